@@ -1,0 +1,116 @@
+package app.click
+
+import app.analytics.ActionEvent
+import app.home.events.AnalyticsEventBuilder
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.clevertap.android.sdk.gif.GifImageView
+import formatting.LocationFormatter
+import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
+import lists.ListUtils
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
+import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
+import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
+import payment.PaymentStatusDialog
+import app.ui.sheet.ReportUserBottomSheet
+import app.ui.sheet.SubmitFailureHandler
+import app.ui.sheet.SuccessHandler
+import strings.StringUtils2
+import app.analytics3.Analytics
+
+// action selects which kind of target handles the click.
+class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener {
+
+    @JvmField
+    val action: Int = action
+
+    @JvmField
+    val target: Any = target
+
+    override fun onClick(view: View) {
+        val action = this.action
+        val target = this.target
+        when (action) {
+            0 -> {
+                val controlView = (target as androidx.media3.ui.c_2.a_2).`this$0$`
+                val player = controlView.D0
+                if (player != null && player.r(29)) {
+                    val parameters = controlView.D0.x()
+                    val currentPlayer = controlView.D0
+                    currentPlayer.Q(parameters.a().b(1).g(1).a())
+                    val string = controlView.resources.getString(2132018044)
+                    controlView.g.e[1] = string
+                    controlView.l.dismiss()
+                }
+            }
+            1 -> {
+                val inAppFragment = target as com.clevertap.android.sdk.inapp.x_2
+                inAppFragment.z(null)
+                val gifImageView: GifImageView? = inAppFragment.m
+                if (gifImageView != null) {
+                    gifImageView.c()
+                }
+                val activity: Activity? = inAppFragment.activity
+                if (activity != null) {
+                    activity.finish()
+                }
+            }
+            2 -> {
+                val activity = target as Activity
+                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(activity.getString(2132019448))))
+            }
+            3 -> {
+                val welroRoChoiceFragment = target as WelroRoChoiceFragment
+                welroRoChoiceFragment.getLocationViewModel().reloadLanguageConfig()
+            }
+            4 -> {
+                val activity = target as HelpAndSupportActivity
+                activity.getViewModel().fetchFAQData()
+            }
+            5 -> {
+                val reportUserBottomSheet = target as ReportUserBottomSheet
+                val analyticsEventBuilder = AnalyticsEventBuilder()
+                analyticsEventBuilder.setType(if (StringUtils2.isNullOrBlank(reportUserBottomSheet.getAdditionalInfo())) "options_only" else "detailed")
+                analyticsEventBuilder.put("others", reportUserBottomSheet.getViewModel().ifLastItemWasCheckedForAnalytics.toString())
+                analyticsEventBuilder.put("additional_info", LocationFormatter.format(reportUserBottomSheet.getAdditionalInfo()))
+                analyticsEventBuilder.setItems(ListUtils.joinToString(reportUserBottomSheet.getViewModel().selectedReasonsIds, ",", null, null, null, 62))
+                Analytics.logTap("submit_report_user", "report_user", analyticsEventBuilder.params, null)
+                reportUserBottomSheet.setProgressVisible(true)
+                reportUserBottomSheet.updateSubmitButton(false)
+                reportUserBottomSheet.getViewModel().sendReport(
+                    reportUserBottomSheet.getAdditionalInfo(),
+                    SuccessHandler(reportUserBottomSheet),
+                    SubmitFailureHandler(reportUserBottomSheet)
+                )
+            }
+            6 -> {
+                val dialog = target as PaymentStatusDialog
+                val status = dialog.status
+                val packageViewModel = dialog.packageViewModel
+                if (status == 3 || status == 1) {
+                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
+                        .setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", dialog.payload))
+                    dialog.dismissAllowingStateLoss()
+                }
+                if (dialog.status == 2) {
+                    dialog.logEvent("tap_retry", true)
+                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
+                        .setValue(ActionEvent(-1, "action_buy_matrimony_package", dialog.payload))
+                    dialog.dismissAllowingStateLoss()
+                }
+                if (dialog.status == 4) {
+                    dialog.logEvent("tap_contact_us", true)
+                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
+                        .setValue(ActionEvent(-1, "action_payment_success_with_validation_failed", dialog.payload))
+                    dialog.dismissAllowingStateLoss()
+                }
+            }
+            else -> {
+                val fragment = target as LocationSelectionFragment
+                fragment.onContinueClicked()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.dynamic.action
+
+/**
+ * Declaration order fixes each constant's ordinal.
+ */
+enum class LandingType {
+    SCREEN,
+    DEEP_LINKING,
+    RICH_LANDING
+}

@@ -1,0 +1,18 @@
+package app.form.selection
+
+import bindings.SelectionBinding
+import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
+
+internal class SelectedTitleBinder(
+    private val binding: SelectionBinding,
+    private val host: SelectionFieldViewHolder
+) : (HashSet<SelectionOption>) -> Unit {
+    override fun invoke(options: HashSet<SelectionOption>) {
+        // Shows the title of an arbitrary element, or clears it when the set is empty.
+        binding.selectedTitle.text = options.firstOrNull()?.title
+        // An empty set updates the title but does not notify the form.
+        if (options.isNotEmpty()) {
+            host.formHelper.onSelectionChanged()
+        }
+    }
+}

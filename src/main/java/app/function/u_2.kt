@@ -1,0 +1,4 @@
+package app.function
+
+/** Function with 7 parameters and a return value */
+public interface u_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : kc.f_2<R>

@@ -1,0 +1,78 @@
+package app.gallery
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.actions.ItemClickLambda
+import app.ui.items.BottomSheetItemBinding
+import app.ui.listeners.ClickListenerWrapper
+import app.ui.views.ViewFinder
+import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
+
+class BottomSheetAdapter(
+    val context: Context,
+    val items: List<BottomSheetOptionItem>,
+    val listener: OnOptionCheckedListener
+) : RecyclerView.f_2() {
+
+    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val inflate = layoutInflater.inflate(R.layout.bottom_sheet_item, parent, false)
+        val linearLayout = inflate as LinearLayoutCompat
+        // missingId always holds the ID being looked up, so the exception names the child that was
+        // not found.
+        var missingId = R.id.icon
+        val icon = ViewFinder.findChildViewById(inflate, R.id.icon) as AppCompatImageView?
+        if (icon != null) {
+            missingId = R.id.title
+            val title = ViewFinder.findChildViewById(inflate, R.id.title) as AppCompatTextView?
+            if (title != null) {
+                val binding = BottomSheetItemBinding(
+                    linearLayout,
+                    linearLayout, icon, title
+                )
+                // The listener is handed to each holder, so row clicks reach it without going back
+                // through the adapter.
+                return BottomSheetViewHolder(binding, context, listener)
+            }
+        }
+        // Reached only when the icon or the title is missing from the inflated layout.
+        val nonexistentResourceName = inflate.getResources().getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + nonexistentResourceName)
+    }
+
+    override fun j(holder: RecyclerView.C_2, position: Int) {
+        val viewHolder = holder as BottomSheetViewHolder
+        val item = items[position]
+        val binding = viewHolder.binding
+        val icon = item.iconRes
+        // A null iconRes leaves whatever drawable the recycled view already shows.
+        if (icon != null) {
+            binding.icon.setImageDrawable(ViewFinder.getDrawable(viewHolder.context, icon.toInt()))
+        }
+        val value3 = item.title
+        // A null title leaves the recycled view's text unchanged.
+        if (value3 != null) {
+            binding.title.setText(value3)
+        }
+        val option = item.option
+        // Rows without an option get no new click listener, so a recycled row keeps the listener
+        // set at its earlier bind.
+        if (option != null) {
+            binding.clickTarget.setOnClickListener(ClickListenerWrapper(ItemClickLambda(1, viewHolder, option, item), 0))
+        }
+    }
+
+    override fun c(): Int {
+        return items.size
+    }
+
+    class BottomSheetViewHolder(
+        val binding: BottomSheetItemBinding,
+        val context: Context,
+        val listener: OnOptionCheckedListener
+    ) : RecyclerView.C_2(binding.root)
+}

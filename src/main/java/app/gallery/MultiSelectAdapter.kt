@@ -1,0 +1,62 @@
+package app.gallery
+
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import app.matrimony.packages.CheckedChangeListener
+import app.ui.inflation.ViewInflater
+import app.ui.items.CheckboxFilterBinding
+import java.util.ArrayList
+import java.util.Locale
+import lokal.libraries.common.ui.adapter.MultiSelectModel
+
+class MultiSelectAdapter(
+    val onItemCheckListener: (Int, Boolean, Boolean) -> Unit
+) : RecyclerView.f_2() {
+
+    val items = ArrayList<MultiSelectModel>()
+
+    var checkedPosition = 0
+
+    override fun c(): Int {
+        return items.size
+    }
+
+    override fun j(holder: RecyclerView.C_2, position: Int) {
+        val viewHolder = holder as MultiSelectViewHolder
+        val item = items[position]
+        val binding = viewHolder.binding
+        val checkBox = binding.checkBox
+        // Only the first character is title-cased with Locale.ROOT, for example "red saree"
+        // becomes "Red saree". A null title gives null text.
+        val text = item.title?.replaceFirstChar { it.titlecase(Locale.ROOT) }
+        checkBox.setText(text)
+        // setChecked calls the checked-change listener set in init whenever the state changes, so
+        // binding a recycled row can report a check.
+        binding.checkBox.setChecked(item.isSelected)
+    }
+
+    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
+        val view = ViewInflater.inflate(
+            parent,
+            R.layout.checkbox_filter,
+            parent,
+            false
+        ) ?: throw NullPointerException("rootView")
+        val box = view as CheckBox
+        val binding = CheckboxFilterBinding(box, box)
+        return MultiSelectViewHolder(binding)
+    }
+
+    inner class MultiSelectViewHolder(val binding: CheckboxFilterBinding) : RecyclerView.C_2(binding.root) {
+        init {
+            // Attached once when the holder is created, not on each bind.
+            binding.checkBox.setOnCheckedChangeListener(
+                CheckedChangeListener(
+                    1,
+                    this@MultiSelectAdapter,
+                    this
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.helppage.ui
+
+import V4.J_2
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+
+class HideOnErrorListener(private val animationView: LottieAnimationView) :
+    J_2<Throwable> {
+
+    /**
+     * The animation is removed from the layout so a failed load leaves no blank space, then the
+     * error is logged.
+     */
+    override fun onResult(error: Throwable) {
+        animationView.visibility = View.GONE
+        error.printStackTrace()
+    }
+}

@@ -1,0 +1,6 @@
+package app.notification
+
+enum class PushProvider {
+    FCM,
+    PUSH_KIT;
+}

@@ -1,0 +1,22 @@
+package app.observers;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Runs injection for LocationActivityBase when its context becomes available.
+ */
+public final class LocationInjectionListener implements ContextAvailableListener {
+    public final LocationActivityBase activity;
+
+    public LocationInjectionListener(LocationActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // Repeat calls do nothing because inject() checks its own flag.
+        activity.inject();
+    }
+}

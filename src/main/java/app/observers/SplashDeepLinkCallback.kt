@@ -1,0 +1,91 @@
+package app.observers
+
+import launch.ComposeInternals
+import compat.ContextColors
+import notifications.NotificationPermissionHelper
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import app.analytics.ActionEvent
+import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
+import listeners.ResultListener
+
+/**
+ * Sends deep link results, failures and errors to the splash launch, each through the readiness
+ * gate.
+ */
+class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultListener {
+
+    override fun onSuccess(value: Any?) {
+        val uri = value as Uri?
+        val action = if (uri != null) uri.toString() else null
+        // When the gate reports ready, the launch is stored as its pending action rather than run
+        // here. Otherwise it runs at once.
+        if (activity.readinessGate().isReady()) {
+            activity.readinessGate().pendingAction =
+                Runnable {
+                    val target = if (uri != null) uri.toString() else null
+                    ComposeInternals.launchTarget(activity, target)
+                }
+        } else {
+            ComposeInternals.launchTarget(activity, action)
+        }
+    }
+
+    /**
+     * A failure launches with a null target, deferred the same way.
+     */
+    override fun onFailure(failureMessage: String) {
+        if (activity.readinessGate().isReady()) {
+            activity.readinessGate().pendingAction =
+                Runnable { ComposeInternals.launchTarget(activity, null) }
+        } else {
+            ComposeInternals.launchTarget(activity, null)
+        }
+    }
+
+    /**
+     * The error message is passed on as the launch target, deferred the same way.
+     */
+    override fun onError(message: String?) {
+        if (activity.readinessGate().isReady()) {
+            activity.readinessGate().pendingAction =
+                Runnable { ComposeInternals.launchTarget(activity, message) }
+        } else {
+            ComposeInternals.launchTarget(activity, message)
+        }
+    }
+
+    override fun onNotificationAction(event: ActionEvent) {
+        if (event.action != null &&
+            event.action == "action_show_custom_notification_popup"
+        ) {
+            // With navigation locked, the deferral is cleared and navigation goes on without any
+            // permission prompt.
+            if (activity.isNavigationLocked) {
+                activity.navigationHelper().deferred = false
+                activity.navigationHelper().proceed()
+            } else {
+                val ph = activity.permissionHelper
+                // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
+                // versions nothing is done here.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    if (ContextColors.checkSelfPermission(ph.host.activity, "android.permission.POST_NOTIFICATIONS") !=
+                        PackageManager.PERMISSION_GRANTED &&
+                        ph.isNeeded &&
+                        !NotificationPermissionHelper.isSuppressed
+                    ) {
+                        // permissionPending records whether a prompt is now showing.
+                        val requested = ph.requestPermission()
+                        activity.permissionPending = requested
+                        // Continue right away when no permission prompt is shown
+                        if (!requested) {
+                            activity.navigationHelper().deferred = false
+                            activity.navigationHelper().proceed()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

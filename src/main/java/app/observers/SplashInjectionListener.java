@@ -1,0 +1,22 @@
+package app.observers;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Runs injection for SplashActivityBase when its context becomes available.
+ */
+public final class SplashInjectionListener implements ContextAvailableListener {
+    public final SplashActivityBase activity;
+
+    public SplashInjectionListener(SplashActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        // Repeat calls do nothing because inject() checks its own flag.
+        activity.inject();
+    }
+}

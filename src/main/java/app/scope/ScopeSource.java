@@ -1,0 +1,10 @@
+package app.scope;
+
+import inject.ActionHandler;
+
+/**
+ * A provider that {@link ScopedProvider} can wrap.
+ */
+public interface ScopeSource<T> extends ActionHandler<T> {
+
+}

@@ -1,0 +1,570 @@
+package app.shared.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.speech.RecognizerIntent
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.webkit.MimeTypeMap
+
+import app.home.events.AnalyticsEventBuilder
+import app.matrimony.support.MatrimonyProfileUtils
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import compat.CompatActivity
+import continuations.BaseContinuation
+import continuations.InterceptableContinuation
+import contract.HelperContract
+import fallback.FallbackPredicate
+import gestures.Orientation
+import graphics.ColorConverter
+import input.SpacerComposable
+import matching.AnyMatchPredicate
+import matching.MatchEngine
+import mime.MimeOverrides
+import ordering.Orderings
+import ordering.SortedCollection
+import pointer.AwaitPointerScope
+import pointer.PointerChange
+import pointer.PointerEvent
+import pointer.PointerPass
+import qrcode.BitMatrix
+import reflection.ClassDescriptor
+import scrolling.ScrollLayoutInfo
+import sdk.SdkInstance
+import startup.Bootstrap
+import wrappers.ContextCompletionWrapper
+import wrappers.ContextCoroutineStart
+import wrappers.RestrictedCompletionWrapper
+import wrappers.RestrictedCoroutineStart
+
+import java.io.Closeable
+import java.util.Locale
+import java.util.SortedSet
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+
+import kotlinx.serialization.SerializationException
+
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.services.LokalUploadService
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import lokal.libraries.common.api.datamodels.submission.Submission
+import lokal.libraries.common.ui.activities.ZoomActivity
+import lokal.libraries.common.utils.SourceInfoUtils
+
+/**
+ * Constructing an instance runs Bootstrap.initialize() every time; all helpers below are companion
+ * members and need no instance.
+ */
+class AppHelpers : HelperContract {
+
+    init {
+        Bootstrap.initialize()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun Context.openWhatsApp(phoneNumber: String?) {
+            return openUrl("https://wa.me/$phoneNumber")
+        }
+
+        @JvmStatic
+        fun Context.openMatrimonyProfile() {
+            val intent = Intent()
+            intent.action = "get.lokal.hyderabadmatrimony.MatrimonyProfileActivity.action.VIEW"
+            // Assigning flags replaces any flags set earlier on this intent, leaving only
+            // FLAG_ACTIVITY_CLEAR_TOP.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.putExtra("is_clear_top", true)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun String.parseColorToLong(): Long {
+            return ColorConverter.fromArgb(Color.parseColor(this))
+        }
+
+        @JvmStatic
+        fun Context.openUrl(url: String?) {
+            // Any exception from parsing the url or starting the activity is recorded to
+            // Crashlytics rather than thrown.
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+
+        @JvmStatic
+        fun Context?.dialPhone(phoneNumber: String?) {
+            // A null or empty number returns without any effect.
+            if (this == null || phoneNumber == null || TextUtils.isEmpty(phoneNumber)) return
+            val dialIntentStr = "tel:$phoneNumber"
+            val dialIntent = Intent(Intent.ACTION_DIAL)
+            dialIntent.data = Uri.parse(dialIntentStr)
+            // The chooser is started only when some activity handles ACTION_DIAL; otherwise
+            // nothing happens.
+            if (dialIntent.resolveActivity(packageManager) != null) {
+                val chooser = Intent.createChooser(dialIntent, resources.getString(2132019470))
+                startActivity(chooser)
+            }
+        }
+
+        @JvmStatic
+        fun getMimeType(url: String?): String? {
+            if (url.isNullOrBlank()) return null
+
+            var mimeType: String? = null
+            // Drop the fragment and the query before reading the extension
+            val withoutFragment = url.substringBefore('#', url)
+            val withoutQuery = withoutFragment.substringBefore('?', withoutFragment)
+            val extension = withoutQuery.substringAfterLast('/', withoutQuery).substringAfterLast('.', "")
+
+            if (!extension.isBlank()) {
+                // Locale.ROOT keeps the lowercasing the same on every device locale.
+                val lowerExtension = extension.lowercase(Locale.ROOT)
+                val mappedType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerExtension)
+
+                // Fall back to the local table when MimeTypeMap has no entry
+                mimeType = mappedType ?: MimeOverrides.map[lowerExtension] as String?
+            }
+            return mimeType
+        }
+
+        @JvmStatic
+        fun ContextWrapper.startActionIfResolvable(action: String?) {
+            val intent = Intent().apply {
+                this.action = action
+            }
+
+            // Checks if the intent is supported, avoiding crashes.
+            if (isIntentResolvable(this, intent)) {
+                this.startActivity(intent)
+            }
+        }
+
+        @JvmStatic
+        fun isIntentResolvable(context: Context, intent: Intent): Boolean {
+            // Flags 0 means every matching activity counts; an empty list means no handler.
+            val resolvedActivities = context.packageManager.queryIntentActivities(intent, 0)
+            return resolvedActivities.size > 0
+        }
+
+        @JvmStatic
+        fun Context.createSpeechIntent(): Intent {
+            val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getString(2132019564))
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, getString(2132019564))
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(2132020015))
+            return intent
+        }
+
+        @JvmStatic
+        fun startUploadService(context: Context, submission: Submission?) {
+            // Only ClassNotFoundException is caught; anything else thrown by startService reaches
+            // the caller.
+            try {
+                val klass: Class<*> = LokalUploadService::class.java
+                val intent = Intent(context, klass)
+                intent.putExtra("submission_extra", submission)
+                intent.action = "set"
+                context.startService(intent)
+            } catch (e: ClassNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun keyEventToKeyId(keyEvent: KeyEvent): Long {
+            return SpacerComposable.keyIdOf(keyEvent.keyCode)
+        }
+
+        @JvmStatic
+        fun getKeyActionType(keyEvent: KeyEvent): Int {
+            // 2 = key down, 1 = key up, 0 = any other action
+            return when(keyEvent.action) {
+                KeyEvent.ACTION_DOWN -> 2
+                KeyEvent.ACTION_UP -> 1
+                else -> 0
+            }
+        }
+
+        @JvmStatic
+        fun Context.startInternalUri(uri: String?){
+            try {
+                val intent = Intent().apply { setData(Uri.parse(uri)) }
+                intent.putExtra("is_internal_uri", true)
+                intent.action = Intent.ACTION_VIEW
+
+                if(isIntentResolvable(this, intent)) {
+                    startActivity(intent)
+                }
+
+            }catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun CompatActivity.openZoomGallery(sources: List<Parcelable?>, startIndex: Int) {
+            val zoomIntent = Intent(this, ZoomActivity::class.java)
+            zoomIntent.action = "get.lokal.hyderabadmatrimony.ZoomActivity.action.VIEW"
+            zoomIntent.putExtra("item_position_extra", startIndex)
+            // The list is copied into an ArrayList because the extra accepts only that type.
+            zoomIntent.putParcelableArrayListExtra("items_extra", ArrayList(sources))
+            startActivity(zoomIntent)
+        }
+
+        @JvmStatic
+        fun Activity.openExternalUrl(uriStr: String) {
+            if (uriStr.isEmpty() || !(uriStr.startsWith("http://") || uriStr.startsWith("https://"))) return
+            try {
+                val uri = Uri.parse(uriStr)
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+
+        @JvmStatic
+        fun buildSubmissionBundle(context: Context, formPart: String?): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            val bundle = bundleBuilder.bundle
+            bundle.putString("submission_category", "matrimony")
+            bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
+            if(formPart != null)
+                bundle.putString("form_part", formPart)
+            return bundle
+        }
+
+        @JvmStatic
+        fun buildOwnerBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            val ownerProfile = selfProfile.id.toString()
+            val bundle = bundleBuilder.bundle
+            bundle.putString("owner_profile", ownerProfile)
+            bundle.putString("profile_status", selfProfile.status().toString())
+            bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
+            return bundle
+        }
+
+        @JvmStatic
+        fun buildProfileBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
+            val profileStatus = selfProfile.status().toString()
+            var bundle = bundleBuilder.bundle
+            bundle.putString("profile_status", profileStatus)
+
+            if (selfProfile.ownerId() != null && selfProfile.ownerDob() != null) {
+                val ownerBuilder = AnalyticsEventBuilder()
+                // When both owner fields are set, the result is the second builder's bundle, with
+                // the earlier entries merged into it and owner_dob added.
+                ownerBuilder.merge(bundle)
+                val ownerDob = selfProfile.ownerDob().toString()
+                bundle = ownerBuilder.bundle
+                bundle.putString("owner_dob", ownerDob)
+            }
+
+            return bundle
+        }
+
+        @JvmStatic
+        fun buildProfileBundleWithDay(
+            context: Context,
+            selfProfile: MatrimonySelfProfile?,
+            submissionType: String?
+        ): Bundle? {
+            // Without a profile no bundle is built and null is returned.
+            if(selfProfile == null) return null
+            val bundleBuilder = AnalyticsEventBuilder()
+            bundleBuilder.setSubmissionType(submissionType)
+            val dayCount = SourceInfoUtils.sourceInfo(context).toString()
+            var bundle = bundleBuilder.bundle
+            bundle.putString("matrimony_day_count", dayCount)
+
+            if (selfProfile.ownerId() != null && selfProfile.ownerDob() != null) {
+                val ownerBuilder = AnalyticsEventBuilder()
+                ownerBuilder.merge(bundle)
+                val ownerDob = selfProfile.ownerDob()
+                bundle = ownerBuilder.bundle
+                if (ownerDob != null) {
+                    bundle.putString("owner_dob", ownerDob)
+                }
+            }
+            return bundle
+        }
+
+        @JvmStatic
+        fun buildProfileAnalyticsBundle(matrimonyProfile: MatrimonyProfile): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            bundleBuilder.setContentId(matrimonyProfile.id.toString())
+            bundleBuilder.setIndex((-1).toString())
+            bundleBuilder.addField("category_name_eng", "matrimony")
+            return bundleBuilder.bundle
+        }
+
+        @JvmStatic
+        fun buildFeedClickBundle(profile: MatrimonyProfile, isFiltered: Boolean): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            bundleBuilder.merge(MatrimonyProfileUtils.toProfileBundle(profile))
+            bundleBuilder.addField("is_filtered_feed", isFiltered.toString())
+            bundleBuilder.setContentId(profile.id.toString())
+            bundleBuilder.setIndex((-1).toString())
+            bundleBuilder.addField("category_name_eng", "matrimony")
+            bundleBuilder.addField("is_cta_click", "true")
+            // A null isCalledVerified counts as not verified.
+            bundleBuilder.setVerified(profile.isCalledVerified == true)
+            return bundleBuilder.bundle
+        }
+
+        @JvmStatic
+        fun tableExists(database: SQLiteDatabase, tableName: String?): Boolean {
+            var cursor: Cursor? = null
+            try {
+                cursor = database.rawQuery(
+                    "select DISTINCT tbl_name from sqlite_master where tbl_name = ?",
+                    arrayOf(tableName.toString())
+                )
+                return cursor != null && cursor.count > 0
+            } finally {
+                // The cursor is closed even when the query throws.
+                cursor?.close()
+            }
+        }
+
+        @JvmStatic
+        fun throwSerializerNotFound(subClassName: String?, baseClass: ClassDescriptor): Nothing {
+            val scope = "in the polymorphic scope of '" + baseClass.displayName() + "'"
+            val message = if (subClassName == null) {
+                "Class discriminator was missing and no default serializers were registered $scope."
+            } else {
+                "Serializer for subclass '$subClassName' is not found $scope.\n" +
+                    "Check if class with serial name '$subClassName' exists and serializer is registered in a corresponding SerializersModule.\n" +
+                    "To be registered automatically, class '$subClassName' has to be '@Serializable', and the base class '" +
+                    baseClass.displayName() + "' has to be sealed and '@Serializable'."
+            }
+            throw SerializationException(message)
+        }
+
+        @JvmStatic
+        fun mergeFlagBits(flags: Int): Int {
+            // Combines the two lower bits of each 3-bit group, keeping the rest as is
+            val lowBits = 0x12492492 and flags
+            val highBits = 0x24924924 and flags
+            return (flags and 0xc9249249.toInt()) or ((highBits shr 1) or lowBits) or ((lowBits shl 1) and highBits)
+        }
+
+        @JvmStatic
+        fun <R, T> startUninterceptedOrReturn(
+            block: (R, Continuation<T>) -> Any?,
+            receiver: R,
+            completion: Continuation<T>
+        ): Any? {
+            val context = completion.context
+            // A completion with EmptyCoroutineContext gets the restricted wrapper; any other
+            // context is carried by the context wrapper. The block's result is returned as is.
+            val wrapper: BaseContinuation = if (context === EmptyCoroutineContext) {
+                RestrictedCompletionWrapper(completion)
+            } else {
+                ContextCompletionWrapper(completion, context)
+            }
+            @Suppress("UNCHECKED_CAST")
+            return block.invoke(receiver, wrapper as Continuation<T>)
+        }
+
+        @JvmStatic
+        fun packFloats(x: Float, y: Float): Long {
+            val high = x.toRawBits().toLong()
+            return (y.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
+        }
+
+        @JvmStatic
+        suspend fun AwaitPointerScope.awaitFirstPress(): PointerChange {
+            var event: PointerEvent
+            // Wait for an event of a matching type whose changes are all new, unconsumed presses
+            do {
+                event = awaitPointerEvent(PointerPass.Main)
+            } while (!((event.type and 0x42) != 0 &&
+                    event.changes.all { !it.isConsumed() && !it.previousPressed && it.pressed }))
+            return event.changes[0]
+        }
+
+        @JvmStatic
+        fun runLengthPenalty(matrix: BitMatrix, isHorizontal: Boolean): Int {
+            val outerLimit = if (isHorizontal) matrix.height else matrix.width
+            val innerLimit = if (isHorizontal) matrix.width else matrix.height
+            var penalty = 0
+            for (outer in 0 until outerLimit) {
+                var previous: Byte = -1
+                var runLength = 0
+                for (inner in 0 until innerLimit) {
+                    val bytes = matrix.bytes
+                    val current = if (isHorizontal) bytes[outer][inner] else bytes[inner][outer]
+                    if (current == previous) {
+                        runLength++
+                    } else {
+                        if (runLength >= 5) {
+                            penalty += runLength - 2
+                        }
+                        runLength = 1
+                        previous = current
+                    }
+                }
+                // The last run in a line ends at the edge rather than on a change, so it is scored
+                // here.
+                if (runLength >= 5) {
+                    penalty += runLength - 2
+                }
+            }
+            return penalty
+        }
+
+        @JvmStatic
+        fun checkState(condition: Boolean, format: String, vararg args: Any?) {
+            // The message is formatted only when the check fails.
+            if (!condition) {
+                throw IllegalStateException(String.format(format, *args))
+            }
+        }
+
+        @JvmStatic
+        fun closeWithCause(closeable: Closeable?, cause: Throwable?) {
+            if (closeable == null) return
+            if (cause == null) {
+                closeable.close()
+            } else {
+                try {
+                    closeable.close()
+                } catch (closeException: Throwable) {
+                    cause.addSuppressed(closeException)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun createMatchEngine(): MatchEngine {
+            // A new AnyMatchPredicate is returned only while AnyMatchPredicate.instance is null;
+            // otherwise a FallbackPredicate.
+            if (AnyMatchPredicate.instance == null) {
+                return AnyMatchPredicate()
+            }
+            return FallbackPredicate()
+        }
+
+        @JvmStatic
+        fun <R, T> createUnintercepted(
+            block: (R, Continuation<T>) -> Any?,
+            receiver: R,
+            completion: Continuation<T>
+        ): Continuation<*> {
+            // A block that is already a BaseContinuation builds its own continuation; only plain
+            // lambdas are wrapped.
+            if (block is BaseContinuation) {
+                return block.create(receiver, completion)
+            }
+            val context = completion.context
+            return if (context === EmptyCoroutineContext) {
+                RestrictedCoroutineStart(block, receiver, completion)
+            } else {
+                ContextCoroutineStart(completion, context, block, receiver)
+            }
+        }
+
+        @JvmStatic
+        fun mainAxisOffset(scrollInfo: ScrollLayoutInfo): Float {
+            return if (scrollInfo.config().orientation() == Orientation.Horizontal) {
+                // Uses the layout of packFloats: horizontal reads x from the high half, and
+                // vertical reads y from the low half.
+                Float.fromBits((scrollInfo.offset() shr 32).toInt())
+            } else {
+                Float.fromBits((scrollInfo.offset() and 0xffffffffL).toInt())
+            }
+        }
+
+        @JvmStatic
+        fun halve(packed: Long): Long {
+            val x = Float.fromBits((packed shr 32).toInt()) / 2.0f
+            val y = Float.fromBits((packed and 0xffffffffL).toInt()) / 2.0f
+            val high = x.toRawBits().toLong()
+            return (y.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
+        }
+
+        @JvmStatic
+        fun hasSameComparator(comparator: Comparator<*>, elements: Iterable<*>): Boolean {
+            val otherComparator: Comparator<*>
+            if (elements is SortedSet<*>) {
+                // A SortedSet with a null comparator uses natural ordering, so it is compared as
+                // Orderings.natural.
+                otherComparator = elements.comparator() ?: Orderings.natural
+            } else if (elements is SortedCollection<*>) {
+                otherComparator = elements.comparator()
+            } else {
+                // Any other iterable gives false, even if its elements happen to be sorted.
+                return false
+            }
+            return comparator == otherComparator
+        }
+
+        @JvmStatic
+        fun interceptedOrSelf(continuation: Continuation<*>): Continuation<*> {
+            val interceptable = continuation as? InterceptableContinuation
+            if (interceptable != null) {
+                val intercepted = interceptable.intercepted()
+                if (intercepted != null) {
+                    return intercepted
+                }
+            }
+            return continuation
+        }
+
+        @JvmStatic
+        fun hasMessagesColumn(sdkInstance: SdkInstance, database: SQLiteDatabase, columnName: String?): Boolean {
+            sdkInstance.logger.log { "hasMessagesColumn(): checking for column $columnName" }
+            val cursor = database.rawQuery("PRAGMA table_info(MESSAGES)", null)
+            val columns = ArrayList<String>()
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        val columnIndex = cursor.getColumnIndex("name")
+                        if (columnIndex != -1) {
+                            columns.add(cursor.getString(columnIndex))
+                        }
+                    } while (cursor.moveToNext())
+                    return columns.contains(columnName)
+                }
+                sdkInstance.logger.log { "hasMessagesColumn(): no columns found" }
+                // No rows means the table has no columns or does not exist, and both give false.
+                return false
+            } catch (t: Throwable) {
+                sdkInstance.logger.log(1, t) { "hasMessagesColumn(): failed to read columns" }
+                // When reading fails partway, the answer uses only the columns read so far.
+                return columns.contains(columnName)
+            } finally {
+                cursor?.close()
+            }
+        }
+
+        @JvmStatic
+        fun isScrollForward(scrollInfo: ScrollLayoutInfo, delta: Float): Boolean {
+            val reversed = scrollInfo.config().isReversed()
+            val value = if (scrollInfo.isDeltaInverted()) -delta else mainAxisOffset(scrollInfo)
+            // Zero counts as not positive, so a zero value is forward only when the layout is not
+            // reversed.
+            val positive = value > 0.0f
+            return positive && reversed || !positive && !reversed
+        }
+    }
+}

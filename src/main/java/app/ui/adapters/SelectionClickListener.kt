@@ -1,0 +1,155 @@
+package app.ui.adapters
+
+import android.os.Parcelable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.form.selection.SelectionFieldViewHolder
+import app.gallery.FeedbackAdapter
+import app.matrimony.packages.PackageAdapter
+import formdata.SelectionData
+import lokal.libraries.common.api.datamodels.FeedbackOption
+import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
+import lokal.libraries.common.api.datamodels.locations.SubLanguage
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
+import lokal.libraries.common.utils.StringUtils
+
+/**
+ * A universal click listeners for multiple RecyclerView adapters.
+ *
+ * Supported Types:
+ * 0: SubLanguage
+ * 1: SelectionOption
+ * 2: MatrimonyPackage
+ * other: FeedbackOption
+ */
+class SelectionClickListener(
+    private val holder: RecyclerView.ViewHolder,
+    private val data: Any,
+    private val item: Parcelable,
+    private val type: Int
+) : View.OnClickListener {
+
+    /**
+     * Casts are unchecked, so a holder, data or item that does not match type throws
+     * ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val adapterHolder = holder as LanguageAdapter.LanguageViewHolder
+                val adapter = data as LanguageAdapter
+                val language = item as SubLanguage
+
+                val position = adapterHolder.d()
+                // An out-of-range position, such as -1, skips the flag updates, but onSelect below
+                // still runs.
+                if (position >= 0 && position < adapter.languages.size) {
+                    val previousPosition = adapter.selectedPosition
+                    if (position != previousPosition) {
+                        // getOrNull lets previousPosition be NO_POSITION (-1) on the first pick,
+                        // so nothing is cleared then.
+                        adapter.languages.getOrNull(previousPosition)?.let {
+                            it.setSelected(false)
+
+                            adapter.g(previousPosition)
+                        }
+
+                        adapter.languages.getOrNull(position)?.let {
+                            it.setSelected(true)
+
+                            adapter.g(position)
+                        }
+                    }
+                }
+
+                // Runs on every click, even when the position is invalid or already selected.
+                adapter.onSelect(language)
+            }
+
+            1 -> {
+                val adapterHolder = holder as SelectionFieldViewHolder
+                val adapter = data as SelectionData
+                val option = item as SelectionOption
+
+                adapterHolder.onOptionToggled(adapter, option, false)
+            }
+
+            2 -> {
+                val adapterHolder = holder as PackageAdapter.TextViewHolder
+                val adapter = data as PackageAdapter
+                val pack = item as MatrimonyPackage
+
+                val position = adapterHolder.d()
+
+                // The position is checked before the view model is told about the pick.
+                if (StringUtils.isValidIndex(adapter.packages, position)) {
+                    if (adapter.selectedPosition != position) {
+                        with(adapter.viewModel) {
+                            // Notify current selection option selected.
+                            onSelectPackage(pack, source, position)
+
+                            // Read after onSelectPackage, so this sees any change that the
+                            // callback makes to selectedPosition.
+                            val previousPosition = adapter.selectedPosition
+
+                            // Update both selected and previous pricing plans.
+                            with(adapterHolder.adapter) {
+                                packages.let {
+                                    if (StringUtils.isValidIndex(it, previousPosition)) {
+                                        it[previousPosition].setSelected(false)
+
+                                        g(previousPosition)
+                                    }
+
+                                    if (StringUtils.isValidIndex(it, position)) {
+                                        it[position].setSelected(true)
+
+                                        g(position)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val adapterHolder = holder as FeedbackAdapter.FeedbackViewHolder
+                val adapter = data as FeedbackAdapter
+                val option = item as FeedbackOption
+
+                val position = adapterHolder.d()
+
+                with(adapter) {
+                    if (StringUtils.isValidIndex(options, position)) {
+                        // option's state is read before options[position] is toggled. If they are
+                        // the same object, this decides the direction of the toggle.
+                        if (option.isSelected()) {
+                            if (StringUtils.isValidIndex(options, position)) {
+                                options[position].setSelected(false)
+
+                                adapter.g(position)
+                            }
+
+                            // Deselecting increments selectedPosition and selecting decrements it,
+                            // so it acts as a counter here, not an index.
+                            adapter.selectedPosition++
+                        } else {
+                            if (StringUtils.isValidIndex(options, position)) {
+                                options[position].setSelected(true)
+
+                                adapter.g(position)
+                            }
+
+                            adapter.selectedPosition--
+                        }
+
+                        // Sends the updated counter. Nothing is reported when listener is null or
+                        // the position is invalid.
+                        listener?.onOptionClicked(option, adapter.selectedPosition)
+                    }
+                }
+            }
+        }
+    }
+}

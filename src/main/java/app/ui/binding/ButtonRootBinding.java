@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import base.ViewBindingBase;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import lokal.libraries.design.views.LokalMaterialButton;
+
+/**
+ * Binding whose getRoot returns the ConstraintLayout root given to the constructor.
+ */
+public final class ButtonRootBinding implements ViewBindingBase {
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    public ButtonRootBinding(@NonNull ConstraintLayout rootView, @NonNull LokalMaterialButton button) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView;
+
+import app.viewbinding.ViewBindingBase;
+
+public final class DropdownRowBinding implements ViewBindingBase {
+    public final MatrimonyDropdownView dropdown;
+    public final LinearLayout root;
+
+    public DropdownRowBinding(LinearLayout root, MatrimonyDropdownView dropdown) {
+        this.root = root;
+        this.dropdown = dropdown;
+    }
+
+    /**
+     * Returns the LinearLayout root, not the dropdown. DropdownBinding does the same with a scroll
+     * view as root.
+     */
+    @Override
+    public View getRoot() {
+        return this.root;
+    }
+}

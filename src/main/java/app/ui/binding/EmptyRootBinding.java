@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import base.ViewBindingBase;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding for a layout whose only bound view is its ConstraintLayout root.
+ */
+public final class EmptyRootBinding implements ViewBindingBase {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    public EmptyRootBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}

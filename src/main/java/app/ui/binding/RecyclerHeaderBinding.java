@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import base.ViewBindingBase;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import lokal.libraries.design.views.LokalMaterialButton;
+
+/**
+ * Holds the views of a list screen with a header image, two buttons and a RecyclerView. groupOne
+ * and groupTwo are ConstraintLayout groups, which show or hide their referenced views together.
+ * footer and empty are bindings of included layouts.
+ */
+public final class RecyclerHeaderBinding implements ViewBindingBase {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final LokalMaterialButton primaryButton;
+    @NonNull
+    public final LokalMaterialButton secondaryButton;
+    @NonNull
+    public final ConstraintLayout container;
+    @NonNull
+    public final Group groupOne;
+    @NonNull
+    public final Group groupTwo;
+    @NonNull
+    public final EmptyRootBinding footer;
+    @NonNull
+    public final FormBinding empty;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public RecyclerHeaderBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView imageView, @NonNull LokalMaterialButton primaryButton,
+            @NonNull LokalMaterialButton secondaryButton, @NonNull ConstraintLayout container,
+            @NonNull Group groupOne, @NonNull Group groupTwo, @NonNull EmptyRootBinding footer,
+            @NonNull FormBinding empty, @NonNull TextView titleView,
+            @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.container = container;
+        this.groupOne = groupOne;
+        this.groupTwo = groupTwo;
+        this.footer = footer;
+        this.empty = empty;
+        this.titleView = titleView;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Always the ConstraintLayout root given to the constructor, not container.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

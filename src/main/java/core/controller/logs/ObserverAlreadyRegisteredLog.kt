@@ -1,0 +1,12 @@
+package core.controller.logs
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Message is built only when invoke() is called, so unused log text costs nothing.
+ */
+class ObserverAlreadyRegisteredLog(val controller: CoreController) : Lambda<String>(0), Function0<String> {
+    override fun invoke(): String {
+        return "Core_CoreController registerProcessLifecycleObserver() : Observer already registered."
+    }
+}

@@ -1,0 +1,12 @@
+package core.controller.logs
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns only the method prefix; no detail text is appended here.
+ */
+class SetUniqueIdLogPrefix(val controller: CoreController) : Lambda<String>(0), Function0<String> {
+    override fun invoke(): String {
+        return "Core_CoreController setUniqueId() : "
+    }
+}

@@ -1,0 +1,55 @@
+package creation.flow
+
+import androidx.compose.runtime.mutableStateListOf
+import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
+import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenData
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+
+internal suspend fun CreationViewModelV2.GetProfileCreationConfig(
+    filterList: Map<String, String>?
+) {
+    try {
+        val response = repository.serviceProvider.getService().getProfileCreationConfig(
+            uiState.gender,
+            filterList.orEmpty()
+        )
+        val creationConfig = response.body
+        val screenDataList = mutableStateListOf<ProfileScreenData>()
+        val layout = creationConfig?.layout
+        // With no layout the flow still goes on, so an empty list is stored and goToNextScreen
+        // runs.
+        if (layout == null) {
+            loadScreens()
+        } else {
+            // lastScreenIndex ends at the last PAYMENT screen; if there is none, it keeps its
+            // earlier value.
+            layout.forEachIndexed { index, screenConfig ->
+                if (screenConfig.screenType == ProfileCreationScreenType.PAYMENT) {
+                    lastScreenIndex = index
+                }
+                screenDataList.add(ProfileScreenData(config = screenConfig))
+            }
+        }
+        // Maps each dependent screen's key to its parent's key. If several screens share the
+        // parent id, the last one wins.
+        screenDataList.forEach { screen ->
+            if (screen.config.dependsOnCategoryId != null) {
+                screenDataList.forEach { parentScreen ->
+                    if (parentScreen.config.id == screen.config.dependsOnCategoryId) {
+                        dependentAnswers[screen.config.getScreenKey()] =
+                            parentScreen.config.getScreenKey()
+                    }
+                }
+            }
+        }
+
+        // The fallback lambda is only created, never invoked.
+        response.body?.profileForToGenderMapping?.let {
+            profileForOptions = it
+        } ?: { loadScreens() }
+        screenConfigs.value = screenDataList
+        goToNextScreen()
+    } catch (e: Exception) {
+        loadScreens()
+    }
+}

@@ -1,0 +1,15 @@
+package inapp
+
+import actions.ConditionAction
+
+/**
+ * inputAction is printed through its toString only when the logger invokes this.
+ */
+internal class UserInputActionLog(
+    private val actionHandler: ActionHandler,
+    private val inputAction: ConditionAction,
+) : () -> String {
+    override fun invoke(): String {
+        return "InApp_8.5.0_ActionHandler userInputAction() : User input action: $inputAction"
+    }
+}

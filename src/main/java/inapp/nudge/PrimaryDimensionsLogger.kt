@@ -1,0 +1,12 @@
+package inapp.nudge
+
+/**
+ * Message supplier; the string is built only when invoke() is called.
+ */
+class PrimaryDimensionsLogger(val builder: NudgeBuilder) : () -> Any
+{
+    public override fun invoke(): Any
+    {
+        return "InApp_8.5.0_NudgeBuilder setPrimaryContainerDimensions() : "
+    }
+}

@@ -1,0 +1,45 @@
+package lokal.feature.matrimony.feed.unlocks
+
+import Ic.K0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import k8.RequestHandler
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import l8.ScopeHolder
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import matrimony.api.MatrimonyRepository
+
+@HiltViewModel
+class UnlocksViewModel @Inject constructor(
+    private val repository: MatrimonyRepository,
+    scopeHolder: ScopeHolder
+) : ViewModel() {
+
+    private var profile: MatrimonySelfProfile? = null
+    private var dataSource: RequestHandler? = null
+
+    private var tracker: K0_2? = null
+
+    /**
+     * Starts with empty paging data, so collectors get a value before any load.
+     */
+    private val _unlocks = MutableStateFlow<PagingData<Any>>(PagingData.empty())
+    val unlocks: StateFlow<PagingData<Any>> = _unlocks
+
+    init {
+        // The holder receives viewModelScope at construction.
+        scopeHolder.scope = viewModelScope
+    }
+
+    /**
+     * One buffered slot and no replay, so events emitted with no collector are lost.
+     */
+    private val _unlockEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    val events: SharedFlow<Any> = _unlockEvents
+}

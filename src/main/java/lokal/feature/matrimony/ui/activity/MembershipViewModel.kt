@@ -1,0 +1,67 @@
+package lokal.feature.matrimony.ui.activity
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.profile.usecase.UserIdRunner
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.flow.MutableStateFlow
+import matrimony.ui.callbacks.PurchaseHistoryState
+import matrimony.ui.callbacks.SelfProfileIdProvider
+import membership.RequestHandler
+
+class MembershipViewModel(
+    private val repository : RequestHandler,
+    private val profileRepository: UserIdRunner,
+    val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    private val profileId: Int? by lazy(SelfProfileIdProvider(this))
+
+    private val mutableState = MutableStateFlow(
+        value = PurchaseHistoryState()
+    )
+
+    val state get() = mutableState
+
+    init {
+        // The repository gets this ViewModel's scope before the first fetch below asks it to do
+        // any work.
+        repository.viewModelKey = viewModelScope
+        getMembershipDetails()
+    }
+
+    /**
+     * Each callback replaces the whole state, so a success or failure clears the earlier isLoading
+     * flag. Calling this again repeats the cycle.
+     */
+    fun getMembershipDetails() {
+        val profileId = this.profileId
+        // -1 is treated like null, meaning no profile id. In that case nothing is fetched and the
+        // state stays the default PurchaseHistoryState.
+        if (profileId != null && profileId != -1) {
+            repository.fetchMembershipDetails(
+                profileRepository = profileRepository,
+                selfProfileId = profileId,
+                onStart = {
+                    mutableState.value = PurchaseHistoryState(
+                        isLoading = true
+                    )
+                }, onSuccess = {
+                    mutableState.value = PurchaseHistoryState(
+                        membershipDetails = it
+                    )
+                },
+                onFailure = {
+                    mutableState.value = PurchaseHistoryState(
+                        hasFailed = true
+                    )
+                }
+            )
+        } else {
+            // Only a log line is written. The state is not set to failed or loading.
+            Firebase.crashlytics.log("MembershipViewModel getMembershipDetails(): profileId is null")
+        }
+    }
+}

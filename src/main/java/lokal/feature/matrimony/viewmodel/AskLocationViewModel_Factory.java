@@ -1,0 +1,33 @@
+package lokal.feature.matrimony.viewmodel;
+
+import hc.a_2;
+
+import matrimony.api.MatrimonyRepository;
+
+/**
+ * Builds a new AskLocationViewModel on every get(), reading the repository from repoProvider at
+ * that moment.
+ */
+public final class AskLocationViewModel_Factory implements a_2<AskLocationViewModel> {
+  private final a_2<MatrimonyRepository> repoProvider;
+
+  public AskLocationViewModel_Factory(a_2<MatrimonyRepository> repoProvider) {
+    this.repoProvider = repoProvider;
+  }
+
+  @Override
+  public AskLocationViewModel get() {
+    return newInstance(repoProvider.get());
+  }
+
+  public static AskLocationViewModel_Factory create(a_2<MatrimonyRepository> repoProvider) {
+    return new AskLocationViewModel_Factory(repoProvider);
+  }
+
+  /**
+   * Static, so the view model can be built without a factory instance.
+   */
+  public static AskLocationViewModel newInstance(MatrimonyRepository repo) {
+    return new AskLocationViewModel(repo);
+  }
+}

@@ -1,0 +1,33 @@
+package lokal.feature.matrimony.viewmodel;
+
+import F0.t_2;
+
+import hc.a_2;
+
+public final class ReportUserProfileViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ReportUserProfileViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    String key = ReportUserProfileViewModel_HiltModules.KeyModule.provide();
+    t_2.g(key);
+    return key;
+  }
+
+  /**
+   * The holder delays creating INSTANCE until create() first touches it; class initialization
+   * makes that happen once, even across threads.
+   */
+  public static final class InstanceHolder {
+    private static final ReportUserProfileViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ReportUserProfileViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

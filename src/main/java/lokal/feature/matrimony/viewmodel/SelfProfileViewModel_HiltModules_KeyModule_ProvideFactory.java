@@ -1,0 +1,33 @@
+package lokal.feature.matrimony.viewmodel;
+
+import F0.t_2;
+
+import hc.a_2;
+
+public final class SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Returns the same key whether reached through this static method or through get() on the shared
+   * instance.
+   */
+  public static String provide() {
+    String key = SelfProfileViewModel_HiltModules.KeyModule.provide();
+    t_2.g(key);
+    return key;
+  }
+
+  public static final class InstanceHolder {
+    private static final SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package matrimony.payment
+
+import matrimony.api.MatrimonyRepository
+import matrimony.api.PaymentVerifyCoroutine
+import usecase.SuspendUseCase
+
+class PaymentVerifyHandler(private val repository: MatrimonyRepository) :
+    SuspendUseCase<PaymentVerifyHandler.Input, Resource<PaymentReceipt>>() {
+
+    data class Input(
+        val paymentId: String,
+        val signature: String,
+        val orderRowId: Int
+    )
+
+    /**
+     * The payment id, signature and order row id are passed unchanged to PaymentVerifyCoroutine
+     * through repository.apiCaller.
+     */
+    override suspend fun execute(input: Input): Resource<PaymentReceipt> {
+        return repository.apiCaller.call(
+            PaymentVerifyCoroutine(
+                repository,
+                input.paymentId,
+                input.signature,
+                input.orderRowId,
+                null
+            )
+        )
+    }
+}

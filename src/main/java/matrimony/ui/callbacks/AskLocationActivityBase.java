@@ -1,0 +1,48 @@
+package matrimony.ui.callbacks;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseComponentActivity;
+import components.ComponentManager;
+import factories.ViewModelFactories;
+import holders.ActivityComponentHolder;
+
+/**
+ * Creates its component holder lazily and routes the default ViewModel factory through it.
+ */
+public abstract class AskLocationActivityBase extends BaseComponentActivity
+    implements ComponentManager {
+
+  /**
+   * volatile so that the unlocked null check sees a fully built holder.
+   */
+  public volatile ActivityComponentHolder componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  public AskLocationActivityBase() {
+    addOnContextAvailableListener(new AskLocationListener(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking: the lock is taken only until the holder exists, and exactly one
+    // holder is built.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentHolder(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the superclass factory instead of replacing it.
+    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

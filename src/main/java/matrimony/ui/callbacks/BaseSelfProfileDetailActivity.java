@@ -1,0 +1,28 @@
+package matrimony.ui.callbacks;
+
+import base.BaseActivity;
+import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
+
+/**
+ * The injector is registered in the constructor so injection runs as soon as the activity's
+ * context becomes available.
+ */
+public abstract class BaseSelfProfileDetailActivity extends BaseActivity {
+  public boolean injected = false;
+
+  public BaseSelfProfileDetailActivity() {
+    addOnContextAvailableListener(new SelfProfileDetailInjector(this));
+  }
+
+  @Override
+  public final void inject() {
+    // The flag makes inject() run once. The cast requires a MatrimonySelfProfileDetailActivity.
+    if (!injected) {
+      injected = true;
+      ((SelfProfileDetailComponent) generatedComponent())
+          .injectSelfProfileDetail(
+              (MatrimonySelfProfileDetailActivity)
+                  this);
+    }
+  }
+}

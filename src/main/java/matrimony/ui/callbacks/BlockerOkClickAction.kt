@@ -1,0 +1,26 @@
+package matrimony.ui.callbacks
+
+import app.analytics3.Analytics
+import auth.ScreenShowState
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity
+import lokal.libraries.common.utils.PrefsCounter
+
+class BlockerOkClickAction(
+    private val activity: PostLoginBlockerActivity,
+    private val profile: MatrimonySelfProfile,
+) : Function0<Unit> {
+    override operator fun invoke() {
+        // The tap is tracked before the state is saved and the screen closes.
+        Analytics.trackEvent(
+            "tap_ok",
+            "communication",
+            PostLoginBlockerActivity.buildAnalyticsParams(this.profile).bundle,
+            null
+        )
+        // The blocker is marked as seen by storing ALREADY_SHOWN's ordinal, so reordering
+        // ScreenShowState changes what stored values mean.
+        PrefsCounter.putInt(this.activity, ScreenShowState.ALREADY_SHOWN.ordinal, "multi_district_blocker_info_state")
+        this.activity.finish()
+    }
+}

@@ -1,0 +1,69 @@
+package matrimony.ui.callbacks;
+
+import java.util.List;
+import java.util.Objects;
+
+import callback.LoadResultCallback;
+import filters.FilterDataStore;
+import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData;
+import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterGroup;
+import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
+
+/**
+ * Applies loaded filter data and expands the first group that has a selection.
+ */
+public final class FilterDataCallback implements LoadResultCallback {
+  public final MatrimonyFiltersActivity activity;
+
+  public FilterDataCallback(MatrimonyFiltersActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onSlowConnection(String message) {
+    // Slow connection and error lead to the same state.
+    activity.showState(2002);
+  }
+
+  @Override
+  public void onError(String message) {
+    activity.showState(2002);
+  }
+
+  @Override
+  public void onSuccess(Object result) {
+    var page = (MatrimonyFilterData) result;
+    Objects.toString(page);
+    activity.filterData = page;
+    // initialState always comes from the loaded page. A held store then replaces filterData and
+    // fills savedState.
+    activity.initialState = MatrimonyFiltersActivity.buildFilterState(page);
+    activity.showState(2000);
+    var store = FilterDataStore.FilterDataHolder.instance.data;
+    if (store != null) {
+      activity.filterData = store;
+      activity.savedState = MatrimonyFiltersActivity.buildFilterState(store);
+    }
+    // First group with a selection, 0 if none, -1 if there are no groups
+    List<MatrimonyFilterGroup> groups = activity.filterData.getGroups();
+    // Selected counts of [0, 2, 1] give 1, and all zeros give 0. An empty or null list gives -1.
+    int openGroupIndex;
+    if (groups != null && !groups.isEmpty()) {
+      openGroupIndex = 0;
+      for (int i = 0; i < groups.size(); i++) {
+        if (groups.get(i).selectedCount > 0) {
+          openGroupIndex = i;
+          break;
+        }
+      }
+    } else {
+      openGroupIndex = -1;
+    }
+    // An index of -1 skips both the expansion and the adapter update.
+    if (openGroupIndex >= 0 && openGroupIndex < activity.filterData.getGroups().size()) {
+      ((MatrimonyFilterGroup) activity.filterData.getGroups().get(openGroupIndex)).expanded = true;
+      activity.getAdapter().setItems(activity.filterData.getGroups());
+      activity.updateGroup(openGroupIndex, (MatrimonyFilterGroup) activity.filterData.getGroups().get(openGroupIndex), false);
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package matrimony.ui.callbacks;
+
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import functions.SingleArgFunction;
+import app.payment.PaymentDialogAction;
+
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
+
+/**
+ * Same behaviour as PackagePaymentResultHandler: only Dismiss and BuyPackage act, and both remove
+ * the dialog.
+ */
+public final class PackagePaymentDismissHandler implements SingleArgFunction {
+
+    public final MatrimonyPackageListingActivity activity;
+    public final ComposeView composeView;
+    public final MatrimonyPackage matrimonyPackage;
+
+    public PackagePaymentDismissHandler(
+            MatrimonyPackageListingActivity pActivity,
+            ComposeView pComposeView,
+            MatrimonyPackage pMatrimonyPackage) {
+        this.activity = pActivity;
+        this.composeView = pComposeView;
+        this.matrimonyPackage = pMatrimonyPackage;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        PaymentDialogAction action = (PaymentDialogAction) o;
+        MatrimonyPackageListingActivity ctx = this.activity;
+        ComposeView composeView = this.composeView;
+
+        // Actions are matched by singleton identity, not by equals().
+        if (action == PaymentDialogAction.Dismiss.INSTANCE) {
+            // Remove the dialog view when dismissed
+            ViewGroup parent = (ViewGroup) composeView.getParent();
+            // The parent may already be null if the view was detached; removal is skipped then.
+            if (parent != null) {
+                parent.removeView(composeView);
+            }
+        } else if (action == PaymentDialogAction.BuyPackage.INSTANCE) {
+            // Record the source screen and start the payment for this package
+            ctx.previousScreen = "no_payment_screen";
+            // previousScreen is set first so proceedWithPayment sees this value.
+            ctx.proceedWithPayment(matrimonyPackage);
+            // Remove the dialog view
+            ViewGroup parent = (ViewGroup) composeView.getParent();
+            if (parent != null) {
+                parent.removeView(composeView);
+            }
+        }
+        return null;
+    }
+}

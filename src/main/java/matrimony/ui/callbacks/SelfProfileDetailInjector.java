@@ -1,0 +1,23 @@
+package matrimony.ui.callbacks;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Runs the owner's field injection once the activity reports a context; the owner's inject()
+ * guards against repeats.
+ */
+public final class SelfProfileDetailInjector implements OnContextAvailableListener {
+  public final BaseSelfProfileDetailActivity owner;
+
+  public SelfProfileDetailInjector(
+      BaseSelfProfileDetailActivity owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onContextAvailable(Context context) {
+    owner.inject();
+  }
+}

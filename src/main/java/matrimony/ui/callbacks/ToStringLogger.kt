@@ -1,0 +1,12 @@
+package matrimony.ui.callbacks
+
+import app.resource.ResourceStatus
+
+/**
+ * Accepts null, and a null result is skipped.
+ */
+internal object ToStringLogger : Function1<ResourceStatus<*>?, Unit> {
+  override fun invoke(result: ResourceStatus<*>?) {
+    result?.toString()
+  }
+}

@@ -1,0 +1,6 @@
+package profile.unlock.ui
+
+import androidx.compose.runtime.Composable
+
+// Empty title of the top bar
+internal val EmptyContentLambda: @Composable () -> Unit = {}
