@@ -1,0 +1,903 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on loopback that serves
+ * the paths the app's Retrofit interfaces declare, from in-memory state loaded from
+ * {@code backend/seed.json} (stubs/backend-data). It does the server's work itself: OTP login and
+ * tokens, paging, filtering, unlocking (the user's unlock count goes down and the contact becomes
+ * visible), creating and updating profiles, orders that stay unpaid until their payment is
+ * verified. Every request it receives is recorded, so tests can assert what the backend got.
+ *
+ * To add a route: one {@code route(...)} line in {@link #BackendServer} and one handler method
+ * taking a {@link Call} and returning a {@link Reply}.
+ */
+public final class BackendServer {
+
+    /** Key id and secret of the Razorpay stand-in account; the order reply carries the id in header key-id. */
+    public static final String RAZORPAY_KEY_ID = "rzp_test_standin";
+    static final String RAZORPAY_KEY_SECRET = "standin_secret";
+    /** OTP sends allowed per number in one window before 429. */
+    static final int OTP_SENDS_PER_WINDOW = 3;
+    static final long OTP_WINDOW_SECONDS = 600;
+
+    /** One received request, as the server saw it. */
+    public static final class Recorded {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Recorded(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
+        }
+    }
+
+    /** A request as handed to a route handler. */
+    static final class Call {
+        final String method;
+        final String path;
+        final Map<String, String> query;
+        final Map<String, String> pathParams;
+        final String body;
+        final String contentType;
+        final String authorization;
+
+        Call(String method, String path, Map<String, String> query, Map<String, String> pathParams,
+                String body, String contentType, String authorization) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.pathParams = pathParams;
+            this.body = body;
+            this.contentType = contentType;
+            this.authorization = authorization;
+        }
+
+        JsonObject json() {
+            JsonElement e = body.isEmpty() ? null : JsonParser.parseString(body);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+
+        /** Multipart parts (name to text) or url-encoded fields. */
+        Map<String, String> form() {
+            if (contentType != null && contentType.startsWith("multipart/")) {
+                return multipart(body, contentType.substring(contentType.indexOf("boundary=") + 9));
+            }
+            return parseQuery(body);
+        }
+
+        int queryInt(String name, int fallback) {
+            String v = query.get(name);
+            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+        }
+
+        int pathInt(String name) {
+            return Integer.parseInt(pathParams.get(name));
+        }
+    }
+
+    /** A reply: status, JSON body and extra headers. */
+    static final class Reply {
+        final int code;
+        final JsonElement body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int code, JsonElement body) {
+            this.code = code;
+            this.body = body;
+        }
+
+        Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    interface Handler {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] segments;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.segments = pattern.split("/");
+            this.handler = handler;
+        }
+
+        /** Path parameters when method and path match, else null. */
+        Map<String, String> match(String m, String path) {
+            String[] parts = path.split("/");
+            if (!method.equals(m) || parts.length != segments.length) return null;
+            Map<String, String> params = new HashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (segments[i].startsWith("{")) params.put(segments[i].substring(1, segments[i].length() - 1), parts[i]);
+                else if (!segments[i].equals(parts[i])) return null;
+            }
+            return params;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final List<Route> routes = new ArrayList<>();
+    private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer http;
+
+    // State, loaded from the seed; seed arrays keep their JSON shape (the app's model classes).
+    private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> profiles = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> packages = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> districts = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> states = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
+    private final List<JsonObject> unlocks = new ArrayList<>();
+    private final List<JsonObject> alerts = new ArrayList<>();
+    private final List<JsonObject> forms = new ArrayList<>();
+    private final Map<String, JsonObject> languages = new LinkedHashMap<>();
+    private final Set<String> acknowledgedPurchases = new HashSet<>();
+    private final Map<String, Integer> otps = new HashMap<>();
+    private final Map<String, List<Long>> otpSends = new HashMap<>();
+    private final Map<String, String> mobileByKey = new HashMap<>();
+    private final Map<String, Integer> apiTokens = new HashMap<>();
+    private final Map<String, Integer> accessTokens = new HashMap<>();
+    private final Map<String, Integer> refreshTokens = new HashMap<>();
+    private JsonObject campaign;
+    private JsonObject filters;
+    private JsonObject faqs;
+    private JsonObject downtime;
+
+    private BackendServer() {
+        JsonObject seed = loadSeed();
+        for (JsonElement e : seed.getAsJsonArray("users")) put(users, e);
+        for (JsonElement e : seed.getAsJsonArray("profiles")) put(profiles, e);
+        for (JsonElement e : seed.getAsJsonArray("packages")) put(packages, e);
+        for (JsonElement e : seed.getAsJsonArray("districts")) put(districts, e);
+        for (JsonElement e : seed.getAsJsonArray("states")) put(states, e);
+        for (JsonElement e : seed.getAsJsonArray("unlocks")) unlocks.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("alerts")) alerts.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("forms")) forms.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("languages")) {
+            languages.put(e.getAsJsonObject().get("locale").getAsString(), e.getAsJsonObject());
+        }
+        campaign = seed.getAsJsonObject("campaign");
+        filters = seed.getAsJsonObject("filters");
+        faqs = seed.getAsJsonObject("faqs");
+        downtime = seed.getAsJsonObject("downtime");
+
+        // api.client.AuthApi
+        route("POST", "api/v1/login/generate-otp/", this::generateOtp);
+        route("POST", "api/v1/login/authenticate-otp/", this::authenticateOtp);
+        route("POST", "api/v1/login/truecaller/", this::loginWithTrueCaller);
+        route("POST", "api/auth_service/token/refresh/", this::refreshToken);
+        // api.client.LanguageConfigApi, api.client.ServerDowntimeApi
+        route("GET", "locations/language_preference_bottomsheet/", this::languageConfig);
+        route("GET", "lokalapp/", c -> new Reply(200, downtime.deepCopy()));
+        // payment.google.PaymentApi
+        route("POST", "payments/google-play/process-purchase/", this::processPurchase);
+        route("GET", "common/play-products/", this::playProducts);
+        // app.data.api.PaymentApi
+        route("POST", "api/v1/razorpay/order/", this::createOrder);
+        route("POST", "api/v1/razorpay/validate/", this::validatePayment);
+        route("POST", "payments/razorpay/order_status/", this::orderStatus);
+        route("GET", "api/v1/content-fields/profile-filters/", c -> new Reply(200, filters.deepCopy()));
+        // app.data.api.ProfileApi (its update verb is PUT or PATCH, so both are served)
+        route("GET", "api/v1/profile-form/", this::profileForm);
+        route("POST", "matrimony/profiles/", this::createProfile);
+        route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
+        route("PUT", "matrimony/profiles/{profile_id}/", this::updateProfile);
+        route("PATCH", "matrimony/profiles/{profile_id}/", this::updateProfile);
+        route("GET", "api/v1/profiles/get_profile/", this::selfProfiles);
+        route("PUT", "api/v1/profiles/{profile_id}/", this::updateProfile);
+        route("PATCH", "api/v1/profiles/{profile_id}/", this::updateProfile);
+        // app.data.api.MatrimonyProfileService
+        route("GET", "matrimony/profiles/{profile_id}/get_package/", this::purchasedPackage);
+        route("POST", "matrimony/profiles/{profile_id}/set_privacy/", this::setPrivacy);
+    }
+
+    private void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, "/" + pattern, handler));
+    }
+
+    // ---- lifecycle ----
+
+    /** Starts a server on 127.0.0.1; port 0 picks a free port. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer();
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server::exchange);
+        server.http.start();
+        return server;
+    }
+
+    /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Runs alone: {@code java -cp ... backend.BackendServer [port]} (default 8080). */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in at " + server.url());
+    }
+
+    // ---- what tests read and set ----
+
+    /** Every request received so far, oldest first. */
+    public List<Recorded> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The requests whose path starts with the given prefix (no leading slash). */
+    public List<Recorded> requests(String pathPrefix) {
+        List<Recorded> out = new ArrayList<>();
+        for (Recorded r : requests()) if (r.path.startsWith("/" + pathPrefix)) out.add(r);
+        return out;
+    }
+
+    /** The OTP last sent to a number (the SMS the user would read), or null. */
+    public synchronized Integer sentOtp(String numberKey) {
+        return otps.get(numberKey);
+    }
+
+    public synchronized int unlocksLeft(int userId) {
+        return users.get(userId).get("unlocks_left").getAsInt();
+    }
+
+    /** Sets the downtime status GET lokalapp/ returns (type 1 = down, 0 = up). */
+    public synchronized void setDowntime(int type, String title, String body, String endTime) {
+        JsonObject message = new JsonObject();
+        message.addProperty("title", title);
+        message.addProperty("body", body);
+        downtime.addProperty("type", type);
+        downtime.add("message", message);
+        downtime.addProperty("end_time", endTime);
+    }
+
+    /** The signature Razorpay's checkout returns for a paid order: HMAC-SHA256(order_id|payment_id). */
+    public static String razorpaySignature(String razorpayOrderId, String paymentId) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(RAZORPAY_KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((razorpayOrderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- store operations, for routes whose interfaces are still to be written ----
+
+    /**
+     * One page of the feed as PaginatedApiResponse: other users' profiles of the other gender,
+     * contact hidden unless the viewer unlocked it. Filters: a content key (religion, caste, ...)
+     * to comma-separated value ids, or district_id, min_age, max_age.
+     */
+    public synchronized JsonObject feed(int viewerUserId, int page, int limit, Map<String, String> filter) {
+        Integer ownGender = null;
+        for (JsonObject p : profiles.values()) {
+            if (p.get("user_id").getAsInt() == viewerUserId && p.has("gender")) ownGender = p.get("gender").getAsInt();
+        }
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject p : profiles.values()) {
+            if (p.get("user_id").getAsInt() == viewerUserId) continue;
+            if (ownGender != null && p.has("gender") && p.get("gender").getAsInt() == ownGender) continue;
+            if (matches(p, filter)) out.add(view(p, viewerUserId));
+        }
+        return page(out, page, limit);
+    }
+
+    /** One page of the alerts sent to a user, newest first, each with its profile (Alert). */
+    public synchronized JsonObject alerts(int userId, int page, int limit) {
+        List<JsonElement> out = new ArrayList<>();
+        for (int i = alerts.size() - 1; i >= 0; i--) {
+            JsonObject a = alerts.get(i);
+            if (a.get("user_id").getAsInt() != userId) continue;
+            JsonObject alert = a.deepCopy();
+            JsonObject profile = profiles.get(a.get("profile_id").getAsInt());
+            if (profile != null) alert.add("profile", view(profile, userId));
+            out.add(alert);
+        }
+        return page(out, page, limit);
+    }
+
+    /** One page of the profiles a user unlocked, contact visible. */
+    public synchronized JsonObject unlockedProfiles(int userId, int page, int limit) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject u : unlocks) {
+            if (u.get("user_id").getAsInt() == userId) out.add(view(profiles.get(u.get("profile_id").getAsInt()), userId));
+        }
+        return page(out, page, limit);
+    }
+
+    /** One page of districts (LokalLocation shape), optionally of one state (stateId 0 = all). */
+    public synchronized JsonObject districts(int stateId, int page, int limit) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject d : districts.values()) {
+            if (stateId == 0 || d.get("state_id").getAsInt() == stateId) out.add(d.deepCopy());
+        }
+        return page(out, page, limit);
+    }
+
+    /** The package campaign (PackageCampaignDto shape) with the packages sold at a location (0 = all). */
+    public synchronized JsonObject packageCampaign(int locationId) {
+        JsonObject out = campaign.deepCopy();
+        JsonArray list = new JsonArray();
+        for (JsonObject p : packagesAt(locationId)) list.add(p.deepCopy());
+        out.add("packages", list);
+        return out;
+    }
+
+    public synchronized JsonObject faqs() {
+        return faqs.deepCopy();
+    }
+
+    /** Wraps data as ResponseWrapper: {"data": ...}. */
+    static JsonObject wrap(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** Pages a list (1-based pages) as PaginatedApiResponse: count, next, previous, results. */
+    static JsonObject page(List<JsonElement> items, int page, int limit) {
+        int from = Math.min(items.size(), Math.max(0, (page - 1) * limit));
+        int to = Math.min(items.size(), from + limit);
+        JsonArray results = new JsonArray();
+        for (JsonElement e : items.subList(from, to)) results.add(e);
+        JsonObject o = new JsonObject();
+        o.addProperty("count", items.size());
+        o.addProperty("next", to < items.size() ? "?page=" + (page + 1) + "&limit=" + limit : null);
+        o.addProperty("previous", page > 1 ? "?page=" + (page - 1) + "&limit=" + limit : null);
+        o.add("results", results);
+        return o;
+    }
+
+    // ---- handlers: login ----
+
+    private Reply generateOtp(Call c) {
+        JsonObject b = c.json();
+        String key = numberKey(b);
+        if (key == null) return error(400, "mobile number missing");
+        long now = Instant.now().getEpochSecond();
+        List<Long> sends = otpSends.computeIfAbsent(key, k -> new ArrayList<>());
+        sends.removeIf(t -> t <= now - OTP_WINDOW_SECONDS);
+        if (sends.size() >= OTP_SENDS_PER_WINDOW) {
+            Reply r = error(429, "too many requests");
+            ((JsonObject) r.body).addProperty("available_in", sends.get(0) + OTP_WINDOW_SECONDS - now);
+            return r;
+        }
+        sends.add(now);
+        // The app sends the OTP as an int, so it never starts with 0.
+        int otp = 1000 + random.nextInt(9000);
+        otps.put(key, otp);
+        if (b.has("mobile_number")) mobileByKey.put(key, b.get("mobile_number").getAsString());
+        System.out.println("[backend] OTP for " + key + ": " + otp);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", "OTP sent");
+        return new Reply(200, o);
+    }
+
+    private Reply authenticateOtp(Call c) {
+        JsonObject payload = c.json().getAsJsonObject("payload");
+        String key = payload == null ? null : numberKey(payload);
+        Integer sent = key == null ? null : otps.get(key);
+        if (sent == null || !payload.has("otp") || payload.get("otp").getAsInt() != sent) return error(400, "invalid otp");
+        otps.remove(key);
+        String mobile = mobileByKey.getOrDefault(key, key);
+        JsonObject user = userByMobile(mobile, str(payload, "name"));
+        return new Reply(200, loginResponse(user));
+    }
+
+    /** The Truecaller stand-in's authorization code names the number it signed in. */
+    private Reply loginWithTrueCaller(Call c) {
+        JsonObject b = c.json();
+        String code = str(b, "code");
+        if (code == null || code.isEmpty() || str(b, "code_verifier") == null) return error(400, "invalid truecaller code");
+        return new Reply(200, loginResponse(userByMobile(code, null)));
+    }
+
+    private Reply refreshToken(Call c) {
+        String refresh = str(c.json(), "refresh_token");
+        Integer userId = refresh == null ? null : refreshTokens.remove(refresh);
+        if (userId == null) return error(401, "invalid refresh token");
+        return new Reply(200, issueJwt(userId));
+    }
+
+    // ---- handlers: language, play products ----
+
+    private Reply languageConfig(Call c) {
+        int locationId = c.queryInt("location_id", 0);
+        JsonObject district = districts.get(locationId);
+        JsonObject state = states.get(district != null ? district.get("state_id").getAsInt() : locationId);
+        if (state == null) return error(404, "unknown location");
+        JsonArray list = new JsonArray();
+        for (JsonElement locale : state.getAsJsonArray("languages")) {
+            JsonObject lang = languages.get(locale.getAsString()).deepCopy();
+            lang.addProperty("is_selected", false);
+            list.add(lang);
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("state_id", state.get("id").getAsInt());
+        config.add("languages", list);
+        JsonObject o = new JsonObject();
+        o.add("config", config);
+        return new Reply(200, o);
+    }
+
+    private Reply playProducts(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : packagesAt(c.queryInt("location_id", 0))) {
+            String productId = str(p, "google_billing_product_id");
+            if (productId == null || productId.isEmpty()) continue;
+            JsonObject product = new JsonObject();
+            product.addProperty("product_id", productId);
+            product.addProperty("package_id", p.get("id").getAsInt());
+            out.add(product);
+        }
+        return new Reply(200, out);
+    }
+
+    /**
+     * Acknowledges purchases in state PURCHASED (1), once per token, and credits the package's
+     * unlocks to the buyer. Pending or unknown purchases stay unpaid.
+     */
+    private Reply processPurchase(Call c) {
+        JsonArray done = new JsonArray();
+        JsonArray items = c.json().getAsJsonArray("items");
+        for (JsonElement e : items == null ? new JsonArray() : items) {
+            JsonObject item = e.getAsJsonObject();
+            String token = str(item, "purchase_token");
+            if (token == null || !item.has("purchase_state") || item.get("purchase_state").getAsInt() != 1) continue;
+            JsonObject pkg = null;
+            for (JsonElement id : item.getAsJsonArray("product_ids")) {
+                for (JsonObject p : packages.values()) {
+                    if (id.getAsString().equals(str(p, "google_billing_product_id"))) pkg = p;
+                }
+            }
+            JsonObject user = item.has("user_id") ? users.get(item.get("user_id").getAsInt()) : null;
+            if (pkg == null || user == null) continue;
+            if (acknowledgedPurchases.add(token)) credit(user, pkg);
+            done.add(token);
+        }
+        JsonObject o = new JsonObject();
+        o.add("purchase_tokens", done);
+        return new Reply(200, o);
+    }
+
+    // ---- handlers: Razorpay orders ----
+
+    private Reply createOrder(Call c) {
+        Map<String, String> form = c.form();
+        JsonObject pkg = packages.get(Integer.parseInt(form.getOrDefault("package_id", "0")));
+        if (pkg == null) return error(404, "unknown package");
+        if (!pkg.get("amount").getAsString().equals(form.get("amount"))) return error(400, "amount does not match the package");
+        int rowId = orders.size() + 1;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", rowId);
+        order.addProperty("order_id", "order_standin" + rowId);
+        order.addProperty("amount", Integer.parseInt(form.get("amount")) * 100);
+        order.addProperty("currency", "INR");
+        order.addProperty("package_id", pkg.get("id").getAsInt());
+        order.addProperty("status", "created");
+        Integer userId = userOf(c);
+        if (userId != null) order.addProperty("user_id", userId);
+        orders.put(rowId, order);
+        return new Reply(200, order.deepCopy()).header("key-id", RAZORPAY_KEY_ID);
+    }
+
+    /** Marks the order paid and credits its unlocks only when Razorpay's signature checks out. */
+    private Reply validatePayment(Call c) {
+        Map<String, String> form = c.form();
+        JsonObject order = orders.get(Integer.parseInt(form.getOrDefault("order_row_id", "0")));
+        if (order == null) return error(404, "unknown order");
+        String paymentId = form.getOrDefault("razorpay_payment_id", "");
+        if (!razorpaySignature(order.get("order_id").getAsString(), paymentId).equals(form.get("razorpay_signature"))) {
+            return error(400, "payment could not be verified");
+        }
+        if (!"paid".equals(str(order, "status"))) {
+            order.addProperty("status", "paid");
+            order.addProperty("payment_id", paymentId);
+            JsonObject user = order.has("user_id") ? users.get(order.get("user_id").getAsInt()) : null;
+            if (user != null) credit(user, packages.get(order.get("package_id").getAsInt()));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", "payment verified");
+        return new Reply(200, o);
+    }
+
+    /** PaymentStatusData: status 2 = verified, 3 = pending (the app's razorpay_payment_status). */
+    private Reply orderStatus(Call c) {
+        JsonObject order = orders.get(Integer.parseInt(c.form().getOrDefault("order_row_id", "0")));
+        if (order == null) return error(404, "unknown order");
+        JsonObject o = new JsonObject();
+        o.addProperty("order_row_id", order.get("id").getAsInt());
+        o.addProperty("status", "paid".equals(str(order, "status")) ? 2 : 3);
+        return new Reply(200, o);
+    }
+
+    // ---- handlers: profiles ----
+
+    private Reply profileForm(Call c) {
+        int pageNo = c.queryInt("page_no", 1);
+        if (pageNo < 1 || pageNo > forms.size()) return error(404, "no such form page");
+        JsonObject page = forms.get(pageNo - 1).deepCopy();
+        page.addProperty("total_pages", forms.size());
+        return new Reply(200, page);
+    }
+
+    /** Creates a profile for the signed-in user (or the body's user_id); replies with its id. */
+    private Reply createProfile(Call c) {
+        JsonObject body = c.json();
+        JsonObject profile = body.has("profile") ? body.getAsJsonObject("profile").deepCopy() : body.deepCopy();
+        Integer userId = userOf(c);
+        if (userId == null && profile.has("user_id")) userId = profile.get("user_id").getAsInt();
+        if (userId == null || !users.containsKey(userId)) return error(401, "not signed in");
+        int id = 1;
+        for (int k : profiles.keySet()) id = Math.max(id, k + 1);
+        profile.addProperty("id", id);
+        profile.addProperty("user_id", userId);
+        // New profiles wait for verification.
+        profile.addProperty("status", 1);
+        if (!profile.has("contact_number")) profile.addProperty("contact_number", str(users.get(userId), "mobile_no"));
+        profiles.put(id, profile);
+        return new Reply(201, new JsonPrimitive(id));
+    }
+
+    private Reply updateProfile(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        JsonObject body = c.json();
+        JsonObject fields = body.has("profile") ? body.getAsJsonObject("profile") : body;
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("user_id")) profile.add(e.getKey(), e.getValue().deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", "profile updated");
+        return new Reply(200, o);
+    }
+
+    private Reply selfProfiles(Call c) {
+        int userId = c.queryInt("user_id", -1);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : profiles.values()) {
+            if (p.get("user_id").getAsInt() == userId) out.add(view(p, userId));
+        }
+        return new Reply(200, out);
+    }
+
+    /**
+     * Unlocks profile_id for the owner of the sender profile: spends one unlock (402 when none are
+     * left) and replies MatrimonyStatus with the now visible contact. A second unlock is free.
+     */
+    private Reply unlockProfile(Call c) {
+        JsonObject sender = profiles.get(c.pathInt("sender_profile_id"));
+        JsonObject target = profiles.get(c.queryInt("profile_id", -1));
+        if (sender == null || target == null) return error(404, "unknown profile");
+        int userId = sender.get("user_id").getAsInt();
+        JsonObject user = users.get(userId);
+        int left = user.get("unlocks_left").getAsInt();
+        if (!isUnlocked(userId, target.get("id").getAsInt())) {
+            if (left <= 0) return error(402, "no unlocks left");
+            left--;
+            user.addProperty("unlocks_left", left);
+            JsonObject unlock = new JsonObject();
+            unlock.addProperty("user_id", userId);
+            unlock.addProperty("profile_id", target.get("id").getAsInt());
+            unlock.addProperty("timestamp", Instant.now().toString());
+            unlocks.add(unlock);
+            // The unlocked profile's owner gets an UNLOCK (3) alert.
+            JsonObject alert = new JsonObject();
+            alert.addProperty("id", alerts.size() + 1);
+            alert.addProperty("user_id", target.get("user_id").getAsInt());
+            alert.addProperty("title", str(sender, "name") + " unlocked your contact");
+            alert.addProperty("interaction", 3);
+            alert.addProperty("timestamp", unlock.get("timestamp").getAsString());
+            alert.addProperty("profile_id", sender.get("id").getAsInt());
+            alerts.add(alert);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("unlocks_left", left);
+        o.addProperty("count", left);
+        o.add("profile", view(target, userId));
+        return new Reply(200, o);
+    }
+
+    /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
+    private Reply purchasedPackage(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        JsonObject user = users.get(profile.get("user_id").getAsInt());
+        JsonElement pkgId = user.get("package_id");
+        JsonObject pkg = pkgId == null || pkgId.isJsonNull() ? null : packages.get(pkgId.getAsInt());
+        JsonObject o = new JsonObject();
+        o.addProperty("package_id", pkg == null ? null : pkg.get("id").getAsInt());
+        o.addProperty("title", pkg == null ? null : str(pkg, "title"));
+        o.addProperty("validity", pkg == null ? null : str(pkg, "validity"));
+        o.addProperty("unlocks_left", user.get("unlocks_left").getAsInt());
+        o.addProperty("total_profiles", pkg == null ? 0 : pkg.get("unlock_count").getAsInt());
+        o.addProperty("remaining_profiles", user.get("unlocks_left").getAsInt());
+        return new Reply(200, o);
+    }
+
+    private Reply setPrivacy(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        if (!profile.has("privacy")) profile.add("privacy", new JsonObject());
+        profile.getAsJsonObject("privacy").addProperty(c.query.get("privacy_id"), c.queryInt("privacy_level", 0));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    // ---- helpers ----
+
+    /** A profile as a viewer sees it: contact only for its owner or after an unlock. */
+    private JsonObject view(JsonObject profile, int viewerUserId) {
+        JsonObject p = profile.deepCopy();
+        boolean own = p.get("user_id").getAsInt() == viewerUserId;
+        boolean unlocked = own || isUnlocked(viewerUserId, p.get("id").getAsInt());
+        p.addProperty("is_unlocked", unlocked);
+        if (!unlocked) {
+            p.remove("contact_number");
+            p.remove("whatsapp_number");
+        }
+        return p;
+    }
+
+    private boolean isUnlocked(int userId, int profileId) {
+        for (JsonObject u : unlocks) {
+            if (u.get("user_id").getAsInt() == userId && u.get("profile_id").getAsInt() == profileId) return true;
+        }
+        return false;
+    }
+
+    private static boolean matches(JsonObject p, Map<String, String> filter) {
+        for (Map.Entry<String, String> f : filter.entrySet()) {
+            String v = f.getValue();
+            Predicate<Integer> in = n -> ("," + v + ",").contains("," + n + ",");
+            switch (f.getKey()) {
+                case "min_age": if (p.get("age").getAsInt() < Integer.parseInt(v)) return false; break;
+                case "max_age": if (p.get("age").getAsInt() > Integer.parseInt(v)) return false; break;
+                case "district_id": if (!in.test(p.getAsJsonObject("location").get("id").getAsInt())) return false; break;
+                default:
+                    JsonObject content = p.getAsJsonObject("content");
+                    JsonObject option = content == null ? null : content.getAsJsonObject(f.getKey());
+                    if (option == null || !in.test(option.get("value_id").getAsInt())) return false;
+            }
+        }
+        return true;
+    }
+
+    /** Packages sold at a district or state (0 = all); a package without location_ids is sold everywhere. */
+    private List<JsonObject> packagesAt(int locationId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : packages.values()) {
+            JsonArray at = p.getAsJsonArray("location_ids");
+            if (locationId == 0 || at == null || at.contains(new JsonPrimitive(locationId))) out.add(p);
+        }
+        return out;
+    }
+
+    private void credit(JsonObject user, JsonObject pkg) {
+        user.addProperty("unlocks_left", user.get("unlocks_left").getAsInt() + pkg.get("unlock_count").getAsInt());
+        user.addProperty("package_id", pkg.get("id").getAsInt());
+    }
+
+    /** The number an OTP request names: mobile_number, else the app's number token. */
+    private static String numberKey(JsonObject o) {
+        String key = str(o, "mobile_number");
+        return key != null ? key : str(o, "token");
+    }
+
+    private JsonObject userByMobile(String mobile, String name) {
+        for (JsonObject u : users.values()) if (mobile.equals(str(u, "mobile_no"))) return u;
+        int id = 101;
+        for (int k : users.keySet()) id = Math.max(id, k + 1);
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id);
+        u.addProperty("mobile_no", mobile);
+        u.addProperty("name", name);
+        u.addProperty("district_id", 1);
+        u.addProperty("unlocks_left", 0);
+        u.add("package_id", JsonNull.INSTANCE);
+        u.addProperty("referral_code", "REF" + id);
+        u.addProperty("is_multi_district_user", false);
+        users.put(id, u);
+        return u;
+    }
+
+    /** LoginResponse for a user, with a fresh api token and JWT pair. */
+    private JsonObject loginResponse(JsonObject user) {
+        int userId = user.get("id").getAsInt();
+        String apiToken = newToken();
+        apiTokens.put(apiToken, userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("api_token", apiToken);
+        o.addProperty("is_auth", true);
+        o.addProperty("mobile_no", str(user, "mobile_no"));
+        o.addProperty("name", str(user, "name"));
+        o.addProperty("user_id", userId);
+        o.add("jwt_tokens", issueJwt(userId));
+        JsonObject district = districts.get(user.get("district_id").getAsInt());
+        if (district != null) {
+            o.add("location_district", district.deepCopy());
+            o.add("location_state", states.get(district.get("state_id").getAsInt()).deepCopy());
+        }
+        o.addProperty("is_multi_district_user", user.get("is_multi_district_user").getAsBoolean());
+        for (JsonObject p : profiles.values()) {
+            JsonArray images = p.getAsJsonArray("profile_images");
+            if (p.get("user_id").getAsInt() == userId && images != null && images.size() > 0) {
+                o.addProperty("thumb_url", str(images.get(0).getAsJsonObject(), "thumb_url"));
+            }
+        }
+        o.addProperty("referral_code", str(user, "referral_code"));
+        o.addProperty("available_in", 0);
+        return o;
+    }
+
+    /** TokenData: a new access/refresh pair for the user. */
+    private JsonObject issueJwt(int userId) {
+        String access = newToken();
+        String refresh = newToken();
+        accessTokens.put(access, userId);
+        refreshTokens.put(refresh, userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        return o;
+    }
+
+    /** The signed-in user from "Authorization: Token <api_token>" or "Bearer <access_token>". */
+    private Integer userOf(Call c) {
+        String auth = c.authorization;
+        if (auth == null) return null;
+        if (auth.startsWith("Token ")) return apiTokens.get(auth.substring(6));
+        if (auth.startsWith("Bearer ")) return accessTokens.get(auth.substring(7));
+        return null;
+    }
+
+    private String newToken() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) sb.append(String.format("%02x", random.nextInt(256)));
+        return sb.toString();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static Reply error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return new Reply(code, o);
+    }
+
+    private static void put(Map<Integer, JsonObject> map, JsonElement e) {
+        map.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+    }
+
+    private static JsonObject loadSeed() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> parseQuery(String q) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (q == null || q.isEmpty()) return out;
+        for (String pair : q.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    /** Text parts of a multipart/form-data body, by part name. */
+    static Map<String, String> multipart(String body, String boundary) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (String part : body.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            out.put(part.substring(name + 6, part.indexOf('"', name + 6)), value);
+        }
+        return out;
+    }
+
+    // ---- HTTP ----
+
+    private void exchange(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(new Recorded(method, path, rawQuery, body));
+        Reply reply = null;
+        try {
+            for (Route r : routes) {
+                Map<String, String> params = r.match(method, path);
+                if (params == null) continue;
+                Call call = new Call(method, path, parseQuery(rawQuery), params, body,
+                        ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("Authorization"));
+                synchronized (this) {
+                    reply = r.handler.handle(call);
+                }
+                break;
+            }
+            if (reply == null) reply = error(404, "no route for " + method + " " + path);
+        } catch (Exception e) {
+            // A request the handler could not read (bad number, missing field) is the client's fault.
+            reply = error(400, "bad request: " + e);
+        }
+        byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        ex.sendResponseHeaders(reply.code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
