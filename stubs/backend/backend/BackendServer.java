@@ -101,7 +101,7 @@ public final class BackendServer {
         /** Multipart parts (name to text) or url-encoded fields. */
         Map<String, String> form() {
             if (contentType != null && contentType.startsWith("multipart/")) {
-                return multipart(body, contentType.substring(contentType.indexOf("boundary=") + 9));
+                return multipart(body, contentType);
             }
             return parseQuery(body);
         }
@@ -177,6 +177,8 @@ public final class BackendServer {
     private final List<JsonObject> unlocks = new ArrayList<>();
     private final List<JsonObject> alerts = new ArrayList<>();
     private final List<JsonObject> forms = new ArrayList<>();
+    private final List<JsonObject> attachments = new ArrayList<>();
+    private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
     private final Map<String, Integer> otps = new HashMap<>();
@@ -236,6 +238,10 @@ public final class BackendServer {
         // app.data.api.MatrimonyProfileService
         route("GET", "matrimony/profiles/{profile_id}/get_package/", this::purchasedPackage);
         route("POST", "matrimony/profiles/{profile_id}/set_privacy/", this::setPrivacy);
+        route("POST", "ads/ads/{ad_id}/click/", this::adClick);
+        route("POST", "api/v1/profile-documents/", this::uploadDocuments);
+        // app.data.api.AttachmentApi
+        route("GET", "attachments/", this::attachments);
     }
 
     private void route(String method, String pattern, Handler handler) {
@@ -407,6 +413,10 @@ public final class BackendServer {
 
     // ---- handlers: login ----
 
+    /**
+     * Sends (prints) a 4-digit OTP for the number the request names, by its number token and its
+     * mobile_number, whichever it carries; at most OTP_SENDS_PER_WINDOW sends per window, then 429.
+     */
     private Reply generateOtp(Call c) {
         JsonObject b = c.json();
         String key = numberKey(b);
@@ -420,10 +430,13 @@ public final class BackendServer {
             return r;
         }
         sends.add(now);
-        // The app sends the OTP as an int, so it never starts with 0.
+        // The app sends the OTP back as an int, so it never starts with 0.
         int otp = 1000 + random.nextInt(9000);
-        otps.put(key, otp);
-        if (b.has("mobile_number")) mobileByKey.put(key, b.get("mobile_number").getAsString());
+        for (String k : new String[] {str(b, "token"), str(b, "mobile_number")}) {
+            if (k == null) continue;
+            otps.put(k, otp);
+            if (b.has("mobile_number")) mobileByKey.put(k, str(b, "mobile_number"));
+        }
         System.out.println("[backend] OTP for " + key + ": " + otp);
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
@@ -431,13 +444,16 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
+    /** Checks payload.otp against the OTP sent to payload.token (or mobile_number); 400 if wrong. */
     private Reply authenticateOtp(Call c) {
         JsonObject payload = c.json().getAsJsonObject("payload");
         String key = payload == null ? null : numberKey(payload);
         Integer sent = key == null ? null : otps.get(key);
         if (sent == null || !payload.has("otp") || payload.get("otp").getAsInt() != sent) return error(400, "invalid otp");
-        otps.remove(key);
+        // An OTP is good once.
         String mobile = mobileByKey.getOrDefault(key, key);
+        otps.remove(key);
+        otps.remove(mobile);
         JsonObject user = userByMobile(mobile, str(payload, "name"));
         return new Reply(200, loginResponse(user));
     }
@@ -685,6 +701,42 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
+    private Reply adClick(Call c) {
+        adClicks.merge(c.pathInt("ad_id"), 1, Integer::sum);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** Stores each "documents" part as an Attachment of the profile (its submission id is the profile id). */
+    private Reply uploadDocuments(Call c) {
+        Map<String, List<String>> form = multipartAll(c.body, c.contentType);
+        int profileId = Integer.parseInt(form.getOrDefault("profile_id", List.of("0")).get(0));
+        if (!profiles.containsKey(profileId)) return error(404, "unknown profile");
+        JsonArray out = new JsonArray();
+        for (String doc : form.getOrDefault("documents", List.of())) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", attachments.size() + 1);
+            a.addProperty("submission_id", profileId);
+            a.addProperty("file_url", doc);
+            attachments.add(a);
+            out.add(a.deepCopy());
+        }
+        return new Reply(201, out);
+    }
+
+    private Reply attachments(Call c) {
+        int submissionId = c.queryInt("submission_id", -1);
+        JsonArray out = new JsonArray();
+        for (JsonObject a : attachments) if (a.get("submission_id").getAsInt() == submissionId) out.add(a.deepCopy());
+        return new Reply(200, out);
+    }
+
+    /** How often an ad was clicked. */
+    public synchronized int adClicks(int adId) {
+        return adClicks.getOrDefault(adId, 0);
+    }
+
     // ---- helpers ----
 
     /** A profile as a viewer sees it: contact only for its owner or after an unlock. */
@@ -739,10 +791,10 @@ public final class BackendServer {
         user.addProperty("package_id", pkg.get("id").getAsInt());
     }
 
-    /** The number an OTP request names: mobile_number, else the app's number token. */
+    /** The number an OTP request names: the app's number token, else mobile_number. */
     private static String numberKey(JsonObject o) {
-        String key = str(o, "mobile_number");
-        return key != null ? key : str(o, "token");
+        String key = str(o, "token");
+        return key != null ? key : str(o, "mobile_number");
     }
 
     private JsonObject userByMobile(String mobile, String name) {
@@ -853,16 +905,27 @@ public final class BackendServer {
         return out;
     }
 
-    /** Text parts of a multipart/form-data body, by part name. */
-    static Map<String, String> multipart(String body, String boundary) {
+    /** Text parts of a multipart/form-data body, by part name (the last part of each name). */
+    static Map<String, String> multipart(String body, String contentType) {
         Map<String, String> out = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : multipartAll(body, contentType).entrySet()) {
+            out.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
+        }
+        return out;
+    }
+
+    /** Every text part of a multipart/form-data body, by part name, in order. */
+    static Map<String, List<String>> multipartAll(String body, String contentType) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        if (contentType == null || !contentType.contains("boundary=")) return out;
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         for (String part : body.split("--" + boundary)) {
             int head = part.indexOf("\r\n\r\n");
             int name = part.indexOf("name=\"");
             if (head < 0 || name < 0 || name > head) continue;
             String value = part.substring(head + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            out.put(part.substring(name + 6, part.indexOf('"', name + 6)), value);
+            out.computeIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)), k -> new ArrayList<>()).add(value);
         }
         return out;
     }
