@@ -540,7 +540,10 @@ public final class BackendServer {
         Map<String, String> form = c.form();
         JsonObject pkg = packages.get(Integer.parseInt(form.getOrDefault("package_id", "0")));
         if (pkg == null) return error(404, "unknown package");
-        if (!pkg.get("amount").getAsString().equals(form.get("amount"))) return error(400, "amount does not match the package");
+        // The app sends the package's amount_as_decimal cut to whole rupees.
+        if ((int) pkg.get("amount_as_decimal").getAsDouble() != Integer.parseInt(form.get("amount"))) {
+            return error(400, "amount does not match the package");
+        }
         int rowId = orders.size() + 1;
         JsonObject order = new JsonObject();
         order.addProperty("id", rowId);
