@@ -1,8 +1,8 @@
 package app.analytics3
 
-import B6.d_2
 import android.os.Bundle
-import core.ApplicationHolder
+import core.AppContextHolder
+import dagger.hilt.android.EntryPointAccessors
 import app.home.events.AnalyticsEventBuilder
 import tracking.TrackerHub
 
@@ -12,7 +12,7 @@ object Analytics {
      * Null while no application is set. Every log call then drops its event without error.
      */
     val provider: TrackerProvider?
-        get() = ApplicationHolder.application?.let { d_2.k(it, TrackerProvider::class.java) }
+        get() = AppContextHolder.application?.let { EntryPointAccessors.fromApplication(it, TrackerProvider::class.java) }
 
     fun logScreenView(
         eventName: String, screenName: String, extrasBundle: Bundle?, label: String

@@ -1,0 +1,32 @@
+package app.analytics3
+
+import android.os.Bundle
+
+/**
+ * A screen's analytics logger: remembers the screen name and sends each event through
+ * [Analytics], which stamps category, screen and label and hands it to the tracker hub.
+ */
+class AnalyticsTracker(var screenName: String? = null) {
+
+    /** An event of no fixed category, such as a tap or a status report. */
+    fun logEvent(eventName: String, screenName: String?, bundle: Bundle?) {
+        Analytics.logEvent(eventName, null, screenName ?: this.screenName, null, bundle)
+    }
+
+    fun logScreenEvent(eventName: String, screenName: String?, bundle: Bundle?) {
+        Analytics.logEvent(eventName, "screen_view", screenName ?: this.screenName, null, bundle)
+    }
+
+    /** A notification opened the app; the label is the notification's action. */
+    fun logNotificationEvent(eventName: String, action: String?, bundle: Bundle?) {
+        Analytics.logEvent(eventName, "notification", screenName, action, bundle)
+    }
+
+    fun logAppOpen(eventName: String, category: String?, bundle: Bundle?) {
+        Analytics.logEvent(eventName, category, screenName, null, bundle)
+    }
+
+    fun logOpenEvent(eventName: String, category: String?, bundle: Bundle?, screenName: String?) {
+        Analytics.logEvent(eventName, category, screenName ?: this.screenName, null, bundle)
+    }
+}

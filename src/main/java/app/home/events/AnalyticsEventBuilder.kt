@@ -1,0 +1,34 @@
+package app.home.events
+
+import android.os.Bundle
+
+/**
+ * Collects the parameters of one analytics event into a Bundle, one chained setter a key. A null
+ * value is stored as null, which Firebase drops.
+ */
+class AnalyticsEventBuilder {
+    val bundle: Bundle = Bundle()
+
+    fun setScreenName(screenName: String?): AnalyticsEventBuilder = put("screen_name", screenName)
+
+    fun setLabel(label: String?): AnalyticsEventBuilder = put("label", label)
+
+    fun setSource(source: String?): AnalyticsEventBuilder = put("source", source)
+
+    fun setType(type: String?): AnalyticsEventBuilder = put("type", type)
+
+    fun setScreenshotStatus(status: String?): AnalyticsEventBuilder = put("screenshot_status", status)
+
+    /** Copies every entry of [extras] over this builder's own. */
+    fun addBundle(extras: Bundle?): AnalyticsEventBuilder {
+        if (extras != null) bundle.putAll(extras)
+        return this
+    }
+
+    fun build(): Bundle = bundle
+
+    private fun put(key: String, value: String?): AnalyticsEventBuilder {
+        bundle.putString(key, value)
+        return this
+    }
+}

@@ -1,0 +1,12 @@
+package core
+
+import android.app.Application
+
+/**
+ * The running Application, set once by MatrimonyApplication.onCreate, for code that has no
+ * context of its own (analytics, interceptors, start-up tasks). Null before that.
+ */
+object AppContextHolder {
+    @JvmStatic
+    var application: Application? = null
+}

@@ -1,0 +1,39 @@
+package tracking
+
+import android.content.Context
+import android.os.Bundle
+import javax.inject.Provider
+
+/**
+ * Fans every analytics event out to the app's trackers. The extra tracker is built only when
+ * [createTracker] is called, so a back end that starts late (TrackerInitializer) costs nothing
+ * until then.
+ */
+class TrackerHub(
+    val context: Context,
+    val trackers: MutableList<TrackerCallbacks>,
+    private val extraTrackerProvider: Provider<out TrackerCallbacks>,
+) {
+    /** Starts every tracker and hands it the stored user, so later events carry the user. */
+    fun initialize() {
+        for (tracker in trackers) {
+            tracker.initialize()
+            tracker.syncUser()
+        }
+    }
+
+    /** Sends one event; the bundle holds its "event_name" and parameters. */
+    fun track(bundle: Bundle) {
+        for (tracker in trackers) {
+            tracker.trackEvent(bundle)
+        }
+    }
+
+    fun trackPurchase(bundle: Bundle, amount: Long) {
+        for (tracker in trackers) {
+            tracker.trackValueEvent(bundle, amount)
+        }
+    }
+
+    fun createTracker(): TrackerCallbacks = extraTrackerProvider.get()
+}
