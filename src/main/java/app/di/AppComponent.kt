@@ -5,10 +5,9 @@ import android.app.Application
 import api.client.ApiServiceHolder
 import api.client.AuthApi
 import api.client.LanguageConfigApi
-import apis.FeedApi
-import apis.PackagesApi
-import appcontext.AppContextHolder
-import appcontext.ContextListener
+import app.matrimony.api.FeedApi
+import app.matrimony.api.PackagesApi
+import core.AppContextHolder
 import appmodule.ApplicationModule
 import billing.BillingClientWrapper
 import bridge.ServiceBridge
@@ -16,15 +15,17 @@ import cache.CacheConfig
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.AppConfig
-import connectivity.NetworkStateMonitor
+import lokal.libraries.common.utils.NetworkStateMonitor
 import contexts.ContextModule
 import converter.Converters
+import com.google.common.collect.ImmutableSet
 import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
 import Jd.FeedRepositoryImpl
 import Jd.PackagesRepositoryImpl
 import dispatch.DispatcherHolder
-import domain.FeedRepository
-import domain.PackagesRepository
+import app.matrimony.repository.FeedRepository
+import app.matrimony.repository.PackagesRepository
 import flipper.FlipperOkhttpInterceptor
 import footer.FooterBinding
 import get.lokal.matrimony.application.MatrimonyApplication
@@ -51,7 +52,6 @@ import networklog.NetworkLogInterceptor
 import networkmodule.NetworkModule
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import providers.ProviderFactory
 import ratings.RatingsService
 import remoteconfig.RemoteConfigManager
 import requests.RequestScope
@@ -83,13 +83,13 @@ class AppComponent(
         val provideExtraTrackerProvider: Provider2<ExtraTracker> =
             Provider2<ExtraTracker>(appComponent, 1)
         val provideTrackerHubProvider: Provider<TrackerHub> =
-            ProviderFactory.create<TrackerHub>(appComponent, 0)
+            DoubleCheck.provider(Provider2<TrackerHub>(appComponent, 0))
         val provideFooterBindingProvider: Provider<FooterBinding> =
-            ProviderFactory.create<FooterBinding>(appComponent, 2)
+            DoubleCheck.provider(Provider2<FooterBinding>(appComponent, 2))
         val provideInAppUpdateManagerProvider: Provider<InAppUpdateManager> =
-            ProviderFactory.create<InAppUpdateManager>(appComponent, 3)
+            DoubleCheck.provider(Provider2<InAppUpdateManager>(appComponent, 3))
         val providePlainHttpClientProvider: Provider<OkHttpClient> =
-            ProviderFactory.create<OkHttpClient>(appComponent, 6)
+            DoubleCheck.provider(Provider2<OkHttpClient>(appComponent, 6))
         /**
          * This has no delegate until the init block below runs. Calling get() on it before then
          * throws IllegalStateException, so no provider may resolve it while the component is still
@@ -97,15 +97,15 @@ class AppComponent(
          */
         val okHttpClientProvider: DelegateFactory<OkHttpClient> = DelegateFactory<OkHttpClient>()
         val liveDataCallAdapterFactoryProvider: Provider<LiveDataCallAdapterFactory> =
-            ProviderFactory.create<LiveDataCallAdapterFactory>(appComponent, 8)
+            DoubleCheck.provider(Provider2<LiveDataCallAdapterFactory>(appComponent, 8))
         val provideJwtRetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 7)
         val flipperOkhttpInterceptorProvider: Provider<FlipperOkhttpInterceptor> =
-            ProviderFactory.create<FlipperOkhttpInterceptor>(appComponent, 11)
+            DoubleCheck.provider(Provider2<FlipperOkhttpInterceptor>(appComponent, 11))
         val apiNetworkSampleInterceptorProvider: Provider<ApiNetworkSampleInterceptor> =
-            ProviderFactory.create<ApiNetworkSampleInterceptor>(appComponent, 12)
+            DoubleCheck.provider(Provider2<ApiNetworkSampleInterceptor>(appComponent, 12))
         val authHttpClientProvider: Provider<OkHttpClient> =
-            ProviderFactory.create<OkHttpClient>(appComponent, 10)
+            DoubleCheck.provider(Provider2<OkHttpClient>(appComponent, 10))
         val provideRetrofit2Provider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 9)
         val provideAuthApiProvider: Provider2<AuthApi> =
@@ -113,7 +113,7 @@ class AppComponent(
         val provideLanguageConfigApiProvider: Provider2<LanguageConfigApi> =
             Provider2<LanguageConfigApi>(appComponent, 14)
         val plainHttpClientProvider: Provider<OkHttpClient> =
-            ProviderFactory.create<OkHttpClient>(appComponent, 16)
+            DoubleCheck.provider(Provider2<OkHttpClient>(appComponent, 16))
         val provideMatrimonyRetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 15)
 
@@ -126,14 +126,14 @@ class AppComponent(
          */
         init {
             // The client is wired late because providers created above already depend on it
-            DelegateFactory.setDelegate(okHttpClientProvider, ProviderFactory.create<OkHttpClient>(appComponent, 5))
+            DelegateFactory.setDelegate(okHttpClientProvider, DoubleCheck.provider(Provider2<OkHttpClient>(appComponent, 5)))
         }
 
         val liveDataRetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 4)
         val rxJava2CallAdapterFactoryProvider:
             Provider<RxJava2CallAdapterFactory> =
-            ProviderFactory.create<RxJava2CallAdapterFactory>(appComponent, 18)
+            DoubleCheck.provider(Provider2<RxJava2CallAdapterFactory>(appComponent, 18))
         val provideRxJava2RetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 17)
         val provideRxJavaRetrofitProvider: Provider2<Retrofit> =
@@ -141,15 +141,15 @@ class AppComponent(
         val provideAuthLiveDataRetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 20)
         val provideAppConfigProvider: Provider<AppConfig> =
-            ProviderFactory.create<AppConfig>(appComponent, 21)
+            DoubleCheck.provider(Provider2<AppConfig>(appComponent, 21))
         val provideReferrerDeepLinkParserProvider:
             Provider<ReferrerDeepLinkParser> =
-            ProviderFactory.create<ReferrerDeepLinkParser>(appComponent, 22)
+            DoubleCheck.provider(Provider2<ReferrerDeepLinkParser>(appComponent, 22))
         val provideHttpLoggingInterceptorProvider:
             Provider<HttpLoggingInterceptor> =
-            ProviderFactory.create<HttpLoggingInterceptor>(appComponent, 25)
+            DoubleCheck.provider(Provider2<HttpLoggingInterceptor>(appComponent, 25))
         val loggingHttpClientProvider: Provider<OkHttpClient> =
-            ProviderFactory.create<OkHttpClient>(appComponent, 24)
+            DoubleCheck.provider(Provider2<OkHttpClient>(appComponent, 24))
         val provideRetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 23)
         val provideEventCollectorProvider: Provider2<Retrofit> =
@@ -157,27 +157,27 @@ class AppComponent(
         val providesRetrofitProvider: Provider2<Retrofit> =
             Provider2<Retrofit>(appComponent, 27)
         val provideRatingsRepositoryProvider: Provider<RatingsRepository> =
-            ProviderFactory.create<RatingsRepository>(appComponent, 28)
+            DoubleCheck.provider(Provider2<RatingsRepository>(appComponent, 28))
         val provideBillingClientHelperProvider: Provider<BillingClientWrapper> =
-            ProviderFactory.create<BillingClientWrapper>(appComponent, 29)
+            DoubleCheck.provider(Provider2<BillingClientWrapper>(appComponent, 29))
         val remoteConfigManagerProvider: Provider<RemoteConfigManager> =
-            ProviderFactory.create<RemoteConfigManager>(appComponent, 30)
+            DoubleCheck.provider(Provider2<RemoteConfigManager>(appComponent, 30))
         val serviceBridgeProvider: Provider<ServiceBridge> =
-            ProviderFactory.create<ServiceBridge>(appComponent, 31)
+            DoubleCheck.provider(Provider2<ServiceBridge>(appComponent, 31))
         val provideProfileRetrieverProvider: Provider<ProfileRetriever> =
-            ProviderFactory.create<ProfileRetriever>(appComponent, 32)
+            DoubleCheck.provider(Provider2<ProfileRetriever>(appComponent, 32))
         val provideCasteFacetsApiProvider: Provider<PackagesApi> =
-            ProviderFactory.create<PackagesApi>(appComponent, 34)
+            DoubleCheck.provider(Provider2<PackagesApi>(appComponent, 34))
         val casteRepositoryProvider: Provider<PackagesRepository> =
-            ProviderFactory.create<PackagesRepository>(appComponent, 33)
+            DoubleCheck.provider(Provider2<PackagesRepository>(appComponent, 33))
         val provideFeedApiProvider: Provider<FeedApi> =
-            ProviderFactory.create<FeedApi>(appComponent, 37)
+            DoubleCheck.provider(Provider2<FeedApi>(appComponent, 37))
         val feedRepositoryProvider: Provider<FeedRepository> =
-            ProviderFactory.create<FeedRepository>(appComponent, 36)
+            DoubleCheck.provider(Provider2<FeedRepository>(appComponent, 36))
         val feedUseCaseProvider: Provider<FeedUseCase> =
-            ProviderFactory.create<FeedUseCase>(appComponent, 35)
+            DoubleCheck.provider(Provider2<FeedUseCase>(appComponent, 35))
         val provideLifecycleScopeProvider: Provider<CoroutineDispatcher> =
-            ProviderFactory.create<CoroutineDispatcher>(appComponent, 38)
+            DoubleCheck.provider(Provider2<CoroutineDispatcher>(appComponent, 38))
 
     /**
      * Passes providers, not Retrofit instances, so no client or Retrofit is built until
@@ -196,9 +196,8 @@ class AppComponent(
         return provideTrackerHubProvider.get()
     }
 
-    override fun provideEmptyCollection(): com.google.common.collect.o_2 {
-        com.google.common.collect.h_2.d
-        return com.google.common.collect.o_2.k
+    override fun provideEmptyCollection(): ImmutableSet<Boolean> {
+        return ImmutableSet.of()
     }
 
     /**
@@ -330,7 +329,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.build() as T
                 }
@@ -372,7 +371,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.addCallAdapterFactory(callAdapterFactory)
                     builder.build() as T
@@ -388,7 +387,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.build() as T
                 }
@@ -418,10 +417,6 @@ class AppComponent(
                 }
 
                 11 -> {
-                    val application: Application? = AppContextHolder.application
-                    if (application is ContextListener) {
-                        val listener: ContextListener = application
-                    }
                     FlipperOkhttpInterceptor() as T
                 }
 
@@ -447,7 +442,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.build() as T
                 }
@@ -489,7 +484,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.addCallAdapterFactory(callAdapterFactory)
                     builder.build() as T
@@ -506,7 +501,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.addCallAdapterFactory(callAdapterFactory)
                     builder.build() as T
@@ -521,7 +516,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.addCallAdapterFactory(callAdapterFactory)
                     builder.build() as T
@@ -542,7 +537,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.build() as T
                 }
@@ -583,7 +578,7 @@ class AppComponent(
                     builder.client(client)
                     // This is the only Retrofit here that points at the data host instead of the
                     // api host. It uses the logging client, id 24.
-                    builder.baseUrl("https://data.example/")
+                    builder.baseUrl(System.getProperty("data.base.url", "https://data.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.build() as T
                 }
@@ -596,7 +591,7 @@ class AppComponent(
 
                     val builder = Retrofit.Builder()
                     builder.client(client)
-                    builder.baseUrl("https://api.example/")
+                    builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
                     builder.addConverterFactory(converterFactory)
                     builder.build() as T
                 }
@@ -685,7 +680,7 @@ class AppComponent(
 
             val builder = Retrofit.Builder()
             builder.client(client)
-            builder.baseUrl("https://api.example/")
+            builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"))
             builder.addConverterFactory(converterFactory)
             return builder.build()
         }

@@ -1,0 +1,7 @@
+package sampling
+
+/** What a network sample measures: an API call or a video download. */
+enum class NetworkSampleType {
+    API,
+    VIDEO,
+}

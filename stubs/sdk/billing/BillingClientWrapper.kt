@@ -1,0 +1,18 @@
+package billing
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.ProductDetails
+
+/**
+ * Stand-in for the Play Billing client wrapper: Google Play's billing service can't be reached
+ * here, so it answers unpaid. No product details ever arrive (no purchase flow can start) and
+ * consuming a purchase fails.
+ */
+class BillingClientWrapper(val context: Context) {
+    val productDetailsMap: MutableLiveData<Map<String, ProductDetails>> = MutableLiveData(emptyMap())
+
+    suspend fun consumePurchase(purchaseToken: String) {
+        throw IllegalStateException("Play Billing is not available: purchase $purchaseToken not consumed")
+    }
+}
