@@ -1,0 +1,38 @@
+package helpers
+
+import android.content.Context
+import androidx.fragment.app.DialogFragment
+import lokal.libraries.common.utils.PrefsCounter
+
+/**
+ * State of the app's own notification-permission popup, which the splash and the base activity
+ * ask for before the system prompt: whether it may be shown, the one showing, and whether the
+ * splash has opened in this process.
+ */
+class NotificationHelper(context: Context) {
+
+    /** The context the permission checks are made against. */
+    class ContextProvider(val context: Context)
+
+    val contextProvider: ContextProvider = ContextProvider(context.applicationContext)
+
+    var isSplashOpened: Boolean = false
+
+    /** The popup now on screen, if any, so it can be closed from outside. */
+    var popup: DialogFragment? = null
+
+    /** The popup is switched on from remote config, which stores the flag in preferences. */
+    val isPopupEnabled: Boolean
+        get() = PrefsCounter.getBoolean(contextProvider.context, "is_notification_popup_enabled", false)
+
+    fun dismissPopup() {
+        popup?.dismissAllowingStateLoss()
+        popup = null
+    }
+
+    companion object {
+        /** One popup at a time for the whole process. */
+        @JvmStatic
+        var isPopupShowing: Boolean = false
+    }
+}

@@ -1,0 +1,32 @@
+package security
+
+import android.content.Context
+import android.os.Build
+import java.io.File
+
+/**
+ * Tells whether the device looks rooted: a build signed with test keys, or an `su` binary or
+ * Superuser app in one of the usual places.
+ */
+object RootDetector {
+    private val suPaths = arrayOf(
+        "/system/app/Superuser.apk",
+        "/sbin/su",
+        "/system/bin/su",
+        "/system/xbin/su",
+        "/data/local/xbin/su",
+        "/data/local/bin/su",
+        "/system/sd/xbin/su",
+        "/system/bin/failsafe/su",
+        "/data/local/su",
+    )
+
+    @JvmStatic
+    fun isRooted(context: Context): Boolean {
+        val tags = Build.TAGS
+        if (tags != null && tags.contains("test-keys")) {
+            return true
+        }
+        return suPaths.any { File(it).exists() }
+    }
+}
