@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import java.net.URLDecoder
 
-internal class ReferrerDeepLinkParser(
-    private val context: Context,
+class ReferrerDeepLinkParser(
+    val context: Context,
 ) {
 
     companion object {
