@@ -4,17 +4,18 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
-import app.matrimony.data.MatrimonyProfile2
+import app.matrimony.data.MatrimonyProfile
 import app.matrimony.repository.FeedRepository
+import lokal.feature.matrimony.data.repository.RestrictionException
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 
 class MatrimonyProfilePagingSource(
     private val repository: FeedRepository,
     private val filters: MatrimonySelectedFiltersData?,
 ) :
-    PagingSource<Int, MatrimonyProfile2>() {
+    PagingSource<Int, MatrimonyProfile>() {
 
-    override fun getRefreshKey(state: PagingState<Int, MatrimonyProfile2>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, MatrimonyProfile>): Int? {
         // Recovers the anchor's own page from a neighbour key, e.g. prevKey 2 gives page 3.
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
@@ -22,7 +23,7 @@ class MatrimonyProfilePagingSource(
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MatrimonyProfile2> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MatrimonyProfile> {
         // A null key marks the initial load, which starts at page 1.
         val page = params.key ?: 1
 

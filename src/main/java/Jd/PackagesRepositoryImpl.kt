@@ -5,8 +5,7 @@ import android.preference.PreferenceManager
 import app.matrimony.api.PackagesApi
 import app.matrimony.data.PackageCampaign2
 import app.matrimony.repository.PackagesRepository
-import app.matrimony.util.MatrimonyUtils
-import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
+import location.LocationPreferences
 import lokal.libraries.common.utils.PrefsCounter
 
 class PackagesRepositoryImpl(
@@ -15,8 +14,8 @@ class PackagesRepositoryImpl(
 ) : PackagesRepository {
     override suspend fun getMatrimonyPackages(): Result<PackageCampaign2?> {
         return try {
-            val locationId = MatrimonyUtils.getLocationId(context)
-            val stateId = MatrimonyUtils.getNativeStateId(context).toString()
+            val locationId = LocationPreferences.getLocationId(context)
+            val stateId = LocationPreferences.getNativeStateId(context).toString()
             // With no stored value, the campaign id falls back to 1 and the UI variant to 3.
             val campaignId = context?.let {
                 PreferenceManager.getDefaultSharedPreferences(it)?.getInt("campaign_id",
@@ -33,7 +32,7 @@ class PackagesRepositoryImpl(
                     locationId!!,
                     stateId,
                     campaignId,
-                    MatrimonyPackageListingActivity.PackageType.VIDEO.value,
+                    1, // MatrimonyPackageListingActivity.PaymentScreenVariant.VIDEO
                     campaignUiVariant,
                     counts,
                 )

@@ -2,17 +2,13 @@ package tracking
 
 import android.content.Context
 import android.os.Bundle
-import javax.inject.Provider
 
 /**
- * Fans every analytics event out to the app's trackers. The extra tracker is built only when
- * [createTracker] is called, so a back end that starts late (TrackerInitializer) costs nothing
- * until then.
+ * Fans every analytics event out to the app's trackers.
  */
 class TrackerHub(
     val context: Context,
     val trackers: MutableList<TrackerCallbacks>,
-    private val extraTrackerProvider: Provider<out TrackerCallbacks>,
 ) {
     /** Starts every tracker and hands it the stored user, so later events carry the user. */
     fun initialize() {
@@ -34,6 +30,4 @@ class TrackerHub(
             tracker.trackValueEvent(bundle, amount)
         }
     }
-
-    fun createTracker(): TrackerCallbacks = extraTrackerProvider.get()
 }

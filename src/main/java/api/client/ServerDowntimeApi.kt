@@ -2,7 +2,7 @@ package api.client
 
 import androidx.lifecycle.LiveData
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
-import pf.ApiResource
+import resource.Resource
 import retrofit2.http.GET
 
 /**
@@ -11,5 +11,5 @@ import retrofit2.http.GET
  */
 interface ServerDowntimeApi {
     @GET("lokalapp/")
-    fun getServerDowntime(): LiveData<ApiResource<ServerDowntimeData>>
+    fun getServerDowntime(): LiveData<Resource<ServerDowntimeData>>
 }

@@ -1,13 +1,11 @@
 package app.di
 
 import app.analytics3.AnalyticsTracker
-import android.app.Application
 import api.client.ApiServiceHolder
 import api.client.AuthApi
 import api.client.LanguageConfigApi
 import app.matrimony.api.FeedApi
 import app.matrimony.api.PackagesApi
-import core.AppContextHolder
 import appmodule.ApplicationModule
 import billing.BillingClientWrapper
 import bridge.ServiceBridge
@@ -27,23 +25,16 @@ import dispatch.DispatcherHolder
 import app.matrimony.repository.FeedRepository
 import app.matrimony.repository.PackagesRepository
 import flipper.FlipperOkhttpInterceptor
-import footer.FooterBinding
+import helpers.FooterBinding
 import get.lokal.matrimony.application.MatrimonyApplication
 import httpcache.CacheHolder
-import inappupdate.InAppUpdateManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import livedata.LiveDataCallAdapterFactory
 import livedata.RatingsRepository
-import lokal.libraries.common.analytics.trackers.AttributionTracker
-import lokal.libraries.common.analytics.trackers.ErrorTracker
-import lokal.libraries.common.analytics.trackers.EventTracker
-import lokal.libraries.common.analytics.trackers.ExtraTracker
-import lokal.libraries.common.analytics.trackers.ScreenViewTracker
-import lokal.libraries.common.analytics.trackers.SessionTracker
-import lokal.libraries.common.analytics.trackers.UserPropertyTracker
+import lokal.libraries.common.analytics.trackers.ClarityTracker
 import matrimony.api.ProfileRetriever
 import matrimony.api.ProfileService
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
@@ -80,14 +71,12 @@ class AppComponent(
          * declaration order below only matters for the delegate set in init.
          */
         val appComponent: AppComponent = this
-        val provideExtraTrackerProvider: Provider2<ExtraTracker> =
-            Provider2<ExtraTracker>(appComponent, 1)
         val provideTrackerHubProvider: Provider<TrackerHub> =
             DoubleCheck.provider(Provider2<TrackerHub>(appComponent, 0))
         val provideFooterBindingProvider: Provider<FooterBinding> =
             DoubleCheck.provider(Provider2<FooterBinding>(appComponent, 2))
-        val provideInAppUpdateManagerProvider: Provider<InAppUpdateManager> =
-            DoubleCheck.provider(Provider2<InAppUpdateManager>(appComponent, 3))
+        val provideInAppUpdateManagerProvider: Provider<VideoAnalyticsHandler> =
+            DoubleCheck.provider(Provider2<VideoAnalyticsHandler>(appComponent, 3))
         val providePlainHttpClientProvider: Provider<OkHttpClient> =
             DoubleCheck.provider(Provider2<OkHttpClient>(appComponent, 6))
         /**
@@ -277,38 +266,16 @@ class AppComponent(
             return when (id) {
 
                 // Each tracker re-reads appModule.context, and each read throws
-                // IllegalStateException when it is null. ExtraTracker is passed as its provider,
-                // so it is built only when TrackerHub asks for it.
+                // IllegalStateException when it is null. The hub holds the trackers that are
+                // built here (the Firebase, Facebook and CleverTap trackers join once they build).
                 0 -> {
                     val context = checkNotNull(component.appModule.context)
-                    val eventContext = checkNotNull(component.appModule.context)
-                    val eventTracker = EventTracker(eventContext)
-                    val screenContext = checkNotNull(component.appModule.context)
-                    val screenViewTracker = ScreenViewTracker(screenContext)
-                    val extraTrackerProvider = component.provideExtraTrackerProvider
-                    val userContext = checkNotNull(component.appModule.context)
-                    val userPropertyTracker = UserPropertyTracker(userContext)
-                    val sessionContext = checkNotNull(component.appModule.context)
-                    val sessionTracker = SessionTracker(sessionContext)
-                    val attributionContext = checkNotNull(component.appModule.context)
-                    val attributionTracker = AttributionTracker(attributionContext)
-                    val errorContext = checkNotNull(component.appModule.context)
-                    val errorTracker = ErrorTracker(errorContext)
+                    val clarityContext = checkNotNull(component.appModule.context)
+                    val clarityTracker = ClarityTracker(clarityContext)
                     TrackerHub(
                         context,
-                        eventTracker,
-                        screenViewTracker,
-                        extraTrackerProvider,
-                        userPropertyTracker,
-                        sessionTracker,
-                        attributionTracker,
-                        errorTracker
+                        mutableListOf(clarityTracker)
                     ) as T
-                }
-
-                1 -> {
-                    val context = checkNotNull(component.appModule.context)
-                    ExtraTracker(context) as T
                 }
 
                 2 -> {
@@ -316,11 +283,12 @@ class AppComponent(
                     FooterBinding(context) as T
                 }
 
+                // InAppUpdateManager needs an activity, so each activity builds its own; the
+                // application-wide part is the bandwidth handler.
                 3 -> {
-                    val context = checkNotNull(component.appModule.context)
                     val handlerContext = checkNotNull(component.appModule.context)
                     val videoAnalyticsHandler = VideoAnalyticsHandler(handlerContext)
-                    InAppUpdateManager(context, videoAnalyticsHandler) as T
+                    videoAnalyticsHandler as T
                 }
 
                 4 -> {

@@ -1,12 +1,43 @@
 package get.lokal.matrimony.application
 
 import android.app.Application
+import app.analytics3.AnalyticsTracker
+import app.di.AppComponent
+import appmodule.ApplicationModule
+import contexts.ContextModule
+import core.AppContextHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dispatch.DispatcherHolder
+import helpers.FooterBinding
+import lokal.libraries.common.utils.NetworkStateMonitor
+import networkmodule.NetworkModule
+import tracking.TrackerHub
 
 /**
  * The app's Application: creates the app's object graph ([app.di.AppComponent]) once and lets it
- * set this class's fields.
+ * set this class's fields. Hilt's activity managers find the graph through
+ * [generatedComponent], so every activity's component is built from it.
  */
-class MatrimonyApplication : Application() {
+class MatrimonyApplication : Application(), GeneratedComponentManager<Any> {
+
+    lateinit var appComponent: AppComponent
+
+    lateinit var trackerHub: TrackerHub
+
+    lateinit var footerBinding: FooterBinding
+
+    lateinit var networkStateMonitor: NetworkStateMonitor
+
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    override fun onCreate() {
+        super.onCreate()
+        AppContextHolder.application = this
+        appComponent = AppComponent(ApplicationModule(this), ContextModule(), DispatcherHolder(), NetworkModule())
+        appComponent.injectMembers(this)
+    }
+
+    override fun generatedComponent(): Any = appComponent
 
     companion object {
         /** Count of app launches, read by the start-up task in app.database.TaskRunner. */

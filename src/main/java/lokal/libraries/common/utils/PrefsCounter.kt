@@ -56,4 +56,13 @@ object PrefsCounter {
     fun remove(context: Context?, key: String) {
         prefs(context)?.edit()?.remove(key)?.apply()
     }
+
+    /**
+     * The usage counters the app keeps (every int preference whose key ends in "_count"), as
+     * strings, sent along with feed and package requests.
+     */
+    @JvmStatic
+    fun getCounts(context: Context?): Map<String, String>? =
+        prefs(context)?.all?.filter { it.key.endsWith("_count") && it.value is Int }
+            ?.mapValues { it.value.toString() }
 }

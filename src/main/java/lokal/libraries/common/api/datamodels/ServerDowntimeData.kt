@@ -1,0 +1,4 @@
+package lokal.libraries.common.api.datamodels
+
+/** The server's planned-downtime notice. */
+class ServerDowntimeData
