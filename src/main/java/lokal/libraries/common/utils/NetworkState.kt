@@ -1,6 +1,6 @@
 package lokal.libraries.common.utils
 
-/** Connectivity as the screens show it; IDEAL until the first change is seen. */
+/** Connectivity as the screens show it; IDEAL until the first callback arrives. */
 enum class NetworkState {
     IDEAL,
     CONNECTED,
