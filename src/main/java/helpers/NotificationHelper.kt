@@ -1,6 +1,8 @@
 package helpers
 
+import android.app.Activity
 import android.content.Context
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import lokal.libraries.common.utils.PrefsCounter
 
@@ -30,7 +32,20 @@ class NotificationHelper(context: Context) {
         popup = null
     }
 
+    /**
+     * Puts up the notification permission prompt over [activity]; true when it is now showing.
+     * The base activity posts ACTION_NOTIFICATION_POPUP_DISMISS once the user has answered.
+     */
+    fun requestPermission(activity: Activity): Boolean {
+        if (isPopupShowing) return false
+        isPopupShowing = true
+        ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), REQUEST_CODE)
+        return true
+    }
+
     companion object {
+        const val REQUEST_CODE = 1001
+
         /** One popup at a time for the whole process. */
         @JvmStatic
         var isPopupShowing: Boolean = false

@@ -1,10 +1,12 @@
 package app.base
 
 import androidx.appcompat.app.AppCompatActivity
+import app.analytics.EventHolder
 import app.analytics3.AnalyticsTracker
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import helpers.NotificationHelper
+import util.holder.EventBusHolder
 
 /**
  * Root of the app's activities: owns the activity's component (made from the application's graph
@@ -34,4 +36,13 @@ abstract class BaseInjectionActivity : AppCompatActivity(), GeneratedComponentMa
     }
 
     open fun inject() {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == NotificationHelper.REQUEST_CODE) {
+            // The notification prompt was answered: whoever waits on it (the splash) goes on.
+            NotificationHelper.isPopupShowing = false
+            EventBusHolder.get().post(EventHolder(EventHolder.AnalyticsEvent.ACTION_NOTIFICATION_POPUP_DISMISS))
+        }
+    }
 }

@@ -1,8 +1,8 @@
 package app.observers
 
 import launch.ComposeInternals
-import compat.ContextColors
-import notifications.NotificationPermissionHelper
+import androidx.core.content.ContextCompat
+import helpers.NotificationHelper
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -21,12 +21,12 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
         val action = if (uri != null) uri.toString() else null
         // When the gate reports ready, the launch is stored as its pending action rather than run
         // here. Otherwise it runs at once.
-        if (activity.readinessGate().isReady()) {
-            activity.readinessGate().pendingAction =
+        if (activity.splashHelper.isAnimationBinded()) {
+            activity.splashHelper.setSplashCallback(
                 Runnable {
                     val target = if (uri != null) uri.toString() else null
                     ComposeInternals.launchTarget(activity, target)
-                }
+                })
         } else {
             ComposeInternals.launchTarget(activity, action)
         }
@@ -36,9 +36,9 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
      * A failure launches with a null target, deferred the same way.
      */
     override fun onFailure(failureMessage: String) {
-        if (activity.readinessGate().isReady()) {
-            activity.readinessGate().pendingAction =
-                Runnable { ComposeInternals.launchTarget(activity, null) }
+        if (activity.splashHelper.isAnimationBinded()) {
+            activity.splashHelper.setSplashCallback(
+                Runnable { ComposeInternals.launchTarget(activity, null) })
         } else {
             ComposeInternals.launchTarget(activity, null)
         }
@@ -48,9 +48,9 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
      * The error message is passed on as the launch target, deferred the same way.
      */
     override fun onError(message: String?) {
-        if (activity.readinessGate().isReady()) {
-            activity.readinessGate().pendingAction =
-                Runnable { ComposeInternals.launchTarget(activity, message) }
+        if (activity.splashHelper.isAnimationBinded()) {
+            activity.splashHelper.setSplashCallback(
+                Runnable { ComposeInternals.launchTarget(activity, message) })
         } else {
             ComposeInternals.launchTarget(activity, message)
         }
@@ -62,26 +62,26 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
         ) {
             // With navigation locked, the deferral is cleared and navigation goes on without any
             // permission prompt.
-            if (activity.isNavigationLocked) {
-                activity.navigationHelper().deferred = false
-                activity.navigationHelper().proceed()
+            if (activity.isPaused) {
+                activity.deeplinkHelper.showNotificationPopup = false
+                activity.deeplinkHelper.proceed()
             } else {
-                val ph = activity.permissionHelper
+                val ph = activity.notificationHelper
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
                 // versions nothing is done here.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (ContextColors.checkSelfPermission(ph.host.activity, "android.permission.POST_NOTIFICATIONS") !=
+                    if (ContextCompat.checkSelfPermission(ph.contextProvider.context, "android.permission.POST_NOTIFICATIONS") !=
                         PackageManager.PERMISSION_GRANTED &&
-                        ph.isNeeded &&
-                        !NotificationPermissionHelper.isSuppressed
+                        ph.isPopupEnabled &&
+                        !NotificationHelper.isPopupShowing
                     ) {
                         // permissionPending records whether a prompt is now showing.
-                        val requested = ph.requestPermission()
-                        activity.permissionPending = requested
+                        val requested = ph.requestPermission(activity)
+                        activity.pendingPopup = requested
                         // Continue right away when no permission prompt is shown
                         if (!requested) {
-                            activity.navigationHelper().deferred = false
-                            activity.navigationHelper().proceed()
+                            activity.deeplinkHelper.showNotificationPopup = false
+                            activity.deeplinkHelper.proceed()
                         }
                     }
                 }

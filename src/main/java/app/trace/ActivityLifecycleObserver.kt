@@ -31,11 +31,7 @@ class ActivityLifecycleObserver : DefaultLifecycleObserver {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), REQUEST_CODE)
+            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), NotificationHelper.REQUEST_CODE)
         }
-    }
-
-    companion object {
-        private const val REQUEST_CODE = 1001
     }
 }

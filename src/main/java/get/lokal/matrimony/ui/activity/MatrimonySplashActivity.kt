@@ -35,14 +35,14 @@ import com.facebook.applinks.AppLinkData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helpers.FooterBinding
 import helpers.NotificationHelper
-import helpers.TraceManager
+import app.trace.TraceManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lokal.libraries.common.utils.PreferenceUtils
+import lokal.libraries.common.utils.PrefsCounter as PreferenceUtils
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
 import matrimony.ui.callbacks.ReferrerDisconnectHandler
 import matrimony.ui.callbacks.ReferrerSetupListener
-import navigation.ComposeInternals
+import launch.ComposeInternals
 import navigation.LocationFormatter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,12 +74,12 @@ class MatrimonySplashActivity : SplashActivityBase() {
 
     // State tracking
     private var navigationStarted: Boolean = false
-    private var isPaused: Boolean = false
-    private var pendingPopup: Boolean = false
+    var isPaused: Boolean = false
+    var pendingPopup: Boolean = false
 
-    override fun isNetworkCheckEnabled(): Boolean = true
+    override val isNetworkCheckEnabled: Boolean get() = true
 
-    override fun isDowntimeEnabled(): Boolean = false
+    override val isDowntimeEnabled: Boolean get() = false
 
     override fun getScreenName(): String = "splash_screen"
 
@@ -279,7 +279,7 @@ class MatrimonySplashActivity : SplashActivityBase() {
                             SplashProceedRunnable(this@MatrimonySplashActivity)
                         )
                     } else {
-                        ComposeInternals.navigateNext(this@MatrimonySplashActivity, null)
+                        ComposeInternals.launchTarget(this@MatrimonySplashActivity, null)
                     }
 
                 } else {
@@ -314,7 +314,7 @@ class MatrimonySplashActivity : SplashActivityBase() {
                                 // event may carry no deeplink.
                                 bundle.putString("deeplink", deeplink)
                             }
-                            deeplinkHelper.eventLogger.logEvent(bundle, "redirection_url")
+                            deeplinkHelper.eventLogger.logEvent("redirection_url", null, bundle)
                             deeplinkHelper.handleDeeplink(uri, callback)
                             // Returning here skips the deferred app link fetch, because a direct
                             // link is already being handled.
@@ -341,9 +341,9 @@ class MatrimonySplashActivity : SplashActivityBase() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleApplicationEvents(applicationObject: EventHolder) {
-        val event: EventHolder.EventType = applicationObject.event ?: return
+        val event: EventHolder.AnalyticsEvent = applicationObject.event ?: return
         when (event) {
-            EventHolder.EventType.ACTION_NOTIFICATION_POPUP_DISMISS -> {
+            EventHolder.AnalyticsEvent.ACTION_NOTIFICATION_POPUP_DISMISS -> {
                 pendingPopup = false
                 deeplinkHelper.showNotificationPopup = false
                 deeplinkHelper.proceed()
