@@ -16,12 +16,12 @@ import app.analytics3.AnalyticsTracker
 import app.connectivity.ConnectivityNotice
 import app.dialogs.ServerDowntimeDialogFragment
 import app.locale.LocaleContextWrapper
-import app.logging.AppLogger
+import logging.AppLogger
 import matrimony.ui.callbacks.ActivityStateObserver
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
 import app.trace.TraceManager
-import app.tracking.TrackerHub
+import tracking.TrackerHub
 import app.util.IntValueAppender
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -53,8 +53,8 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
 
   lateinit var lifecycleObserver: ActivityLifecycleObserver
 
-  private var currentNetworkState: NetworkState = NetworkState.IDEAL
-  private var previousNetworkState: NetworkState = NetworkState.IDEAL
+  var currentNetworkState: NetworkState = NetworkState.IDEAL
+  var previousNetworkState: NetworkState = NetworkState.IDEAL
 
   /**
    * Built at construction, with this activity as both the owner and the listener.
@@ -240,7 +240,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     super.onPause()
     // Pairs with the registration in onResume.
     contentObserver.activityRef
-      .get()
+      .get()!!
       .getContentResolver()
       .unregisterContentObserver(contentObserver.mediaImageContentObserver)
   }
@@ -255,7 +255,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     }
     updateConnectivitySnackbar()
     contentObserver.activityRef
-      .get()
+      .get()!!
       .getContentResolver()
       .registerContentObserver(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -2,12 +2,12 @@ package app.observers;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for SplashActivityBase when its context becomes available.
  */
-public final class SplashInjectionListener implements ContextAvailableListener {
+public final class SplashInjectionListener implements OnContextAvailableListener {
     public final SplashActivityBase activity;
 
     public SplashInjectionListener(SplashActivityBase activity) {
