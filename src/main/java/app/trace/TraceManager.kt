@@ -24,12 +24,12 @@ object TraceManager {
     @JvmStatic
     fun startTrace(name: TraceName) {
         if (running.containsKey(name)) return
-        val performance = try {
+        // No default Firebase app (or no Performance component) in this process: no trace.
+        val performance: FirebasePerformance = try {
             FirebasePerformance.getInstance()
         } catch (e: IllegalStateException) {
-            // No default Firebase app in this process
-            return
-        }
+            null
+        } ?: return
         val trace = performance.newTrace(name.traceName)
         trace.start()
         running[name] = trace
