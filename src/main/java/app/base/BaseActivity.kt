@@ -17,7 +17,6 @@ import app.connectivity.ConnectivityNotice
 import app.dialogs.ServerDowntimeDialogFragment
 import app.locale.LocaleContextWrapper
 import logging.AppLogger
-import matrimony.ui.callbacks.ActivityStateObserver
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
 import app.trace.TraceManager
@@ -25,11 +24,7 @@ import tracking.TrackerHub
 import app.util.IntValueAppender
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import core.controller.logs.Logger2
-import core.controller.logs.SdkRegistry
-import get.lokal.matrimony.ui.activity.LocationActivity
-import inapp.InAppManager
-import inappupdate.InAppUpdateCallback
+import com.moengage.inapp.MoEInAppHelper
 import inappupdate.InAppUpdateManager
 import inappupdate.LocaleUtils
 import java.util.Objects
@@ -76,7 +71,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
    * Disabled for LocationActivity. Subclasses may override this.
    */
   open val isNetworkCheckEnabled: Boolean
-    get() = this !is LocationActivity
+    get() = javaClass.name != LOCATION_ACTIVITY
 
   /**
    * Sets the current screen name on the shared builder on every call. eventBuilder must already be
@@ -171,7 +166,12 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     }
 
     // network listener
-    NetworkStateHolder.networkState.observe(this, ActivityStateObserver(this, 2))
+    NetworkStateHolder.networkState.observe(this) { networkState ->
+      // The old current state moves to previous, then the snackbar follows the change.
+      previousNetworkState = currentNetworkState
+      currentNetworkState = networkState
+      updateConnectivitySnackbar()
+    }
 
     // Logged-out users are sent to the splash screen and skip the downtime check
     var skipDowntimeCheck = false
@@ -234,7 +234,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   }
 
   open val isDowntimeEnabled: Boolean
-    get() = this !is LocationActivity
+    get() = javaClass.name != LOCATION_ACTIVITY
 
   public override fun onPause() {
     super.onPause()
@@ -276,13 +276,8 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
           InAppUpdateManager.instance = manager
           manager
         }
-    // Without an SDK instance the callback is only logged. Otherwise the in-app message is shown.
-    val pp = SdkRegistry.sdkInstance
-    if (pp == null) {
-      Logger2.print(message = InAppUpdateCallback(IAManager))
-    } else {
-      InAppManager.createInstance(pp).showInApp(this)
-    }
+    // Shows an in-app campaign over this screen when the messaging SDK has one.
+    MoEInAppHelper.getInstance().showInApp(this)
   }
 
   public override fun onStop() {
@@ -326,6 +321,9 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   }
 
   companion object {
+    // Named, not imported: onboarding's activity is itself built on this class.
+    private const val LOCATION_ACTIVITY = "get.lokal.matrimony.ui.activity.LocationActivity"
+
     /**
      * Shared by every activity in the process.
      */
