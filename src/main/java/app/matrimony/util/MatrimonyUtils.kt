@@ -1,7 +1,5 @@
 package app.matrimony.util
 
-import E.v_2
-import Nc.w_2
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -14,29 +12,47 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
-import c.A_2
-import c.C_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.AppContextHolder
-import filter.FilterDataStore
+import core.AppContextHolder
+import filters.FilterDataStore
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Arrays
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import app.callbacks.y_2
-import app.callbacks.z_2
-import app.matrimony.util.q_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addCallback
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.autoSaver
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.Insets
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.material.color.MaterialColors
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.findPolymorphicSerializer as findPolymorphicStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import okhttp3.Dns
 
-class MatrimonyUtils : hb.a_2, qg.n_2 {
+class MatrimonyUtils : Dns {
 
     companion object {
 
         @JvmField
-        var shared: q_2? = null
+        var shared: Dns? = null
 
         @JvmStatic
         fun getLocationSetting(context: Context?): String {
@@ -120,7 +136,7 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
 
         @JvmStatic
         fun openPhotoSelection(
-            fm: androidx.fragment.app.q_2?,
+            fm: Context?,
             profileId: Int,
             profilePicMandatory: Boolean,
             isHomeFragment: Boolean,
@@ -171,7 +187,7 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
         fun openHomeRedirect(context: Context?) {
             // This launcher names its component explicitly as well as the action, while the others
             // resolve by action alone.
-            val intent = Intent(context, HomeRedirectionActivity::class.java)
+            val intent = Intent().setClassName(context!!, "lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity")
             intent.action = "get.lokal.hyderabadmatrimony.HomeRedirectionActivity.action.VIEW"
             context!!.startActivity(intent)
         }
@@ -248,24 +264,24 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
         }
 
         @JvmStatic
-        fun descriptorHashCode(descriptor: Uc.e_2, typeParams: Array<Uc.e_2>): Int {
-            val result = descriptor.h().hashCode() * 31 + Arrays.hashCode(typeParams)
-            var remaining = descriptor.d()
+        fun descriptorHashCode(descriptor: SerialDescriptor, typeParams: Array<SerialDescriptor>): Int {
+            val result = descriptor.serialName.hashCode() * 31 + Arrays.hashCode(typeParams)
+            var remaining = descriptor.elementsCount
             var namesHash = 1
             // remaining counts down, so elements are visited in index order from 0 to d() - 1. A
             // null name or kind adds 0.
             while (remaining > 0) {
-                val element = descriptor.g(descriptor.d() - remaining)
+                val element = descriptor.getElementDescriptor(descriptor.elementsCount - remaining)
                 remaining--
-                val name = element.h()
-                namesHash = namesHash * 31 + (name?.hashCode() ?: 0)
+                val name = element.serialName
+                namesHash = namesHash * 31 + name.hashCode()
             }
-            remaining = descriptor.d()
+            remaining = descriptor.elementsCount
             var kindsHash = 1
             while (remaining > 0) {
-                val kind = descriptor.g(descriptor.d() - remaining).kind
+                val kind = descriptor.getElementDescriptor(descriptor.elementsCount - remaining).kind
                 remaining--
-                kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
+                kindsHash = kindsHash * 31 + kind.hashCode()
             }
             // Parts combine in a fixed order: name and type parameters, then element names, then
             // element kinds. Changing that order changes every hash.
@@ -279,10 +295,6 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
             return index shr shift and 0x1f
         }
 
-        @JvmStatic
-        fun isClosed(value: Any?): Boolean {
-            return value === Nc.a_2.a
-        }
 
         // A color counts as light when its relative luminance (XYZ Y) is above 50%
         @JvmStatic
@@ -290,12 +302,7 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
             // Color 0 returns false at once. For every other color, alpha is ignored and only red,
             // green and blue count.
             if (color != 0) {
-                val tempArray = G1.d_2.a
-                var xyz: DoubleArray? = tempArray.get()
-                if (xyz == null) {
-                    xyz = DoubleArray(3)
-                    tempArray.set(xyz)
-                }
+                val xyz = DoubleArray(3)
                 val red = Color.red(color)
                 val green = Color.green(color)
                 val blue = Color.blue(color)
@@ -333,8 +340,8 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
         @JvmStatic
         fun layer(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
             // The overlay's alpha is scaled by overlayAlpha and rounded, so 255 at 0.5 gives 128.
-            return G1.d_2.b(
-                G1.d_2.d(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)),
+            return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)),
                 backgroundColor
             )
         }
@@ -425,63 +432,16 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
             }
         }
 
+        // Saves the value across recreation with the saver (the default one when none is given).
         @JvmStatic
-        fun rememberSaveable(
-            inputs: Array<Any?>,
-            saver: j0.m_2<*, *>?,
-            init: xc.a_2<Any?>,
-            composer: androidx.compose.runtime.a_2,
-            changed: Int,
-            defaults: Int,
-        ): Any? {
-            var currentSaver = saver
-            // Bit 2 of defaults marks the saver as not supplied, so the default saver replaces
-            // whatever was passed.
-            if ((defaults and 2) != 0) {
-                currentSaver = j0.l_2.a_5
-            }
-            val compositeKey = composer.G()
-            // The registry key is compositeKey written in base 36, so 1295 becomes "zz". A
-            // negative key keeps its minus sign.
-            val finalKey = compositeKey.toString(36)
-            @Suppress("UNCHECKED_CAST")
-            val typedSaver = currentSaver as j0.m_2<Any?, Any>
-            val registry = composer.g(j0.j.a_5) as j0.h_2?
-            var remembered = composer.w()
-            val empty = androidx.compose.runtime.a_2.a_3.a
-            var value: Any? = null
-            // A registry entry is looked up only when nothing is remembered yet. An entry under
-            // finalKey, once passed through the saver, wins over init. init runs only when there
-            // is no entry or the saver gives null.
-            if (remembered === empty) {
-                val restored = registry?.f(finalKey)
-                val fromSaver = if (restored != null) typedSaver.b.invoke(restored) else null
-                val initial = fromSaver ?: init.invoke()
-                remembered = j0.c_2(typedSaver, registry, finalKey, initial, inputs)
-                composer.q(remembered)
-            }
-            val holder = remembered as j0.c_2<*>
-            // The held value is reused only while inputs are element-wise equal to the ones stored
-            // with it. Otherwise init runs again, and a null held value also counts as absent.
-            if (Arrays.equals(inputs, holder.f)) {
-                value = holder.e
-            }
-            if (value == null) {
-                value = init.invoke()
-            }
-            val inputsChanged = composer.y(holder) or composer.y(typedSaver) or composer.y(registry) or
-                composer.K(finalKey) or composer.y(value) or composer.y(inputs)
-            var effect = composer.w()
-            // The effect is rebuilt when any of the six tracked values changed or none is
-            // remembered yet.
-            if (inputsChanged || effect === empty) {
-                effect = j0.b_2(holder, typedSaver, registry, finalKey, value, inputs)
-                composer.q(effect)
-            }
-            composer.L(effect as xc.a_2<*>)
-            return value
+        @Composable
+        fun rememberSaveable(inputs: Array<Any?>, saver: Saver<Any, out Any>?, init: () -> Any): Any {
+            return androidx.compose.runtime.saveable.rememberSaveable(
+                *inputs,
+                saver = saver ?: autoSaver(),
+                init = init,
+            )
         }
-
         @JvmStatic
         fun resetRange(fromIndex: Int, toIndex: Int, array: Array<Any?>) {
             for (index in fromIndex until toIndex) {
@@ -504,106 +464,26 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
         }
 
         @JvmStatic
-        fun createImageBitmap(width: Int, height: Int, config: Int): t0.e_2 {
-            val colorSpace: Any = u0.f_2.e
-            val bitmapConfig = t0.f_2.b(config)
-            val sdkInt = Build.VERSION.SDK_INT
-            var transferParameters: ColorSpace.Rgb.TransferParameters? = null
-            val bitmap: Bitmap
-            // Bitmaps with a color space need API 26. Older devices get a plain bitmap with alpha
-            // forced on.
-            if (sdkInt >= 26) {
-                val targetConfig = t0.f_2.b(config)
-                var space: ColorSpace?
-                if (colorSpace == colorSpace) {
-                    space = ColorSpace.get(ColorSpace.Named.SRGB)
-                } else if (colorSpace == u0.f_2.q) {
-                    space = ColorSpace.get(ColorSpace.Named.ACES)
-                } else if (colorSpace == u0.f_2.r) {
-                    space = ColorSpace.get(ColorSpace.Named.ACESCG)
-                } else if (colorSpace == u0.f_2.o) {
-                    space = ColorSpace.get(ColorSpace.Named.ADOBE_RGB)
-                } else if (colorSpace == u0.f_2.j) {
-                    space = ColorSpace.get(ColorSpace.Named.BT2020)
-                } else if (colorSpace == u0.f_2.i) {
-                    space = ColorSpace.get(ColorSpace.Named.BT709)
-                } else if (colorSpace == u0.f_2.t) {
-                    space = ColorSpace.get(ColorSpace.Named.CIE_LAB)
-                } else if (colorSpace == u0.f_2.s) {
-                    space = ColorSpace.get(ColorSpace.Named.CIE_XYZ)
-                } else if (colorSpace == u0.f_2.k) {
-                    space = ColorSpace.get(ColorSpace.Named.DCI_P3)
-                } else if (colorSpace == u0.f_2.l) {
-                    space = ColorSpace.get(ColorSpace.Named.DISPLAY_P3)
-                } else if (colorSpace == u0.f_2.g) {
-                    space = ColorSpace.get(ColorSpace.Named.EXTENDED_SRGB)
-                } else if (colorSpace == u0.f_2.h) {
-                    space = ColorSpace.get(ColorSpace.Named.LINEAR_EXTENDED_SRGB)
-                } else if (colorSpace == u0.f_2.f) {
-                    space = ColorSpace.get(ColorSpace.Named.LINEAR_SRGB)
-                } else if (colorSpace == u0.f_2.m) {
-                    space = ColorSpace.get(ColorSpace.Named.NTSC_1953)
-                } else if (colorSpace == u0.f_2.p) {
-                    space = ColorSpace.get(ColorSpace.Named.PRO_PHOTO_RGB)
-                } else if (colorSpace == u0.f_2.n) {
-                    space = ColorSpace.get(ColorSpace.Named.SMPTE_C)
-                } else {
-                    space = null
-                    // The BT2020_HLG and BT2020_PQ named spaces exist only from API 34.
-                    if (sdkInt >= 34) {
-                        space = if (colorSpace == u0.f_2.v) {
-                            ColorSpace.get(ColorSpace.Named.BT2020_HLG)
-                        } else if (colorSpace == u0.f_2.w) {
-                            ColorSpace.get(ColorSpace.Named.BT2020_PQ)
-                        } else {
-                            null
-                        }
-                    }
-                    if (space == null) {
-                        if (colorSpace is y_2) {
-                            val whitePoint = colorSpace.d.a()
-                            val params: z_2? = colorSpace.g
-                            if (params != null) {
-                                D2.k_2.h()
-                                transferParameters = D2.g_2.d(
-                                    params.b, params.c, params.d, params.e, params.f, params.g, params.a
-                                )
-                            }
-                            val rgb: ColorSpace.Rgb
-                            if (transferParameters != null) {
-                                M0.K_2.c()
-                                rgb = D2.h_2.c(colorSpace.a, colorSpace.h, whitePoint, transferParameters)
-                            } else {
-                                M0.K_2.c()
-                                val name = colorSpace.a
-                                val oetf = t0.y_2(colorSpace.l)
-                                val eotf = t0.z_2(colorSpace.o)
-                                rgb = D2.j.b(name, colorSpace.h, whitePoint, oetf, eotf, colorSpace.e, colorSpace.f)
-                            }
-                            space = rgb
-                        } else {
-                            space = ColorSpace.get(ColorSpace.Named.SRGB)
-                        }
-                    }
-                }
-                bitmap = M0.K_2.b(width, height, targetConfig, true, space)
-            } else {
-                bitmap = Bitmap.createBitmap(null as DisplayMetrics?, width, height, bitmapConfig)
-                bitmap.setHasAlpha(true)
+        fun createImageBitmap(width: Int, height: Int, config: Int): ImageBitmap {
+            // config is the ImageBitmapConfig value: 0 Argb8888, 1 Alpha8, 2 Rgb565, 3 F16, 4 Gpu.
+            val bitmapConfig = when (config) {
+                1 -> ImageBitmapConfig.Alpha8
+                2 -> ImageBitmapConfig.Rgb565
+                3 -> ImageBitmapConfig.F16
+                4 -> ImageBitmapConfig.Gpu
+                else -> ImageBitmapConfig.Argb8888
             }
-            return t0.e_2(bitmap)
+            return ImageBitmap(width, height, bitmapConfig)
         }
-
         @JvmStatic
         fun throwIllegalArgumentException(message: String): Nothing {
             throw IllegalArgumentException(message)
         }
 
         @JvmStatic
-        fun zeroInsets(): v_2 {
-            return v_2(0, 0, 0, 0)
+        fun zeroInsets(): Insets {
+            return Insets.of(0, 0, 0, 0)
         }
-
         @JvmStatic
         fun throwIndexOutOfBoundsException(message: String): Nothing {
             throw IndexOutOfBoundsException(message)
@@ -627,15 +507,16 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
 
         @JvmStatic
         fun createDefaultExecutor(isTaskExecutor: Boolean): ExecutorService {
-            val factory = androidx.work.d_2(isTaskExecutor)
-            // The pool size is cores - 1, clamped to 2..4. So 8 cores give 4 threads, 4 cores give
-            // 3, and 2 cores or fewer give 2.
+            // Threads are named as WorkManager names its own.
+            val threadCount = AtomicInteger(0)
+            val factory = ThreadFactory { runnable ->
+                Thread(runnable, (if (isTaskExecutor) "WM.task-" else "androidx.work-") + threadCount.incrementAndGet())
+            }
             return Executors.newFixedThreadPool(
                 Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)),
                 factory
             )
         }
-
         @JvmStatic
         fun transpose(rows: Int, cols: Int, input: FloatArray): FloatArray {
             val output = FloatArray(rows * cols)
@@ -718,29 +599,24 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
         }
 
         @JvmStatic
-        fun addBackCallback(dispatcher: A_2, owner: androidx.lifecycle.y_2?, onBackPressed: xc.l_2<*, *>) {
-            val callback = C_2(onBackPressed, true)
-            if (owner != null) {
-                dispatcher.a(owner, callback)
-            } else {
-                dispatcher.b(callback)
-            }
+        fun addBackCallback(
+            dispatcher: OnBackPressedDispatcher,
+            owner: LifecycleOwner?,
+            onBackPressed: OnBackPressedCallback.() -> Unit,
+        ) {
+            dispatcher.addCallback(owner, true, onBackPressed)
         }
-
         @JvmStatic
         fun checkTextUnitSpecified(textUnit: Long) {
-            // Only bits 32 to 39 are checked. A value packed with unit tag 0 there is rejected,
-            // while values from spFromInt or spFromDouble carry tag 1 and pass.
             if ((textUnit and 0xff00000000L) == 0L) {
-                i1.j.a("Cannot perform operation for Unspecified type.")
+                throwIllegalArgumentException("Cannot perform operation for Unspecified type.")
             }
         }
-
         @JvmStatic
         fun compositeWithAlpha(color: Int, alpha: Int): Int {
             // The new alpha scales the color's own alpha and is truncated. An alpha of 200 with
             // 128 gives 200*128/255 = 100.
-            return G1.d_2.d(color, Color.alpha(color) * alpha / 255)
+            return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
         }
 
         @JvmStatic
@@ -799,56 +675,50 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
         }
 
         @JvmStatic
-        fun <E : Enum<E>> enumEntries(entries: Array<E>): rc.b_2<E> {
-            return rc.b_2(entries)
+        fun <E : Enum<E>> enumEntries(entries: Array<E>): List<E> {
+            return entries.asList()
         }
-
         @JvmStatic
         fun equalsImpl(value: Int, other: Int): Boolean {
             return value == other
         }
 
+        @OptIn(ExperimentalFoundationApi::class)
         @JvmStatic
         fun findIndexByKey(
             index: Int,
-            itemProvider: androidx.compose.foundation.lazy.layout.c_2,
+            itemProvider: LazyLayoutItemProvider,
             key: Any?,
         ): Int {
-            // A null key or an empty provider keeps the given index. Otherwise the key at that
-            // same index is checked first, then found by lookup, and -1 from the lookup keeps the
-            // old index.
-            if (key != null && itemProvider.a() != 0) {
-                if (index < itemProvider.a() && key == itemProvider.getKey(index)) {
+            if (key != null && itemProvider.itemCount != 0) {
+                if (index < itemProvider.itemCount && key == itemProvider.getKey(index)) {
                     return index
                 }
-                val foundIndex = itemProvider.c(key)
+                val foundIndex = itemProvider.getIndex(key)
                 if (foundIndex != -1) {
                     return foundIndex
                 }
             }
             return index
         }
-
+        @OptIn(kotlinx.serialization.InternalSerializationApi::class)
         @JvmStatic
         fun findPolymorphicDeserializer(
-            serializer: Wc.b_2<Any>,
-            decoder: Vc.a_2,
+            serializer: AbstractPolymorphicSerializer<Any>,
+            decoder: CompositeDecoder,
             klassName: String?,
-        ): Sc.a_2<Any> {
-            return serializer.e(decoder, klassName) ?: D0.d_2.I(klassName, serializer.g())
+        ): DeserializationStrategy<Any> {
+            return serializer.findPolymorphicStrategy(decoder, klassName)
         }
-
+        @OptIn(kotlinx.serialization.InternalSerializationApi::class)
         @JvmStatic
-        fun findPolymorphicSerializer(serializer: Wc.b_2<Any>, encoder: Vc.d_2, value: Any): Sc.l_2<Any> {
-            val strategy = serializer.f(encoder, value)
-            if (strategy == null) {
-                val subClass = value::class
-                val baseClass = serializer.g()
-                D0.d_2.I(subClass.simpleName ?: subClass.toString(), baseClass)
-            }
-            return strategy
+        fun findPolymorphicSerializer(
+            serializer: AbstractPolymorphicSerializer<Any>,
+            encoder: Encoder,
+            value: Any,
+        ): SerializationStrategy<Any> {
+            return serializer.findPolymorphicStrategy(encoder, value)
         }
-
         @JvmStatic
         fun cannotBeSavedMessage(value: Any?): String {
             return "$value cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
@@ -856,39 +726,16 @@ class MatrimonyUtils : hb.a_2, qg.n_2 {
 
         @JvmStatic
         fun resolveColor(context: Context, attr: Int, defaultValue: Int): Int {
-            val value: TypedValue? = n7.b_2.a(attr, context)
-            val color: Int? = if (value != null) {
-                val resourceId = value.resourceId
-                // A color resource reference is resolved through the context. Otherwise the
-                // attribute's raw data is taken as the color. A missing attribute gives
-                // defaultValue.
-                if (resourceId != 0) D1.b_2.getColor(context, resourceId) else value.data
-            } else {
-                null
-            }
-            return color ?: defaultValue
+            return MaterialColors.getColor(context, attr, defaultValue)
         }
-
         @JvmStatic
         fun resolveViewColor(view: View, attr: Int): Int {
-            val context = view.context
-            val value: TypedValue = n7.b_2.c(view.context, attr, view.javaClass.canonicalName)
-            val resourceId = value.resourceId
-            return if (resourceId != 0) D1.b_2.getColor(context, resourceId) else value.data
-        }
-
-        @JvmStatic
-        fun getSegment(value: Any?): w_2<*> {
-            // The value that isClosed tests for carries no segment. Anything else is cast.
-            if (value === Nc.a_2.a) {
-                throw IllegalStateException("Does not contain segment")
-            }
-            return value as w_2<*>
+            return MaterialColors.getColor(view, attr)
         }
     }
 
     // Resolves all addresses of the host through the system resolver
-    override fun a(hostname: String): List<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> {
         // A NullPointerException from the resolver is rethrown as UnknownHostException, with the
         // original kept as its cause. Callers then need to handle only the lookup failure type.
         try {
