@@ -4,6 +4,7 @@ import android.app.Application
 import app.analytics3.AnalyticsTracker
 import app.di.AppComponent
 import appmodule.ApplicationModule
+import com.google.firebase.FirebaseApp
 import contexts.ContextModule
 import core.AppContextHolder
 import dagger.hilt.internal.GeneratedComponentManager
@@ -32,6 +33,9 @@ class MatrimonyApplication : Application(), GeneratedComponentManager<Any> {
 
     override fun onCreate() {
         super.onCreate()
+        // What Firebase's init provider does in a merged manifest: Crashlytics, Remote Config and
+        // Analytics all need the default FirebaseApp.
+        FirebaseApp.initializeApp(this)
         AppContextHolder.application = this
         appComponent = AppComponent(ApplicationModule(this), ContextModule(), DispatcherHolder(), NetworkModule())
         appComponent.injectMembers(this)
