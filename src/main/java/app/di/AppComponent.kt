@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import livedata.LiveDataCallAdapterFactory
 import livedata.RatingsRepository
 import lokal.libraries.common.analytics.trackers.ClarityTracker
+import lokal.libraries.common.analytics.trackers.FirebaseTracker
 import matrimony.api.ProfileRetriever
 import matrimony.api.ProfileService
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
@@ -267,14 +268,16 @@ class AppComponent(
 
                 // Each tracker re-reads appModule.context, and each read throws
                 // IllegalStateException when it is null. The hub holds the trackers that are
-                // built here (the Firebase, Facebook and CleverTap trackers join once they build).
+                // built here (the Facebook and CleverTap trackers join once they build).
                 0 -> {
                     val context = checkNotNull(component.appModule.context)
+                    val eventContext = checkNotNull(component.appModule.context)
+                    val firebaseTracker = FirebaseTracker(eventContext)
                     val clarityContext = checkNotNull(component.appModule.context)
                     val clarityTracker = ClarityTracker(clarityContext)
                     TrackerHub(
                         context,
-                        mutableListOf(clarityTracker)
+                        mutableListOf(firebaseTracker, clarityTracker)
                     ) as T
                 }
 

@@ -8,14 +8,14 @@ import android.os.PowerManager
 import android.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import formatting.LocationFormatter
-import layout.NotchContentLayout
 import location.LocationPreferences
 import lokal.libraries.common.utils.PrefsCounter
 import permissions.PermissionChecker
+import tracking.TrackerCallbacks
 
 class FirebaseTracker(
   private val context: Context,
-) : EventTracker {
+) : TrackerCallbacks {
   companion object {
     val excludedEvents = arrayListOf("tap_scroll_up", "feature_post_impression")
   }
@@ -169,7 +169,7 @@ class FirebaseTracker(
     for (i in experimentBatches.indices) {
       // Each batch goes out as its list string, for example "[1, 2, 3, 4]".
       firebaseAnalytics!!.setUserProperty(
-          NotchContentLayout.style("experiments_", i), experimentBatches[i].toString())
+          "experiments_$i", experimentBatches[i].toString())
     }
   }
 }
