@@ -1,7 +1,5 @@
 package inappupdate;
 
-import listeners.FailureListener;
-
 import android.app.Activity;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -11,10 +9,7 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.recaptcha.internal.b_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.Date;
 
 import lokal.libraries.common.utils.DimensionUtils;
 import lokal.libraries.common.utils.PrefsCounter;
@@ -23,25 +18,23 @@ import app.home.events.AnalyticsEventBuilder;
 
 import app.analytics3.AnalyticsTracker;
 
-import app.util.ComposeStateFactory;
+import android.text.format.DateUtils;
+import android.util.Log;
 
-import app.click.MixedClickListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import app.matrimony.util.ProgressController;
-import appupdate.UpdateInfo;
-
-import install.InstallState;
-import install.InstallStateListener;
-
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Checks for and starts in-app updates. It reports each install status to analytics and shows
  * toasts and a snackbar.
  */
-public final class InAppUpdateManager implements InstallStateListener {
+public final class InAppUpdateManager implements InstallStateUpdatedListener {
     public final Activity activity;
-    public final ProgressController appUpdateManager;
+    public final AppUpdateManager appUpdateManager;
     /**
      * Stays -1 until the success listener stores the offered version.
      */
@@ -50,7 +43,18 @@ public final class InAppUpdateManager implements InstallStateListener {
     public static final int updateCode = 0;
     public final AnalyticsTracker analytics;
 
-    public InAppUpdateManager(Activity activity, ProgressController appUpdateManager, AnalyticsTracker tracker) {
+    /** The process-wide manager the base activity keeps. */
+    public static InAppUpdateManager instance;
+
+    /**
+     * A manager bound to no activity, as the base activity makes it: with no activity it reads no
+     * settings, so it never starts an update.
+     */
+    public InAppUpdateManager() {
+        this(null, null, new AnalyticsTracker());
+    }
+
+    public InAppUpdateManager(Activity activity, AppUpdateManager appUpdateManager, AnalyticsTracker tracker) {
         // This sets the category on the tracker passed in, so every event the tracker logs
         // afterwards uses "in_app_update".
         tracker.category = "in_app_update";
@@ -60,7 +64,7 @@ public final class InAppUpdateManager implements InstallStateListener {
         // startUpdate writes this timestamp. The counter grows once per construction when
         // isSameDay matches it with today, and resets to 0 otherwise.
         long lastVisitTimestamp = PrefsCounter.getLong(activity, "update_prev_launch_time", 0L);
-        if (ComposeStateFactory.isSameDay(new Date(lastVisitTimestamp), new Date(System.currentTimeMillis()))) {
+        if (DateUtils.isToday(lastVisitTimestamp)) {
             int updateCount = PrefsCounter.getInt(activity, 0, "update_launch_count_per_day");
             PrefsCounter.putInt(activity, ++updateCount, "update_launch_count_per_day");
         } else {
@@ -157,33 +161,33 @@ public final class InAppUpdateManager implements InstallStateListener {
         }
         boolean isUpdateAllowed = defaultSharedPrefs != null && defaultSharedPrefs.getBoolean("is_inapp_update_allowed", false);
         if (isUpdateAllowed) {
-            Task<UpdateInfo> appUpdateInfo = appUpdateManager.requestUpdateInfo();
+            Task<AppUpdateInfo> appUpdateInfo = appUpdateManager.getAppUpdateInfo();
             appUpdateInfo.addOnSuccessListener(new UpdateSuccessListener(this));
-            appUpdateInfo.addOnCompleteListener(new b_2());
-            appUpdateInfo.addOnFailureListener(new FailureListener(8));
+            appUpdateInfo.addOnFailureListener(e -> Log.e(TAG, "update info failed", e));
         }
     }
 
     public final void showUpdateSnackbar() {
         // Duration -2 is LENGTH_INDEFINITE, so the snackbar stays until its action runs or it is
         // dismissed some other way.
-        Snackbar snackbar = Snackbar.h(this.activity.getWindow().getDecorView(), this.activity.getResources().getString(2132019841), -2);
-        snackbar.i(this.activity.getString(2132019421), new MixedClickListener(this, 10));
+        Snackbar snackbar = Snackbar.make(this.activity.getWindow().getDecorView(), this.activity.getResources().getString(2132019841), -2);
+        // The action installs the downloaded update, restarting the app.
+        snackbar.setAction(this.activity.getString(2132019421), v -> appUpdateManager.completeUpdate());
         int snackbarTextColor = this.activity.getResources().getColor(2131099828);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(snackbarTextColor);
-        DimensionUtils.applyInsets(snackbar);
-        snackbar.j();
+        ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(snackbarTextColor);
+        DimensionUtils.applyOffset(snackbar, 0);
+        snackbar.show();
     }
 
     /**
      * The trigger event is logged first, so an attempt is counted even when launching the flow
      * fails.
      */
-    public final void startUpdate(UpdateInfo appUpdateInfo) {
+    public final void startUpdate(AppUpdateInfo appUpdateInfo) {
             AnalyticsEventBuilder paramBuilder = new AnalyticsEventBuilder();
             Bundle params = paramBuilder.bundle;
             params.putString("curr_version", String.valueOf(PrefsCounter.getInt(this.activity, -1, "current_version")));
-            params.putString("upd_verison", String.valueOf(appUpdateInfo.version));
+            params.putString("upd_verison", String.valueOf(appUpdateInfo.availableVersionCode()));
             analytics.logEvent(params, "in_app_update_triggered");
 
         if (appUpdateManager != null) {
@@ -195,7 +199,7 @@ public final class InAppUpdateManager implements InstallStateListener {
             // attempt even if it fails.
             PrefsCounter.putLong(activity, "update_prev_launch_time", System.currentTimeMillis());
             int updateType = PrefsCounter.getInt(this.activity, 0, "inapp_update_type");
-            appUpdateManager.startUpdateFlow(appUpdateInfo, updateType, activity);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, updateCode);
         } catch (IntentSender.SendIntentException e) {
             e.getMessage();
             e.printStackTrace();

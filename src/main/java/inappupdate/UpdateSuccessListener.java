@@ -13,15 +13,15 @@ import java.util.Set;
 
 import lokal.libraries.common.utils.PrefsCounter;
 
-import app.matrimony.util.MatrimonyUtils;
-import appupdate.UpdateInfo;
-import appupdate.UpdateTypes;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import location.LocationPreferences;
 
 /**
  * Once update info arrives, decides whether to launch the update flow now, limited by location and
  * by per-day counters.
  */
-public final class UpdateSuccessListener implements OnSuccessListener<UpdateInfo> {
+public final class UpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final InAppUpdateManager manager;
     public final boolean showImmediately;
@@ -32,13 +32,11 @@ public final class UpdateSuccessListener implements OnSuccessListener<UpdateInfo
     }
 
     @Override
-    public final void onSuccess(UpdateInfo appUpdateInfo) {
-        UpdateTypes.fromCode(1);
-        UpdateTypes.fromCode(0);
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         manager.getClass();
         InAppUpdateManager inAppUpdateManager = manager;
         // Nothing happens unless availability is 2.
-        if (appUpdateInfo.updateAvailability == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             // Proceed only if the configured update type is allowed
             Activity activity = inAppUpdateManager.activity;
             SharedPreferences preferences;
@@ -50,14 +48,14 @@ public final class UpdateSuccessListener implements OnSuccessListener<UpdateInfo
             }
             // The configured type comes from "inapp_update_type" and is 0 when the key is missing
             // or there is no activity. The flow goes ahead only if that type is allowed.
-            if (appUpdateInfo.isUpdateTypeAllowed(UpdateTypes.fromCode(preferences != null ? preferences.getInt("inapp_update_type", 0) : 0)) != null) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(preferences != null ? preferences.getInt("inapp_update_type", 0) : 0))) {
                 // The version is stored before starting, so later install-status events report it.
-                inAppUpdateManager.updateVersion = appUpdateInfo.version;
+                inAppUpdateManager.updateVersion = appUpdateInfo.availableVersionCode();
                 if (this.showImmediately) {
                     inAppUpdateManager.startUpdate(appUpdateInfo);
                     return;
                 }
-                String currentLocation = MatrimonyUtils.getLocationId(activity);
+                String currentLocation = LocationPreferences.getLocationId(activity);
                 SharedPreferences defaultSharedPrefs;
                 if (activity == null) {
                     FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null");

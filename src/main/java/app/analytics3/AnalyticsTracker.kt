@@ -6,7 +6,11 @@ import android.os.Bundle
  * A screen's analytics logger: remembers the screen name and sends each event through
  * [Analytics], which stamps category, screen and label and hands it to the tracker hub.
  */
-class AnalyticsTracker(var screenName: String? = null) {
+class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null) {
+
+    /** Category stamped on the events logged with [logEvent] (bundle, name). */
+    @JvmField
+    var category: String? = null
 
     /** An event of no fixed category, such as a tap or a status report. */
     fun logEvent(eventName: String, screenName: String?, bundle: Bundle?) {
@@ -28,5 +32,10 @@ class AnalyticsTracker(var screenName: String? = null) {
 
     fun logOpenEvent(eventName: String, category: String?, bundle: Bundle?, screenName: String?) {
         Analytics.logEvent(eventName, category, screenName ?: this.screenName, null, bundle)
+    }
+
+    /** An event of this tracker's [category] on its screen. */
+    fun logEvent(bundle: Bundle?, eventName: String) {
+        Analytics.logEvent(eventName, category, screenName, null, bundle)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
  * value is stored as null, which Firebase drops.
  */
 class AnalyticsEventBuilder {
+    @JvmField
     val bundle: Bundle = Bundle()
 
     fun setScreenName(screenName: String?): AnalyticsEventBuilder = put("screen_name", screenName)
