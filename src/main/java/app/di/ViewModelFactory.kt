@@ -6,12 +6,12 @@ import androidx.lifecycle.SavedStateHandle
 import appmodule.AppModule
 import checks.NullChecks
 import api.client.AppContextHolder
-import com.google.common.collect.f_2
-import com.google.common.collect.n_2
+import com.google.common.collect.ImmutableMap
+import dagger.internal.DoubleCheck
 import disposables.DisposableHolder
 import dynamicform.DynamicFormUseCase
 import dynamicform.FormRemoteDataSource
-import feed.FeedUseCase
+import usecase.FeedUseCase
 import app.matrimony.form2.MatrimonyFormUseCase
 import formapi.FormApi
 import formapi.FormServiceApi
@@ -19,7 +19,7 @@ import get.lokal.matrimony.viewmodel.LocationViewModel
 import payment.google.GooglePaymentRepository
 import payment.google.PaymentApi
 import helpers.ContextHelper
-import inject.InstanceProvider
+import javax.inject.Provider
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
 import lokal.feature.dynamic.content.api.repository.LokalDynamicFormRepository
 import lokal.feature.dynamic.content.viewmodel.JobProfileCoursesViewModel
@@ -57,10 +57,8 @@ import mapping.ResultMapper
 import network.ServiceFactory
 import matrimony.payment.NewMatrimonyHandler
 import matrimony.payment.PaymentVerifyHandler
-import preconditions.CollectionChecks
 import app.matrimony.network.ProfileDependencies
 import profiledata.DataMunchUseCase
-import providers.CachedProvider
 import remote.LanguageRepository
 import remote.LocationRepository
 import remote.ServerAuthRepository
@@ -108,8 +106,8 @@ class ViewModelFactory(
      * providers. They are shared by the view model branches that need them. This one backs id 10,
      * which backs ids 9, 15, 17 and 22.
      */
-    val lokalDynamicFormRepositoryProvider: InstanceProvider<LokalDynamicFormRepository> =
-        CachedProvider.wrap(
+    val lokalDynamicFormRepositoryProvider: Provider<LokalDynamicFormRepository> =
+        DoubleCheck.provider(
             SwitchingProvider<LokalDynamicFormRepository>(
                 appComponent,
                 this,
@@ -120,8 +118,8 @@ class ViewModelFactory(
      * Declared after id 11, but it has id 10. Its branch reads lokalDynamicFormRepositoryProvider,
      * so building a DynamicFormUseCase also builds or fetches a LokalDynamicFormRepository.
      */
-    val dynamicFormRepositoryProvider: InstanceProvider<DynamicFormUseCase> =
-        CachedProvider.wrap(
+    val dynamicFormRepositoryProvider: Provider<DynamicFormUseCase> =
+        DoubleCheck.provider(
             SwitchingProvider<DynamicFormUseCase>(
                 appComponent,
                 this,
@@ -136,8 +134,8 @@ class ViewModelFactory(
      * Id 16 is declared before id 15. Branch 15 reads this provider together with
      * dynamicFormRepositoryProvider.
      */
-    val formRemoteDataSourceProvider: InstanceProvider<FormRemoteDataSource> =
-        CachedProvider.wrap(
+    val formRemoteDataSourceProvider: Provider<FormRemoteDataSource> =
+        DoubleCheck.provider(
             SwitchingProvider<FormRemoteDataSource>(
                 appComponent,
                 this,
@@ -161,16 +159,16 @@ class ViewModelFactory(
      * Id 24 is the bottom of the profile-creation chain. Branch 22 reads 23, which reads this
      * provider.
      */
-    val configRepositoryProvider: InstanceProvider<ProfileDependencies> =
-        CachedProvider.wrap(
+    val configRepositoryProvider: Provider<ProfileDependencies> =
+        DoubleCheck.provider(
             SwitchingProvider<ProfileDependencies>(
                 appComponent,
                 this,
                 24
             )
         )
-    val profileCreationDataSourceProvider: InstanceProvider<MatrimonyFormUseCase> =
-        CachedProvider.wrap(
+    val profileCreationDataSourceProvider: Provider<MatrimonyFormUseCase> =
+        DoubleCheck.provider(
             SwitchingProvider<MatrimonyFormUseCase>(
                 appComponent,
                 this,
@@ -202,145 +200,144 @@ class ViewModelFactory(
      * HomeViewModel are registered below, and simple names would collide. A new view model needs
      * an entry here as well as a provider and a SwitchingProvider branch.
      */
-    override fun createViewModelProviders(): n_2<*, *> {
-        CollectionChecks.checkNonNegative(33, "expectedSize")
-        val builder = f_2.a_2<String, Any>(33)
-        builder.c(
+    override fun createViewModelProviders(): ImmutableMap<String, Any> {
+        val builder = ImmutableMap.builderWithExpectedSize<String, Any>(33)
+        builder.put(
             "lokal.feature.matrimony.feed.alerts.AlertViewModel",
             alertViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.AskLocationViewModel",
             askLocationViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.ui.creationV2.CreationViewModelV2",
             creationViewModelV2Provider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.ui.features.home.screen.feed.FeedViewModel",
             feedViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.external.payment.google.viewmodel.GoogleBillingViewModel",
             googleBillingViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel",
             helpAndSupportViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.feed.redirection.HomeRedirectionViewModel",
             homeRedirectionViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.feed.home.HomeViewModel",
             homeViewModelProvider
         )
         // This key names the HomeViewModel in the ui.features.home package. It maps to
         // homeViewModelProvider2 (id 8), not to the imported feed.home HomeViewModel.
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.ui.features.home.HomeViewModel",
             homeViewModelProvider2
         )
-        builder.c(
+        builder.put(
             "lokal.feature.dynamic.content.viewmodel.JobProfileCoursesViewModel",
             jobProfileCoursesViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.libraries.common.viewmodel.LanguageSwitchViewModel",
             languageSwitchViewModelProvider
         )
-        builder.c(
+        builder.put(
             "get.lokal.matrimony.viewmodel.LocationViewModel",
             locationViewModelProvider
         )
-        builder.c("lokal.libraries.common.viewmodel.LoginViewModel", loginViewModelProvider)
-        builder.c(
+        builder.put("lokal.libraries.common.viewmodel.LoginViewModel", loginViewModelProvider)
+        builder.put(
             "lokal.feature.dynamic.content.viewmodel.LokalDynamicFormSelectionFieldViewModel",
             lokalDynamicFormSelectionFieldViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel",
             lokalDynamicFormViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.feed.mainfeed.MainFeedViewModel",
             mainFeedViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.MatrimonyPackageListingViewModelV2",
             matrimonyPackageListingViewModelV2Provider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel",
             matrimonyPackageViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.MatrimonyPhotoSelectionViewModel",
             matrimonyPhotoSelectionViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel",
             matrimonyProfileCreationViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.MatrimonyProfileDetailViewModelV2",
             matrimonyProfileDetailViewModelV2Provider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.MatrimonyProfileDetailsViewModel",
             matrimonyProfileDetailsViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.MatrimonyViewModel",
             matrimonyViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.ui.activity.MembershipViewModel",
             membershipViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel",
             paymentNudgeViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel",
             postLoginBlockerViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.feed.profile.ProfileViewModel",
             profileViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.payment.razorpay.RazorpayViewModel",
             razorpayViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.ReportUserProfileViewModel",
             reportUserProfileViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.viewmodel.SelfProfileViewModel",
             selfProfileViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.libraries.common.viewmodel.ServerDowntimeViewModel",
             serverDowntimeViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.libraries.common.viewmodel.StartUpConfigViewModel",
             startUpConfigViewModelProvider
         )
-        builder.c(
+        builder.put(
             "lokal.feature.matrimony.feed.unlocks.UnlocksViewModel",
             unlocksViewModelProvider
         )
-        return builder.a(true)
+        return builder.buildOrThrow()
     }
 
-    override fun createEmptyProviders(): n_2<*, *> {
-        return n_2.h
+    override fun createEmptyProviders(): ImmutableMap<String, Any> {
+        return ImmutableMap.of()
     }
 
     /**
@@ -363,7 +360,7 @@ class ViewModelFactory(
         val appComponent: AppComponent,
         val viewModelFactory: ViewModelFactory,
         val id: Int
-    ) : InstanceProvider<T> {
+    ) : Provider<T> {
         /**
          * The result is cast to T without a check. Because of type erasure, an id that builds the
          * wrong type does not fail here; it fails where the caller first uses the value as its
@@ -397,8 +394,8 @@ class ViewModelFactory(
                 3 -> {
                     FeedViewModel(
                         FeedUseCase(
-                            viewModelFactory.appComponent.packagesRepositoryProvider.get()
-                        ), appComponent.feedStoreProvider.get()
+                            viewModelFactory.appComponent.casteRepositoryProvider.get()
+                        ), appComponent.feedUseCaseProvider.get()
                     ) as T
                 }
 
@@ -418,8 +415,8 @@ class ViewModelFactory(
                                 PaymentApi::class.java
                             )
                         ),
-                        appComponent.billingClientWrapperProvider.get(),
-                        appComponent.dispatcherProvider.get()
+                        appComponent.provideBillingClientHelperProvider.get(),
+                        appComponent.provideLifecycleScopeProvider.get()
                     ) as T
                 }
 
@@ -460,7 +457,7 @@ class ViewModelFactory(
                 // and 22.
                 9 -> {
                     JobProfileCoursesViewModel(
-                        appComponent.dispatcherProvider.get(),
+                        appComponent.provideLifecycleScopeProvider.get(),
                         viewModelFactory.dynamicFormRepositoryProvider.get()
                     ) as T
                 }
@@ -517,8 +514,8 @@ class ViewModelFactory(
                             viewModelFactory.appComponent.provideRatingsRepository(),
                             viewModelFactory.appComponent.provideSearchRetriever()
                         ),
-                        appComponent.configProvider.get(),
-                        appComponent.analyticsTrackerProvider.get()
+                        appComponent.provideFooterBindingProvider.get(),
+                        appComponent.provideTrackerHubProvider.get()
                     ) as T
                 }
 
@@ -529,12 +526,12 @@ class ViewModelFactory(
                 14 -> {
                     LoginViewModel_Factory.newInstance(
                         AppModule.provideApplication(appComponent.appModule),
-                        appComponent.dispatcherProvider.get(),
+                        appComponent.provideLifecycleScopeProvider.get(),
                         AnalyticsTracker(),
                         ServerAuthRepository(
                             viewModelFactory.appComponent.provideSearchRetriever()
                         ),
-                        appComponent.analyticsTrackerProvider.get()
+                        appComponent.provideTrackerHubProvider.get()
                     ).apply {
                         LoginViewModel_MembersInjector.injectLokalServerOTPRepo(
                             this,
@@ -549,7 +546,7 @@ class ViewModelFactory(
                     LokalDynamicFormSelectionFieldViewModel(
                         viewModelFactory.formRemoteDataSourceProvider.get(),
                         viewModelFactory.dynamicFormRepositoryProvider.get(),
-                        appComponent.dispatcherProvider.get()
+                        appComponent.provideLifecycleScopeProvider.get()
                     ) as T
                 }
 
@@ -562,7 +559,7 @@ class ViewModelFactory(
                 17 -> {
                     val dynamicFormUseCase = viewModelFactory.dynamicFormRepositoryProvider.get()
                     LokalDynamicFormViewModel(
-                        appComponent.dispatcherProvider.get(),
+                        appComponent.provideLifecycleScopeProvider.get(),
                         dynamicFormUseCase
                     ) as T
                 }
@@ -616,7 +613,7 @@ class ViewModelFactory(
                 22 -> {
                     MatrimonyProfileCreationViewModel(
                         viewModelFactory.profileCreationDataSourceProvider.get(),
-                        appComponent.dispatcherProvider.get(),
+                        appComponent.provideLifecycleScopeProvider.get(),
                         ProfileTransformer(),
                         viewModelFactory.dynamicFormRepositoryProvider.get()
                     ) as T
