@@ -10,11 +10,11 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ActionEvent
 import app.analytics3.AnalyticsTracker
 import app.connectivity.ConnectivityNotice
-import app.dialogs.ServerDowntimeDialogFragment
 import app.locale.LocaleContextWrapper
 import logging.AppLogger
 import app.push.PushHelper
@@ -223,7 +223,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
       }
     }
     if (!skipDowntimeCheck && ServerStatus.isServerDown(this)) {
-      val m = ServerDowntimeDialogFragment()
+      val m = supportFragmentManager.fragmentFactory.instantiate(classLoader, SERVER_DOWNTIME_DIALOG) as DialogFragment
       m.show(getSupportFragmentManager(), "ServerDowntimeDialog")
     }
 
@@ -305,7 +305,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
           if (value == "0") {
             AppLogger.d("notif received with downtime started")
             if (ServerStatus.isServerDown(this)) {
-              val m = ServerDowntimeDialogFragment()
+              val m = supportFragmentManager.fragmentFactory.instantiate(classLoader, SERVER_DOWNTIME_DIALOG) as DialogFragment
               m.show(getSupportFragmentManager(), "ServerDowntimeDialog")
             }
           } else if (value == "1") {
@@ -323,6 +323,9 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   companion object {
     // Named, not imported: onboarding's activity is itself built on this class.
     private const val LOCATION_ACTIVITY = "get.lokal.matrimony.ui.activity.LocationActivity"
+
+    // Named too: the dialog's observers reach screens that are built on this class.
+    private const val SERVER_DOWNTIME_DIALOG = "app.dialogs.ServerDowntimeDialogFragment"
 
     /**
      * Shared by every activity in the process.
