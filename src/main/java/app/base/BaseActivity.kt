@@ -10,26 +10,21 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ActionEvent
 import app.analytics3.AnalyticsTracker
 import app.connectivity.ConnectivityNotice
-import app.dialogs.ServerDowntimeDialogFragment
 import app.locale.LocaleContextWrapper
-import app.logging.AppLogger
-import matrimony.ui.callbacks.ActivityStateObserver
+import logging.AppLogger
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
 import app.trace.TraceManager
-import app.tracking.TrackerHub
+import tracking.TrackerHub
 import app.util.IntValueAppender
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import core.controller.logs.Logger2
-import core.controller.logs.SdkRegistry
-import get.lokal.matrimony.ui.activity.LocationActivity
-import inapp.InAppManager
-import inappupdate.InAppUpdateCallback
+import com.moengage.inapp.MoEInAppHelper
 import inappupdate.InAppUpdateManager
 import inappupdate.LocaleUtils
 import java.util.Objects
@@ -53,8 +48,8 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
 
   lateinit var lifecycleObserver: ActivityLifecycleObserver
 
-  private var currentNetworkState: NetworkState = NetworkState.IDEAL
-  private var previousNetworkState: NetworkState = NetworkState.IDEAL
+  var currentNetworkState: NetworkState = NetworkState.IDEAL
+  var previousNetworkState: NetworkState = NetworkState.IDEAL
 
   /**
    * Built at construction, with this activity as both the owner and the listener.
@@ -76,7 +71,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
    * Disabled for LocationActivity. Subclasses may override this.
    */
   open val isNetworkCheckEnabled: Boolean
-    get() = this !is LocationActivity
+    get() = javaClass.name != LOCATION_ACTIVITY
 
   /**
    * Sets the current screen name on the shared builder on every call. eventBuilder must already be
@@ -171,7 +166,12 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     }
 
     // network listener
-    NetworkStateHolder.networkState.observe(this, ActivityStateObserver(this, 2))
+    NetworkStateHolder.networkState.observe(this) { networkState ->
+      // The old current state moves to previous, then the snackbar follows the change.
+      previousNetworkState = currentNetworkState
+      currentNetworkState = networkState
+      updateConnectivitySnackbar()
+    }
 
     // Logged-out users are sent to the splash screen and skip the downtime check
     var skipDowntimeCheck = false
@@ -223,7 +223,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
       }
     }
     if (!skipDowntimeCheck && ServerStatus.isServerDown(this)) {
-      val m = ServerDowntimeDialogFragment()
+      val m = supportFragmentManager.fragmentFactory.instantiate(classLoader, SERVER_DOWNTIME_DIALOG) as DialogFragment
       m.show(getSupportFragmentManager(), "ServerDowntimeDialog")
     }
 
@@ -234,13 +234,13 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   }
 
   open val isDowntimeEnabled: Boolean
-    get() = this !is LocationActivity
+    get() = javaClass.name != LOCATION_ACTIVITY
 
   public override fun onPause() {
     super.onPause()
     // Pairs with the registration in onResume.
     contentObserver.activityRef
-      .get()
+      .get()!!
       .getContentResolver()
       .unregisterContentObserver(contentObserver.mediaImageContentObserver)
   }
@@ -255,7 +255,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     }
     updateConnectivitySnackbar()
     contentObserver.activityRef
-      .get()
+      .get()!!
       .getContentResolver()
       .registerContentObserver(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -276,13 +276,8 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
           InAppUpdateManager.instance = manager
           manager
         }
-    // Without an SDK instance the callback is only logged. Otherwise the in-app message is shown.
-    val pp = SdkRegistry.sdkInstance
-    if (pp == null) {
-      Logger2.print(message = InAppUpdateCallback(IAManager))
-    } else {
-      InAppManager.createInstance(pp).showInApp(this)
-    }
+    // Shows an in-app campaign over this screen when the messaging SDK has one.
+    MoEInAppHelper.getInstance().showInApp(this)
   }
 
   public override fun onStop() {
@@ -310,7 +305,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
           if (value == "0") {
             AppLogger.d("notif received with downtime started")
             if (ServerStatus.isServerDown(this)) {
-              val m = ServerDowntimeDialogFragment()
+              val m = supportFragmentManager.fragmentFactory.instantiate(classLoader, SERVER_DOWNTIME_DIALOG) as DialogFragment
               m.show(getSupportFragmentManager(), "ServerDowntimeDialog")
             }
           } else if (value == "1") {
@@ -326,6 +321,12 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   }
 
   companion object {
+    // Named, not imported: onboarding's activity is itself built on this class.
+    private const val LOCATION_ACTIVITY = "get.lokal.matrimony.ui.activity.LocationActivity"
+
+    // Named too: the dialog's observers reach screens that are built on this class.
+    private const val SERVER_DOWNTIME_DIALOG = "app.dialogs.ServerDowntimeDialogFragment"
+
     /**
      * Shared by every activity in the process.
      */
