@@ -9,7 +9,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import context.AppContextHolder
+import core.AppContextHolder
+import lokal.feature.matrimony.R
 
 /**
  * Text styles whose font family follows the selected app language

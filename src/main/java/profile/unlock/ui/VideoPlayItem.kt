@@ -1,6 +1,7 @@
 package profile.unlock.ui
 
 import androidx.media3.datasource.RawResourceDataSource
+import lokal.feature.matrimony.R
 
 /**
  * The url a player loads and whether the view is held to a fixed aspect ratio.

@@ -38,8 +38,8 @@ class IntroFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 IntroScreen(
-                    onContinueClick = ContinueClickHandler(this@IntroFragment),
-                    showOkGotItButton = clickViewModel.didUserNavigateFromIntro.not()
+                    onGetStartedClick = ContinueClickHandler(this@IntroFragment),
+                    enabled = clickViewModel.didUserNavigateFromIntro.not()
                 )
             }
         }
