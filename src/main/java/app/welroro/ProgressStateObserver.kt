@@ -2,7 +2,7 @@ package app.welroro
 
 import android.view.View
 import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
-import state.ResourceStatus
+import resource.ResourceStatus
 
 /**
  * Shows exactly one of progress bar, action item or content group for each known status. A null

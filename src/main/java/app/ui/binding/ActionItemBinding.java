@@ -7,18 +7,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import lokal.libraries.design.views.LokalImageView;
 import lokal.libraries.design.views.LokalMaterialButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import lokal.feature.matrimony.R;
 
 /**
  * Binding for an action row. viewType records the constructor that was used: 2 for bind, 0 for the
  * five-argument form. getRoot returns the same layout for every value.
  */
-public final class ActionItemBinding implements a_2 {
+public final class ActionItemBinding implements ViewBinding {
     public final int viewType;
     public final ConstraintLayout rootLayout;
     public final Button actionButton;
@@ -66,18 +67,18 @@ public final class ActionItemBinding implements a_2 {
      */
     public static ActionItemBinding bind(View view) {
         int id = R.id.action_button;
-        LokalMaterialButton actionButton = (LokalMaterialButton) ViewFinder.findChildViewById(view, id);
+        LokalMaterialButton actionButton = (LokalMaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             // This lookup uses a literal resource id rather than an R constant, so it is not
             // updated when the layout's ids change.
             id = 2131362611;
-            LokalImageView iconView = (LokalImageView) ViewFinder.findChildViewById(view, id);
+            LokalImageView iconView = (LokalImageView) ViewBindings.findChildViewById(view, id);
             if (iconView != null) {
                 id = R.id.title_text;
-                TextView titleText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     id = R.id.description;
-                    TextView descriptionText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (descriptionText != null) {
                         return new ActionItemBinding(
                                 (ConstraintLayout) view,

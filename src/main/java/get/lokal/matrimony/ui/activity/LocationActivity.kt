@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.observers.LocationActivityBase
 import core.AppContextHolder
-import get.lokal.matrimony.R
+import lokal.feature.matrimony.R
 import get.lokal.matrimony.databinding.ActivityLocationsBaseBinding
 import get.lokal.matrimony.viewmodel.LocationViewModel
 import logging.AppLogger

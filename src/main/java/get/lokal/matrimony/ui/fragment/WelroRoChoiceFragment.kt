@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import base.ConnectivityHandler
+import connectivity.ConnectivityHandler
 import binding.LanguageChoiceBinding
 import app.click.LanguageClickListener
 import app.click.MultiActionClickListener
-import get.lokal.matrimony.R
+import lokal.feature.matrimony.R
 import get.lokal.matrimony.viewmodel.LocationViewModel
 import app.ui.binding.ActionItemBinding
 import lokal.libraries.common.api.datamodels.locations.SubLanguage
@@ -27,7 +27,7 @@ import lokal.libraries.design.views.LokalMaterialButton
 import app.welroro.LanguageListObserver
 import app.welroro.ProgressStateObserver
 import app.ui.ActionClickListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Onboarding screen for choosing the app language.
@@ -112,7 +112,7 @@ class WelroRoChoiceFragment : ConnectivityHandler() {
             .setOnClickListener(LanguageClickListener(this, 1))
         (binding!!.closeButton as AppCompatImageView)
             .setOnClickListener(ActionClickListener(this, 1))
-        ((binding!!.retryLayout as ActionItemBinding).actionButton as LokalMaterialButton)
+        ((binding!!.actionItem as ActionItemBinding).actionButton as LokalMaterialButton)
             .setOnClickListener(MultiActionClickListener(this, 3))
         // Observers use viewLifecycleOwner so they are dropped with the view and not stacked when
         // the view is recreated.
