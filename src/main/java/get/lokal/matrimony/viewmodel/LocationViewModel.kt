@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import architecture.AbsentLiveData
 import architecture.LanguageConfigRequest
-import architecture.ResourceStatus
-import config.FooterBinding
+import resource.ResourceStatus
+import footer.FooterBinding
 import app.home.events.AnalyticsEventBuilder
 import lokal.libraries.common.api.datamodels.locations.LocationSource
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
@@ -17,7 +17,7 @@ import lokal.libraries.common.api.datamodels.locations.SubLanguage
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.viewmodel.toSingleEvent
 import repository.LanguageConfigFetcher
-import repository.LocationRepository
+import remote.LocationRepository
 import tracking.TrackerHub
 
 class LocationViewModel(
