@@ -17,7 +17,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.libraries.common.api.datamodels.CommunityFeedbackReason
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.ViewStubUtils
-import status.ResourceStatus
+import resource.ResourceStatus
 import dialog.FeedbackDialog
 
 // The behaviour is picked by type: 0 for the location screen, 1 for the package listing, else feedback reasons.

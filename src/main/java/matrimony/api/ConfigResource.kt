@@ -5,7 +5,7 @@ import faq.FaqData
 import logging.AppLogger
 import network.AppExecutors
 import network.NetworkBoundResource
-import network.Resource
+import resource.Resource
 
 /**
  * [NetworkBoundResource] that fetches the [FaqData] from the primary API service.

@@ -6,7 +6,7 @@ import lokal.feature.matrimony.datamodels.profile.FeedbackFormType
 import lokal.libraries.common.api.datamodels.FeedbackForm
 import network.AppExecutors
 import network.NetworkBoundResource
-import network.Resource
+import resource.Resource
 
 /**
  * [NetworkBoundResource] that fetches the questions of the "Delete Profile"

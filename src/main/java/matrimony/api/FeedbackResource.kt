@@ -5,7 +5,7 @@ import logging.AppLogger
 import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
 import network.AppExecutors
 import network.NetworkBoundResource
-import network.Resource
+import resource.Resource
 
 /**
  * [NetworkBoundResource] that fetches the feedback form of type 3 via the

@@ -5,7 +5,7 @@ import logging.AppLogger
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import network.AppExecutors
 import network.NetworkBoundResource
-import network.Resource
+import resource.Resource
 
 /**
  * [NetworkBoundResource] that fetches a single [MatrimonyPackage] from the primary

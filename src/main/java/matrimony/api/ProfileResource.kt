@@ -5,7 +5,7 @@ import logging.AppLogger
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import network.AppExecutors
 import network.NetworkBoundResource
-import network.Resource
+import resource.Resource
 
 /**
  * [NetworkBoundResource] that fetches a single [MatrimonyProfile] via the primary

@@ -5,7 +5,7 @@ import logging.AppLogger
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import network.AppExecutors
 import network.NetworkBoundResource
-import network.Resource
+import resource.Resource
 
 /**
  * [NetworkBoundResource] that fetches the details of a purchased package via the

@@ -6,8 +6,8 @@ import app.matrimony.util.MatrimonyUtils
 import billing.PlayProduct
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
 import network.NetworkUtils
-import result.Resource
-import result.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 
 /**
  * Fetches the configured products, then queries their billing details; any failure ends the call

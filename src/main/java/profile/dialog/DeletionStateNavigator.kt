@@ -1,7 +1,7 @@
 package profile.dialog
 
 import android.view.View
-import data.Resource
+import resource.Resource
 import util.ToastUtils
 
 /**

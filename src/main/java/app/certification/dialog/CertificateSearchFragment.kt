@@ -26,7 +26,7 @@ import form.FormAnalyticsTracker
 import app.home.events.AnalyticsEventBuilder
 import fields.SelectionData
 import app.feed.callbacks.ActionListener
-import state.ResourceStatus
+import resource.ResourceStatus
 import listeners.ClickListenerWrapper
 import listeners.ListItemTouchHelper
 

@@ -2,8 +2,8 @@ package app.matrimony.form2
 
 import api.client.awaitResponse
 import app.matrimony.network.ProfileDependencies
-import app.matrimony.network.Resource
-import app.matrimony.network.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import app.matrimony.support.ContactUtils
 import common.NetworkUtils
 import java.net.HttpURLConnection

@@ -19,7 +19,7 @@ import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.utils.titleOf
 import matrimony.ProfileStatus
-import network.ResourceStatus
+import resource.ResourceStatus
 
 object MatrimonyProfileUtils {
 

@@ -1,7 +1,7 @@
 package matrimony.ui.callbacks
 
 import android.view.View
-import app.resource.ResourceStatus
+import resource.ResourceStatus
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.libraries.common.utils.ViewStubUtils
 

@@ -3,8 +3,8 @@ package matrimony.ui.callbacks
 import android.view.View
 import android.widget.TextView
 import app.photos.PhotoUploadRequest
-import app.resource.Resource
-import app.resource.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 

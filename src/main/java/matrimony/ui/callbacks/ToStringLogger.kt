@@ -1,6 +1,6 @@
 package matrimony.ui.callbacks
 
-import app.resource.ResourceStatus
+import resource.ResourceStatus
 
 /**
  * Accepts null, and a null result is skipped.

@@ -5,7 +5,7 @@ import android.view.View
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
 import lokal.libraries.common.utils.ViewStubUtils
-import status.ResourceStatus
+import resource.ResourceStatus
 import app.matrimony.util.MatrimonyUtils
 
 class UnlockedProfilesListListener(

@@ -3,7 +3,7 @@ package matrimony.ui.callbacks
 import android.view.View
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
 import lokal.libraries.common.utils.ViewStubUtils
-import status.ResourceStatus
+import resource.ResourceStatus
 
 /**
  * Reacts to the load status of unlocked profiles. A null status, or any status not listed, leaves

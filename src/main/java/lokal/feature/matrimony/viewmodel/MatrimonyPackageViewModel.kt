@@ -28,8 +28,8 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.viewmodel.toSingleEvent
 import app.analytics3.Analytics
-import pf.Resource
-import pf.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import qg.DeleteProfileResponse
 import matrimony.api.FeedbackResource
 import matrimony.api.MatrimonyRepository

@@ -16,7 +16,7 @@ import logging.AppLogger
 import lokal.libraries.common.viewmodel.toSingleClickEvent
 import payment.google.GooglePaymentRepository
 import resource.Resource
-import resource.Status
+import resource.ResourceStatus as Status
 
 /**
  * Verifies and acknowledges purchases through the repository, then consumes the returned tokens

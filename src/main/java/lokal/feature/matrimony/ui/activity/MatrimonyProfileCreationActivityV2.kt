@@ -13,7 +13,7 @@ import app.ui.binding.ActionItemBinding
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.common.utils.ViewStubUtils
-import resource.Status
+import resource.ResourceStatus as Status
 import tracing.TraceManager
 import util.ViewFinder
 

@@ -75,7 +75,7 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.design.views.LokalMaterialButton
 import lokal.libraries.design.views.LokalTextInputEditText
 import lokal.libraries.design.views.LokalTextInputLayout
-import network.ResourceStatus
+import resource.ResourceStatus
 import app.gallery.PhotoSourceOption
 import permissions.PermissionCallback
 import permissions.PermissionHelper

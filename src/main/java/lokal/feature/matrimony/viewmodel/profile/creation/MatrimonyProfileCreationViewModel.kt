@@ -118,7 +118,7 @@ class MatrimonyProfileCreationViewModel(
                 ResourceStatus.FAILURE,
                 null,
                 null,
-                if (formOptionsResource.status == ResourceStatus.ERROR) formOptionsResource.code else locationOptionsResource.code,
+                if (formOptionsResource.status == ResourceStatus.ERROR) formOptionsResource.statusCode else locationOptionsResource.statusCode,
             )
 
             formOptionsResource.status == ResourceStatus.SUCCESS && locationOptionsResource.status == ResourceStatus.SUCCESS -> Resource(ResourceStatus.SUCCESS, "Success", null, 200)
