@@ -1,6 +1,6 @@
 package alert.ui
 
-import profile.Gender
+import model.Gender
 import app.feed.actions.NavigationAction
 import app.matrimony.SectionDivider
 import avatar.ProfileAvatar

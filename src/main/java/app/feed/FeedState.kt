@@ -1,6 +1,6 @@
 package app.feed
 
-import app.matrimony.data.MatrimonyPackage2
+import app.matrimony.data.MatrimonyPackage
 
 /**
  * State model for FeedScreen - contains all UI state.
@@ -8,8 +8,8 @@ import app.matrimony.data.MatrimonyPackage2
 public data class FeedState(
     val loading: Boolean = true,
     val loadingPackages: Boolean = true,
-    val matrimonyPackages: List<MatrimonyPackage2>? = null,
-    val selectedPackage: MatrimonyPackage2? = null,
+    val matrimonyPackages: List<MatrimonyPackage>? = null,
+    val selectedPackage: MatrimonyPackage? = null,
     val error: String? = null,
     val applyingFilters: Boolean = false
 )

@@ -1,11 +1,11 @@
 package app.feed
 
-import app.matrimony.data.MatrimonyProfile2
+import app.matrimony.data.MatrimonyProfile
 
 // Fills the analytics parameters of a tap on a profile of the home feed
 internal class ProfileTapLogger(
     private val position: Int,
-    private val profile: MatrimonyProfile2,
+    private val profile: MatrimonyProfile,
     private val isCta: Boolean
 ) : (MutableMap<String, Any?>) -> Unit {
     override fun invoke(params: MutableMap<String, Any?>) {

@@ -23,7 +23,7 @@ class AdItemAdapter(
     ): Boolean {
         // The cast is unchecked, so an item that is not an AdListable throws ClassCastException
         // instead of returning false.
-        return (listable as AdListable).type == 997
+        return (listable as AdListable).getType() == 997
     }
 
     override fun c(viewGroup: RecyclerView): RecyclerView.C_2 {

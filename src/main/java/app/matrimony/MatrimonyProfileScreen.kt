@@ -52,7 +52,7 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import components.IconLabel
 import components.LabeledIconButton
-import enums.Gender
+import model.Gender
 import app.home.events.AnalyticsEventBuilder
 import app.shared.ui.AppHelpers
 import lokal.libraries.common.analytics.EventType

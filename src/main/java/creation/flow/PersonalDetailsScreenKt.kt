@@ -50,7 +50,7 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreen
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import lokal.libraries.common.analytics.EventType
-import profile.gender.Gender
+import model.Gender
 import ui.semantics.automationTag
 import ui.textfield.AppTextField
 

@@ -1,6 +1,6 @@
 package app.matrimony.adapter
 
-import app.matrimony.model.Gender
+import model.Gender
 import app.matrimony.listener.MatrimonyActionListener
 import app.ui.view.ViewFinder
 import app.ui.decoration.DotIndicatorDecoration

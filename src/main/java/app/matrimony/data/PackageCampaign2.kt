@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
  * null.
  */
 data class PackageCampaign2(
-    val matrimonyPackages: List<MatrimonyPackage2> = emptyList(),
+    val matrimonyPackages: List<MatrimonyPackage> = emptyList(),
     val isCampaignActive: Boolean? = null,
     val bgImageUrl: String? = null,
     val timestamp: Long? = null,
@@ -17,7 +17,7 @@ data class PackageCampaign2(
     val bgAnimationUrl: String? = null,
     val modalImageUrl: String? = null,
     val paymentCancelVideoUrl: String? = null,
-    val experiments: Experiments2? = null,
+    val experiments: Experiments? = null,
     val metadata: JsonObject? = null
 ) {
     /**

@@ -17,8 +17,8 @@ import app.shared.ui.AppHelpers
 import host.ProfileActionListener
 import listener.MatrimonyActionListener
 import app.matrimony.util.MatrimonyUtils
-import profilestate.Gender
-import profilestate.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import app.matrimony.support.ContactUtils
 import app.matrimony.support.MatrimonyProfileUtils
 import app.matrimony.network.AttachmentRepository

@@ -55,7 +55,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.home.events.AnalyticsEventBuilder
 import app.feed.actions.FeedEvent
 import app.restriction.RestrictionType
-import gender.Gender
+import model.Gender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

@@ -18,7 +18,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.utils.titleOf
-import matrimony.ProfileStatus
+import status.ProfileStatus
 import resource.ResourceStatus
 
 object MatrimonyProfileUtils {

@@ -35,7 +35,7 @@ import app.feed.actions.UnlocksScreenAction
 import app.location.picker.GenderTextStyles
 import app.matrimony.config.Navigator
 import app.matrimony.config.ProfileDataConfig
-import app.matrimony.model.Gender
+import model.Gender
 import app.matrimony.ContactButtons
 import app.matrimony.ProfileImage
 import app.matrimony.ProfileInfoItems

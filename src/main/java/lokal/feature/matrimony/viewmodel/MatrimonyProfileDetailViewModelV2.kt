@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.viewmodel
 
 import datamunch.DataMunchUseCase
-import gender.Gender
+import model.Gender
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

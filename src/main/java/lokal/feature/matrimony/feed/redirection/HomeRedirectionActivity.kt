@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.feed.redirection
 
-import Af.ProfileStatus
+import status.ProfileStatus
 import Vf.ScreenShowState
 import android.content.Intent
 import android.content.SharedPreferences

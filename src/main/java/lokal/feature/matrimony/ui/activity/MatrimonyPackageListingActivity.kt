@@ -86,8 +86,8 @@ import matrimony.ui.callbacks.ScrollToPositionRunnable
 import packagelisting.SecondStubInflateListener
 import packagelisting.ThirdStubInflateListener
 import app.payment2.PaymentGateway
-import profile.Gender
-import profile.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import profileutils.MatrimonyProfileUtils
 import app.matrimony.network.PaymentRepository
 import app.matrimony.network.SelfProfileRepository

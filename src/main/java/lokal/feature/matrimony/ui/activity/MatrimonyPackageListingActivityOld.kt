@@ -88,7 +88,7 @@ import inappupdate.ErrorTextBinder
 import payment.google2.LoadProductsInfoContinuation
 import intents.IntentUtils
 import runnables.IndexedRunnable
-import gender.Gender
+import model.Gender
 import toast.ToastUtils
 import decoration.SpacingItemDecoration
 import billing.BillingClientWrapper

@@ -21,8 +21,8 @@ import form.FormPage
 import login.LoginPromptFragment
 import app.matrimony.network.ResultSubscriber
 import app.matrimony.network.SelfProfileRepository
-import profileenums.Gender
-import profileenums.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import app.shared.ui.AppHelpers
 import toast.ToastUtils
 import app.matrimony.util.MatrimonyUtils

@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.ui.activity
 
-import Af.Gender
-import Af.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import D0.AppHelpers
 import Eg.ToastUtils
 import Fe.ReportUserBottomSheet

@@ -82,7 +82,7 @@ import callbacks.ReplaceStatusHandler
 
 import listeners.PhotoUploadClickListener
 
-import profilestatus.ProfileStatus
+import status.ProfileStatus
 
 import resource.ResourceStatus
 

@@ -56,8 +56,8 @@ import profile.dialog.CancellableBottomSheet
 import profile.dialog.ContentFragment
 import dialogcallbacks.DeleteDialogCallback
 import profile.dialog.ProfileDeleteDialog
-import profiletypes.Gender
-import profiletypes.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.MatrimonyViewModel

@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.datamodels.profilecreation.form
 
-import enums.Gender
+import model.Gender
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -15,7 +15,7 @@ import formfield.FormField
 
 import formtransformer.ProfileTransformer
 
-import gender.Gender
+import model.Gender
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -1,7 +1,7 @@
 package lokal.libraries.common.api.datamodels.matrimony
 
-import enums.Gender
-import enums.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -14,7 +14,7 @@ import java.util.UUID
  * writeToParcel uses, or every later field is misread.
  */
 data class MatrimonyProfile(
-    @SerializedName("id") private val id: Int = -1,
+    @SerializedName("id") override val id: Int = -1,
     @SerializedName("user_id") val userId: Int = -1,
     @SerializedName("name") val name: String? = "",
     @SerializedName("age") val age: Int = -1,
@@ -34,9 +34,8 @@ data class MatrimonyProfile(
     @SerializedName("is_call_verified") var isCalledVerified: Boolean? = null,
     val uniqueUUID: String = UUID.randomUUID().toString()
 ) : Parcelable, AdListable {
-    override fun getId(): Int = id
-
-    override fun getTitle(): String = ""
+    override val title: String
+        get() = ""
 
     override fun getObjectType(): Int = 1
 
