@@ -15,7 +15,7 @@ internal class UnlockProfileContinuation(
         return if (input.id == profile.id) {
             // The unlocked profile comes from the status, not from the input, and campaignActive
             // is forced on.
-            status.getUnlockedProfile().copy(campaignActive = true)
+            status.profile.copy(campaignActive = true)
         } else {
             input
         }

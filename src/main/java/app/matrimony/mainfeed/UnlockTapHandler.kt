@@ -32,7 +32,7 @@ internal class UnlockTapHandler(
             )
             // The unlock count is read from the same status that the placeholder effect uses
             // below.
-            put("unlocks_left", status.getUnlocks().toString())
+            put("unlocks_left", status.unlocksLeft.toString())
         }.bundle
         when (type) {
             EventType.ScreenView -> Analytics.logScreenView("contact_unlocked", "home_screen", bundle, "home_tab")
@@ -54,7 +54,7 @@ internal class UnlockTapHandler(
 
         // tryEmit does not suspend, and it returns false if the effects flow cannot take the
         // value.
-        val effect = FeedEffect.ProfileEffect.UnlockPlaceholder(status.getUnlocks())
+        val effect = FeedEffect.ProfileEffect.UnlockPlaceholder(status.unlocksLeft)
         viewModel.mutableEffects.tryEmit(effect)
     }
 }

@@ -24,7 +24,7 @@ internal class UnlockCallback(private val activity: MatrimonyProfileDetailsActiv
     matrimonyStatus.toString()
     activity.viewModel?.logDataMunchEvent(profile.getId(), activity.selfProfile?.getId(), DataMunchEventType.PROFILE_UNLOCKED)
     activity.binding.mainProgressBar.visibility = View.GONE
-    val unlocksLeft = matrimonyStatus.unlocksLeft()
+    val unlocksLeft = matrimonyStatus.unlocksLeft
     val trackingBundle = activity.buildTrackingBundle(profile)
     val eventParams = AnalyticsEventBuilder()
     eventParams.withBundle(trackingBundle)
@@ -38,13 +38,13 @@ internal class UnlockCallback(private val activity: MatrimonyProfileDetailsActiv
     activity.unlockedResult = 5
     // The returned profile is marked unlocked before it replaces activity.profile, so
     // updateActionContainers sees the unlocked state.
-    matrimonyStatus.profile().setUnlocked(true)
-    activity.profile = matrimonyStatus.profile()
+    matrimonyStatus.profile.setUnlocked(true)
+    activity.profile = matrimonyStatus.profile
     activity.updateActionContainers()
-    PrefsCounter.saveCount(activity, matrimonyStatus.unlocksLeft(), "user_package_unlock_remaining_count")
+    PrefsCounter.saveCount(activity, matrimonyStatus.unlocksLeft, "user_package_unlock_remaining_count")
     val messageView = activity.binding.unlockMessage.first as TextView
     // The count is passed twice: once to pick the plural form and once as the format argument.
-    messageView.text = activity.resources.getQuantityString(R.plurals.unlocks_left_count, matrimonyStatus.unlocksLeft(), matrimonyStatus.unlocksLeft())
+    messageView.text = activity.resources.getQuantityString(R.plurals.unlocks_left_count, matrimonyStatus.unlocksLeft, matrimonyStatus.unlocksLeft)
     activity.binding.unlockMessage.root.visibility = View.VISIBLE
     // Hide the unlock message again after a short delay
     activity.lifecycleScope.launch {
