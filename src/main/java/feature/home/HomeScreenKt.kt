@@ -57,7 +57,7 @@ fun HomeScreen() {
             val shownCount = SharedPrefUtils.getInt(AppContextHolder.context, 0, "alert_tooltip_shown_count")
             SharedPrefUtils.putInt(AppContextHolder.context, shownCount + 1, "alert_tooltip_shown_count")
             // "custom" means the profile has a photo URL, and "default" means it has none.
-            val photoState = if (selfProfile.photoUrl != null) "custom" else "default"
+            val photoState = if (selfProfile.profileImageUrl != null) "custom" else "default"
             val type: EventType = EventType.ScreenView
             val bundle = Bundle()
             bundle.putString("tooltip_name", "alerts")
@@ -78,7 +78,7 @@ fun HomeScreen() {
             }
         }
         // Get tooltip data from self profile
-        val edittextTooltip = selfProfile.photoUrl
+        val edittextTooltip = selfProfile.profileImageUrl
         // The icon is picked by isMale. painterResource must be called here in composition, not
         // inside the dismiss lambda.
         val edittextTooltipIcon =

@@ -48,7 +48,7 @@ class MatrimonyProfileDelegate(
      * Only a profile that is present and explicitly non-premium can show location. A null profile
      * or a premium one gives false.
      */
-    private val showLocation = if (profile?.isPremiumUser == false) {
+    private val showLocation = if (profile?.isPremium == false) {
         val application = AppContextHolder.application
         val preferences = if (application == null) {
             FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null")

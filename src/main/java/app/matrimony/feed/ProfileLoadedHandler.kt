@@ -16,7 +16,7 @@ internal class ProfileLoadedHandler(private val fragment: MatrimonyProfileFragme
             fragment.selfProfile = it
             // A missing status counts as PROFILE_NOT_EXIST, so moving to or from it still counts
             // as a change.
-            val newStatus = it.profileStatus() ?: ProfileStatus.PROFILE_NOT_EXIST
+            val newStatus = it.profileStatus ?: ProfileStatus.PROFILE_NOT_EXIST
             fragment.profileStatus = newStatus
             // A changed profile status needs a fresh adapter and paging from the first page
             if (oldStatus != newStatus) {

@@ -770,7 +770,7 @@ fun MainFeedList(composer: Composer, changed: Int) {
                     mainFeedViewModel.selfProfile
                         ?: throw UninitializedPropertyAccessException("selfProfile")
 
-                val genderType = selfProfile2.gender()?.genderType
+                val genderType = selfProfile2.gender?.genderType
 
                 val application = AppContextHolder.application
                 val campaignId = if (application != null) {

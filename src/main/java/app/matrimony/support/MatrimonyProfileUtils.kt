@@ -178,7 +178,7 @@ object MatrimonyProfileUtils {
             true
         )
 
-        PrefsCounter.putBoolean(context, "is_paid", !profile.isFree)
+        PrefsCounter.putBoolean(context, "is_paid", profile.isPaid)
 
         // Runs last, after every self-profile value is stored.
         AppContextHolder.app?.let { ctx ->

@@ -35,7 +35,7 @@ class GetSelfProfileUseCase(
                 ContactUtils.toSelfProfile(result.data)
             )
             // Turned into a string to compare with the stored id. A null lokalId becomes "null".
-            val lokalId = processed.data.lokalId.toString()
+            val lokalId = processed.data.userId.toString()
             val context = AppContextHolder.application
             // A missing context is logged instead of thrown. The profile is still returned but
             // never cached.

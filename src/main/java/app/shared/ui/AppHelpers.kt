@@ -255,7 +255,7 @@ class AppHelpers : HelperContract {
             val ownerProfile = selfProfile.id.toString()
             val bundle = bundleBuilder.bundle
             bundle.putString("owner_profile", ownerProfile)
-            bundle.putString("profile_status", selfProfile.status().toString())
+            bundle.putString("profile_status", selfProfile.profileStatus.toString())
             bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
             return bundle
         }
@@ -264,16 +264,16 @@ class AppHelpers : HelperContract {
         fun buildProfileBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle {
             val bundleBuilder = AnalyticsEventBuilder()
             bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
-            val profileStatus = selfProfile.status().toString()
+            val profileStatus = selfProfile.profileStatus.toString()
             var bundle = bundleBuilder.bundle
             bundle.putString("profile_status", profileStatus)
 
-            if (selfProfile.ownerId() != null && selfProfile.ownerDob() != null) {
+            if (selfProfile.userId != null && selfProfile.dateOfBirth != null) {
                 val ownerBuilder = AnalyticsEventBuilder()
                 // When both owner fields are set, the result is the second builder's bundle, with
                 // the earlier entries merged into it and owner_dob added.
                 ownerBuilder.merge(bundle)
-                val ownerDob = selfProfile.ownerDob().toString()
+                val ownerDob = selfProfile.dateOfBirth.toString()
                 bundle = ownerBuilder.bundle
                 bundle.putString("owner_dob", ownerDob)
             }
@@ -295,10 +295,10 @@ class AppHelpers : HelperContract {
             var bundle = bundleBuilder.bundle
             bundle.putString("matrimony_day_count", dayCount)
 
-            if (selfProfile.ownerId() != null && selfProfile.ownerDob() != null) {
+            if (selfProfile.userId != null && selfProfile.dateOfBirth != null) {
                 val ownerBuilder = AnalyticsEventBuilder()
                 ownerBuilder.merge(bundle)
-                val ownerDob = selfProfile.ownerDob()
+                val ownerDob = selfProfile.dateOfBirth
                 bundle = ownerBuilder.bundle
                 if (ownerDob != null) {
                     bundle.putString("owner_dob", ownerDob)

@@ -15,7 +15,7 @@ class ProfileListUpdater(
 
         // An active plan hides the banner overlay. Otherwise the banners are filled and
         // auto-scroll starts.
-        if (activity.selfProfile?.hasActivePlan() == true) {
+        if (activity.selfProfile?.isPaid == true) {
             activity.binding?.overlayLayout?.visibility = View.GONE
         } else {
             activity.binding?.overlayLayout?.visibility = View.VISIBLE

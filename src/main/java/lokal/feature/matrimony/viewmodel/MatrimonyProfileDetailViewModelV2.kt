@@ -221,7 +221,7 @@ class MatrimonyProfileDetailViewModelV2(
 
         // An active package opens the package list with no request. Without one the unlock is
         // requested, and a 402 error also opens the package list.
-        if (selfProfile.hasActivePackage) {
+        if (selfProfile.isPaid) {
             onActionResult(UnlockState.PackageList(null))
         } else requestHandler.execute(
             unlockNumberUseCase,
@@ -272,7 +272,7 @@ class MatrimonyProfileDetailViewModelV2(
     // Reporting needs a self profile without the flag or a card type 1 profile, and no earlier report
     fun isReportAvailable(): Boolean {
         // A null self profile counts as having the flag, since null != false is true.
-        return !((selfProfile?.hasActivePackage != false) && (theirProfile?.cardType != 1) || theirProfile?.isReported == true)
+        return !((selfProfile?.isPaid != false) && (theirProfile?.cardType != 1) || theirProfile?.isReported == true)
     }
 
     /**

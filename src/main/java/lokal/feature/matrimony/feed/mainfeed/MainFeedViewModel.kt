@@ -83,10 +83,10 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
         // Order matters: an incomplete profile wins over gender and premium checks. A free male
         // profile falls through to an empty NudgeConfig.
         val nudgeConfig = when {
-            selfProfile.isProfileIncomplete() -> profileDataConfig.incompleteProfile
-            selfProfile.isMale() && selfProfile.isPremium() -> profileDataConfig.malePremium
-            selfProfile.isFemale() && !selfProfile.isPremium() -> profileDataConfig.femaleFree
-            selfProfile.isFemale() && selfProfile.isPremium() -> profileDataConfig.femalePremium
+            selfProfile.isProfileIncomplete -> profileDataConfig.incompleteProfile
+            selfProfile.isMale && selfProfile.isPremium -> profileDataConfig.malePremium
+            selfProfile.isFemale && !selfProfile.isPremium -> profileDataConfig.femaleFree
+            selfProfile.isFemale && selfProfile.isPremium -> profileDataConfig.femalePremium
             else -> NudgeConfig()
         }
         // The chosen config field may itself be null.
@@ -110,15 +110,15 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
             // FilterAction always passes. With the paywall on, profile details pass only while the
             // view quota is not exhausted. Every other event, including UnlockProfile, becomes a
             // package list event.
-            event is FeedEvent.ProfileEvent.ProfileDetailsEvent && selfProfile.isPaywallEnabled() && !ProfileViewQuota.isExhausted() -> event
-            selfProfile.isPaywallEnabled() -> FeedEvent.ProfileEvent.PackageListEvent(event.seePlans)
+            event is FeedEvent.ProfileEvent.ProfileDetailsEvent && selfProfile.isPaywallEnabled && !ProfileViewQuota.isExhausted() -> event
+            selfProfile.isPaywallEnabled -> FeedEvent.ProfileEvent.PackageListEvent(event.seePlans)
             else -> event
         }
         if (resolvedEvent is FeedEvent.ProfileEvent.UnlockProfile) {
             val profile = resolvedEvent.profile
             // The source comes from the original event, not the resolved one.
             val source = event.seePlans
-            if (selfProfile.isFemale()) {
+            if (selfProfile.isFemale) {
                 // A female profile with no photos is asked to add one instead of sending the
                 // unlock request.
                 if (selfProfile.profilePics.isNullOrEmpty()) {

@@ -104,7 +104,7 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
         } else {
             val location = profile.location
             val resultLauncher = helper.resultLauncher
-            if (location != null && profile.district != null) {
+            if (location != null && profile.districtId != null) {
                 val preferences: SharedPreferences? = if (activity == null) {
                     FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null")
                     null

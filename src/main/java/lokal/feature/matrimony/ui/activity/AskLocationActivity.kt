@@ -56,7 +56,7 @@ class AskLocationActivity : AskLocationActivityBase() {
     private fun trackEvent(eventName: String, eventType: EventType) {
         val builder = AnalyticsEventBuilder()
         // A missing profile counts as unpaid, so every event still carries "self_profile_paid".
-        val isPaid = selfProfile?.isPaid() ?: false
+        val isPaid = selfProfile?.isPaid ?: false
         val bundle = builder.bundle
         bundle.putBoolean("self_profile_paid", isPaid)
         builder.setEventSource("additional_profile_details")

@@ -248,10 +248,10 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
         val profile = selfProfile
         val bundle = eventBuilder.bundle
         if (profile != null) {
-            bundle.putString("profile_status", "${profile.profileStatus()}")
+            bundle.putString("profile_status", "${profile.profileStatus}")
             // The birth date is added only when personal details exist.
-            if (profile.personalDetails() != null && profile.dateOfBirth() != null) {
-                bundle.putString("owner_dob", "${profile.dateOfBirth()}")
+            if (profile.dateOfBirth != null) {
+                bundle.putString("owner_dob", "${profile.dateOfBirth}")
             }
         }
         return bundle
@@ -383,7 +383,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
         if (intent.action == "get.lokal.hyderabadmatrimony.MatrimonyFiltersActivity.action.VIEW"
             && intent.hasExtra("matrimony_self_profile_extra")) {
             selfProfile = intent.getParcelableExtra<MatrimonySelfProfile>("matrimony_self_profile_extra")
-            isPremiumUser = (selfProfile != null && selfProfile!!.isPremium())
+            isPremiumUser = (selfProfile != null && selfProfile!!.isPremium)
         }
         // This must follow the profile read, because the adapters built here capture isPremiumUser
         // when they are created.

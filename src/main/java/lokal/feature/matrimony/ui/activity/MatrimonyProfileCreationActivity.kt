@@ -641,7 +641,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         repository.saveProfile(
             selfProfile!!.id,
             profileData,
-            selfProfile!!.gender.ordinal,
+            selfProfile!!.gender!!.ordinal,
             step,
             isFinal,
             object : ResultCallback {

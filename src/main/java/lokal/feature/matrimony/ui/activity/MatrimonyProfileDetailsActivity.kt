@@ -517,7 +517,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
                 // With feed optimisation on, an inactive self profile closes the screen, except
                 // for type 1 cards.
                 if (profile?.cardType != 1 && ViewFinder.isFeedOptimisationEnabled()) {
-                    if (selfProfile != null && !selfProfile!!.isActive) {
+                    if (selfProfile != null && selfProfile!!.isActive != true) {
                         finish()
                     }
                 }

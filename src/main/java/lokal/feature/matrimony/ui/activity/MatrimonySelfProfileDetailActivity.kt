@@ -273,8 +273,8 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
                     val matrimonyProfile = this.selectedGroup
                     // VIEW needs both the profile and its profileData. Otherwise the activity
                     // shows invalid_action and finishes.
-                    if (matrimonyProfile != null && matrimonyProfile.profileData() != null) {
-                        this.images = MatrimonyProfileUtils.toImageList(this.selectedGroup!!.pictures())
+                    if (matrimonyProfile != null && matrimonyProfile.profileData != null) {
+                        this.images = MatrimonyProfileUtils.toImageList(this.selectedGroup!!.profilePics)
                         this.selectedGroup?.let {
                             val bundle: Bundle =
                                 AppHelpers.buildOwnerBundle(this, it)
@@ -338,15 +338,15 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
      */
     fun populateProfile() {
         val matrimonyProfile = this.selectedGroup
-        this.binding.nameText.text = matrimonyProfile!!.name()
+        this.binding.nameText.text = matrimonyProfile!!.name
         this.binding.ageText.text =
             getString(
                 R.string.matrimony_preview_age_gender_location,
-                matrimonyProfile.age().toString()
+                matrimonyProfile.age.toString()
             )
         MatrimonyProfileUtils.setVerifiedBadge(
             this,
-            matrimonyProfile.profileStatus(),
+            matrimonyProfile.profileStatus,
             this.binding.ageText
         )
         val sections: InfoSectionBinding = this.binding.infoSections
@@ -357,8 +357,8 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
         val items: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
         // Every section is filled only when profileData is present. Without it, each container
         // gets no rows at all.
-        if (matrimonyProfile.profileData() != null) {
-            val gender: Gender? = matrimonyProfile.gender()
+        if (matrimonyProfile.profileData != null) {
+            val gender: Gender? = matrimonyProfile.gender
             // A null gender keeps "-", and only MALE and FEMALE get localised labels. Any other
             // value also shows "-".
             str =
@@ -368,16 +368,16 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             items.add(
                 Pair2(
                     getString(R.string.matrimony_profile_for),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.profileFor)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.profileFor)
                 )
             )
-            items.add(Pair2(getString(R.string.full_name), matrimonyProfile.name()))
+            items.add(Pair2(getString(R.string.full_name), matrimonyProfile.name))
             items.add(Pair2(getString(R.string.gender), str))
-            items.add(Pair2(getString(R.string.location), matrimonyProfile.location()))
+            items.add(Pair2(getString(R.string.location), matrimonyProfile.location?.title))
             items.add(
                 Pair2(
                     getString(R.string.height),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.height)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.height)
                 )
             )
         }
@@ -385,7 +385,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
 
         val container2: LinearLayoutCompat = sections.cultureList
         val items2: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
-        if (matrimonyProfile.profileData() != null) {
+        if (matrimonyProfile.profileData != null) {
             items2.add(
                 Pair2(
                     getString(R.string.matrimony_occupation),
@@ -395,19 +395,19 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             items2.add(
                 Pair2(
                     getString(R.string.mother_name),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.motherTongue)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.motherTongue)
                 )
             )
             items2.add(
                 Pair2(
                     getString(R.string.religion),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.religion)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.religion)
                 )
             )
             items2.add(
                 Pair2(
                     getString(R.string.caste),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.caste)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.caste)
                 )
             )
         }
@@ -415,17 +415,17 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
 
         val container3: LinearLayoutCompat = sections.educationList
         val items3: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
-        if (matrimonyProfile.profileData() != null) {
+        if (matrimonyProfile.profileData != null) {
             items3.add(
                 Pair2(
                     getString(R.string.education),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.qualification)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.qualification)
                 )
             )
             items3.add(
                 Pair2(
                     getString(R.string.about),
-                    if (matrimonyProfile.aboutMe()?.isNotEmpty() == true) matrimonyProfile.aboutMe() else "-"
+                    if (matrimonyProfile.aboutMe?.isNotEmpty() == true) matrimonyProfile.aboutMe else "-"
                 )
             )
         }
@@ -433,17 +433,17 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
 
         val container4: LinearLayoutCompat = sections.professionalList
         val items4: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
-        if (matrimonyProfile.profileData() != null) {
+        if (matrimonyProfile.profileData != null) {
             items4.add(
                 Pair2(
                     getString(2132018401),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.jobType)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.jobType)
                 )
             )
             items4.add(
                 Pair2(
                     getString(R.string.pref_monthly_income_prompt),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.salary)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.salary)
                 )
             )
         }
@@ -451,23 +451,23 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
 
         val container5: LinearLayoutCompat = sections.lifestyleList
         val items5: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
-        if (matrimonyProfile.profileData() != null) {
+        if (matrimonyProfile.profileData != null) {
             items5.add(
                 Pair2(
                     getString(R.string.eating_habits),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.eatingHabits)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.eatingHabits)
                 )
             )
             items5.add(
                 Pair2(
                     getString(R.string.disability),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.disability)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.disability)
                 )
             )
             items5.add(
                 Pair2(
                     getString(R.string.matrimony_marital_status),
-                    ContactUtils.orDash(matrimonyProfile.profileData()!!.maritalStatus)
+                    ContactUtils.orDash(matrimonyProfile.profileData!!.maritalStatus)
                 )
             )
         }
@@ -475,15 +475,15 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
 
         val container6: LinearLayoutCompat = sections.contactList
         val items6: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
-        if (matrimonyProfile.profileData() != null) {
-            items6.add(Pair2(getString(R.string.reference_id), matrimonyProfile.referenceId()))
-            items6.add(Pair2(getString(R.string.hobbies), if (matrimonyProfile.hobbies()?.isNotEmpty() == true) matrimonyProfile.hobbies() else "-"))
+        if (matrimonyProfile.profileData != null) {
+            items6.add(Pair2(getString(R.string.reference_id), matrimonyProfile.referenceId))
+            items6.add(Pair2(getString(R.string.hobbies), if (matrimonyProfile.hobbies?.isNotEmpty() == true) matrimonyProfile.hobbies else "-"))
         }
         addInfoRows(container6, items6)
 
         // Verification is offered only when the profile is neither verified nor already being
         // verified.
-        if (matrimonyProfile.profileStatus() == ProfileStatus.VERIFIED || matrimonyProfile.profileStatus() == ProfileStatus.VERIFICATION_IN_PROCESS) {
+        if (matrimonyProfile.profileStatus == ProfileStatus.VERIFIED || matrimonyProfile.profileStatus == ProfileStatus.VERIFICATION_IN_PROCESS) {
             this.binding.verifyButton.visibility = View.GONE
         } else {
             this.binding.verifyButton.visibility = View.VISIBLE
@@ -498,7 +498,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             this.binding.photoPager.removeItemDecorationAt(0)
             i2++
         }
-        val completionPercent: Float = matrimonyProfile.completionPercent()
+        val completionPercent: Float = matrimonyProfile.profileCompletion ?: 0f
         // The exact float comparison means only precisely 100 skips the section. For example, 87.6
         // rounds to 88 for both the bar and the percentage text. The section is only ever made
         // visible here, never hidden again.
@@ -527,13 +527,13 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             ArrayList<Pair2<MatrimonyProfilePic, Gender?>>(),
             PhotoClickCallback(this, 1)
         )
-        val pictures: List<MatrimonyProfilePic>? = matrimonyProfile.pictures()
+        val pictures: List<MatrimonyProfilePic>? = matrimonyProfile.profilePics
         if (pictures == null || !pictures.isNotEmpty()) {
             // NEUTRAL is used only when there is no profile or its gender is null. Both a null
             // list and an empty list show the placeholder.
             val gender3: Gender? = if (selectedGroup != null &&
-                this.selectedGroup!!.gender() != null
-            ) this.selectedGroup!!.gender() else Gender.NEUTRAL
+                this.selectedGroup!!.gender != null
+            ) this.selectedGroup!!.gender else Gender.NEUTRAL
             filterDialog.showPlaceholder(gender3)
         } else {
             val arrayList2: MutableList<Pair2<MatrimonyProfilePic, Gender?>> =
@@ -541,7 +541,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             // Unlike the placeholder branch, a profile whose gender is null keeps null here rather
             // than falling back to NEUTRAL.
             val gender4: Gender? = if (this.selectedGroup != null) {
-                this.selectedGroup!!.gender()
+                this.selectedGroup!!.gender
             } else {
                 Gender.NEUTRAL
             }
@@ -671,7 +671,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
     }
 
     fun openFullScreenImages() {
-        val pictures = this.selectedGroup?.pictures()
+        val pictures = this.selectedGroup?.profilePics
         if (pictures != null && pictures.isNotEmpty()) {
             // The pager's current page is used as the start index. This matches a picture index
             // because the adapter gets one page per picture, in the same order.

@@ -56,7 +56,7 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
                     val analyticsParams = it.buildAnalyticsParams()
                     // Only paid profiles fetch blocker data. Unpaid profiles still get the
                     // screen-view event and the blocker UI.
-                    if (it.isPaid()) {
+                    if (it.isPaid) {
                         viewModel.getMultiDistrictBlocker(
                             selfProfile = it,
                             onBlockerLoaded = UnlocksLeftUpdater(
@@ -113,8 +113,8 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
      */
     private fun MatrimonySelfProfile.buildAnalyticsParams(): AnalyticsEventBuilder {
         val analyticsParams = AnalyticsEventBuilder()
-        analyticsParams.bundle.putBoolean("self_profile_paid", this.isPaid())
-        this.isActive()?.let {
+        analyticsParams.bundle.putBoolean("self_profile_paid", this.isPaid)
+        this.isActive?.let {
             analyticsParams.bundle.putBoolean("self_profile_is_active", it)
         }
         analyticsParams.source("multi_app")

@@ -336,11 +336,11 @@ class UnlockedProfilesActivity : BaseActivity(),
         binding.tvName.text = selfProfile?.name ?: ""
         binding.tvAge.text = resources.getString(
             R.string.matrimony_profile_details_page_profile_id,
-            selfProfile?.profileId.toString()
+            selfProfile?.id.toString()
         )
         MatrimonyProfileUtils.setVerifiedBadge(
             this,
-            selfProfile?.verificationStatus,
+            selfProfile?.profileStatus,
             binding.tvAge
         )
         // Only the first picture's thumbnail is used. A null list, an empty list or a null first
@@ -378,7 +378,7 @@ class UnlockedProfilesActivity : BaseActivity(),
         binding.errorLayoutStub.setOnInflateListener(ActivityStubListener(this, 2))
 
         //handle verification status
-        when (selfProfile?.verificationStatus) {
+        when (selfProfile?.profileStatus) {
             ProfileStatus.DEFAULT -> {
                 ViewStubUtils.show(binding.verificationInfoBar)
 
