@@ -49,7 +49,7 @@ import eventbus.AppEventBus
 import handlers.ScreenEventHandler
 import helpers.MatrimonyHelpers
 import kotlinx.coroutines.launch
-import livedata.Event
+import events.Event
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign

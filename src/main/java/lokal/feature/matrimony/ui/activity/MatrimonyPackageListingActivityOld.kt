@@ -93,7 +93,7 @@ import toast.ToastUtils
 import decoration.SpacingItemDecoration
 import billing.BillingClientWrapper
 import handlers.ViewBindingHelper
-import livedata.Event
+import events.Event
 
 class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClickListener, PaymentResultWithDataListener {
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 
 import dynamicform.DynamicFormUseCase
 
-import event.Event
+import events.Event
 
 import formfield.FormField
 

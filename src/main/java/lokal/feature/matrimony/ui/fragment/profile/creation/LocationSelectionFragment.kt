@@ -17,7 +17,7 @@ import app.click.MultiActionClickListener
 import app.ui.binding.ActionItemBinding
 import databinding.LocationSelectionBinding
 import decoration.ItemSpacingDecorator
-import event.Event
+import events.Event
 import app.home.events.AnalyticsEventBuilder
 import listener.ClickListenerWrapper
 import location.LocationLabels
@@ -117,7 +117,7 @@ class LocationSelectionFragment : BaseProfileFragment() {
         binding6.overlayStub.setOnInflateListener(PlayerLayoutInflateListener(this, 1))
         viewModel.getLocationFormData(formDataInput).observe(getViewLifecycleOwner(), LocationFormObserver(this))
         // When the view model fires closeScreenTrigger, this screen is popped from the back stack.
-        viewModel.closeScreenTrigger.observe(getViewLifecycleOwner(), Event.Handler { _: Unit -> CampaignLogMessageBuilder.findNavController(this).popBackStack() })
+        viewModel.closeScreenTrigger.observe(getViewLifecycleOwner(), Event.EventObserver { _: Unit -> CampaignLogMessageBuilder.findNavController(this).popBackStack() })
         val activity = getActivity()
         if (activity != null) {
             val onBackPressedDispatcher = activity.onBackPressedDispatcher

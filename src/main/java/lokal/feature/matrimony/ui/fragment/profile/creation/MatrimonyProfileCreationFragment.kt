@@ -20,7 +20,7 @@ import compat.ContextColors
 import app.ui.binding.ActionItemBinding
 import databinding.ProfileCreationBinding
 import decoration.DividerDecoration
-import event.Event
+import events.Event
 import javax.inject.Inject
 import location.LocationPreferences
 import lokal.feature.dynamic.content.form.ui.LokalDynamicFormView
