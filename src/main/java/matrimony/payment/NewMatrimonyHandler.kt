@@ -5,10 +5,10 @@ import matrimony.api.MatrimonyRepository
 import matrimony.api.RazorpayOrderCoroutine
 import org.json.JSONException
 import org.json.JSONObject
-import usecase.SuspendUseCase
+import base.BaseRunner
 
 class NewMatrimonyHandler(private val repository: MatrimonyRepository) :
-    SuspendUseCase<NewMatrimonyHandler.Input, Resource<RazorpayOrder>>() {
+    BaseRunner<NewMatrimonyHandler.Input, Resource<RazorpayOrder>>() {
 
     data class Input(
         val amount: Double,

@@ -2,10 +2,10 @@ package matrimony.payment
 
 import matrimony.api.MatrimonyRepository
 import matrimony.api.PaymentVerifyCoroutine
-import usecase.SuspendUseCase
+import base.BaseRunner
 
 class PaymentVerifyHandler(private val repository: MatrimonyRepository) :
-    SuspendUseCase<PaymentVerifyHandler.Input, Resource<PaymentReceipt>>() {
+    BaseRunner<PaymentVerifyHandler.Input, Resource<PaymentReceipt>>() {
 
     data class Input(
         val paymentId: String,

@@ -5,7 +5,7 @@ import com.google.firebase.ktx.Firebase
 import datamunch.DataMunchUseCase
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchAction
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
-import request.RequestHandler
+import actions.ActionHandler as RequestHandler
 
 fun logDataMunchEvent(
     requestHandler: RequestHandler,
@@ -38,9 +38,8 @@ fun logDataMunchEvent(
     // Fire-and-forget: all results are ignored.
     requestHandler.execute(
         useCase = dataMunchUseCase,
-        data = dataMunchAction,
-        okListener = { },
-        errorListener = { },
-        forbiddenListener = { }
+        input = dataMunchAction,
+        onSuccess = { _: Any? -> },
+        onError = { }
     )
 }

@@ -1,7 +1,7 @@
 package matrimony.ui.callbacks
 
-import app.network.RequestHandler
-import app.network.impl.DefaultRequestHandler
+import actions.ActionHandler as RequestHandler
+import actions.ActionHandler as DefaultRequestHandler
 import app.profile.usecase.GetSelfProfileUseCase
 import app.profile.usecase.ProfileRefreshRunner
 import kotlinx.coroutines.CoroutineScope

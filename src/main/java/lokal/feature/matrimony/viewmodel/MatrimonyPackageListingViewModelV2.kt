@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.profile.usecase.GetPackagesUseCase
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import request.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -41,7 +41,7 @@ class MatrimonyPackageListingViewModelV2(
             .filterNotNull()
             .firstOrNull()
             ?.let { gender ->
-                requestHandler.request(
+                requestHandler.execute(
                     getPackagesUseCase,
                     GetPackagesUseCase.PackagesInput(gender),
                     {},
@@ -93,7 +93,7 @@ class MatrimonyPackageListingViewModelV2(
     init {
         // Runs during construction, so the handler is attached to viewModelScope before
         // fetchPackages can issue a request.
-        requestHandler.attach(viewModelScope)
+        requestHandler.scope = viewModelScope
     }
 
     companion object {

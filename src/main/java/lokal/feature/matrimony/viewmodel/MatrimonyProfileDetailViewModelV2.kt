@@ -14,7 +14,7 @@ import app.shared.ui.AppHelpers
 import app.profile.usecase.ProfileMatchRunner
 import profile.unlock.ProfileAction
 import profile.unlock.UnlockState
-import requests.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -49,7 +49,7 @@ class MatrimonyProfileDetailViewModelV2(
     val state = _state.asStateFlow()
 
     init {
-        requestHandler.attach(viewModelScope)
+        requestHandler.scope = viewModelScope
         initState()
     }
 

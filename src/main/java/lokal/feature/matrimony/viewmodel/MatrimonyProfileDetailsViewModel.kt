@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import usecase.DataMunchUseCase
 import app.feed.tracking.DataMunchLogger
 import network.NetworkUtils
-import requests.RequestHandler
+import actions.ActionHandler as RequestHandler
 import resource.Resource
 import resource.ResourceStatus
 import util.Pair2
@@ -83,7 +83,7 @@ class MatrimonyProfileDetailsViewModel(
 
     //region Initialization
     init {
-        requestHandler.attach(viewModelScope)
+        requestHandler.scope = viewModelScope
     }
     //endregion
 

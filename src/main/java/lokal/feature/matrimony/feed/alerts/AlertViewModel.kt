@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.navigation.HomeDestinations
 import home.navigation.HomeNavigationState
-import request.RequestHandler
-import requestimpl.RequestHandlerImpl
+import actions.ActionHandler as RequestHandler
+import actions.ActionHandler as RequestHandlerImpl
 import app.profile.usecase.ProfileIdRunner
 
 class AlertViewModel (
@@ -67,10 +67,10 @@ class AlertViewModel (
         repository.execute(
             useCase = alertRepository,
             input = input,
-            onLoading = {
+            onStart = {
                 _blockerState.value = AlertScreenState.LoadingState
             },
-            onDataLoaded = { alertUnpaidBlockerResponse ->
+            onSuccess = { alertUnpaidBlockerResponse ->
                 _blockerState.value = AlertScreenState.SuccessState(alertUnpaidBlockerResponse)
             },
             onError = {

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import handlers.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import requests.RequestExecutor
+import actions.ActionHandler as RequestExecutor
 import app.profile.usecase.GetSelfProfileUseCase
 
 public class HomeViewModel(scopeHolder: RequestHandler, private val repository: GetSelfProfileUseCase) : ViewModel() {

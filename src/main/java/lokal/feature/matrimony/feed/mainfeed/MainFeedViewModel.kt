@@ -13,7 +13,7 @@ import appcontext.AppContextHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import app.feed.tracking.DataMunchLogger
-import handlers.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ import profileconfig.ProfileDataConfig
 import profileconfig.ProfileDataConfigResponse
 import quota.ProfileViewQuota
 import matrimony.api.MatrimonyRepository
-import requests.RequestExecutor
+import actions.ActionHandler as RequestExecutor
 import tracking.DataMunchUseCase
 import app.matrimony.mainfeed.UnlockErrorHandler
 import unlock.UnlockResponseMapper

@@ -4,11 +4,11 @@ import app.feed.actions.FeedEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
-import handlers.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import requests.RequestExecutor
+import actions.ActionHandler as RequestExecutor
 import app.profile.usecase.GetPackagesUseCase
 
 public class PaymentNudgeViewModel(private val nudgeRepository: GetPackagesUseCase, scopeHolder: RequestHandler) : ViewModel() {

@@ -2,8 +2,8 @@ package lokal.feature.matrimony.feed.redirection
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import k8.RequestHandler
-import l8.ScopeHolder
+import actions.ActionHandler as RequestHandler
+import actions.ActionHandler as ScopeHolder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.AppConfigResponse
 import app.profile.usecase.GetSelfProfileUseCase

@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import k8.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import l8.ScopeHolder
+import actions.ActionHandler as ScopeHolder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import matrimony.api.MatrimonyRepository
 

@@ -23,7 +23,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.PrefsCounter
 import org.json.JSONObject
-import requests.RequestHandler
+import actions.ActionHandler as RequestHandler
 import matrimony.payment.NewMatrimonyHandler
 import matrimony.payment.PaymentVerifyHandler
 
