@@ -398,7 +398,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                     // Types 20 and 21 are reported by their number; every other type is reported
                     // as "public".
                     if (listItem.type == 21 || listItem.type == 20) {
-                        bundleBuilder.setType(listItem.type.toString())
+                        bundleBuilder.setType(listItem.getType().toString())
                     } else {
                         bundleBuilder.setType("public")
                     }
@@ -424,13 +424,13 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                         )
                     )
                     bundleBuilder.setPosition(i.toString())
-                    bundleBuilder.setType(listItem.type.toString())
+                    bundleBuilder.setType(listItem.getType().toString())
                     val bundle = bundleBuilder.bundle
                     bundle.putString("ad_id", listItem.getId().toString())
                     val adType: Int
                     // Ad type 1023 is reported as banner type 4. Otherwise the first creative's
                     // type is used, and 0 when there are no creatives.
-                    if (listItem.type == 1023) {
+                    if (listItem.getType() == 1023) {
                         adType = 4
                     } else if (!listItem.creatives.isNullOrEmpty()) {
                         adType = listItem.creatives!![0].type

@@ -42,7 +42,7 @@ import feedcomponents.FeedSkeletonViews
 import feeddata.ProfileFeedCardData
 import kotlinx.coroutines.delay
 import lokal.feature.matrimony.R
-import lokal.feature.matrimony.data.repository.RestrictionException
+import lokal.feature.matrimony.datamodels.home.feed.MainFeedLimitException
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import packagesheet.PackagesSheet
 import pagingutils.isLoadedEmpty
@@ -85,10 +85,10 @@ fun FeedScreen(
     val lazyItems = viewModel.feedItems.collectAsLazyPagingItems()
     val refreshState = lazyItems.loadState.refresh
     val appendState = lazyItems.loadState.append
-    // Only an append error that wraps RestrictionException opens the package overlay. Refresh
+    // Only an append error that wraps MainFeedLimitException opens the package overlay. Refresh
     // errors never do.
     val restrictionException = remember(appendState) {
-        (appendState as? LoadState.Error)?.error as? RestrictionException
+        (appendState as? LoadState.Error)?.error as? MainFeedLimitException
     }
 
     // Impressions are reported only after the user has scrolled
