@@ -161,7 +161,7 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
             formViewModel.selectCourse(formViewModel.savedCourse.value, true)
             formViewModel.selectCourse(formViewModel.savedSubCourse.value, false)
         } else {
-            (formViewModel.getField(field.formField.fieldName) as SelectionData?)?.setOptions(
+            (formViewModel.getField(field.formField.name) as SelectionData?)?.setOptions(
                 listOf(SelectionOption()),
             )
             PrefsCounter.update(binding?.root?.context, -1, "certificate")

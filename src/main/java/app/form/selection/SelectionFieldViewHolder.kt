@@ -102,7 +102,7 @@ class SelectionFieldViewHolder(
             }
             // A null render style falls back to chips. Any other style adds no option views, but
             // the events observer at the end is still registered.
-            when (selectionField.renderStyle ?: RenderStyle.CHIPS) {
+            when (selectionField.style ?: RenderStyle.CHIPS) {
                 RenderStyle.CHIPS -> {
                     // Passing container as root attaches the inflated layout after the base
                     // children, so the loop above removes it on the next bind.
@@ -123,7 +123,7 @@ class SelectionFieldViewHolder(
                     // only the last chip stays in the map, although every chip is still added to
                     // the group. A null options list gives a null map, and the observers then
                     // update nothing.
-                    val chipViews = selectionField.options?.sortedWith(OptionOrderComparator())?.associate { option ->
+                    val chipViews = selectionField.values?.sortedWith(OptionOrderComparator())?.associate { option ->
                         val chip = DynamicFormSelectionChipItemBinding.inflate(inflater, chipsBinding.chipGroup, true).chip
                         chip.text = option.title
                         option.startIcon?.let {
@@ -138,7 +138,7 @@ class SelectionFieldViewHolder(
                         applyCheckedState(chip, isSelected)
                         // Only the field named "qualification" publishes its selected option id to
                         // the tracker.
-                        if (isSelected && selectionField.fieldName == "qualification") {
+                        if (isSelected && selectionField.name == "qualification") {
                             formHelper.qualificationId.value = option.id
                         }
                         // Multi-select chips get a close icon that deselects the option.
@@ -255,7 +255,7 @@ class SelectionFieldViewHolder(
                     val outValue = TypedValue()
                     context.theme.resolveAttribute(iconAttr, outValue, true)
                     val iconRes = outValue.resourceId
-                    val itemViews = selectionField.options?.sortedWith(OptionOrderComparator())?.associate { option ->
+                    val itemViews = selectionField.values?.sortedWith(OptionOrderComparator())?.associate { option ->
                         val parent = listBinding.optionsContainer
                         // Inflating with attachToRoot false returns the item itself rather than
                         // the parent. The cast below requires the item layout's root to be an
@@ -299,7 +299,7 @@ class SelectionFieldViewHolder(
                         )
                     val cardsBinding = TitledContainerBinding(container, ltvError, cardContainer, 1)
                     val inflater = LayoutInflater.from(cardContainer.context)
-                    val cardViews = selectionField.options?.sortedWith(OptionOrderComparator())?.associate { option ->
+                    val cardViews = selectionField.values?.sortedWith(OptionOrderComparator())?.associate { option ->
                         val parent = cardsBinding.container
                         val itemView = inflater.inflate(2131558518, parent, false)
                         parent.addView(itemView)
@@ -359,7 +359,7 @@ class SelectionFieldViewHolder(
      */
     fun onOptionToggled(field: SelectionData, option: SelectionOption, selected: Boolean) {
         val params = AnalyticsEventBuilder()
-        params.put("field_name", field.formField.fieldName)
+        params.put("field_name", field.formField.name)
         params.put("option_id", "${option.id}")
         params.put("selected", if (selected) "yes" else "no")
         formHelper.trackEvent("value_toggled", params)
