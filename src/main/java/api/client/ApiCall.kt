@@ -2,8 +2,8 @@ package api.client
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import pf.Resource
-import pf.ResourceStatus
+import resource.Resource
+import resource.ResourceStatus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
