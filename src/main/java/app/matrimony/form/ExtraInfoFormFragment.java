@@ -202,13 +202,13 @@ public class ExtraInfoFormFragment extends MatrimonyFormStepFragment implements 
         // context must be a HostActivity or the cast fails.
         if (id == R.id.dietary_habit) {
             ContactUtils.logFieldClicked((HostActivity) getContext(), "extra_info", "dietary_habits", tracker);
-            showOptionsDialog(R.id.dietary_habit, ContactUtils.toContentValues(formData.getEatingHabitOptions()));
+            showOptionsDialog(R.id.dietary_habit, ContactUtils.toContentValues(formData.getEatingHabits()));
         } else if (id == R.id.differently_abled) {
             ContactUtils.logFieldClicked((HostActivity) getContext(), "extra_info", "differently_abled", tracker);
             showOptionsDialog(R.id.differently_abled, ContactUtils.toContentValues(formData.getDisabilityOptions()));
         } else if (id == R.id.marital_status) {
             ContactUtils.logFieldClicked((HostActivity) getContext(), "extra_info", "marital_status", tracker);
-            showOptionsDialog(R.id.marital_status, ContactUtils.toContentValues(formData.getMaritalStatusOptions()));
+            showOptionsDialog(R.id.marital_status, ContactUtils.toContentValues(formData.getMaritalStatus()));
         }
     }
 
@@ -259,11 +259,11 @@ public class ExtraInfoFormFragment extends MatrimonyFormStepFragment implements 
         // For an unmatched viewId, profileData is left unchanged, but the text is still updated
         // and the id is still stored.
         if (viewId == R.id.dietary_habit) {
-            profileData.setEatingHabits(ContactUtils.toProfileValue(formData.getEatingHabitOptions(), selectedOption));
+            profileData.setEatingHabits(ContactUtils.toProfileValue(formData.getEatingHabits(), selectedOption));
         } else if (viewId == R.id.differently_abled) {
             profileData.setDisability(ContactUtils.toProfileValue(formData.getDisabilityOptions(), selectedOption));
         } else if (viewId == R.id.marital_status) {
-            profileData.setMaritalStatus(ContactUtils.toProfileValue(formData.getMaritalStatusOptions(), selectedOption));
+            profileData.setMaritalStatus(ContactUtils.toProfileValue(formData.getMaritalStatus(), selectedOption));
         }
 
         // Update UI

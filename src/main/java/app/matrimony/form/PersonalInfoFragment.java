@@ -325,7 +325,7 @@ public class PersonalInfoFragment extends BaseFormFragment implements View.OnCli
     @Override
     public void onValueSelected(int viewId, MatrimonyFormContentValue matrimonyFormContentValue) {
         if (viewId == R.id.lokal_religion_dropdown) {
-            this.profileData.setProfileFor(ContactUtils.toProfileValue(this.formData.getProfileForOptions(), matrimonyFormContentValue));
+            this.profileData.setProfileFor(ContactUtils.toProfileValue(this.formData.getProfileFor(), matrimonyFormContentValue));
         } else if (viewId == R.id.lokal_gender_dropdown) {
             if (matrimonyFormContentValue != null && !TextUtils.isEmpty(matrimonyFormContentValue.getEnglishTitle())) {
                 matrimonyFormContentValue.getEnglishTitle().equals("female");
