@@ -8,6 +8,6 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
  */
 class SelfProfileShareContinuation(private val helper: CommonProfileActionHelper, private val profile: MatrimonySelfProfile) {
     suspend fun invoke() {
-        this.helper.activity.startActivity(this.helper.getMatrimonyProfileShareIntent(this.helper.activity, this.profile.id, this.profile.name, this.profile.age, this.profile.profileData?.caste?.valueTitle, this.profile.profileData?.maritalStatus?.valueTitle, this.profile.imageUrl))
+        this.helper.activity.startActivity(this.helper.getMatrimonyProfileShareIntent(this.helper.activity, this.profile.id, this.profile.name, this.profile.age, this.profile.profileData?.caste?.valueTitle, this.profile.profileData?.maritalStatus?.valueTitle, this.profile.profileImageUrl))
     }
 }
