@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.feed.redirection
 
-import Af.ProfileStatus
+import status.ProfileStatus
 import Vf.ScreenShowState
 import android.content.Intent
 import android.content.SharedPreferences
@@ -104,7 +104,7 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
         } else {
             val location = profile.location
             val resultLauncher = helper.resultLauncher
-            if (location != null && profile.district != null) {
+            if (location != null && profile.districtId != null) {
                 val preferences: SharedPreferences? = if (activity == null) {
                     FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null")
                     null

@@ -49,7 +49,7 @@ import eventbus.AppEventBus
 import handlers.ScreenEventHandler
 import helpers.MatrimonyHelpers
 import kotlinx.coroutines.launch
-import livedata.Event
+import events.Event
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
@@ -86,8 +86,8 @@ import matrimony.ui.callbacks.ScrollToPositionRunnable
 import packagelisting.SecondStubInflateListener
 import packagelisting.ThirdStubInflateListener
 import app.payment2.PaymentGateway
-import profile.Gender
-import profile.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import profileutils.MatrimonyProfileUtils
 import app.matrimony.network.PaymentRepository
 import app.matrimony.network.SelfProfileRepository

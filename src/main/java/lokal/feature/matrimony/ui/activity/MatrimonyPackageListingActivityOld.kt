@@ -88,12 +88,12 @@ import inappupdate.ErrorTextBinder
 import payment.google2.LoadProductsInfoContinuation
 import intents.IntentUtils
 import runnables.IndexedRunnable
-import gender.Gender
+import model.Gender
 import toast.ToastUtils
 import decoration.SpacingItemDecoration
 import billing.BillingClientWrapper
 import handlers.ViewBindingHelper
-import livedata.Event
+import events.Event
 
 class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClickListener, PaymentResultWithDataListener {
 
