@@ -22,7 +22,7 @@ suspend fun AutoNudgeEffect(
     // Throws if the self profile is not loaded when the effect starts.
     val f = selfProfileNullable ?: throw UninitializedPropertyAccessException("selfProfile")
 
-    if (!f.isEligibleForNudge()) return
+    if (!f.isPaymentNudgeEligible) return
 
     val application = AppContextHolder.application
     // Stops here unless `CampaignOfferUtils` allows the package screen to be shown automatically.

@@ -689,7 +689,7 @@ fun MainFeedList(composer: Composer, changed: Int) {
             val profile = mainFeedViewModel.selfProfile
                 ?: throw UninitializedPropertyAccessException("selfProfile")
 
-            if (profile.isProfileComplete() && profile.isEligibleForNudge()) {
+            if (!profile.isProfileIncomplete && profile.isPaymentNudgeEligible) {
                 val application = AppContextHolder.application
                 var prefs: SharedPreferences? = null
                 if (application == null) {
