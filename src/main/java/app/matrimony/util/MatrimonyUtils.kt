@@ -195,7 +195,7 @@ class MatrimonyUtils : Dns {
         @JvmStatic
         fun restartHome(context: Context?) {
             // The cached filter list is cleared before the launch.
-            FilterDataStore.Holder.instance.filterList = null
+            FilterDataStore.FilterDataHolder.instance.filterData = null
             val intent = Intent()
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.action = "get.lokal.hyderabadmatrimony.HomeRedirectionActivity.action.VIEW"
