@@ -6,6 +6,7 @@ import matrimony.api.RazorpayOrderCoroutine
 import org.json.JSONException
 import org.json.JSONObject
 import base.BaseRunner
+import resource.Resource
 
 class NewMatrimonyHandler(private val repository: MatrimonyRepository) :
     BaseRunner<NewMatrimonyHandler.Input, Resource<RazorpayOrder>>() {

@@ -3,6 +3,7 @@ package matrimony.payment
 import matrimony.api.MatrimonyRepository
 import matrimony.api.PaymentVerifyCoroutine
 import base.BaseRunner
+import resource.Resource
 
 class PaymentVerifyHandler(private val repository: MatrimonyRepository) :
     BaseRunner<PaymentVerifyHandler.Input, Resource<PaymentReceipt>>() {
