@@ -4,7 +4,7 @@ import api.ApiCall;
 import api.ApiCallback;
 import api.ApiResponse;
 
-import http.DeleteProfileResponse;
+import body.DeleteProfileResponse;
 import http.RawResponse;
 
 import matrimony.ui.callbacks.PrivacyUpdateCallback;

@@ -30,7 +30,7 @@ import lokal.libraries.common.viewmodel.toSingleEvent
 import app.analytics3.Analytics
 import resource.Resource
 import resource.ResourceStatus
-import qg.DeleteProfileResponse
+import body.DeleteProfileResponse
 import matrimony.api.FeedbackResource
 import matrimony.api.MatrimonyRepository
 import matrimony.api.SubmitPaymentQueryUseCase

@@ -16,7 +16,7 @@ import util.Pair2
 
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
 
-import models.DeleteProfileResponse
+import body.DeleteProfileResponse
 import matrimony.api.ProfileViewedResource
 import matrimony.api.RepoDependencies
 

@@ -28,7 +28,7 @@ import matrimony.api.ProfileResource
 import matrimony.api.SubmitProfileDeletionFeedbackCall
 import resource.Resource
 import resource.ResourceStatus
-import responses.DeleteProfileResponse
+import body.DeleteProfileResponse
 
 class MatrimonyViewModel(
     private val application1: Application,
