@@ -61,7 +61,7 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
                 // With nothing selected, relation_type_id is logged as the text "null", because
                 // toString on a null id gives that.
                 val selectionOption2 = fragment.getViewModel().selectedRelationOption.getValue() as SelectionOption?
-                analyticsEventBuilder.put("relation_type", selectionOption2?.titleEng)
+                analyticsEventBuilder.put("relation_type", selectionOption2?.englishTitle)
                 Analytics.logTap("tap_continue_button", "profile_relation_screen", analyticsEventBuilder.params, null)
                 val destination = NavigationHelper.findNavController(fragment).getCurrentDestination()
                 // Navigation happens only while the current destination matches this id. A repeat

@@ -37,7 +37,7 @@ class ProfileRelationFragment : ConnectivityHandler(),
     override fun onSelected(relation: SelectionOption) {
         AnalyticsEventBuilder().apply {
             addParam("relation_type_id", relation.id.toString())
-            addParam("relation_type", relation.titleEng)
+            addParam("relation_type", relation.englishTitle)
             setScreenName("profile_relation_screen")
             Analytics.logTap(
                 "tap_profile_relation",
