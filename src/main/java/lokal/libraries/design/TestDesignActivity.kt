@@ -1,7 +1,8 @@
 package lokal.libraries.design
 
-import compat.ViewBindings
-import wrappers.LocaleContextWrapper
+import support.ViewBindings
+import app.locale.LocaleContextWrapper
+import lokal.feature.matrimony.R
 
 import android.content.Context
 import android.content.ContextWrapper
@@ -87,7 +88,7 @@ class TestDesignActivity : AppCompatActivity() {
         // setting is.
         configuration.fontScale = 1f
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
-            ViewBindings.adjustConfiguration(configuration)
+            ViewBindings.applyOverride(configuration)
         }
         val wrappedContext = newBase.createConfigurationContext(configuration)
 
@@ -101,7 +102,7 @@ class TestDesignActivity : AppCompatActivity() {
         resultConfig.setLayoutDirection(newLocale)
         resultConfig.fontScale=1f
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
-            ViewBindings.adjustConfiguration(resultConfig)
+            ViewBindings.applyOverride(resultConfig)
         }
 
         // AppCompat accepts an override only before resources are first read, so it stays inside
