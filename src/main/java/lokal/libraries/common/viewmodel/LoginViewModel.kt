@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import callback.BindingHost
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import loginhelpers.ServerBasedOtpImpl
 import loginhelpers.TrueCallerImpl
 import loginhelpers.TrueCallerOAuthCallback
-import lokal.libraries.common.R
+import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.LoginResponse
@@ -40,8 +40,8 @@ import network.NetworkUtils
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import repository.ForYouApplyNowInfoHandler
-import repository.LokalServerOtpRepo
-import repository.ServerLoginRepo
+import remote.ServerOtpRepository
+import remote.ServerAuthRepository
 import auth.RegistrationStep
 import states.WarningInfoScreenState
 import tracking.TrackerHub
@@ -59,7 +59,7 @@ class LoginViewModel(
     application: Application,
     private val ioDispatcher: CoroutineDispatcher,
     private val analyticsEventTracker: AnalyticsTracker,
-    private val serverLoginRepo: ServerLoginRepo,
+    private val serverLoginRepo: ServerAuthRepository,
     private val trackingClient: TrackerHub,
 ) : AndroidViewModel(application),
     BindingHost {
@@ -144,7 +144,7 @@ class LoginViewModel(
         .create()
 
     // Login Helper
-    lateinit var lokalServerOTPRepo: LokalServerOtpRepo
+    lateinit var lokalServerOTPRepo: ServerOtpRepository
     /**
      * Lazy because lokalServerOTPRepo is lateinit. It must be assigned before the first
      * sendOtpToUser, or the access throws UninitializedPropertyAccessException.

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.observers.LocationActivityBase
+import app.observers.UiEventObserver
 import core.AppContextHolder
 import lokal.feature.matrimony.R
 import get.lokal.matrimony.databinding.ActivityLocationsBaseBinding
@@ -15,7 +16,7 @@ import lokal.libraries.common.viewmodel.LocationClickViewModel
 
 class LocationActivity : LocationActivityBase() {
 
-    private val locationViewModel : LocationViewModel by viewModels()
+    val locationViewModel : LocationViewModel by viewModels()
     private val clickViewModel : LocationClickViewModel by viewModels()
 
     companion object
@@ -74,7 +75,7 @@ class LocationActivity : LocationActivityBase() {
             }
         }
         with(clickViewModel){
-            clickActionEventStream.observe(this@LocationActivity) { }
+            clickActionEventStream.observe(this@LocationActivity, UiEventObserver(this@LocationActivity, 0))
         }
     }
 
