@@ -52,7 +52,7 @@ class LanguageAdapter(
             if (it) {
                 // Set only while binding. If several items are flagged selected, the last one
                 // bound wins.
-                selectedPosition = viewHolder.d()
+                selectedPosition = viewHolder.bindingAdapterPosition
             }
         }
 

@@ -40,7 +40,7 @@ class SelectionClickListener(
                 val adapter = data as LanguageAdapter
                 val language = item as SubLanguage
 
-                val position = adapterHolder.d()
+                val position = adapterHolder.bindingAdapterPosition
                 // An out-of-range position, such as -1, skips the flag updates, but onSelect below
                 // still runs.
                 if (position >= 0 && position < adapter.languages.size) {
@@ -51,13 +51,13 @@ class SelectionClickListener(
                         adapter.languages.getOrNull(previousPosition)?.let {
                             it.setSelected(false)
 
-                            adapter.g(previousPosition)
+                            adapter.notifyItemChanged(previousPosition)
                         }
 
                         adapter.languages.getOrNull(position)?.let {
                             it.setSelected(true)
 
-                            adapter.g(position)
+                            adapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -79,7 +79,7 @@ class SelectionClickListener(
                 val adapter = data as PackageAdapter
                 val pack = item as MatrimonyPackage
 
-                val position = adapterHolder.d()
+                val position = adapterHolder.bindingAdapterPosition
 
                 // The position is checked before the view model is told about the pick.
                 if (StringUtils.isValidIndex(adapter.packages, position)) {
@@ -98,13 +98,13 @@ class SelectionClickListener(
                                     if (StringUtils.isValidIndex(it, previousPosition)) {
                                         it[previousPosition].setSelected(false)
 
-                                        g(previousPosition)
+                                        notifyItemChanged(previousPosition)
                                     }
 
                                     if (StringUtils.isValidIndex(it, position)) {
                                         it[position].setSelected(true)
 
-                                        g(position)
+                                        notifyItemChanged(position)
                                     }
                                 }
                             }
@@ -118,7 +118,7 @@ class SelectionClickListener(
                 val adapter = data as FeedbackAdapter
                 val option = item as FeedbackOption
 
-                val position = adapterHolder.d()
+                val position = adapterHolder.bindingAdapterPosition
 
                 with(adapter) {
                     if (StringUtils.isValidIndex(options, position)) {
@@ -128,7 +128,7 @@ class SelectionClickListener(
                             if (StringUtils.isValidIndex(options, position)) {
                                 options[position].setSelected(false)
 
-                                adapter.g(position)
+                                adapter.notifyItemChanged(position)
                             }
 
                             // Deselecting increments selectedPosition and selecting decrements it,
@@ -138,7 +138,7 @@ class SelectionClickListener(
                             if (StringUtils.isValidIndex(options, position)) {
                                 options[position].setSelected(true)
 
-                                adapter.g(position)
+                                adapter.notifyItemChanged(position)
                             }
 
                             adapter.selectedPosition--
