@@ -12,7 +12,7 @@ import resource.ResourceStatus
 import footer.FooterBinding
 import app.home.events.AnalyticsEventBuilder
 import lokal.libraries.common.api.datamodels.locations.LocationSource
-import lokal.libraries.common.api.datamodels.locations.LokalLocation
+import app.matrimony.data.MatrimonyLocation
 import lokal.libraries.common.api.datamodels.locations.SubLanguage
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.viewmodel.toSingleEvent
@@ -29,7 +29,7 @@ class LocationViewModel(
 
 
     var isRecreateJustPerformed = false
-    var reselectState: LokalLocation? = null
+    var reselectState: MatrimonyLocation? = null
     var reselectLocationSource: LocationSource? = null
 
     private val languageConfigTrigger = MutableLiveData(Unit)
