@@ -1,16 +1,13 @@
 package resource
 
-/**
- * State of one load the UI waits on: not started, loading, done, or how it went wrong (server
- * error, failed call, no network, an empty reply), or served from local data.
- */
+/** Where a request's result stands, as the screens react to it. */
 enum class ResourceStatus {
-    IDLE,
-    LOADING,
     SUCCESS,
     ERROR,
     FAILURE,
+    LOADING,
+    IDLE,
     NO_INTERNET,
+    LOCAL,
     EMPTY_RESPONSE,
-    LOCAL
 }
