@@ -35,7 +35,7 @@ import inappupdate.LocaleUtils
 import java.util.Objects
 import lokal.libraries.common.utils.DimensionUtils
 import lokal.libraries.common.utils.NetworkState
-import lokal.libraries.common.utils.NetworkStateHolder
+import lokal.libraries.common.utils.NetworkStateMonitor as NetworkStateHolder
 import lokal.libraries.common.utils.ServerStatus
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import org.greenrobot.eventbus.Subscribe
