@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import architecture.AbsentLiveData
 import architecture.LanguageConfigRequest
 import resource.ResourceStatus
-import footer.FooterBinding
+import helpers.FooterBinding
 import app.home.events.AnalyticsEventBuilder
 import lokal.libraries.common.api.datamodels.locations.LocationSource
 import app.matrimony.data.MatrimonyLocation
@@ -79,7 +79,7 @@ class LocationViewModel(
 
     fun confirm() {
         trackingClient.trackOnboardingStarted()
-        remoteConfigHelper.fetchRemoteConfig()
+        remoteConfigHelper.fetch()
         // After this write the app no longer treats its next launch as its first.
         PrefsCounter.putBoolean(application.applicationContext, "first_launch", false)
         // Stored in milliseconds since the epoch.
