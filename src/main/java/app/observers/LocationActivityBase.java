@@ -1,6 +1,9 @@
 package app.observers;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import get.lokal.matrimony.ui.activity.LocationActivity;
 
@@ -21,5 +24,12 @@ public abstract class LocationActivityBase extends BaseActivity {
       injected = true;
       ((LocationActivityInjector) generatedComponent()).inject((LocationActivity) this);
     }
+  }
+
+  // View models come from the app's graph, as in the other Hilt-style activity bases.
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }
