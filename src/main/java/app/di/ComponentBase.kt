@@ -2,6 +2,7 @@ package app.di
 
 import app.analytics3.Analytics
 import com.google.common.collect.ImmutableSet
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
@@ -14,13 +15,15 @@ import tracking.TrackerHub
  * What the application-level graph offers to the rest of the app. It is the component Hilt's
  * managers find through the Application: ActivityRetainedComponentManager asks it for a builder
  * of the per-activity graphs ([childComponentBuilder]), and EntryPoints hands it out as
- * [Analytics.TrackerProvider].
+ * [Analytics.TrackerProvider] and as the flag set Hilt's fragment context fix reads
+ * ([provideEmptyCollection]: empty, the fix stays on).
  */
 abstract class ComponentBase :
     GeneratedComponent,
     // Hilt's public wrapper of ActivityRetainedComponentManager's (package-private) entry point.
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    Analytics.TrackerProvider {
+    Analytics.TrackerProvider,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     abstract fun provideRequestScope(): RequestScope
 
@@ -33,6 +36,8 @@ abstract class ComponentBase :
     abstract fun injectMembers(application: MatrimonyApplication)
 
     abstract fun childComponentBuilder(): ChildComponentBuilder
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = provideEmptyCollection()
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = childComponentBuilder()
 
