@@ -39,8 +39,8 @@ class LanguageClickListener(target: Any, action: Int) : View.OnClickListener {
                         analyticsEventBuilder.setType("language_selection")
                         Analytics.logTap("tap_continue_button", "onboarding_screen", analyticsEventBuilder.params, null)
                         // The tap is logged and the locale saved before the click event is posted.
-                        welroRoChoiceFragment.locationViewModel.updateLocale(locale, welroRoChoiceFragment.selectedIndex)
-                        welroRoChoiceFragment.clickViewModel.clickEvent
+                        welroRoChoiceFragment.getLocationViewModel().updateLocale(locale, welroRoChoiceFragment.selectedIndex)
+                        (welroRoChoiceFragment.clickViewModel.value as LocationClickViewModel).clickEvent
                             .setValue(ActionEvent(-1, "select_language", null))
                     }
                 }

@@ -20,7 +20,7 @@ import toast.ToastUtils
 
 class LocationActivity : LocationActivityBase() {
 
-    val locationViewModel : LocationViewModel by viewModels()
+    private val locationViewModel : LocationViewModel by viewModels()
     private val clickViewModel : LocationClickViewModel by viewModels()
 
     companion object

@@ -154,7 +154,7 @@ class WelroRoChoiceFragment : ConnectivityHandler() {
         binding = null
     }
 
-    val clickViewModel: LocationClickViewModel by activityViewModels()
+    private val clickViewModel: LocationClickViewModel by activityViewModels()
 
     val locationViewModel: LocationViewModel by activityViewModels()
 
