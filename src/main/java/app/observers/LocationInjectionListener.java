@@ -2,12 +2,12 @@ package app.observers;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for LocationActivityBase when its context becomes available.
  */
-public final class LocationInjectionListener implements ContextAvailableListener {
+public final class LocationInjectionListener implements OnContextAvailableListener {
     public final LocationActivityBase activity;
 
     public LocationInjectionListener(LocationActivityBase activity) {
