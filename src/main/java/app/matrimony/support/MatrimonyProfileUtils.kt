@@ -18,8 +18,8 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.utils.titleOf
-import matrimony.ProfileStatus
-import network.ResourceStatus
+import status.ProfileStatus
+import resource.ResourceStatus
 
 object MatrimonyProfileUtils {
 
@@ -178,7 +178,7 @@ object MatrimonyProfileUtils {
             true
         )
 
-        PrefsCounter.putBoolean(context, "is_paid", !profile.isFree)
+        PrefsCounter.putBoolean(context, "is_paid", profile.isPaid)
 
         // Runs last, after every self-profile value is stored.
         AppContextHolder.app?.let { ctx ->

@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.viewmodel
 
 import datamunch.DataMunchUseCase
-import gender.Gender
+import model.Gender
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ import app.shared.ui.AppHelpers
 import app.profile.usecase.ProfileMatchRunner
 import profile.unlock.ProfileAction
 import profile.unlock.UnlockState
-import requests.RequestHandler
+import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -49,7 +49,7 @@ class MatrimonyProfileDetailViewModelV2(
     val state = _state.asStateFlow()
 
     init {
-        requestHandler.attach(viewModelScope)
+        requestHandler.scope = viewModelScope
         initState()
     }
 
@@ -221,7 +221,7 @@ class MatrimonyProfileDetailViewModelV2(
 
         // An active package opens the package list with no request. Without one the unlock is
         // requested, and a 402 error also opens the package list.
-        if (selfProfile.hasActivePackage) {
+        if (selfProfile.isPaid) {
             onActionResult(UnlockState.PackageList(null))
         } else requestHandler.execute(
             unlockNumberUseCase,
@@ -272,7 +272,7 @@ class MatrimonyProfileDetailViewModelV2(
     // Reporting needs a self profile without the flag or a card type 1 profile, and no earlier report
     fun isReportAvailable(): Boolean {
         // A null self profile counts as having the flag, since null != false is true.
-        return !((selfProfile?.hasActivePackage != false) && (theirProfile?.cardType != 1) || theirProfile?.isReported == true)
+        return !((selfProfile?.isPaid != false) && (theirProfile?.cardType != 1) || theirProfile?.isReported == true)
     }
 
     /**

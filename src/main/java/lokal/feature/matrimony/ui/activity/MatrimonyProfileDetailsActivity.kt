@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.ui.activity
 
-import Af.Gender
-import Af.ProfileStatus
+import model.Gender
+import status.ProfileStatus
 import D0.AppHelpers
 import Eg.ToastUtils
 import Fe.ReportUserBottomSheet
@@ -517,7 +517,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
                 // With feed optimisation on, an inactive self profile closes the screen, except
                 // for type 1 cards.
                 if (profile?.cardType != 1 && ViewFinder.isFeedOptimisationEnabled()) {
-                    if (selfProfile != null && !selfProfile!!.isActive) {
+                    if (selfProfile != null && selfProfile!!.isActive != true) {
                         finish()
                     }
                 }

@@ -9,13 +9,13 @@ import androidx.lifecycle.switchMap
 
 import dynamicform.DynamicFormUseCase
 
-import event.Event
+import events.Event
 
 import formfield.FormField
 
 import formtransformer.ProfileTransformer
 
-import gender.Gender
+import model.Gender
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -118,7 +118,7 @@ class MatrimonyProfileCreationViewModel(
                 ResourceStatus.FAILURE,
                 null,
                 null,
-                if (formOptionsResource.status == ResourceStatus.ERROR) formOptionsResource.code else locationOptionsResource.code,
+                if (formOptionsResource.status == ResourceStatus.ERROR) formOptionsResource.statusCode else locationOptionsResource.statusCode,
             )
 
             formOptionsResource.status == ResourceStatus.SUCCESS && locationOptionsResource.status == ResourceStatus.SUCCESS -> Resource(ResourceStatus.SUCCESS, "Success", null, 200)
