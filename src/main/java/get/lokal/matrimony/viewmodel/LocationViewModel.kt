@@ -9,10 +9,10 @@ import androidx.lifecycle.switchMap
 import architecture.AbsentLiveData
 import architecture.LanguageConfigRequest
 import resource.ResourceStatus
-import footer.FooterBinding
+import helpers.FooterBinding
 import app.home.events.AnalyticsEventBuilder
 import lokal.libraries.common.api.datamodels.locations.LocationSource
-import lokal.libraries.common.api.datamodels.locations.LokalLocation
+import app.matrimony.data.MatrimonyLocation
 import lokal.libraries.common.api.datamodels.locations.SubLanguage
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.viewmodel.toSingleEvent
@@ -29,7 +29,7 @@ class LocationViewModel(
 
 
     var isRecreateJustPerformed = false
-    var reselectState: LokalLocation? = null
+    var reselectState: MatrimonyLocation? = null
     var reselectLocationSource: LocationSource? = null
 
     private val languageConfigTrigger = MutableLiveData(Unit)
@@ -79,7 +79,7 @@ class LocationViewModel(
 
     fun confirm() {
         trackingClient.trackOnboardingStarted()
-        remoteConfigHelper.fetchRemoteConfig()
+        remoteConfigHelper.fetch()
         // After this write the app no longer treats its next launch as its first.
         PrefsCounter.putBoolean(application.applicationContext, "first_launch", false)
         // Stored in milliseconds since the epoch.
