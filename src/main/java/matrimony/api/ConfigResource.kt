@@ -30,6 +30,6 @@ internal class ConfigResource(
     override fun onFetchFailed() {
         // Only this fixed text is logged, with no error or request detail. It differs from the
         // text the other resources log.
-        AppLogger.instance.log("onFetchFailed")
+        AppLogger.log("onFetchFailed")
     }
 }

@@ -35,6 +35,6 @@ internal class DeleteFormResource(
     override fun onFetchFailed() {
         // This text is shared with the other resources, so the log line does not show that the
         // delete form failed.
-        AppLogger.instance.log("NetworkBoundResource onFetchFailed")
+        AppLogger.log("NetworkBoundResource onFetchFailed")
     }
 }

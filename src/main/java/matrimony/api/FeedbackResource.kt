@@ -34,6 +34,6 @@ internal class FeedbackResource( private val repository: MatrimonyRepository, ex
     override fun onFetchFailed() {
         // The same text is logged by several resources, so the log alone does not show which
         // request failed.
-        AppLogger.instance.log("NetworkBoundResource onFetchFailed")
+        AppLogger.log("NetworkBoundResource onFetchFailed")
     }
 }

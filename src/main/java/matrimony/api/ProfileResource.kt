@@ -32,6 +32,6 @@ internal class ProfileResource( private val repository: MatrimonyRepository, pri
     override fun onFetchFailed() {
         // This text is shared with other resources, so the log line does not identify which
         // profile request failed.
-        AppLogger.instance.log("NetworkBoundResource onFetchFailed")
+        AppLogger.log("NetworkBoundResource onFetchFailed")
     }
 }

@@ -34,6 +34,6 @@ internal class PurchasedPackageResource( private val repository: MatrimonyReposi
     override fun onFetchFailed() {
         // This text is shared with the other resources, so the failing purchase request cannot be
         // told apart from the log.
-        AppLogger.instance.log("NetworkBoundResource onFetchFailed")
+        AppLogger.log("NetworkBoundResource onFetchFailed")
     }
 }

@@ -6,9 +6,9 @@ package matrimony.api
 internal class SelfProfileFetch(
     private val repository: MatrimonyRepository,
     private val loginId: String
-) {
+) : suspend () -> Any {
     /**
      * Requests the profile for [loginId] and returns the service's result.
      */
-    suspend operator fun invoke(): Any = repository.serviceProvider.service.fetchProfilesByUser(loginId)
+    override suspend fun invoke(): Any = repository.serviceProvider.service.fetchProfilesByUser(loginId)
 }

@@ -1,0 +1,25 @@
+package matrimony.api
+
+import androidx.lifecycle.LiveData
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import resource.Resource
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The matrimony backend's calls, as [MatrimonyRepository.serviceProvider] serves them. Methods
+ * returning LiveData<Resource<T>> are the NetworkBoundResource fetches; the suspending ones go
+ * through the repository's apiCaller.
+ */
+interface MatrimonyService {
+
+    /** The matrimony profiles a user owns. */
+    @GET("api/v1/profiles/get_profile/")
+    suspend fun fetchProfilesByUser(@Query("user_id") loginId: String): Response<List<MatrimonySelfProfile>>
+
+    @GET("matrimony/profiles/{profile_id}/")
+    fun observeProfile(@Path("profile_id") profileId: Int): LiveData<Resource<MatrimonyProfile>>
+}
