@@ -242,6 +242,11 @@ public final class BackendServer {
         route("POST", "api/v1/profile-documents/", this::uploadDocuments);
         // app.data.api.AttachmentApi
         route("GET", "attachments/", this::attachments);
+        // matrimony.api.MatrimonyService
+        // (before the {profile_id} routes, which would take its last segment for an id)
+        route("GET", "matrimony/profiles/multi_district_blocker/", this::multiDistrictBlocker);
+        route("GET", "matrimony/profiles/{profile_id}/", this::profile);
+        route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
 
     private void route(String method, String pattern, Handler handler) {
@@ -679,7 +684,15 @@ public final class BackendServer {
 
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
     private Reply purchasedPackage(Call c) {
-        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        return packageOf(profiles.get(c.pathInt("profile_id")));
+    }
+
+    /** The package a profile's owner holds, shown when the profile reaches past its district. */
+    private Reply multiDistrictBlocker(Call c) {
+        return packageOf(profiles.get(c.queryInt("profile_id", -1)));
+    }
+
+    private Reply packageOf(JsonObject profile) {
         if (profile == null) return error(404, "unknown profile");
         JsonObject user = users.get(profile.get("user_id").getAsInt());
         JsonElement pkgId = user.get("package_id");
@@ -691,6 +704,29 @@ public final class BackendServer {
         o.addProperty("unlocks_left", user.get("unlocks_left").getAsInt());
         o.addProperty("total_profiles", pkg == null ? 0 : pkg.get("unlock_count").getAsInt());
         o.addProperty("remaining_profiles", user.get("unlocks_left").getAsInt());
+        return new Reply(200, o);
+    }
+
+    /** One profile as the signed-in user sees it (contact only when owned or unlocked). */
+    private Reply profile(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        Integer userId = userOf(c);
+        return new Reply(200, view(profile, userId == null ? -1 : userId));
+    }
+
+    /** Deletes the profile, with its unlocks and alerts; only its owner may. */
+    private Reply deleteProfile(Call c) {
+        int id = c.pathInt("profile_id");
+        JsonObject profile = profiles.get(id);
+        if (profile == null) return error(404, "unknown profile");
+        Integer userId = userOf(c);
+        if (userId == null || userId != profile.get("user_id").getAsInt()) return error(403, "not the owner");
+        profiles.remove(id);
+        unlocks.removeIf(u -> u.get("profile_id").getAsInt() == id);
+        alerts.removeIf(a -> a.get("profile_id").getAsInt() == id);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
         return new Reply(200, o);
     }
 

@@ -2,9 +2,11 @@ package matrimony.api
 
 import androidx.lifecycle.LiveData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
 import retrofit2.Response
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -22,4 +24,14 @@ interface MatrimonyService {
 
     @GET("matrimony/profiles/{profile_id}/")
     fun observeProfile(@Path("profile_id") profileId: Int): LiveData<Resource<MatrimonyProfile>>
+
+    @DELETE("matrimony/profiles/{profile_id}/")
+    suspend fun deleteProfile(@Path("profile_id") profileId: Int): Response<Unit>
+
+    /** The package that lets a profile reach beyond its own district. */
+    @GET("matrimony/profiles/multi_district_blocker/")
+    suspend fun getMultiDistrictBlocker(
+        @Query("district_id") districtId: Int,
+        @Query("profile_id") profileId: Int,
+    ): Response<PurchasedPackage>
 }

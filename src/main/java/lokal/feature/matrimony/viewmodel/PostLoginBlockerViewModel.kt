@@ -27,7 +27,7 @@ class PostLoginBlockerViewModel(private val repo: MatrimonyRepository) : ViewMod
         // Both callbacks are invoked from this IO coroutine, not the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repo.api.service().deleteProfile(id)
+                repo.serviceProvider.service.deleteProfile(id)
                 onSuccess()
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -44,7 +44,7 @@ class PostLoginBlockerViewModel(private val repo: MatrimonyRepository) : ViewMod
                 val districtId = selfProfile.districtId ?: -1
                 // A null body leaves the state unchanged and calls neither callback; only thrown
                 // errors are logged.
-                repo.api.service().getMultiDistrictBlocker(districtId, profileId).body()?.let { body ->
+                repo.serviceProvider.service.getMultiDistrictBlocker(districtId, profileId).body()?.let { body ->
                     _purchasedPackage.value = body
                     onSuccess(body)
                 }
