@@ -245,6 +245,9 @@ public final class BackendServer {
         // matrimony.api.MatrimonyService
         // (before the {profile_id} routes, which would take its last segment for an id)
         route("GET", "matrimony/profiles/multi_district_blocker/", this::multiDistrictBlocker);
+        route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
+        route("GET", "matrimony/alerts/", this::alertsPage);
+        route("GET", "locations/districts/", this::districtsPage);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -713,6 +716,22 @@ public final class BackendServer {
         if (profile == null) return error(404, "unknown profile");
         Integer userId = userOf(c);
         return new Reply(200, view(profile, userId == null ? -1 : userId));
+    }
+
+    private Reply unlockedFeed(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        return new Reply(200, unlockedProfiles(userId, c.queryInt("page", 1), c.queryInt("limit", 10)));
+    }
+
+    private Reply alertsPage(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        return new Reply(200, alerts(userId, c.queryInt("page", 1), c.queryInt("limit", 10)));
+    }
+
+    private Reply districtsPage(Call c) {
+        return new Reply(200, districts(c.queryInt("state_id", 0), c.queryInt("page", 1), c.queryInt("limit", 20)));
     }
 
     /** Deletes the profile, with its unlocks and alerts; only its owner may. */

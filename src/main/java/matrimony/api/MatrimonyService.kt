@@ -3,6 +3,10 @@ package matrimony.api
 import androidx.lifecycle.LiveData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
+import lokal.feature.matrimony.datamodels.home.alert.Alert
+import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
+import lokal.libraries.common.api.datamodels.locations.LocationData
+import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
 import retrofit2.Response
@@ -34,4 +38,25 @@ interface MatrimonyService {
         @Query("district_id") districtId: Int,
         @Query("profile_id") profileId: Int,
     ): Response<PurchasedPackage>
+
+    /** The signed-in user's alerts (who viewed, shortlisted or unlocked them), newest first. */
+    @GET("matrimony/alerts/")
+    suspend fun fetchInteractions(
+        @Query("limit") pageSize: Int,
+        @Query("page") page: Int,
+    ): Response<PaginatedApiResponse<List<Alert>>>
+
+    /** The profiles the signed-in user unlocked. */
+    @GET("matrimony/profiles/unlocked/")
+    suspend fun fetchUnlockedFeed(
+        @Query("limit") pageSize: Int,
+        @Query("page") page: Int,
+    ): Response<MatrimonyProfileListData>
+
+    /** One page of a state's districts. */
+    @GET("locations/districts/")
+    suspend fun fetchDistricts(
+        @Query("state_id") stateId: Int,
+        @Query("page") page: Int,
+    ): Response<LocationData>
 }

@@ -1,6 +1,9 @@
 package matrimony.api
 
 import android.preference.PreferenceManager
+import androidx.paging.PagingSource
+import app.paging.AlertPagingSource
+import app.paging.UnlockedFeedPagingSource
 import backend.BackendServer
 import get.lokal.matrimony.application.MatrimonyApplication
 import java.util.concurrent.CountDownLatch
@@ -98,5 +101,19 @@ class MatrimonyRepositoryTest {
 
         assertEquals("LOADING null", seen.first())
         assertEquals("SUCCESS Lakshmi", seen.last())
+    }
+
+    @Test
+    fun pagingSourcesReadTheSignedInUsersUnlocksAndAlerts() {
+        val service = repository().serviceProvider.secondary
+        val unlocked = runBlocking {
+            UnlockedFeedPagingSource(10, service).load(PagingSource.LoadParams.Refresh(null, 10, false))
+        } as PagingSource.LoadResult.Page
+        val alerts = runBlocking {
+            AlertPagingSource(10, service).load(PagingSource.LoadParams.Refresh(null, 10, false))
+        } as PagingSource.LoadResult.Page
+
+        assertEquals(listOf("Divya" to true), unlocked.data.map { it.name to it.isUnlocked })
+        assertEquals("Divya is interested in your profile", alerts.data.first().title)
     }
 }
