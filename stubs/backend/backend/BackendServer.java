@@ -248,6 +248,7 @@ public final class BackendServer {
         route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "locations/districts/", this::districtsPage);
+        route("GET", "locations/states/", this::statesPage);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -732,6 +733,12 @@ public final class BackendServer {
 
     private Reply districtsPage(Call c) {
         return new Reply(200, districts(c.queryInt("state_id", 0), c.queryInt("page", 1), c.queryInt("limit", 20)));
+    }
+
+    private Reply statesPage(Call c) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject st : states.values()) out.add(st.deepCopy());
+        return new Reply(200, page(out, c.queryInt("page", 1), c.queryInt("limit", 50)));
     }
 
     /** Deletes the profile, with its unlocks and alerts; only its owner may. */

@@ -22,9 +22,9 @@ class LocationPagingSource(
         return try {
             // A null key means the first load, which starts at page 1.
             val page = params.key ?: 1
-            val response = repo.apiProvider.getApi().getLocations(page)
+            val response = repo.serviceProvider.service.getLocations(page)
             // A missing body gives an empty page instead of an error.
-            val locations = response.b?.lokalLocations ?: emptyList()
+            val locations = response.body()?.lokalLocations ?: emptyList()
             // The whole list comes in one response, so there is never a next page
             LoadResult.Page(
                 data = locations,

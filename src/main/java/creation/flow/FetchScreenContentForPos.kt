@@ -12,7 +12,7 @@ internal suspend fun CreationViewModelV2.FetchScreenContentForPos(screenPosition
         // dependency, no answer, or the answer is not an Int.
         val screenPreviousId =
             dependentAnswers[screenConfig.getScreenKey()]?.let { answers[it] } as? Int
-        val response = repository.serviceProvider.getService().getScreenContent(
+        val response = repository.serviceProvider.service.getScreenContent(
             screenId, keyForSearch, screenPreviousId, getAnswersForSubmit()
         )
         val screenContent = response.body

@@ -9,7 +9,7 @@ internal suspend fun CreationViewModelV2.GetProfileCreationConfig(
     filterList: Map<String, String>?
 ) {
     try {
-        val response = repository.serviceProvider.getService().getProfileCreationConfig(
+        val response = repository.serviceProvider.service.getProfileCreationConfig(
             uiState.gender,
             filterList.orEmpty()
         )

@@ -13,7 +13,7 @@ internal suspend fun CreationViewModelV2.SearchScreenContent(
     try {
         val screenPreviousId =
             dependentAnswers[screenKey]?.let { answers[it] } as? Int
-        val response = repository.serviceProvider.getService().searchScreenContent(
+        val response = repository.serviceProvider.service.searchScreenContent(
             params = mapOf(screenKey to query),
             screenPreviousId = screenPreviousId
         )

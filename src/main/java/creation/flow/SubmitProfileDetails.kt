@@ -9,7 +9,7 @@ internal suspend fun CreationViewModelV2.SubmitProfileDetails(
     onSuccess: (matrimonyProfile: MatrimonySelfProfile) -> Unit
 ) {
     try {
-        val response = repository.serviceProvider.getService().submitProfileDetails(answers)
+        val response = repository.serviceProvider.service.submitProfileDetails(answers)
         val selfProfile = response.body
         if (selfProfile == null) {
             loadScreens()

@@ -3,6 +3,7 @@ package matrimony.api
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import mapping.ResultMapper
 import network.AppExecutors
 
@@ -25,6 +26,10 @@ class MatrimonyRepository(
     val serviceProvider = ServiceProvider(profileService)
 
     val dispatcher = AppExecutors()
+
+    /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
+    suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =
+        runCatching { serviceProvider.service.getProfile(profileId) }
 
     /**
      * The service under the names its callers use: [primary] for the LiveData fetches, [service]

@@ -27,6 +27,9 @@ interface MatrimonyService {
     suspend fun fetchProfilesByUser(@Query("user_id") loginId: String): Response<List<MatrimonySelfProfile>>
 
     @GET("matrimony/profiles/{profile_id}/")
+    suspend fun getProfile(@Path("profile_id") profileId: Int): MatrimonyProfile
+
+    @GET("matrimony/profiles/{profile_id}/")
     fun observeProfile(@Path("profile_id") profileId: Int): LiveData<Resource<MatrimonyProfile>>
 
     @DELETE("matrimony/profiles/{profile_id}/")
@@ -59,4 +62,8 @@ interface MatrimonyService {
         @Query("state_id") stateId: Int,
         @Query("page") page: Int,
     ): Response<LocationData>
+
+    /** One page of the states a user can pick. */
+    @GET("locations/states/")
+    suspend fun getLocations(@Query("page") page: Int): Response<LocationData>
 }

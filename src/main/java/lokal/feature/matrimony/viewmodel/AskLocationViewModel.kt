@@ -152,7 +152,7 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try{
                     val location=mapOf(HOME_STATE to id_StateId, HOME_DISTRICT to id_DistrictId)
-                    val respone:Response<Unit> =repo.api.service().updateLocation(id_ProfileId,location)
+                    val respone:Response<Unit> =repo.serviceProvider.service.updateLocation(id_ProfileId,location)
                     if(respone.isSuccessful)
                         // Names are stored locally only after the server accepts the update.
                         logSuccess(stateName, districtName)

@@ -56,7 +56,7 @@ class HelpAndSupportViewModel(private val matrimonyRepository: MatrimonyReposito
      * and switchMap drops the previous one.
      */
     private val _faqDataResponse: LiveData<Resource<FaqData>> = faqDataTrigger.switchMap {
-        ConfigResource(matrimonyRepository, matrimonyRepository.dispatcher).execute()
+        ConfigResource(matrimonyRepository, matrimonyRepository.dispatcher).asLiveData()
     }
 
     val faqDataLoadStatus = _faqDataResponse.switchMap {

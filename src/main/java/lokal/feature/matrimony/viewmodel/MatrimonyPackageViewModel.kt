@@ -59,7 +59,7 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
     private val _queryListResponse: LiveData<Resource<MatrimonyFeedbackData>> = loadPaymentQueryListTrigger.switchMap {
         // When offline, no request is made and a NO_INTERNET resource with code 408 is emitted
         // instead.
-        if (NetworkUtils.isConnected(matrimonyRepo.application)) FeedbackResource(matrimonyRepo, matrimonyRepo.sessionId).load()
+        if (NetworkUtils.isConnected(matrimonyRepo.application)) FeedbackResource(matrimonyRepo, matrimonyRepo.dispatcher).asLiveData()
         else MutableLiveData(Resource(ResourceStatus.NO_INTERNET, null, null, 408))
     }
     /**

@@ -162,7 +162,7 @@ class MatrimonyPhotoSelectionViewModel(
       return
     }
     try {
-      val service = matrimonyRepository.apiService.service()
+      val service = matrimonyRepository.serviceProvider.service
       val response =
               service.validateFace(
                       matrimonySelfProfileId,
@@ -198,7 +198,7 @@ class MatrimonyPhotoSelectionViewModel(
         ) {
           throw Exception("File path or Profile pic id is null")
         }
-        val service = matrimonyRepository.apiService.service()
+        val service = matrimonyRepository.serviceProvider.service
         val profilePic =
                 service.replaceProfilePic(
                         matrimonySelfProfileId =
@@ -248,7 +248,7 @@ class MatrimonyPhotoSelectionViewModel(
         _deleteStatus.value = Pair(index, ResourceStatus.LOADING)
         try {
           val serviceResponse =
-                  matrimonyRepository.apiService.service().deleteProfilePic(matrimonySelfProfileId)
+                  matrimonyRepository.serviceProvider.service.deleteProfilePic(matrimonySelfProfileId)
           if (serviceResponse.result.isSuccess()) {
             _deleteStatus.value = Pair(index, ResourceStatus.SUCCESS)
           } else {

@@ -18,10 +18,10 @@ import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
 
 import models.DeleteProfileResponse
 import matrimony.api.ProfileViewedResource
-import matrimony.api.RepoDependencies
+import matrimony.api.MatrimonyRepository
 
 class MatrimonyProfileDetailsViewModel(
-    private val matrimonyProfileRepository: RepoDependencies,
+    private val matrimonyProfileRepository: MatrimonyRepository,
     private val requestHandler: RequestHandler,
     private val dataMunchUseCase: DataMunchUseCase,
 ) : ViewModel() {
@@ -63,7 +63,7 @@ class MatrimonyProfileDetailsViewModel(
                             matrimonyProfileRepository,
                             id,
                             c,
-                            matrimonyProfileRepository.appExecutor
+                            matrimonyProfileRepository.dispatcher
                         ).fetch()
                     }
                 }

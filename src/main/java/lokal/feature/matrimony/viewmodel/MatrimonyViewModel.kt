@@ -52,7 +52,7 @@ class MatrimonyViewModel(
      */
     private val _packageInfoResponse: LiveData<Resource<MatrimonyPackage>> = packageInfoTrigger.switchMap {
         it?.let {
-            PackageResource(matrimonyRepo, it, matrimonyRepo.service).createLiveData()
+            PackageResource(matrimonyRepo, it, matrimonyRepo.dispatcher).asLiveData()
         } ?: MutableLiveData(Resource<MatrimonyPackage>(ResourceStatus.IDLE, null, null, 200))
     }
 
@@ -68,7 +68,7 @@ class MatrimonyViewModel(
 
     private val _profileDetailsResponse: LiveData<Resource<MatrimonyProfile>> = profileDetailsTrigger.switchMap {
         it?.let {
-            ProfileResource(matrimonyRepo, it, matrimonyRepo.service).createLiveData()
+            ProfileResource(matrimonyRepo, it, matrimonyRepo.dispatcher).asLiveData()
         } ?: MutableLiveData(Resource<MatrimonyProfile>(ResourceStatus.IDLE, null, null, 200))
     }
 
@@ -79,7 +79,7 @@ class MatrimonyViewModel(
 
     private val _deleteMatrimonyProfileResponse: LiveData<Resource<DeleteProfileResponse>> =
         deleteMatrimonyProfileTrigger.switchMap {
-            ProfileFetchResource(matrimonyRepo, it, matrimonyRepo.service).createLiveData()
+            ProfileFetchResource(matrimonyRepo, it, matrimonyRepo.dispatcher).asLiveData()
         }
 
     val deleteMatrimonyProfileData = _deleteMatrimonyProfileResponse.switchMap {
@@ -173,7 +173,7 @@ class MatrimonyViewModel(
     private val profileDeletionFeedbackTrigger = MutableLiveData<Unit>()
 
     val profileDeletionFeedbackFormResponse: LiveData<Resource<FeedbackForm>> = profileDeletionFeedbackTrigger.switchMap {
-        DeleteFormResource(matrimonyRepo, matrimonyRepo.service).createLiveData()
+        DeleteFormResource(matrimonyRepo, matrimonyRepo.dispatcher).asLiveData()
     }
 
     var profileDeletionFeedbackTitle: String = ""

@@ -43,7 +43,7 @@ class ReportUserProfileViewModel(
                 return@launch
             }
             try {
-                val questionBank = matrimonyRepo.api.service().getReportReasons(FeedbackFormType.PROFILE_REPORT.type).body()
+                val questionBank = matrimonyRepo.serviceProvider.service.getReportReasons(FeedbackFormType.PROFILE_REPORT.type).body()
                 if (questionBank == null) {
                     onFailure()
                     return@launch
@@ -84,7 +84,7 @@ class ReportUserProfileViewModel(
                 additionalFeedback = additionalInfo.ifBlank { null }
             )
             try {
-                val response = matrimonyRepo.api.service().sendReport(reportRequest)
+                val response = matrimonyRepo.serviceProvider.service.sendReport(reportRequest)
                 // A 2xx status with a null body still counts as failure.
                 if (response.isSuccessful && response.body() != null) {
                     onSuccess()
