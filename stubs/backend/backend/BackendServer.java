@@ -249,6 +249,8 @@ public final class BackendServer {
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "locations/districts/", this::districtsPage);
         route("GET", "locations/states/", this::statesPage);
+        route("GET", "api/v1/profiles/feed/", this::mainFeed);
+        route("POST", "api/v1/profiles/feed/", this::mainFeed);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -733,6 +735,40 @@ public final class BackendServer {
 
     private Reply districtsPage(Call c) {
         return new Reply(200, districts(c.queryInt("state_id", 0), c.queryInt("page", 1), c.queryInt("limit", 20)));
+    }
+
+    /**
+     * The main feed (a page of profiles); a POST's body holds the selected filter groups (group key
+     * to its value id or ids). Past page 1 an unpaid man gets 202 with restriction 1 (see plans)
+     * and a woman without a photo 202 with restriction 2 (add a photo): the end-of-feed blockers.
+     */
+    private Reply mainFeed(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        int page = c.queryInt("page", 1);
+        JsonObject own = null;
+        for (JsonObject p : profiles.values()) if (p.get("user_id").getAsInt() == userId) own = p;
+        JsonElement pkg = users.get(userId).get("package_id");
+        boolean paid = pkg != null && !pkg.isJsonNull();
+        if (page > 1 && own != null && own.has("gender")) {
+            JsonArray photos = own.getAsJsonArray("profile_images");
+            int restriction = own.get("gender").getAsInt() == 1 && !paid ? 1
+                    : own.get("gender").getAsInt() == 2 && (photos == null || photos.size() == 0) ? 2 : 0;
+            if (restriction != 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("restriction_code", restriction);
+                return new Reply(202, o);
+            }
+        }
+        Map<String, String> filter = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            List<String> ids = new ArrayList<>();
+            JsonArray values = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray();
+            if (!e.getValue().isJsonArray()) values.add(e.getValue());
+            for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
+            filter.put(e.getKey(), String.join(",", ids));
+        }
+        return new Reply(200, feed(userId, page, 10, filter));
     }
 
     private Reply statesPage(Call c) {

@@ -1,7 +1,7 @@
 package app.paging
 
-import C3.H0_2
-import C3.J0_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import matrimony.api.MatrimonyService
 import com.google.gson.Gson
 import core.AppContextHolder
@@ -22,23 +22,23 @@ class MainFeedPagingSource(
     private val filters: MatrimonySelectedFiltersData?,
     private val apiService: MatrimonyService?,
     private val gson: Gson
-) : H0_2<Int, MatrimonyProfile>() {
+) : PagingSource<Int, MatrimonyProfile>() {
 
     /**
      * Determines the refresh key for pagination after data invalidation.
      */
-    override fun a(state: J0_2<Int, MatrimonyProfile>): Int? {
-        return state.b?.let { anchorPosition ->
-            val anchorPage = state.a(anchorPosition)
-            anchorPage?.c?.plus(1) ?: anchorPage?.d?.minus(1)
+    override fun getRefreshKey(state: PagingState<Int, MatrimonyProfile>): Int? {
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
     /**
      * Loads data for a given page, handling filters, pagination, and restrictions.
      */
-    override suspend fun c(params: H0_2.a_2<Int>): H0_2.b_2<Int, MatrimonyProfile> {
-        val position = params.a() ?: 1
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MatrimonyProfile> {
+        val position = params.key ?: 1
 
         // These lookups run outside the try, so anything they throw escapes the load instead of
         // becoming an error result.
@@ -61,10 +61,10 @@ class MainFeedPagingSource(
             val profileData: MatrimonyProfileListData?
 
             // Handle response codes
-            when (response.a.e) {
+            when (response.code()) {
                 200 -> {
                     // Success: parse the profiles
-                    profileData = response.b?.a()?.use { reader ->
+                    profileData = response.body()?.charStream()?.use { reader ->
                         gson.fromJson(reader, MatrimonyProfileListData::class.java)
                     }
                 }
@@ -72,7 +72,7 @@ class MainFeedPagingSource(
                 // one, and the reader is closed afterwards.
                 202 -> {
                     // User restriction: Parse reason and throw exception
-                    val restrictionCode = response.b?.a()?.use { reader ->
+                    val restrictionCode = response.body()?.charStream()?.use { reader ->
                         Gson().fromJson(reader, FeedLimitResponse::class.java).restrictionCode
                     }
 
@@ -84,7 +84,7 @@ class MainFeedPagingSource(
                         throw HttpException(response)
                     }
                 }
-                else -> throw Exception(response.a.d)
+                else -> throw Exception(response.message())
             }
 
             // A null body or null profile list gives an empty page, and an empty page sets no next
@@ -92,7 +92,7 @@ class MainFeedPagingSource(
             val remoteList = profileData?.profiles.orEmpty()
 
             // Return paginated result with next and previous keys
-            H0_2.b_2.b_3(
+            LoadResult.Page(
                 remoteList,
                 if (position != 1) position - 1 else null,
                 if (remoteList.isNotEmpty()) position + 1 else null
@@ -100,7 +100,7 @@ class MainFeedPagingSource(
         } catch (throwable: Throwable) {
             // MainFeedLimitException and HttpException from above end up here, so callers must
             // check the throwable type to tell a limit from other failures.
-            H0_2.b_2.a_2(throwable)
+            LoadResult.Error(throwable)
         }
     }
 }

@@ -10,10 +10,14 @@ import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
 import retrofit2.Response
+import okhttp3.ResponseBody
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * The matrimony backend's calls, as [MatrimonyRepository.serviceProvider] serves them. Methods
@@ -66,4 +70,25 @@ interface MatrimonyService {
     /** One page of the states a user can pick. */
     @GET("locations/states/")
     suspend fun getLocations(@Query("page") page: Int): Response<LocationData>
+
+    /**
+     * One page of the main feed. The body is read by the paging source itself: profiles on 200,
+     * the restriction (FeedLimitResponse) on 202.
+     */
+    @GET("api/v1/profiles/feed/")
+    suspend fun fetchFeed(
+        @Query("page") page: Int,
+        @Query("location_id") locationId: String?,
+        @Query("state_id") stateId: String,
+    ): Response<ResponseBody>
+
+    /** The same page with the selected filter groups applied (sent as the body). */
+    @POST("api/v1/profiles/feed/")
+    suspend fun applyFeedFilters(
+        @Query("page") page: Int,
+        @Query("location_id") locationId: String?,
+        @Query("state_id") stateId: String,
+        @Body filterGroups: HashMap<String, Any?>,
+        @QueryMap params: Map<String, String>,
+    ): Response<ResponseBody>
 }

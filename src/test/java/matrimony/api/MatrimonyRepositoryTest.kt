@@ -5,10 +5,12 @@ import androidx.paging.PagingSource
 import app.paging.AlertPagingSource
 import app.paging.UnlockedFeedPagingSource
 import backend.BackendServer
+import com.google.gson.Gson
 import get.lokal.matrimony.application.MatrimonyApplication
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
@@ -104,7 +106,7 @@ class MatrimonyRepositoryTest {
     }
 
     @Test
-    fun pagingSourcesReadTheSignedInUsersUnlocksAndAlerts() {
+    fun pagingSourcesReadTheSignedInUsersUnlocksAlertsAndFeed() {
         val service = repository().serviceProvider.secondary
         val unlocked = runBlocking {
             UnlockedFeedPagingSource(10, service).load(PagingSource.LoadParams.Refresh(null, 10, false))
@@ -115,5 +117,7 @@ class MatrimonyRepositoryTest {
 
         assertEquals(listOf("Divya" to true), unlocked.data.map { it.name to it.isUnlocked })
         assertEquals("Divya is interested in your profile", alerts.data.first().title)
+        val feed = runBlocking { service.fetchFeed(1, "-1", "1") }
+        assertEquals(3, Gson().fromJson(feed.body()!!.charStream(), MatrimonyProfileListData::class.java).profiles!!.size)
     }
 }
