@@ -249,6 +249,7 @@ public final class BackendServer {
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "locations/districts/", this::districtsPage);
         route("GET", "locations/states/", this::statesPage);
+        route("GET", "matrimony/users/{user_id}/packages/{package_id}/", this::userPackage);
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
@@ -691,6 +692,18 @@ public final class BackendServer {
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
     private Reply purchasedPackage(Call c) {
         return packageOf(profiles.get(c.pathInt("profile_id")));
+    }
+
+    /** A user's purchased package, when it is the one the user holds. */
+    private Reply userPackage(Call c) {
+        JsonObject user = users.get(c.pathInt("user_id"));
+        if (user == null) return error(404, "unknown user");
+        JsonElement held = user.get("package_id");
+        if (held == null || held.isJsonNull() || held.getAsInt() != c.pathInt("package_id")) return error(404, "package not purchased");
+        for (JsonObject p : profiles.values()) {
+            if (p.get("user_id").getAsInt() == c.pathInt("user_id")) return packageOf(p);
+        }
+        return error(404, "no profile");
     }
 
     /** The package a profile's owner holds, shown when the profile reaches past its district. */

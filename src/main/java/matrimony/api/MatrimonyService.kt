@@ -36,6 +36,13 @@ interface MatrimonyService {
     @GET("matrimony/profiles/{profile_id}/")
     fun observeProfile(@Path("profile_id") profileId: Int): LiveData<Resource<MatrimonyProfile>>
 
+    /** A user's purchased package, with the unlocks it has left. */
+    @GET("matrimony/users/{user_id}/packages/{package_id}/")
+    fun fetchPurchasedPackage(
+        @Path("user_id") userId: Int,
+        @Path("package_id") packageId: Int,
+    ): LiveData<Resource<PurchasedPackage>>
+
     @DELETE("matrimony/profiles/{profile_id}/")
     suspend fun deleteProfile(@Path("profile_id") profileId: Int): Response<Unit>
 
