@@ -249,6 +249,8 @@ public final class BackendServer {
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "locations/districts/", this::districtsPage);
         route("GET", "locations/states/", this::statesPage);
+        route("GET", "matrimony/packages/", this::packagesCampaign);
+        route("GET", "matrimony/packages/{package_id}/", this::onePackage);
         route("GET", "matrimony/users/{user_id}/packages/{package_id}/", this::userPackage);
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
@@ -782,6 +784,16 @@ public final class BackendServer {
             filter.put(e.getKey(), String.join(",", ids));
         }
         return new Reply(200, feed(userId, page, 10, filter));
+    }
+
+    /** The package campaign for a location (none stored, -1, means every location), as ResponseWrapper. */
+    private Reply packagesCampaign(Call c) {
+        return new Reply(200, wrap(packageCampaign(Math.max(0, c.queryInt("location_id", 0)))));
+    }
+
+    private Reply onePackage(Call c) {
+        JsonObject pkg = packages.get(c.pathInt("package_id"));
+        return pkg == null ? error(404, "unknown package") : new Reply(200, pkg.deepCopy());
     }
 
     private Reply statesPage(Call c) {

@@ -3,6 +3,9 @@ package matrimony.api
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import com.lokal.network.models.NetworkResponse
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
+import lokal.libraries.common.api.datamodels.ResponseWrapper
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import mapping.ResultMapper
 import network.AppExecutors
@@ -26,6 +29,20 @@ class MatrimonyRepository(
     val serviceProvider = ServiceProvider(profileService)
 
     val dispatcher = AppExecutors()
+
+    /**
+     * The package campaign for the user's stored location (-1 when none is stored), unwrapped
+     * from the server's envelope.
+     */
+    suspend fun getPackages(campaignId: Int, genderType: Int, uiVariant: Int): NetworkResponse<PackageCampaign> {
+        val locationId = preferences.getStringSet("location_id", null)?.firstOrNull() ?: "-1"
+        return when (val result = apiCaller.call {
+            serviceProvider.service.getPackages(campaignId, genderType, uiVariant, locationId)
+        }) {
+            is NetworkResponse.Success -> NetworkResponse.Success((result.data as ResponseWrapper<*>).data as PackageCampaign)
+            is NetworkResponse.Failure -> result
+        }
+    }
 
     /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
     suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =

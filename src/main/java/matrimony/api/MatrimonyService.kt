@@ -5,6 +5,9 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
+import lokal.libraries.common.api.datamodels.ResponseWrapper
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.locations.LocationData
 import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
@@ -25,6 +28,18 @@ import retrofit2.http.QueryMap
  * through the repository's apiCaller.
  */
 interface MatrimonyService {
+
+    /** The package campaign (its packages and offer) for a campaign, gender and UI variant. */
+    @GET("matrimony/packages/")
+    suspend fun getPackages(
+        @Query("campaign_id") campaignId: Int,
+        @Query("gender") gender: Int,
+        @Query("ui_variant") uiVariant: Int,
+        @Query("location_id") locationId: String?,
+    ): Response<ResponseWrapper<PackageCampaign>>
+
+    @GET("matrimony/packages/{package_id}/")
+    fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>
 
     /** The matrimony profiles a user owns. */
     @GET("api/v1/profiles/get_profile/")

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
-import lokal.libraries.common.api.datamodels.Experiments
+import app.matrimony.data.Experiments
 import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 
