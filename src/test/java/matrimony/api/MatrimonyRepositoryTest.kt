@@ -1,7 +1,10 @@
 package matrimony.api
 
 import android.preference.PreferenceManager
+import actions.ActionHandler
+import androidx.lifecycle.SavedStateHandle
 import androidx.paging.PagingSource
+import app.profile.usecase.GetPackagesUseCase
 import app.paging.AlertPagingSource
 import app.paging.UnlockedFeedPagingSource
 import backend.BackendServer
@@ -11,6 +14,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
+import lokal.feature.matrimony.viewmodel.MatrimonyPackageListingViewModelV2
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
@@ -62,6 +66,24 @@ class MatrimonyRepositoryTest {
         PreferenceManager.getDefaultSharedPreferences(app),
         ResultMapper(),
     )
+
+    @Test
+    fun packageListingLoadsTheCampaignsPackagesWithTheFocusedOneSelected() {
+        val repository = repository()
+        val selfProfile = runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        // As ViewModelFactory builds it: a use case on its own repository, a request handler, saved state.
+        val viewModel = MatrimonyPackageListingViewModelV2(GetPackagesUseCase(repository), ActionHandler(), SavedStateHandle())
+
+        viewModel.setMatrimonyProfile(selfProfile)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.packageCampaign.value == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+
+        assertEquals(listOf("Basic", "Premium", "Warangal Special"), viewModel.packageCampaign.value?.packages?.map { it.title })
+        assertEquals("Premium", viewModel.selectedPackage.value?.title)
+        assertEquals("campaign_id=1&gender=1&ui_variant=3&location_id=-1", server.requests("matrimony/packages/").single().query)
+    }
 
     @Test
     fun postLoginBlockerLoadsTheSignedInUsersPackage() {

@@ -321,7 +321,7 @@ private fun LoadPackagesEffect(
     if (gender != null) {
         viewModel.useCaseRunner.execute(
             viewModel.getPackagesUseCase,
-            GetPackagesUseCase.PackagesInput(gender),
+            GetPackagesUseCase.Input(gender),
             PackagesLoadingHandler,
             PackageCampaignHandler(viewModel),
             IgnoreCodeMsg

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.profile.usecase.GetPackagesUseCase
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import actions.ActionHandler as RequestHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,7 +43,7 @@ class MatrimonyPackageListingViewModelV2(
             ?.let { gender ->
                 requestHandler.execute(
                     getPackagesUseCase,
-                    GetPackagesUseCase.PackagesInput(gender),
+                    GetPackagesUseCase.Input(gender),
                     {},
                     { campaign: PackageCampaign ->
                         _selectedPackage.update {
