@@ -739,7 +739,7 @@ public final class BackendServer {
     private Reply unlockedFeed(Call c) {
         Integer userId = userOf(c);
         if (userId == null) return error(401, "not signed in");
-        return new Reply(200, unlockedProfiles(userId, c.queryInt("page", 1), c.queryInt("limit", 10)));
+        return new Reply(200, profilesPage(unlockedProfiles(userId, c.queryInt("page", 1), c.queryInt("limit", 10))));
     }
 
     private Reply alertsPage(Call c) {
@@ -783,7 +783,7 @@ public final class BackendServer {
             for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
             filter.put(e.getKey(), String.join(",", ids));
         }
-        return new Reply(200, feed(userId, page, 10, filter));
+        return new Reply(200, profilesPage(feed(userId, page, 10, filter)));
     }
 
     /** The package campaign for a location (none stored, -1, means every location), as ResponseWrapper. */
@@ -794,6 +794,12 @@ public final class BackendServer {
     private Reply onePackage(Call c) {
         JsonObject pkg = packages.get(c.pathInt("package_id"));
         return pkg == null ? error(404, "unknown package") : new Reply(200, pkg.deepCopy());
+    }
+
+    /** A page of profiles as MatrimonyProfileListData reads it: the page's results as "profiles". */
+    private static JsonObject profilesPage(JsonObject page) {
+        page.add("profiles", page.remove("results"));
+        return page;
     }
 
     private Reply statesPage(Call c) {
