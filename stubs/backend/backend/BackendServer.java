@@ -250,6 +250,7 @@ public final class BackendServer {
         route("GET", "locations/districts/", this::districtsPage);
         route("GET", "locations/states/", this::statesPage);
         route("GET", "matrimony/packages/", this::packagesCampaign);
+        route("GET", "matrimony/packages/use_case/", this::useCasePackages);
         route("GET", "matrimony/packages/{package_id}/", this::onePackage);
         route("GET", "matrimony/users/{user_id}/packages/{package_id}/", this::userPackage);
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
@@ -789,6 +790,19 @@ public final class BackendServer {
     /** The package campaign for a location (none stored, -1, means every location), as ResponseWrapper. */
     private Reply packagesCampaign(Call c) {
         return new Reply(200, wrap(packageCampaign(Math.max(0, c.queryInt("location_id", 0)))));
+    }
+
+    /** The campaign with one page of its packages; a package with tags is offered only for those tags. */
+    private Reply useCasePackages(Call c) {
+        JsonObject campaign = packageCampaign(0);
+        String tag = c.query.get("tags");
+        List<JsonElement> offered = new ArrayList<>();
+        for (JsonElement p : campaign.getAsJsonArray("packages")) {
+            JsonArray tags = p.getAsJsonObject().getAsJsonArray("tags");
+            if (tag == null || tags == null || tags.contains(new JsonPrimitive(tag))) offered.add(p);
+        }
+        campaign.add("packages", page(offered, c.queryInt("page", 1), c.queryInt("limit", 10)).get("results"));
+        return new Reply(200, wrap(campaign));
     }
 
     private Reply onePackage(Call c) {

@@ -11,11 +11,11 @@ import app.matrimony.util.MatrimonyUtils
 internal class MainFeedBannersFetch(
     private val repository: MatrimonyRepository,
     private val bannerRequest: CampaignRunner.CampaignInput
-) {
+) : suspend () -> Any {
     /**
      * Requests the banners for the current location IDs and the values of [bannerRequest].
      */
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): Any {
 
         // The stored location id is turned into the city id list the banner request takes.
         val cityIds = ViewFinder.toLocationList(MatrimonyUtils.getLocationId(repository.context))

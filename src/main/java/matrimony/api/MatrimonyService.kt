@@ -38,6 +38,17 @@ interface MatrimonyService {
         @Query("location_id") locationId: String?,
     ): Response<ResponseWrapper<PackageCampaign>>
 
+    /** The packages offered for a use case (tagged for it), a page at a time, with their campaign. */
+    @GET("matrimony/packages/use_case/")
+    suspend fun fetchCampaignPackages(
+        @Query("tags") tags: List<String>,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("relevance") relevance: Int?,
+        @Query("use_case_id") useCaseId: String,
+        @QueryMap params: Map<String, String>,
+    ): Response<ResponseWrapper<PackageCampaign>>
+
     @GET("matrimony/packages/{package_id}/")
     fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>
 

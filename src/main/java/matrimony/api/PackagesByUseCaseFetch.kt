@@ -11,10 +11,10 @@ internal class PackagesByUseCaseFetch(
     private val relevance: Int?,
     private val useCaseId: Int,
     private val params: Map<String, String>
-) {
+) : suspend () -> Any {
     /**
      * Sends the request with the given pagination, relevance, use-case ID
      * and extra parameters.
      */
-    suspend operator fun invoke(): Any = repository.serviceProvider.secondary.fetchCampaignPackages(tags, page, limit, relevance, useCaseId.toString(), params)
+    override suspend fun invoke(): Any = repository.serviceProvider.secondary.fetchCampaignPackages(tags, page, limit, relevance, useCaseId.toString(), params)
 }

@@ -6,9 +6,9 @@ package matrimony.api
 internal class PurchaseHistoryFetch(
     private val repository: MatrimonyRepository,
     private val page: Int
-) {
+) : suspend () -> Any {
     /**
      * Requests the purchase history for the given [page].
      */
-    suspend operator fun invoke(): Any = repository.serviceProvider.service.fetchPurchaseHistory(page)
+    override suspend fun invoke(): Any = repository.serviceProvider.service.fetchPurchaseHistory(page)
 }
