@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.datamodels.home.alert.Alert
+import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.ResponseWrapper
@@ -68,6 +69,14 @@ interface MatrimonyService {
         @Path("user_id") userId: Int,
         @Path("package_id") packageId: Int,
     ): LiveData<Resource<PurchasedPackage>>
+
+    /** Unlocks a profile's contact for the sender's profile; the reply carries the unlocks left. */
+    @GET("api/v1/profiles/{sender_profile_id}/unlock/")
+    suspend fun unlockProfile(
+        @Path("sender_profile_id") senderProfileId: Int,
+        @Query("profile_id") profileId: Int,
+        @Query("package_id") packageId: Int?,
+    ): Response<MatrimonyStatus>
 
     @DELETE("matrimony/profiles/{profile_id}/")
     suspend fun deleteProfile(@Path("profile_id") profileId: Int): Response<Unit>

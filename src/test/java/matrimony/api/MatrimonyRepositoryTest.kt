@@ -5,14 +5,17 @@ import actions.ActionHandler
 import androidx.lifecycle.SavedStateHandle
 import androidx.paging.PagingSource
 import app.profile.usecase.GetPackagesUseCase
+import app.profile.usecase.ProfileMatchRunner
 import app.paging.AlertPagingSource
 import app.paging.UnlockedFeedPagingSource
 import backend.BackendServer
 import com.google.gson.Gson
+import com.lokal.network.models.NetworkResponse
 import get.lokal.matrimony.application.MatrimonyApplication
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageListingViewModelV2
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
@@ -98,6 +101,16 @@ class MatrimonyRepositoryTest {
         assertEquals("Premium", viewModel.purchasedPackage.value?.title)
         assertEquals(2, viewModel.purchasedPackage.value?.unlocksLeft)
         assertEquals("district_id=1&profile_id=1", server.requests("matrimony/profiles/multi_district_blocker/").single().query)
+    }
+
+    @Test
+    fun unlockThroughTheApiCallerSpendsOneUnlock() {
+        val result = runBlocking {
+            ProfileMatchRunner(repository()).execute(ProfileMatchRunner.Input(1, 3, null))
+        } as NetworkResponse.Success<*>
+
+        assertEquals(1, (result.data as MatrimonyStatus).unlocksLeft)
+        assertEquals(1, server.unlocksLeft(101))
     }
 
     @Test
