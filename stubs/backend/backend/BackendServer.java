@@ -247,6 +247,7 @@ public final class BackendServer {
         route("GET", "matrimony/profiles/multi_district_blocker/", this::multiDistrictBlocker);
         route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
         route("GET", "matrimony/alerts/", this::alertsPage);
+        route("GET", "matrimony/alerts/unpaid_blocker/", this::alertUnpaidBlocker);
         route("GET", "locations/districts/", this::districtsPage);
         route("GET", "locations/states/", this::statesPage);
         route("GET", "matrimony/packages/", this::packagesCampaign);
@@ -747,6 +748,37 @@ public final class BackendServer {
         Integer userId = userOf(c);
         if (userId == null) return error(401, "not signed in");
         return new Reply(200, alerts(userId, c.queryInt("page", 1), c.queryInt("limit", 10)));
+    }
+
+    /**
+     * The alerts an unpaid profile cannot open yet, newest first, as AlertUnpaidBlockerResponse:
+     * who acted (name, place, photo, what they did, when) and how many there are.
+     */
+    private Reply alertUnpaidBlocker(Call c) {
+        JsonObject profile = profiles.get(c.queryInt("profile_id", -1));
+        if (profile == null) return error(404, "unknown profile");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : alerts(profile.get("user_id").getAsInt(), 1, Integer.MAX_VALUE).getAsJsonArray("results")) {
+            JsonObject alert = e.getAsJsonObject();
+            JsonObject from = alert.getAsJsonObject("profile");
+            JsonObject item = new JsonObject();
+            item.addProperty("profile_id", alert.get("profile_id").getAsInt());
+            item.addProperty("title", alert.get("title").getAsString());
+            item.addProperty("sub_title", from == null || !from.has("location") ? null : str(from.getAsJsonObject("location"), "english_title"));
+            JsonArray photos = from == null ? null : from.getAsJsonArray("profile_images");
+            item.addProperty("image_url", photos == null || photos.size() == 0 ? null : str(photos.get(0).getAsJsonObject(), "thumb_url"));
+            item.addProperty("interaction", alert.get("interaction").getAsInt());
+            item.addProperty("timestamp", Instant.parse(alert.get("timestamp").getAsString()).toEpochMilli());
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("copy_id", "alerts_unpaid");
+        o.addProperty("title", items.size() + " people showed interest in you");
+        o.addProperty("sub_title", "Buy a plan to see who they are");
+        o.addProperty("button_text", "See plans");
+        o.add("items", items);
+        o.addProperty("alert_cards_count", items.size());
+        return new Reply(200, o);
     }
 
     private Reply districtsPage(Call c) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.datamodels.home.alert.Alert
+import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerResponse
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
@@ -94,6 +95,14 @@ interface MatrimonyService {
         @Query("limit") pageSize: Int,
         @Query("page") page: Int,
     ): Response<PaginatedApiResponse<List<Alert>>>
+
+    /** What the alerts tab shows an unpaid profile in place of its alerts. */
+    @GET("matrimony/alerts/unpaid_blocker/")
+    suspend fun fetchAlertUnpaidBlocker(
+        @Query("profile_id") profileId: Int,
+        @Query("location_ids") locationIds: List<String>,
+        @Query("state_id") stateId: Int,
+    ): Response<AlertUnpaidBlockerResponse>
 
     /** The profiles the signed-in user unlocked. */
     @GET("matrimony/profiles/unlocked/")

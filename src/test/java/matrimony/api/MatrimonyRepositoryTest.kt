@@ -152,6 +152,8 @@ class MatrimonyRepositoryTest {
 
         assertEquals(listOf("Divya" to true), unlocked.data.map { it.name to it.isUnlocked })
         assertEquals("Divya is interested in your profile", alerts.data.first().title)
+        val blocker = runBlocking { service.fetchAlertUnpaidBlocker(1, listOf("1"), 1) }.body()!!
+        assertEquals(listOf(4, 2), blocker.items.map { it.profileId })
         val feed = runBlocking { service.fetchFeed(1, "-1", "1") }
         assertEquals(3, Gson().fromJson(feed.body()!!.charStream(), MatrimonyProfileListData::class.java).profiles!!.size)
     }
