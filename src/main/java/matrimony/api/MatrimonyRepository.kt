@@ -44,6 +44,11 @@ class MatrimonyRepository(
         }
     }
 
+    /** Fetches the signed-in user's (stored lokal_id) profiles again. */
+    suspend fun refreshProfile(): NetworkResponse<Any?> = apiCaller.call {
+        serviceProvider.service.fetchProfilesByUser(preferences.getString("lokal_id", null).orEmpty())
+    }
+
     /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
     suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =
         runCatching { serviceProvider.service.getProfile(profileId) }
