@@ -253,7 +253,7 @@ public final class BackendServer {
         route("GET", "matrimony/packages/", this::packagesCampaign);
         route("GET", "matrimony/packages/use_case/", this::useCasePackages);
         route("GET", "matrimony/packages/{package_id}/", this::onePackage);
-        route("GET", "matrimony/users/{user_id}/packages/{package_id}/", this::userPackage);
+        route("GET", "matrimony/profiles/{profile_id}/unlocked_profiles/", this::profileUnlocks);
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
@@ -698,16 +698,13 @@ public final class BackendServer {
         return packageOf(profiles.get(c.pathInt("profile_id")));
     }
 
-    /** A user's purchased package, when it is the one the user holds. */
-    private Reply userPackage(Call c) {
-        JsonObject user = users.get(c.pathInt("user_id"));
-        if (user == null) return error(404, "unknown user");
-        JsonElement held = user.get("package_id");
-        if (held == null || held.isJsonNull() || held.getAsInt() != c.pathInt("package_id")) return error(404, "package not purchased");
-        for (JsonObject p : profiles.values()) {
-            if (p.get("user_id").getAsInt() == c.pathInt("user_id")) return packageOf(p);
-        }
-        return error(404, "no profile");
+    /** The profiles a profile's owner unlocked (all of them, one page); only the owner may ask. */
+    private Reply profileUnlocks(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        int owner = profile.get("user_id").getAsInt();
+        if (!Integer.valueOf(owner).equals(userOf(c))) return error(403, "not the owner");
+        return new Reply(200, profilesPage(unlockedProfiles(owner, 1, Integer.MAX_VALUE)));
     }
 
     /** The package a profile's owner holds, shown when the profile reaches past its district. */

@@ -30,6 +30,10 @@ class MatrimonyRepository(
 
     val dispatcher = AppExecutors()
 
+    /** The session token the server signs the user in with. */
+    val accessToken: String?
+        get() = preferences.getString("lokal_token", null)
+
     /**
      * The package campaign for the user's stored location (-1 when none is stored), unwrapped
      * from the server's envelope.

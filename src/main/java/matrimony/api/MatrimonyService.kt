@@ -19,6 +19,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -64,12 +65,19 @@ interface MatrimonyService {
     @GET("matrimony/profiles/{profile_id}/")
     fun observeProfile(@Path("profile_id") profileId: Int): LiveData<Resource<MatrimonyProfile>>
 
-    /** A user's purchased package, with the unlocks it has left. */
-    @GET("matrimony/users/{user_id}/packages/{package_id}/")
+    /** The purchased package of a profile's owner, with the unlocks it has left. */
+    @GET("matrimony/profiles/{profile_id}/get_package/")
     fun fetchPurchasedPackage(
-        @Path("user_id") userId: Int,
-        @Path("package_id") packageId: Int,
+        @Path("profile_id") profileId: Int,
+        @Query("package_id") packageId: Int,
     ): LiveData<Resource<PurchasedPackage>>
+
+    /** The profiles a profile's owner unlocked, signed with the given session token. */
+    @GET("matrimony/profiles/{profile_id}/unlocked_profiles/")
+    fun observeUnlockedProfiles(
+        @Path("profile_id") profileId: Int,
+        @Header("Authorization") authorization: String,
+    ): LiveData<Resource<MatrimonyProfileListData>>
 
     /** Unlocks a profile's contact for the sender's profile; the reply carries the unlocks left. */
     @GET("api/v1/profiles/{sender_profile_id}/unlock/")

@@ -19,6 +19,7 @@ import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageListingViewModelV2
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
+import lokal.feature.matrimony.viewmodel.SelfProfileViewModel
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
@@ -127,17 +128,19 @@ class MatrimonyRepositoryTest {
     }
 
     @Test
-    fun profileResourceDeliversTheProfileAsLiveData() {
+    fun selfProfileViewModelLoadsTheUnlockedProfilesAsLiveData() {
         val repository = repository()
-        val resource = ProfileResource(repository, 2, repository.dispatcher).asLiveData()
+        val viewModel = SelfProfileViewModel(repository)
+        viewModel.selfProfile = runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
         val seen = mutableListOf<String>()
-        resource.observeForever { seen += "${it.status} ${it.data?.name}" }
+        viewModel.unlockedProfilesData.observeForever { seen += it?.profiles?.map { p -> p.name }.toString() }
 
+        viewModel.getUnlockedProfiles()
         val deadline = System.currentTimeMillis() + 10_000
         while (seen.size < 2 && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-        assertEquals("LOADING null", seen.first())
-        assertEquals("SUCCESS Lakshmi", seen.last())
+        // LOADING carries no data; then the profiles Ravi unlocked.
+        assertEquals(listOf("null", "[Divya]"), seen)
     }
 
     @Test

@@ -36,10 +36,10 @@ class SelfProfileViewModel(
     private val _packageInfoResponse: LiveData<Resource<PurchasedPackage>> = packageInfoTrigger.switchMap {
         if (selfProfile != null) {
             PurchasedPackageResource(
-                matRepo = repo,
-                profileId = selfProfile?.packageId ?: -1,
+                repository = repo,
+                packageId = selfProfile?.packageId ?: -1,
                 userId = selfProfile!!.id,
-                accessToken = repo.accessToken
+                executors = repo.dispatcher
             ).asLiveData()
         } else {
             MutableLiveData(Resource(ResourceStatus.IDLE, null, null, 200))
@@ -87,7 +87,7 @@ class SelfProfileViewModel(
             if (selfProfile != null && selfProfile!!.packageId != null
                 && selfProfile!!.packageId != -1
             ) {
-                packageInfoTrigger.i(Unit)
+                packageInfoTrigger.value = Unit
             }
         }
     }
@@ -97,7 +97,7 @@ class SelfProfileViewModel(
      */
     fun getUnlockedProfiles() {
         if (this.selfProfile == null) return
-        this.unlockedProfilesTrigger.i(Unit)
+        this.unlockedProfilesTrigger.value = Unit
     }
 
 }
