@@ -639,7 +639,14 @@ public final class BackendServer {
         JsonObject body = c.json();
         JsonObject fields = body.has("profile") ? body.getAsJsonObject("profile") : body;
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            if (!e.getKey().equals("id") && !e.getKey().equals("user_id")) profile.add(e.getKey(), e.getValue().deepCopy());
+            if (e.getKey().equals("id") || e.getKey().equals("user_id")) continue;
+            // A home state or district sent as its id is stored as the location itself.
+            Map<Integer, JsonObject> places = e.getKey().equals("home_state") ? states : e.getKey().equals("home_district") ? districts : null;
+            if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
+                profile.add(e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+            } else {
+                profile.add(e.getKey(), e.getValue().deepCopy());
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("success", true);

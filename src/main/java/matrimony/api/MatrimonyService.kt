@@ -21,6 +21,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -86,6 +87,13 @@ interface MatrimonyService {
         @Query("profile_id") profileId: Int,
         @Query("package_id") packageId: Int?,
     ): Response<MatrimonyStatus>
+
+    /** Sets a profile's home state and district (ids keyed home_state, home_district). */
+    @PATCH("matrimony/profiles/{profile_id}/")
+    suspend fun updateLocation(
+        @Path("profile_id") profileId: Int,
+        @Body location: Map<String, Int>,
+    ): Response<Unit>
 
     @DELETE("matrimony/profiles/{profile_id}/")
     suspend fun deleteProfile(@Path("profile_id") profileId: Int): Response<Unit>

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
+import lokal.feature.matrimony.viewmodel.AskLocationViewModel
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageListingViewModelV2
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
 import lokal.feature.matrimony.viewmodel.SelfProfileViewModel
@@ -112,6 +113,23 @@ class MatrimonyRepositoryTest {
 
         assertEquals(1, (result.data as MatrimonyStatus).unlocksLeft)
         assertEquals(1, server.unlocksLeft(101))
+    }
+
+    @Test
+    fun askLocationSubmitsThePickedStateAndDistrict() {
+        val repository = repository()
+        val viewModel = AskLocationViewModel(repository)
+        val states = runBlocking { repository.serviceProvider.service.getLocations(1) }.body()!!.lokalLocations
+        val districts = runBlocking { repository.serviceProvider.service.fetchDistricts(states[0].id, 1) }.body()!!.lokalLocations
+
+        viewModel.onStateSelected(states[0])
+        viewModel.onDistrictSelected(districts[1])
+        val submitted = CountDownLatch(1)
+        viewModel.onSubmit(1) { submitted.countDown() }
+
+        assertTrue(submitted.await(10, TimeUnit.SECONDS))
+        val profile = runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        assertEquals("Warangal", profile.homeDistrict?.englishTitle)
     }
 
     @Test

@@ -15,9 +15,10 @@ import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.utils.PrefsCounter
 import matrimony.api.MatrimonyRepository
 import matrimony.api.RemoteSourceFactory
-import matrimony.api.StatesSourceFactory
-import dataLoader.cache
-import app.dynamic.form.AppContextHolder
+import app.paging.LocationPagingSource
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import core.AppContextHolder
 import retrofit2.Response
 
 class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
@@ -52,9 +53,9 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
             // district pages load.
             _sheetContent.value= PagingData.empty()
             Pager(
-                config = PagingConfigBuilder(),
+                config = PagingConfig(20),
                 pagingSourceFactory = RemoteSourceFactory(stateId,repo)
-            ).flow.cache().collect{pagingData->
+            ).flow.cachedIn(viewModelScope).collect{pagingData->
                 _sheetContent.value=pagingData
             }
         }
@@ -68,9 +69,9 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
             _sheetContent.value= PagingData.empty()
 
             Pager(
-                config = PagingConfigBuilder(),
-                pagingSourceFactory = StatesSourceFactory(repo)
-            ).flow.cache().collect{pagingData->
+                config = PagingConfig(20),
+                pagingSourceFactory = { LocationPagingSource(repo) }
+            ).flow.cachedIn(viewModelScope).collect{pagingData->
                 _sheetContent.value=pagingData
             }
         }
@@ -179,8 +180,8 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
     }
     private fun logSuccess(stateName:String,districtName:String)
     {
-        PrefsCounter.put(AppContextHolder.context,"self_profile_home_state",stateName )
-        PrefsCounter.put(AppContextHolder.context,"self_profile_home_district",districtName)
+        PrefsCounter.putString(AppContextHolder.application,"self_profile_home_state",stateName )
+        PrefsCounter.putString(AppContextHolder.application,"self_profile_home_district",districtName)
 
     }
 
