@@ -242,6 +242,22 @@ public final class BackendServer {
         route("POST", "api/v1/profile-documents/", this::uploadDocuments);
         // app.data.api.AttachmentApi
         route("GET", "attachments/", this::attachments);
+        // matrimony.api.MatrimonyService
+        // (before the {profile_id} routes, which would take its last segment for an id)
+        route("GET", "matrimony/profiles/multi_district_blocker/", this::multiDistrictBlocker);
+        route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
+        route("GET", "matrimony/alerts/", this::alertsPage);
+        route("GET", "matrimony/alerts/unpaid_blocker/", this::alertUnpaidBlocker);
+        route("GET", "locations/districts/", this::districtsPage);
+        route("GET", "locations/states/", this::statesPage);
+        route("GET", "matrimony/packages/", this::packagesCampaign);
+        route("GET", "matrimony/packages/use_case/", this::useCasePackages);
+        route("GET", "matrimony/packages/{package_id}/", this::onePackage);
+        route("GET", "matrimony/profiles/{profile_id}/unlocked_profiles/", this::profileUnlocks);
+        route("GET", "api/v1/profiles/feed/", this::mainFeed);
+        route("POST", "api/v1/profiles/feed/", this::mainFeed);
+        route("GET", "matrimony/profiles/{profile_id}/", this::profile);
+        route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
 
     private void route(String method, String pattern, Handler handler) {
@@ -623,7 +639,14 @@ public final class BackendServer {
         JsonObject body = c.json();
         JsonObject fields = body.has("profile") ? body.getAsJsonObject("profile") : body;
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            if (!e.getKey().equals("id") && !e.getKey().equals("user_id")) profile.add(e.getKey(), e.getValue().deepCopy());
+            if (e.getKey().equals("id") || e.getKey().equals("user_id")) continue;
+            // A home state or district sent as its id is stored as the location itself.
+            Map<Integer, JsonObject> places = e.getKey().equals("home_state") ? states : e.getKey().equals("home_district") ? districts : null;
+            if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
+                profile.add(e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+            } else {
+                profile.add(e.getKey(), e.getValue().deepCopy());
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
@@ -679,7 +702,24 @@ public final class BackendServer {
 
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
     private Reply purchasedPackage(Call c) {
+        return packageOf(profiles.get(c.pathInt("profile_id")));
+    }
+
+    /** The profiles a profile's owner unlocked (all of them, one page); only the owner may ask. */
+    private Reply profileUnlocks(Call c) {
         JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        int owner = profile.get("user_id").getAsInt();
+        if (!Integer.valueOf(owner).equals(userOf(c))) return error(403, "not the owner");
+        return new Reply(200, profilesPage(unlockedProfiles(owner, 1, Integer.MAX_VALUE)));
+    }
+
+    /** The package a profile's owner holds, shown when the profile reaches past its district. */
+    private Reply multiDistrictBlocker(Call c) {
+        return packageOf(profiles.get(c.queryInt("profile_id", -1)));
+    }
+
+    private Reply packageOf(JsonObject profile) {
         if (profile == null) return error(404, "unknown profile");
         JsonObject user = users.get(profile.get("user_id").getAsInt());
         JsonElement pkgId = user.get("package_id");
@@ -691,6 +731,145 @@ public final class BackendServer {
         o.addProperty("unlocks_left", user.get("unlocks_left").getAsInt());
         o.addProperty("total_profiles", pkg == null ? 0 : pkg.get("unlock_count").getAsInt());
         o.addProperty("remaining_profiles", user.get("unlocks_left").getAsInt());
+        return new Reply(200, o);
+    }
+
+    /** One profile as the signed-in user sees it (contact only when owned or unlocked). */
+    private Reply profile(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        Integer userId = userOf(c);
+        return new Reply(200, view(profile, userId == null ? -1 : userId));
+    }
+
+    private Reply unlockedFeed(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        return new Reply(200, profilesPage(unlockedProfiles(userId, c.queryInt("page", 1), c.queryInt("limit", 10))));
+    }
+
+    private Reply alertsPage(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        return new Reply(200, alerts(userId, c.queryInt("page", 1), c.queryInt("limit", 10)));
+    }
+
+    /**
+     * The alerts an unpaid profile cannot open yet, newest first, as AlertUnpaidBlockerResponse:
+     * who acted (name, place, photo, what they did, when) and how many there are.
+     */
+    private Reply alertUnpaidBlocker(Call c) {
+        JsonObject profile = profiles.get(c.queryInt("profile_id", -1));
+        if (profile == null) return error(404, "unknown profile");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : alerts(profile.get("user_id").getAsInt(), 1, Integer.MAX_VALUE).getAsJsonArray("results")) {
+            JsonObject alert = e.getAsJsonObject();
+            JsonObject from = alert.getAsJsonObject("profile");
+            JsonObject item = new JsonObject();
+            item.addProperty("profile_id", alert.get("profile_id").getAsInt());
+            item.addProperty("title", alert.get("title").getAsString());
+            item.addProperty("sub_title", from == null || !from.has("location") ? null : str(from.getAsJsonObject("location"), "english_title"));
+            JsonArray photos = from == null ? null : from.getAsJsonArray("profile_images");
+            item.addProperty("image_url", photos == null || photos.size() == 0 ? null : str(photos.get(0).getAsJsonObject(), "thumb_url"));
+            item.addProperty("interaction", alert.get("interaction").getAsInt());
+            item.addProperty("timestamp", Instant.parse(alert.get("timestamp").getAsString()).toEpochMilli());
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("copy_id", "alerts_unpaid");
+        o.addProperty("title", items.size() + " people showed interest in you");
+        o.addProperty("sub_title", "Buy a plan to see who they are");
+        o.addProperty("button_text", "See plans");
+        o.add("items", items);
+        o.addProperty("alert_cards_count", items.size());
+        return new Reply(200, o);
+    }
+
+    private Reply districtsPage(Call c) {
+        return new Reply(200, districts(c.queryInt("state_id", 0), c.queryInt("page", 1), c.queryInt("limit", 20)));
+    }
+
+    /**
+     * The main feed (a page of profiles); a POST's body holds the selected filter groups (group key
+     * to its value id or ids). Past page 1 an unpaid man gets 202 with restriction 1 (see plans)
+     * and a woman without a photo 202 with restriction 2 (add a photo): the end-of-feed blockers.
+     */
+    private Reply mainFeed(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        int page = c.queryInt("page", 1);
+        JsonObject own = null;
+        for (JsonObject p : profiles.values()) if (p.get("user_id").getAsInt() == userId) own = p;
+        JsonElement pkg = users.get(userId).get("package_id");
+        boolean paid = pkg != null && !pkg.isJsonNull();
+        if (page > 1 && own != null && own.has("gender")) {
+            JsonArray photos = own.getAsJsonArray("profile_images");
+            int restriction = own.get("gender").getAsInt() == 1 && !paid ? 1
+                    : own.get("gender").getAsInt() == 2 && (photos == null || photos.size() == 0) ? 2 : 0;
+            if (restriction != 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("restriction_code", restriction);
+                return new Reply(202, o);
+            }
+        }
+        Map<String, String> filter = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            List<String> ids = new ArrayList<>();
+            JsonArray values = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray();
+            if (!e.getValue().isJsonArray()) values.add(e.getValue());
+            for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
+            filter.put(e.getKey(), String.join(",", ids));
+        }
+        return new Reply(200, profilesPage(feed(userId, page, 10, filter)));
+    }
+
+    /** The package campaign for a location (none stored, -1, means every location), as ResponseWrapper. */
+    private Reply packagesCampaign(Call c) {
+        return new Reply(200, wrap(packageCampaign(Math.max(0, c.queryInt("location_id", 0)))));
+    }
+
+    /** The campaign with one page of its packages; a package with tags is offered only for those tags. */
+    private Reply useCasePackages(Call c) {
+        JsonObject campaign = packageCampaign(0);
+        String tag = c.query.get("tags");
+        List<JsonElement> offered = new ArrayList<>();
+        for (JsonElement p : campaign.getAsJsonArray("packages")) {
+            JsonArray tags = p.getAsJsonObject().getAsJsonArray("tags");
+            if (tag == null || tags == null || tags.contains(new JsonPrimitive(tag))) offered.add(p);
+        }
+        campaign.add("packages", page(offered, c.queryInt("page", 1), c.queryInt("limit", 10)).get("results"));
+        return new Reply(200, wrap(campaign));
+    }
+
+    private Reply onePackage(Call c) {
+        JsonObject pkg = packages.get(c.pathInt("package_id"));
+        return pkg == null ? error(404, "unknown package") : new Reply(200, pkg.deepCopy());
+    }
+
+    /** A page of profiles as MatrimonyProfileListData reads it: the page's results as "profiles". */
+    private static JsonObject profilesPage(JsonObject page) {
+        page.add("profiles", page.remove("results"));
+        return page;
+    }
+
+    private Reply statesPage(Call c) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject st : states.values()) out.add(st.deepCopy());
+        return new Reply(200, page(out, c.queryInt("page", 1), c.queryInt("limit", 50)));
+    }
+
+    /** Deletes the profile, with its unlocks and alerts; only its owner may. */
+    private Reply deleteProfile(Call c) {
+        int id = c.pathInt("profile_id");
+        JsonObject profile = profiles.get(id);
+        if (profile == null) return error(404, "unknown profile");
+        Integer userId = userOf(c);
+        if (userId == null || userId != profile.get("user_id").getAsInt()) return error(403, "not the owner");
+        profiles.remove(id);
+        unlocks.removeIf(u -> u.get("profile_id").getAsInt() == id);
+        alerts.removeIf(a -> a.get("profile_id").getAsInt() == id);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
         return new Reply(200, o);
     }
 

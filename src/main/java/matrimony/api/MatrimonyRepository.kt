@@ -1,0 +1,76 @@
+package matrimony.api
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import com.lokal.network.models.NetworkResponse
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
+import lokal.libraries.common.api.datamodels.ResponseWrapper
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import mapping.ResultMapper
+import network.AppExecutors
+
+/**
+ * The matrimony backend as the view models and use cases reach it: [serviceProvider] holds the
+ * [MatrimonyService] made from the graph's Retrofit instances ([ProfileService]), [apiCaller] runs
+ * one call and reports how it ended as a NetworkResponse, [dispatcher] is where the LiveData
+ * resources deliver. The profile-details screen's lighter "RepoDependencies" is this class built
+ * without a mapper of its own.
+ */
+class MatrimonyRepository(
+    val application: Application,
+    profileService: ProfileService,
+    private val preferences: SharedPreferences,
+    val apiCaller: ResultMapper = ResultMapper(),
+) {
+    val context: Context
+        get() = application
+
+    val serviceProvider = ServiceProvider(profileService)
+
+    val dispatcher = AppExecutors()
+
+    /** The session token the server signs the user in with. */
+    val accessToken: String?
+        get() = preferences.getString("lokal_token", null)
+
+    /**
+     * The package campaign for the user's stored location (-1 when none is stored), unwrapped
+     * from the server's envelope.
+     */
+    suspend fun getPackages(campaignId: Int, genderType: Int, uiVariant: Int): NetworkResponse<PackageCampaign> {
+        val locationId = preferences.getStringSet("location_id", null)?.firstOrNull() ?: "-1"
+        return when (val result = apiCaller.call {
+            serviceProvider.service.getPackages(campaignId, genderType, uiVariant, locationId)
+        }) {
+            is NetworkResponse.Success -> NetworkResponse.Success((result.data as ResponseWrapper<*>).data as PackageCampaign)
+            is NetworkResponse.Failure -> result
+        }
+    }
+
+    /** Fetches the signed-in user's (stored lokal_id) profiles again. */
+    suspend fun refreshProfile(): NetworkResponse<Any?> = apiCaller.call {
+        serviceProvider.service.fetchProfilesByUser(preferences.getString("lokal_id", null).orEmpty())
+    }
+
+    /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
+    suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =
+        runCatching { serviceProvider.service.getProfile(profileId) }
+
+    /**
+     * The service under the names its callers use: [primary] for the LiveData fetches, [service]
+     * for the suspending calls, [secondary] for the paging sources. One instance serves all three,
+     * made on first use from the signed-in Retrofit that also adapts LiveData.
+     */
+    class ServiceProvider(private val profileService: ProfileService) {
+        val service: MatrimonyService by lazy {
+            profileService.authLiveDataRetrofit.get().create(MatrimonyService::class.java)
+        }
+
+        val primary: MatrimonyService
+            get() = service
+
+        val secondary: MatrimonyService
+            get() = service
+    }
+}

@@ -1,0 +1,161 @@
+package matrimony.api
+
+import androidx.lifecycle.LiveData
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
+import lokal.feature.matrimony.datamodels.home.alert.Alert
+import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerResponse
+import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
+import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
+import lokal.libraries.common.api.datamodels.ResponseWrapper
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
+import lokal.libraries.common.api.datamodels.locations.LocationData
+import app.matrimony.dto.PaginatedApiResponse
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import resource.Resource
+import retrofit2.Response
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * The matrimony backend's calls, as [MatrimonyRepository.serviceProvider] serves them. Methods
+ * returning LiveData<Resource<T>> are the NetworkBoundResource fetches; the suspending ones go
+ * through the repository's apiCaller.
+ */
+interface MatrimonyService {
+
+    /** The package campaign (its packages and offer) for a campaign, gender and UI variant. */
+    @GET("matrimony/packages/")
+    suspend fun getPackages(
+        @Query("campaign_id") campaignId: Int,
+        @Query("gender") gender: Int,
+        @Query("ui_variant") uiVariant: Int,
+        @Query("location_id") locationId: String?,
+    ): Response<ResponseWrapper<PackageCampaign>>
+
+    /** The packages offered for a use case (tagged for it), a page at a time, with their campaign. */
+    @GET("matrimony/packages/use_case/")
+    suspend fun fetchCampaignPackages(
+        @Query("tags") tags: List<String>,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("relevance") relevance: Int?,
+        @Query("use_case_id") useCaseId: String,
+        @QueryMap params: Map<String, String>,
+    ): Response<ResponseWrapper<PackageCampaign>>
+
+    @GET("matrimony/packages/{package_id}/")
+    fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>
+
+    /** The matrimony profiles a user owns. */
+    @GET("api/v1/profiles/get_profile/")
+    suspend fun fetchProfilesByUser(@Query("user_id") loginId: String): Response<List<MatrimonySelfProfile>>
+
+    @GET("matrimony/profiles/{profile_id}/")
+    suspend fun getProfile(@Path("profile_id") profileId: Int): MatrimonyProfile
+
+    @GET("matrimony/profiles/{profile_id}/")
+    fun observeProfile(@Path("profile_id") profileId: Int): LiveData<Resource<MatrimonyProfile>>
+
+    /** The purchased package of a profile's owner, with the unlocks it has left. */
+    @GET("matrimony/profiles/{profile_id}/get_package/")
+    fun fetchPurchasedPackage(
+        @Path("profile_id") profileId: Int,
+        @Query("package_id") packageId: Int,
+    ): LiveData<Resource<PurchasedPackage>>
+
+    /** The profiles a profile's owner unlocked, signed with the given session token. */
+    @GET("matrimony/profiles/{profile_id}/unlocked_profiles/")
+    fun observeUnlockedProfiles(
+        @Path("profile_id") profileId: Int,
+        @Header("Authorization") authorization: String,
+    ): LiveData<Resource<MatrimonyProfileListData>>
+
+    /** Unlocks a profile's contact for the sender's profile; the reply carries the unlocks left. */
+    @GET("api/v1/profiles/{sender_profile_id}/unlock/")
+    suspend fun unlockProfile(
+        @Path("sender_profile_id") senderProfileId: Int,
+        @Query("profile_id") profileId: Int,
+        @Query("package_id") packageId: Int?,
+    ): Response<MatrimonyStatus>
+
+    /** Sets a profile's home state and district (ids keyed home_state, home_district). */
+    @PATCH("matrimony/profiles/{profile_id}/")
+    suspend fun updateLocation(
+        @Path("profile_id") profileId: Int,
+        @Body location: Map<String, Int>,
+    ): Response<Unit>
+
+    @DELETE("matrimony/profiles/{profile_id}/")
+    suspend fun deleteProfile(@Path("profile_id") profileId: Int): Response<Unit>
+
+    /** The package that lets a profile reach beyond its own district. */
+    @GET("matrimony/profiles/multi_district_blocker/")
+    suspend fun getMultiDistrictBlocker(
+        @Query("district_id") districtId: Int,
+        @Query("profile_id") profileId: Int,
+    ): Response<PurchasedPackage>
+
+    /** The signed-in user's alerts (who viewed, shortlisted or unlocked them), newest first. */
+    @GET("matrimony/alerts/")
+    suspend fun fetchInteractions(
+        @Query("limit") pageSize: Int,
+        @Query("page") page: Int,
+    ): Response<PaginatedApiResponse<List<Alert>>>
+
+    /** What the alerts tab shows an unpaid profile in place of its alerts. */
+    @GET("matrimony/alerts/unpaid_blocker/")
+    suspend fun fetchAlertUnpaidBlocker(
+        @Query("profile_id") profileId: Int,
+        @Query("location_ids") locationIds: List<String>,
+        @Query("state_id") stateId: Int,
+    ): Response<AlertUnpaidBlockerResponse>
+
+    /** The profiles the signed-in user unlocked. */
+    @GET("matrimony/profiles/unlocked/")
+    suspend fun fetchUnlockedFeed(
+        @Query("limit") pageSize: Int,
+        @Query("page") page: Int,
+    ): Response<MatrimonyProfileListData>
+
+    /** One page of a state's districts. */
+    @GET("locations/districts/")
+    suspend fun fetchDistricts(
+        @Query("state_id") stateId: Int,
+        @Query("page") page: Int,
+    ): Response<LocationData>
+
+    /** One page of the states a user can pick. */
+    @GET("locations/states/")
+    suspend fun getLocations(@Query("page") page: Int): Response<LocationData>
+
+    /**
+     * One page of the main feed. The body is read by the paging source itself: profiles on 200,
+     * the restriction (FeedLimitResponse) on 202.
+     */
+    @GET("api/v1/profiles/feed/")
+    suspend fun fetchFeed(
+        @Query("page") page: Int,
+        @Query("location_id") locationId: String?,
+        @Query("state_id") stateId: String,
+    ): Response<ResponseBody>
+
+    /** The same page with the selected filter groups applied (sent as the body). */
+    @POST("api/v1/profiles/feed/")
+    suspend fun applyFeedFilters(
+        @Query("page") page: Int,
+        @Query("location_id") locationId: String?,
+        @Query("state_id") stateId: String,
+        @Body filterGroups: HashMap<String, Any?>,
+        @QueryMap params: Map<String, String>,
+    ): Response<ResponseBody>
+}
