@@ -2,7 +2,7 @@ package matrimony.api
 
 import app.analytics3.Analytics
 import core.AppContextHolder
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 
 /**
@@ -23,7 +23,7 @@ internal class CampaignEnrollmentSync private constructor() :
         // enrollments are replaced rather than left in place.
         val enrolled = result.experiments?.enrolled ?: emptyList()
         val trackerProvider = AppContextHolder.application?.let {
-            ServiceLocator.get(it, Analytics.TrackerProvider::class.java)
+            EntryPointAccessors.fromApplication(it, Analytics.TrackerProvider::class.java)
         }
         // With no application or no tracker available, nothing is sent and no error is raised.
         trackerProvider?.tracker?.setEnrolled(enrolled)

@@ -2,7 +2,7 @@ package matrimony.api
 
 import app.analytics3.Analytics
 import core.AppContextHolder
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import lokal.libraries.common.api.datamodels.AppConfigResponse
 
 /**
@@ -22,7 +22,7 @@ internal class ExperimentEnrollmentSync private constructor() :
         // still told, with no enrollments, rather than skipped.
         val enrolled = result.experiments?.enrolled ?: emptyList()
         val trackerProvider = AppContextHolder.application?.let {
-            ServiceLocator.get(it, Analytics.TrackerProvider::class.java)
+            EntryPointAccessors.fromApplication(it, Analytics.TrackerProvider::class.java)
         }
         // Without an application or a tracker, the update is silently dropped.
         trackerProvider?.tracker?.setEnrolled(enrolled)
