@@ -249,6 +249,7 @@ public final class BackendServer {
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "locations/districts/", this::districtsPage);
         route("GET", "locations/states/", this::statesPage);
+        route("GET", "api/v1/app_config/", this::appConfig);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -637,6 +638,13 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("message", "profile updated");
+        return new Reply(200, o);
+    }
+
+    /** The app config read at start: the experiments the user is enrolled in (the campaign's). */
+    private Reply appConfig(Call c) {
+        JsonObject o = new JsonObject();
+        o.add("experiments", campaign.get("experiments").deepCopy());
         return new Reply(200, o);
     }
 

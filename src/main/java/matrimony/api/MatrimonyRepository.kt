@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import com.lokal.network.models.NetworkResponse
 import mapping.ResultMapper
 import network.AppExecutors
 
@@ -30,6 +31,10 @@ class MatrimonyRepository(
     /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
     suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =
         runCatching { serviceProvider.service.getProfile(profileId) }
+
+    /** The app config, as a NetworkResponse (ProfileRefreshRunner, the boot fetch's config step). */
+    suspend fun refreshProfile(): NetworkResponse<Any?> =
+        apiCaller.call { serviceProvider.service.getAppConfig() }
 
     /**
      * The service under the names its callers use: [primary] for the LiveData fetches, [service]

@@ -6,6 +6,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.libraries.common.api.datamodels.locations.LocationData
+import lokal.libraries.common.api.datamodels.AppConfigResponse
 import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
@@ -62,6 +63,10 @@ interface MatrimonyService {
         @Query("state_id") stateId: Int,
         @Query("page") page: Int,
     ): Response<LocationData>
+
+    /** The app config read at start (the experiments the user is enrolled in). */
+    @GET("api/v1/app_config/")
+    suspend fun getAppConfig(): Response<AppConfigResponse>
 
     /** One page of the states a user can pick. */
     @GET("locations/states/")

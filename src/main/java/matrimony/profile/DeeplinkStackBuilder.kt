@@ -6,15 +6,16 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2
+import lokal.feature.matrimony.ui.activity.DeepLinkIntentFactory
 import lokal.libraries.common.utils.PrefsCounter
 
-class DeeplinkStackBuilder(private val activity: AppCompatActivity, private val onResult: (Boolean) -> Unit) {
-    private val launcher = activity.registerForActivityResult(
+// activity, onRedirectionResult and resultLauncher are read by HomeRedirectionActivity.
+class DeeplinkStackBuilder(val activity: AppCompatActivity, val onRedirectionResult: (Boolean) -> Unit) {
+    val resultLauncher = activity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // True only for RESULT_OK; cancel and any other code give false.
-        onResult(it.resultCode == Activity.RESULT_OK)
+        onRedirectionResult(it.resultCode == Activity.RESULT_OK)
     }
 
     /**
@@ -25,11 +26,11 @@ class DeeplinkStackBuilder(private val activity: AppCompatActivity, private val 
         val profileId = PrefsCounter.getInt(activity, -1, "deeplink_profile_id")
         val deeplinkStack = if (profileId != -1) {
             // the stored id is consumed once
-            PrefsCounter.put(activity, -1, "deeplink_profile_id")
+            PrefsCounter.putInt(activity, -1, "deeplink_profile_id")
             val stackBuilder = TaskStackBuilder.create(activity)
             // The given intent is added first, so Back from profile details returns to it.
             stackBuilder.addNextIntent(intent)
-            stackBuilder.addNextIntent(MatrimonyProfileDetailsActivityV2.DeepLinkIntentFactory.create(profileId, selfProfile))
+            stackBuilder.addNextIntent(DeepLinkIntentFactory.create(profileId, selfProfile))
             stackBuilder
         } else {
             null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.preference.PreferenceManager
 import core.AppContextHolder
+import lokal.feature.matrimony.R
 import lokal.libraries.common.utils.PrefsCounter
 import java.util.concurrent.TimeUnit
 
@@ -76,7 +77,7 @@ object CampaignOfferUtils {
 
     fun shouldAutoShowPackageScreen(context: ContextWrapper?): Boolean {
         context ?: return false
-        if (AppContextHolder.app?.let { PreferenceManager.getDefaultSharedPreferences(it) }
+        if (AppContextHolder.application?.let { PreferenceManager.getDefaultSharedPreferences(it) }
                 ?.getBoolean("skip_package_screen_on_launch", false) == true
         ) return false
         if (packageScreenSuppressed) return false

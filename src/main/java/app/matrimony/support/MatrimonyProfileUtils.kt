@@ -76,6 +76,13 @@ object MatrimonyProfileUtils {
         return this?.map { Image(it.fileUrl, it.thumbUrl) } ?: emptyList()
     }
 
+    /**
+     * The user's own profile out of the server's list of their profiles: the first; with none, a
+     * profile that does not exist yet (PROFILE_NOT_EXIST).
+     */
+    fun toSelfProfile(profiles: List<*>?): MatrimonySelfProfile =
+        profiles?.firstOrNull() as? MatrimonySelfProfile ?: MatrimonySelfProfile()
+
     fun cacheSelfProfile(profile: MatrimonySelfProfile?, force: Boolean = false) {
         val context : Application? = AppContextHolder.app;
         // Skip the write when not forced, a previous write completed, and the stored id matches

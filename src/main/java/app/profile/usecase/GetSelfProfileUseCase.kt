@@ -1,7 +1,6 @@
 package app.profile.usecase
 
 import android.preference.PreferenceManager
-import app.matrimony.support.ContactUtils
 import app.matrimony.support.MatrimonyProfileUtils
 import base.BaseRunner
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -32,7 +31,7 @@ class GetSelfProfileUseCase(
         if (result is NetworkResponse.Success) {
 
             val processed = NetworkResponse.Success(
-                ContactUtils.toSelfProfile(result.data)
+                MatrimonyProfileUtils.toSelfProfile(result.data)
             )
             // Turned into a string to compare with the stored id. A null lokalId becomes "null".
             val lokalId = processed.data.userId.toString()

@@ -1,10 +1,9 @@
 package feed.redirection.boot
 
 import android.content.Intent
-import lokal.feature.matrimony.feed.HomeActivity
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 
-/** Handles the redirection result: on success opens [HomeActivity] with the self profile, then finishes the activity. */
+/** Handles the redirection result: on success opens HomeActivity with the self profile, then finishes the activity. */
 class RedirectionResultHandler(
     private val receiver: HomeRedirectionActivity
 ) : Function1<Boolean, Unit> {
@@ -13,9 +12,9 @@ class RedirectionResultHandler(
      */
     public override fun invoke(isApiSuccess: Boolean) {
         if (isApiSuccess) {
-            val profile = receiver.viewModel.value.profile
+            val profile = receiver.viewModel.profile
             val helper = receiver.redirectionHelper
-            val baseIntent = Intent(receiver, HomeActivity::class.java).apply {
+            val baseIntent = Intent().setClassName(receiver, "lokal.feature.matrimony.feed.HomeActivity").apply {
                 this.action = "com.example.matrimony.HomeActivity.action.VIEW"
                 // The profile extra is added only when a profile exists.
                 if (profile != null) {
@@ -26,7 +25,7 @@ class RedirectionResultHandler(
             if (stackBuilder != null) {
                 stackBuilder.startActivities()
             } else {
-                val directIntent = Intent(receiver, HomeActivity::class.java).apply {
+                val directIntent = Intent().setClassName(receiver, "lokal.feature.matrimony.feed.HomeActivity").apply {
                     action = "com.example.matrimony.HomeActivity.action.VIEW"
                     if (profile != null) {
                         putExtra("matrimony_self_profile_extra", profile)

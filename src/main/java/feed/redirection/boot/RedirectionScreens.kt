@@ -3,7 +3,9 @@ package feed.redirection.boot
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -14,9 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import app.ui.state.ErrorState
-import insets.createZeroInsets
 import lokal.feature.matrimony.R
-import theme.TitleTextStyle
 
 /**
  * Composes a full-screen error UI with a top bar and an error action.
@@ -57,13 +57,13 @@ fun errorScreen(
 @Composable
 fun errorMessageText(msg: String) {
     // Zero insets stop the top bar from adding status-bar padding above the title.
-    val padding = createZeroInsets()
+    val padding = WindowInsets(0, 0, 0, 0)
     TopAppBar(
         title = {
             Text(
                 text = msg,
                 color = colorResource(R.color.on_surface),
-                style = TitleTextStyle,
+                style = MaterialTheme.typography.titleLarge,
             )
         },
         windowInsets = padding,

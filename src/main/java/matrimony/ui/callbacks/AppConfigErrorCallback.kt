@@ -15,6 +15,6 @@ class AppConfigErrorCallback(
 ) : (CodeMsg) -> Unit {
 
     override fun invoke(error: CodeMsg) {
-        continuation.resume(BootResult.ErrorResult(error))
+        continuation.resume(BootResult.Error(error))
     }
 }

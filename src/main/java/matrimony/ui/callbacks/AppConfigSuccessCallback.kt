@@ -9,12 +9,12 @@ import kotlin.coroutines.resume
  * Stores the config on the bootstrap before resuming, so code after the await already sees it set.
  */
 class AppConfigSuccessCallback(
-    private val bootstrap: AppBootstrapUtil,
+    private val bootstrap: ProfileSessionState,
     private val continuation: CancellableContinuation<BootResult<AppConfigResponse>>,
 ) : (AppConfigResponse) -> Unit {
 
     override fun invoke(appConfigResponse: AppConfigResponse) {
         bootstrap.appConfig = appConfigResponse
-        continuation.resume(BootResult.SuccessResult(appConfigResponse))
+        continuation.resume(BootResult.Success(appConfigResponse))
     }
 }

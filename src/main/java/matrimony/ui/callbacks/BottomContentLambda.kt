@@ -1,25 +1,11 @@
 package matrimony.ui.callbacks
 
-import androidx.compose.runtime.Composer
-import ui.theme.AppTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.MaterialTheme
 
-object BottomContentLambda : (Composer, Int) -> Unit {
-
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
-        val skip = (changed and 0xB) == 2
-        if (skip && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-
-        // topBarContent, and everything nested in it, is drawn inside the app theme.
-        AppTheme(
-            ProfileComposables.topBarContent,
-            composer,
-            6
-        )
-    }
+@Composable
+fun BottomContentLambda() {
+    // topBarContent, and everything nested in it, is drawn inside the theme. Material's theme
+    // stands in while the app's (ui/theme/AppTheme) does not compile.
+    MaterialTheme(content = ProfileComposables.topBarContent)
 }

@@ -2,24 +2,24 @@ package matrimony.ui.callbacks;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity;
 
 /**
  * Runs deeplink injection once, when the activity's context first becomes available.
  */
-public final class DeeplinkInjectionListener implements ContextAvailableListener {
+public final class DeeplinkInjectionListener implements OnContextAvailableListener {
 
-    public final DeeplinkActivityBase base;
+    public final DeeplinkBaseActivity base;
 
-    public DeeplinkInjectionListener(DeeplinkActivityBase pBase) {
+    public DeeplinkInjectionListener(DeeplinkBaseActivity pBase) {
         this.base = pBase;
     }
 
     @Override
     public final void onContextAvailable(Context context) {
-        DeeplinkActivityBase target = this.base;
+        DeeplinkBaseActivity target = this.base;
         // The flag is set before injecting, so a repeat or nested callback skips the injection.
         if (!target.injected) {
             target.injected = true;

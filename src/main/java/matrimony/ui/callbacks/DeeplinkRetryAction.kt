@@ -10,6 +10,6 @@ class DeeplinkRetryAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.retryDeeplink()
+        activity.bootstrap()
     }
 }

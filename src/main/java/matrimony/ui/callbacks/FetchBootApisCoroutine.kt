@@ -16,7 +16,7 @@ import feed.redirection.boot.BootResult
  * calls at most one callback, on Main.
  */
 suspend fun CoroutineScope.fetchBootApis(
-    state: AppBootstrapUtil,
+    state: ProfileSessionState,
     profileId: String,
     onProfileSuccess: (MatrimonySelfProfile) -> Unit,
     onProfileError: (CodeMsg) -> Unit,
@@ -76,7 +76,7 @@ suspend fun CoroutineScope.fetchBootApis(
             onProfileSuccess.invoke(selfProfile)
         } else {
             when (profileResult) {
-                is BootResult.ErrorResult -> {
+                is BootResult.Error -> {
                     // Both kinds of error go to onProfileError. Returning here keeps a second
                     // error from also being reported.
                     onProfileError.invoke(profileResult.codeMsg)
@@ -85,7 +85,7 @@ suspend fun CoroutineScope.fetchBootApis(
                 else -> Unit
             }
             when (appConfigResult) {
-                is BootResult.ErrorResult -> {
+                is BootResult.Error -> {
                     onProfileError.invoke(appConfigResult.codeMsg)
                     return@withContext
                 }

@@ -1,25 +1,18 @@
 package matrimony.ui.callbacks
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+
 /**
  * The three lambdas form a chain: bottomContent themes topBarContent, which holds scaffoldContent.
  */
 object ProfileComposables {
 
-    val scaffoldContent: i0.b_2 = i0.b_2(
-        1423809828,
-        ScaffoldContentLambda,
-        false
-    )
+    val scaffoldContent: @Composable (PaddingValues) -> Unit = { innerPadding ->
+        ScaffoldContentLambda(innerPadding)
+    }
 
-    val topBarContent: i0.b_2 = i0.b_2(
-        1478015315,
-        AppBarContentLambda,
-        false
-    )
+    val topBarContent: @Composable () -> Unit = { AppBarContentLambda() }
 
-    val bottomContent: i0.b_2 = i0.b_2(
-        327785192,
-        BottomContentLambda,
-        false
-    )
+    val bottomContent: @Composable () -> Unit = { BottomContentLambda() }
 }

@@ -11,7 +11,7 @@ import lokal.libraries.common.api.datamodels.AppConfigResponse
 /**
  * The three collaborators are fixed at construction. The lateinit fields below are assigned later.
  */
-internal class ProfileSessionState(api_: DefaultRequestHandler, preferences_: GetSelfProfileUseCase, cache_: ProfileRefreshRunner) {
+class ProfileSessionState(api_: DefaultRequestHandler, preferences_: GetSelfProfileUseCase, cache_: ProfileRefreshRunner) {
   val api: RequestHandler = api_
 
   val preferences: GetSelfProfileUseCase = preferences_
@@ -19,12 +19,12 @@ internal class ProfileSessionState(api_: DefaultRequestHandler, preferences_: Ge
   val cache: ProfileRefreshRunner = cache_
 
   /**
-   * Reading profile, appConfig or coroutineScope before assignment throws
-   * UninitializedPropertyAccessException.
+   * Null until loaded or set: the boot fetch tests profile and appConfig for null to know what is
+   * still to load.
    */
-  internal lateinit var profile: MatrimonySelfProfile
+  var profile: MatrimonySelfProfile? = null
 
-  internal lateinit var appConfig: AppConfigResponse
+  var appConfig: AppConfigResponse? = null
 
-  internal lateinit var coroutineScope: CoroutineScope
+  var coroutineScope: CoroutineScope? = null
 }

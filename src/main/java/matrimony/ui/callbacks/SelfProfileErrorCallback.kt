@@ -9,6 +9,6 @@ internal class SelfProfileErrorCallback(private val continuation: CancellableCon
   override fun invoke(error: CodeMsg) {
     // Errors still resume successfully, wrapped as ErrorResult, so the awaiting coroutine gets a
     // value instead of an exception.
-    continuation.resumeWith(Result.success(BootResult.ErrorResult(error)))
+    continuation.resumeWith(Result.success(BootResult.Error(error)))
   }
 }

@@ -9,6 +9,6 @@ internal class SelfProfileSuccessCallback(private val sessionState: ProfileSessi
     // The profile is stored before resuming, so code that runs after the resume can read it
     // without hitting an uninitialised lateinit.
     sessionState.profile = profile
-    continuation.resumeWith(Result.success(BootResult.SuccessResult(profile)))
+    continuation.resumeWith(Result.success(BootResult.Success(profile)))
   }
 }

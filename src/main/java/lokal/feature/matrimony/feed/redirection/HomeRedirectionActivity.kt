@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.feed.redirection
 
 import status.ProfileStatus
-import Vf.ScreenShowState
+import auth.ScreenShowState
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -11,18 +11,16 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
 import com.lokal.network.models.CodeMsg
 import dagger.hilt.android.AndroidEntryPoint
 import matrimony.profile.DeeplinkStackBuilder
 import app.matrimony.support.CampaignOfferUtils
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.feature.matrimony.ui.activity.AskLocationActivity
-import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity
-import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity.Companion.Reason
-import feed.redirection.boot.FetchBootApisCoroutine
+import lokal.feature.matrimony.ui.activity.Reason
+import matrimony.ui.callbacks.fetchBootApis
+import feed.redirection.boot.RedirectionContent
+import feed.redirection.boot.errorPreviewLambda
 import feed.redirection.boot.RedirectionActivityBase
 import feed.redirection.boot.RedirectionResultHandler
 import app.matrimony.util.MatrimonyUtils
@@ -30,21 +28,22 @@ import app.matrimony.util.MatrimonyUtils
 @AndroidEntryPoint
 class HomeRedirectionActivity : RedirectionActivityBase() {
 
-    private val viewModel: HomeRedirectionViewModel by viewModels()
-    private lateinit var redirectionHelper: DeeplinkStackBuilder
+    // Read by RedirectionResultHandler.
+    val viewModel: HomeRedirectionViewModel by viewModels()
+    lateinit var redirectionHelper: DeeplinkStackBuilder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Placeholder content until the boot fetch reports back; handleInitFailure replaces it.
-        setContent { RedirectionComposables.errorPreviewLambda() }
+        setContent { errorPreviewLambda() }
         // Must be set before startBootFetch, because the success callback reads this lateinit
         // helper.
         redirectionHelper = DeeplinkStackBuilder(this, RedirectionResultHandler(this))
         startBootFetch()
     }
 
-    private fun startBootFetch() {
+    fun startBootFetch() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         val lokalId: String? = sharedPreferences?.getString("lokal_id", null)
 
@@ -56,20 +55,20 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
 
         // Runs in viewModelScope, so the fetch is tied to the ViewModel rather than this activity
         // instance.
-        viewModel.viewModelScope.launch(
-            block = FetchBootApisCoroutine(
-                viewModel = viewModel,
-                lokalId = lokalId,
-                onSuccess = ::handleBootApiFetchSuccess,
-                onError = ::handleInitFailure,
+        viewModel.viewModelScope.launch {
+            fetchBootApis(
+                state = viewModel.bootState,
+                profileId = lokalId,
+                onProfileSuccess = ::handleBootApiFetchSuccess,
+                onProfileError = ::handleInitFailure,
             )
-        )
+        }
     }
 
     private fun handleInitFailure(codeMsg: CodeMsg) {
         // A null message is logged as an empty string.
-        Firebase.crashlytics.log("HomeRedirectionActivity: handleInitFailure: ${codeMsg.msg.orEmpty()}")
-        setContent { RedirectionContent(this) }
+        FirebaseCrashlytics.getInstance().log("HomeRedirectionActivity: handleInitFailure: ${codeMsg.msg.orEmpty()}")
+        setContent { RedirectionContent(this)() }
     }
 
     /**
@@ -88,13 +87,13 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
             intent.putExtra("analytics_source", "non_restricted_onboarding")
             // With no task stack, the creation flow opens directly and this activity finishes;
             // both paths report false.
-            val stackBuilder = helper.buildTaskStack(intent, profile)
+            val stackBuilder = helper.buildDeeplinkStack(intent, profile)
             if (stackBuilder != null) {
                 stackBuilder.startActivities()
             } else {
                 MatrimonyUtils.openProfileCreationFlow(
                     context = activity,
-                    profile = profile,
+                    profileStatus = profile,
                     source = null,
                     analyticsSource = "non_restricted_onboarding",
                 )
@@ -122,7 +121,7 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
                     } else {
                         Reason.MULTI_DISTRICT_INFO
                     }
-                    val intent = Intent(activity, PostLoginBlockerActivity::class.java)
+                    val intent = Intent().setClassName(activity, "lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity")
                     intent.action = "get.lokal.hyderabadmatrimony.MultiDistrictInfoActivity.action.VIEW"
                     intent.putExtra("matrimony_self_profile_extra", profile)
                     // The cast picks the Parcelable overload; a reason that is not Parcelable
@@ -130,7 +129,7 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
                     intent.putExtra("blocker_reason", reason as Parcelable)
                     resultLauncher.launch(intent)
                 } else if (profile.isPaymentNudgeEligible &&
-                    CampaignOfferUtils.isOfferEnabled(activity) &&
+                    CampaignOfferUtils.shouldAutoShowPackageScreen(activity) &&
                     activity != null
                 ) {
                     // An absent variant key reads as 3; only a stored 2 opens a payment screen.
@@ -167,7 +166,7 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
             } else {
                 // Reached when location or district is null; the result returns through
                 // resultLauncher.
-                val intent = Intent(activity, AskLocationActivity::class.java)
+                val intent = Intent().setClassName(activity, "lokal.feature.matrimony.ui.activity.AskLocationActivity")
                 intent.action = "get.lokal.hyderabadmatrimony.AskLocationActivity.action.VIEW"
                 intent.putExtra("matrimony_self_profile_extra", profile)
                 resultLauncher.launch(intent)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import actions.ActionHandler as RequestHandler
 import actions.ActionHandler as ScopeHolder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.libraries.common.api.datamodels.AppConfigResponse
+import matrimony.ui.callbacks.ProfileSessionState
 import app.profile.usecase.GetSelfProfileUseCase
 import app.profile.usecase.ProfileRefreshRunner
 
@@ -20,9 +20,14 @@ class HomeRedirectionViewModel(
      */
     private val bootRepository: RequestHandler = scopeHolder
 
-    var _selfProfile: MatrimonySelfProfile? = null
+    /**
+     * What the boot fetch (matrimony.ui.callbacks.fetchBootApis, shared with the deep-link screen)
+     * runs with and loads: the self profile and the app config.
+     */
+    val bootState = ProfileSessionState(bootRepository, redirectionRouter, navigator)
 
-    var _appConfigResponse: AppConfigResponse? = null
+    val profile: MatrimonySelfProfile?
+        get() = bootState.profile
 
     /**
      * Hands viewModelScope to the holder at construction.

@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.activity.compose.setContent
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.util.ComposeStateFactory
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lokal.network.models.CodeMsg
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.libraries.common.utils.PrefsCounter
 import matrimony.ui.callbacks.DeeplinkComposable
 import matrimony.ui.callbacks.DeeplinkBaseActivity
-import matrimony.ui.callbacks.FetchBootApisCoroutine
+import matrimony.ui.callbacks.fetchBootApis
 import matrimony.ui.callbacks.ProfileComposables
 import matrimony.ui.callbacks.ProfileSessionState
 
@@ -51,7 +50,7 @@ class DeeplinkHandlingActivity : DeeplinkBaseActivity() {
                                         ?.getString("lokal_token", null) != null
 
                                 if (isLoggedIn) {
-                                    MatrimonyProfileDetailsActivityV2.DeepLinkIntentFactory.create(
+                                    DeepLinkIntentFactory.create(
                                         profileId,
                                         selfProfile
                                     )
@@ -114,14 +113,15 @@ class DeeplinkHandlingActivity : DeeplinkBaseActivity() {
     private fun handleInitFailure(message: CodeMsg) {
         // A null msg is logged as an empty string. The failure shows DeeplinkComposable instead of
         // navigating.
-        Firebase.crashlytics.log("DeeplinkHandlingActivity: handleInitFailure: ${message.msg ?: ""}")
+        FirebaseCrashlytics.getInstance().log("DeeplinkHandlingActivity: handleInitFailure: ${message.msg ?: ""}")
 
         setContent {
             DeeplinkComposable(this)
         }
     }
 
-    private fun bootstrap() {
+    // Also the retry of the error screen (DeeplinkRetryAction).
+    fun bootstrap() {
         val selfPrefId = PreferenceManager.getDefaultSharedPreferences(this)
             ?.getString("lokal_id", null)
 
@@ -136,7 +136,7 @@ class DeeplinkHandlingActivity : DeeplinkBaseActivity() {
             // If coroutineScope is null, nothing launches and no navigation happens. onCreate sets
             // it before calling bootstrap.
             appBootstrapUtil.coroutineScope?.launch {
-                FetchBootApisCoroutine(
+                fetchBootApis(
                     appBootstrapUtil,
                     selfPrefId,
                     onProfileSuccess,
@@ -151,12 +151,11 @@ class DeeplinkHandlingActivity : DeeplinkBaseActivity() {
         // Placeholder content until navigation finishes this screen or handleInitFailure replaces
         // it.
         setContent(content = ProfileComposables.bottomContent)
-        val parentActivityLifecycleScope: LifecycleCoroutineScope =
-            ComposeStateFactory.getOrCreateLifecycleScope(this)
+        val parentActivityLifecycleScope: LifecycleCoroutineScope = lifecycleScope
 
         // Must run before bootstrap(), which launches in this scope.
         appBootstrapUtil.coroutineScope = parentActivityLifecycleScope
-        appBootstrapUtil.api.attachScope(parentActivityLifecycleScope)
+        appBootstrapUtil.api.scope = parentActivityLifecycleScope
         bootstrap()
     }
 }

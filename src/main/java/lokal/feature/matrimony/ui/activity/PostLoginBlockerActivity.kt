@@ -120,16 +120,4 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
         analyticsParams.source("multi_app")
         return analyticsParams
     }
-
-    companion object {
-
-        /**
-         * Parcelable so it can travel as the "blocker_reason" intent extra and be read back above.
-         */
-        @Parcelize
-        enum class Reason : Parcelable {
-            MULTI_DISTRICT_INFO,
-            FEMALE_INACTIVE_BLOCKER,
-        }
-    }
 }
