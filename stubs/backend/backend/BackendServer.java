@@ -256,6 +256,7 @@ public final class BackendServer {
         route("GET", "matrimony/profiles/{profile_id}/unlocked_profiles/", this::profileUnlocks);
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
+        route("GET", "api/v1/app_config/", this::appConfig);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -651,6 +652,13 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("message", "profile updated");
+        return new Reply(200, o);
+    }
+
+    /** The app config read at start: the experiments the user is enrolled in (the campaign's). */
+    private Reply appConfig(Call c) {
+        JsonObject o = new JsonObject();
+        o.add("experiments", campaign.get("experiments").deepCopy());
         return new Reply(200, o);
     }
 
