@@ -7,7 +7,6 @@ import com.lokal.network.models.NetworkResponse
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.ResponseWrapper
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
-import com.lokal.network.models.NetworkResponse
 import mapping.ResultMapper
 import network.AppExecutors
 
@@ -47,11 +46,6 @@ class MatrimonyRepository(
             is NetworkResponse.Success -> NetworkResponse.Success((result.data as ResponseWrapper<*>).data as PackageCampaign)
             is NetworkResponse.Failure -> result
         }
-    }
-
-    /** Fetches the signed-in user's (stored lokal_id) profiles again. */
-    suspend fun refreshProfile(): NetworkResponse<Any?> = apiCaller.call {
-        serviceProvider.service.fetchProfilesByUser(preferences.getString("lokal_id", null).orEmpty())
     }
 
     /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
