@@ -15,10 +15,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import connectivity.ConnectivityHandler
 import binding.LanguageChoiceBinding
-import androidx.navigation.fragment.findNavController
-import app.analytics.ActionEvent
-import app.analytics3.AnalyticsTracker
-import app.home.events.AnalyticsEventBuilder
+import app.click.LanguageClickListener
+import app.click.MultiActionClickListener
 import lokal.feature.matrimony.R
 import get.lokal.matrimony.viewmodel.LocationViewModel
 import app.ui.binding.ActionItemBinding
@@ -28,6 +26,7 @@ import lokal.libraries.common.viewmodel.LocationClickViewModel
 import lokal.libraries.design.views.LokalMaterialButton
 import app.welroro.LanguageListObserver
 import app.welroro.ProgressStateObserver
+import app.ui.ActionClickListener
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -109,32 +108,12 @@ class WelroRoChoiceFragment : ConnectivityHandler() {
         // Cleared on every view creation, so only the first view after a recreate skips the
         // screen-view event.
         locationViewModel.isRecreateJustPerformed = false
-        // The three click lambdas were merged by R8 into shared listener classes whose other kinds
-        // belong to other screens (and to library internals); they stand here as their own lambdas.
         (binding!!.continueButton as LokalMaterialButton)
-            .setOnClickListener {
-                // Without a selected language that has a locale, the click does nothing: nothing
-                // is logged, saved or posted.
-                val locale = selectedLanguage?.locale
-                if (locale != null) {
-                    val analyticsEventBuilder = AnalyticsEventBuilder()
-                    analyticsEventBuilder.setType("language_selection")
-                    Analytics.logTap("tap_continue_button", "onboarding_screen", analyticsEventBuilder.params, null)
-                    // The tap is logged and the locale saved before the click event is posted.
-                    locationViewModel.updateLocale(locale, selectedIndex)
-                    clickViewModel.clickEvent.value = ActionEvent(-1, "select_language", null)
-                }
-            }
+            .setOnClickListener(LanguageClickListener(this, 1))
         (binding!!.closeButton as AppCompatImageView)
-            .setOnClickListener {
-                val analyticsEventBuilder = AnalyticsEventBuilder()
-                analyticsEventBuilder.bundle.putString("page", "language_selection")
-                AnalyticsTracker.getInstance().screenName = ("onboarding_screen")
-                AnalyticsTracker.getInstance().trackEvent("tap_back", "onboarding_screen", analyticsEventBuilder.bundle)
-                findNavController().navigateUp()
-            }
+            .setOnClickListener(ActionClickListener(this, 1))
         ((binding!!.actionItem as ActionItemBinding).actionButton as LokalMaterialButton)
-            .setOnClickListener { locationViewModel.reloadLanguageConfig() }
+            .setOnClickListener(MultiActionClickListener(this, 3))
         // Observers use viewLifecycleOwner so they are dropped with the view and not stacked when
         // the view is recreated.
         locationViewModel.languageConfigResponseStatus.observe(
