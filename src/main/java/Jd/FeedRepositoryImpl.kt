@@ -4,7 +4,7 @@ import android.content.Context
 import app.matrimony.api.FeedApi
 import app.matrimony.data.ProfilesData
 import app.matrimony.repository.FeedRepository
-import location.LocationPreferences
+import app.matrimony.util.MatrimonyUtils
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.libraries.common.utils.PrefsCounter
 
@@ -21,8 +21,8 @@ class FeedRepositoryImpl(
             // plain fetchProfiles.
             val isFiltered = filterState != null &&
                 (filterState.selectedFilterGroups.isNotEmpty())
-            val locationId = LocationPreferences.getLocationId(context)
-            val stateId = LocationPreferences.getNativeStateId(context).toString()
+            val locationId = MatrimonyUtils.getLocationId(context)
+            val stateId = MatrimonyUtils.getNativeStateId(context).toString()
             val counts = PrefsCounter.getCounts(context) ?: emptyMap()
             val response = if (isFiltered) {
                 api.fetchFilteredProfiles(page, locationId, stateId, counts, filterState.selectedFilterGroups)

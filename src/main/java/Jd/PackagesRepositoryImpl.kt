@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import app.matrimony.api.PackagesApi
 import app.matrimony.data.PackageCampaign2
 import app.matrimony.repository.PackagesRepository
-import location.LocationPreferences
+import app.matrimony.util.MatrimonyUtils
 import lokal.libraries.common.utils.PrefsCounter
 
 class PackagesRepositoryImpl(
@@ -14,8 +14,8 @@ class PackagesRepositoryImpl(
 ) : PackagesRepository {
     override suspend fun getMatrimonyPackages(): Result<PackageCampaign2?> {
         return try {
-            val locationId = LocationPreferences.getLocationId(context)
-            val stateId = LocationPreferences.getNativeStateId(context).toString()
+            val locationId = MatrimonyUtils.getLocationId(context)
+            val stateId = MatrimonyUtils.getNativeStateId(context).toString()
             // With no stored value, the campaign id falls back to 1 and the UI variant to 3.
             val campaignId = context?.let {
                 PreferenceManager.getDefaultSharedPreferences(it)?.getInt("campaign_id",

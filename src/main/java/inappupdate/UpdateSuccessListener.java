@@ -15,7 +15,7 @@ import lokal.libraries.common.utils.PrefsCounter;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
-import location.LocationPreferences;
+import app.matrimony.util.MatrimonyUtils;
 
 /**
  * Once update info arrives, decides whether to launch the update flow now, limited by location and
@@ -55,7 +55,7 @@ public final class UpdateSuccessListener implements OnSuccessListener<AppUpdateI
                     inAppUpdateManager.startUpdate(appUpdateInfo);
                     return;
                 }
-                String currentLocation = LocationPreferences.getLocationId(activity);
+                String currentLocation = MatrimonyUtils.getLocationId(activity);
                 SharedPreferences defaultSharedPrefs;
                 if (activity == null) {
                     FirebaseCrashlytics.getInstance().log("getDefaultSharedPrefs : context is null");

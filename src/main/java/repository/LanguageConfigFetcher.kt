@@ -2,7 +2,7 @@ package repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import location.LocationPreferences
+import app.matrimony.util.MatrimonyUtils
 import architecture.LanguageConfigRequest
 import lokal.libraries.common.api.datamodels.LanguageConfigBottomSheet
 import remote.LocationRepository
@@ -21,7 +21,7 @@ class LanguageConfigFetcher(
     val result: LiveData<Resource<LanguageConfigBottomSheet>> = liveData {
         emit(Resource(ResourceStatus.LOADING, null, null, 200))
         // No stored location gives "-1", which the server answers with its default state.
-        val locationId = LocationPreferences.getLocationId(repository.application)?.toIntOrNull() ?: -1
+        val locationId = MatrimonyUtils.getLocationId(repository.application)?.toIntOrNull() ?: -1
         try {
             val response = repository.fetchLanguageConfig(locationId)
             if (response.isSuccessful) {
