@@ -3,6 +3,7 @@ package matrimony.api
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import app.matrimony.util.MatrimonyUtils
 import com.lokal.network.models.NetworkResponse
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.ResponseWrapper
@@ -39,7 +40,7 @@ class MatrimonyRepository(
      * from the server's envelope.
      */
     suspend fun getPackages(campaignId: Int, genderType: Int, uiVariant: Int): NetworkResponse<PackageCampaign> {
-        val locationId = preferences.getStringSet("location_id", null)?.firstOrNull() ?: "-1"
+        val locationId = MatrimonyUtils.getLocationId(application) ?: "-1"
         return when (val result = apiCaller.call {
             serviceProvider.service.getPackages(campaignId, genderType, uiVariant, locationId)
         }) {
