@@ -1,8 +1,8 @@
 package appmodule;
 
-import services.ServiceLocator;
+import dagger.hilt.android.internal.Contexts;
 
-import internals.ComposeInternals;
+import dagger.internal.Preconditions;
 
 import converter.GsonWrapper;
 
@@ -11,26 +11,24 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import inject.Provider;
-
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField;
 
-import handlers.ActionHandler;
+import appmodule.ApplicationModule;
 
 import api.client.DynamicFormFieldDeserializer;
 
 import exclusion.DeserializeExclusionStrategy;
 import exclusion.SerializeExclusionStrategy;
 
-public final class AppModule implements Provider {
+public final class AppModule {
     /**
-     * Resolves the Application from the handler's context and makes sure Compose internals are
-     * initialized before any caller receives it.
+     * Resolves the Application from the module's context; a null one fails here rather than in
+     * the caller.
      */
-    public static Application provideApplication(ActionHandler actionHandler) {
-        ActionHandler lifecycleCallback = actionHandler;
-        Application application = ServiceLocator.resolveApplication(lifecycleCallback.context);
-        ComposeInternals.ensureInitialized(application);
+    public static Application provideApplication(ApplicationModule actionHandler) {
+        ApplicationModule lifecycleCallback = actionHandler;
+        Application application = Contexts.getApplication(lifecycleCallback.context);
+        Preconditions.checkNotNullFromProvides(application);
         return application;
     }
 

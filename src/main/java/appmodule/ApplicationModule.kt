@@ -6,4 +6,4 @@ import android.content.Context
  * The application context handed to the object graph when it is built; every binding that needs
  * a Context reads it from here.
  */
-class ApplicationModule(val context: Context)
+class ApplicationModule(@JvmField val context: Context)
