@@ -30,4 +30,11 @@ class TrackerHub(
             tracker.trackValueEvent(bundle, amount)
         }
     }
+
+    /** Hands every tracker the stored self-profile fields again, once they are cached anew. */
+    fun refreshUserProperties() {
+        for (tracker in trackers) {
+            tracker.syncProfileFields()
+        }
+    }
 }

@@ -15,7 +15,7 @@ abstract class BaseViewModel<S, E> : ViewModel() {
   private val mutableState = lazy { MutableStateFlow(initialState()) }
   private val state = lazy { mutableState.value.asStateFlow() }
 
-  fun updateState(updater: S.() -> S) {
+  fun updateState(updater: (S) -> S) {
     // update may retry the updater under contention, so updater must have no side effects.
     mutableState.value.update(updater)
   }

@@ -2,7 +2,7 @@ package app.analytics2
 
 import android.os.Bundle
 import app.analytics3.Analytics
-import app.matrimony.support.ComposeHelpers
+import app.matrimony.support.putAll
 
 class EventLogger {
   var defaultParams: Map<String, Any?> = emptyMap()
@@ -16,7 +16,7 @@ class EventLogger {
     val params = defaultParams.toMutableMap()
     block(params)
     val bundle = Bundle()
-    ComposeHelpers.putAllIntoBundle(bundle, params)
+    bundle.putAll(params)
     // The label falls back to the action when no String "label" is set. logEvent passes null
     // instead.
     Analytics.logScreenView(category, action, bundle, params["label"] as? String ?: action)
@@ -26,7 +26,7 @@ class EventLogger {
     val params = defaultParams.toMutableMap()
     block(params)
     val bundle = Bundle()
-    ComposeHelpers.putAllIntoBundle(bundle, params)
+    bundle.putAll(params)
     Analytics.logTap(category, action, bundle, params["label"] as? String)
   }
 }

@@ -4,17 +4,17 @@ import lokal.feature.matrimony.ui.features.home.screen.feed.FeedViewModel
 
 // Loads the packages into the state and selects one of them; on failure only the packages loader stops
 public suspend fun FeedViewModel.getPackages() {
-    val result = profileRepository.fetchPackages()
+    val result = profileRepository.getMatrimonyPackages()
     if (result.isSuccess) {
         val packagesData = result.getOrNull()
-        // selectedPackage comes from lc.x_2.H0 of the list and stays null when the response has no
+        // selectedPackage is the first of the list and stays null when the response has no
         // packages.
         updateState { state ->
             state.copy(
                 loadingPackages = false,
-                matrimonyPackages = packagesData?.packages,
-                selectedPackage = packagesData?.packages?.let { packages ->
-                    lc.x_2.H0(packages)
+                matrimonyPackages = packagesData?.matrimonyPackages,
+                selectedPackage = packagesData?.matrimonyPackages?.let { packages ->
+                    packages.firstOrNull()
                 }
             )
         }

@@ -20,6 +20,13 @@ class AnalyticsEventBuilder {
 
     fun setScreenshotStatus(status: String?): AnalyticsEventBuilder = put("screenshot_status", status)
 
+    fun setProfileId(profileId: String?): AnalyticsEventBuilder = put("profile_id", profileId)
+
+    fun setCalledVerified(verified: Boolean): AnalyticsEventBuilder {
+        bundle.putBoolean("is_called_verified", verified)
+        return this
+    }
+
     /** Copies every entry of [extras] over this builder's own. */
     fun addBundle(extras: Bundle?): AnalyticsEventBuilder {
         if (extras != null) bundle.putAll(extras)

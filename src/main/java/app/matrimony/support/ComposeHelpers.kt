@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import t0.v_2
 import java.util.Date
 
 // Ignores clicks that arrive within 800 ms of the last accepted one.
@@ -47,7 +47,7 @@ fun Modifier.debouncedClickable(
 /**
  * Types not listed, including null, are stored through putString as toString() or null.
  */
-fun Bundle.putAll(map: LinkedHashMap<String, Any?>) {
+fun Bundle.putAll(map: Map<String, Any?>) {
     for ((key, value) in map) {
         when (value) {
             is String -> putString(key, value)
@@ -79,8 +79,8 @@ fun rememberDebouncedClick(onClick: () -> Unit): () -> Unit {
 
 @Composable
 fun shimmerBrush(): Brush {
-    val baseColor = v_2.e.copy(alpha = 0.6f)
-    val highlightColor = v_2.f.copy(alpha = 0.8f)
+    val baseColor = Color.LightGray.copy(alpha = 0.6f)
+    val highlightColor = Color.White.copy(alpha = 0.8f)
     val duration = 1000
     val infiniteTransition = rememberInfiniteTransition()
     // Runs 0 to 1000 over 1000 ms, then restarts.

@@ -10,8 +10,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
 import core.AppContextHolder
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.ui.features.home.screen.feed.FeedViewModel
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
@@ -84,7 +86,7 @@ object MatrimonyProfileUtils {
         profiles?.firstOrNull() as? MatrimonySelfProfile ?: MatrimonySelfProfile()
 
     fun cacheSelfProfile(profile: MatrimonySelfProfile?, force: Boolean = false) {
-        val context : Application? = AppContextHolder.app;
+        val context : Application? = AppContextHolder.application;
         // Skip the write when not forced, a previous write completed, and the stored id matches
         // this profile's id.
         if (!force &&
@@ -188,10 +190,10 @@ object MatrimonyProfileUtils {
         PrefsCounter.putBoolean(context, "is_paid", profile.isPaid)
 
         // Runs last, after every self-profile value is stored.
-        AppContextHolder.app?.let { ctx ->
+        AppContextHolder.application?.let { ctx ->
             val analyticsProvider =
-                ServiceLocator.get(ctx, Analytics.TrackerProvider::class.java)
-            analyticsProvider?.getTracker()?.refreshUserProperties()
+                EntryPointAccessors.fromApplication(ctx, Analytics.TrackerProvider::class.java)
+            analyticsProvider?.tracker?.refreshUserProperties()
         }
     }
 

@@ -9,20 +9,20 @@ import androidx.paging.cachedIn
 import app.analytics2.BaseViewModel
 import app.analytics2.EventLogger
 import app.analytics3.Analytics
-import app.domain.FeedPagingSource
-import app.domain.FeedProfilesPagerUseCase
-import app.domain.ProfileRepository
+import Jd.MatrimonyProfilePagingSource
+import usecase.FeedUseCase
+import app.matrimony.repository.PackagesRepository
 import app.feed.FeedState
-import app.feed.GetPackagesCoroutine
+import app.feed.getPackages
 import app.matrimony.data.MatrimonyProfile
-import app.utils.putProperties
+import app.matrimony.support.putAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class FeedViewModel(
-    private val profileRepository: ProfileRepository,
-    private val feedProfilesPagerUseCase: FeedProfilesPagerUseCase
-) : BaseViewModel<FeedAction, FeedState>(){
+    val profileRepository: PackagesRepository,
+    private val feedProfilesPagerUseCase: FeedUseCase
+) : BaseViewModel<FeedState, FeedAction>(){
 
     val eventProperties = EventLogger()
 
@@ -34,7 +34,7 @@ class FeedViewModel(
      */
     private val pager = Pager(
         config = PagingConfig(pageSize = Constants.HOME_PAGING_SIZE, initialLoadSize = Constants.HOME_PAGING_SIZE),
-        pagingSourceFactory = FeedPagingSource(feedProfilesPagerUseCase)
+        pagingSourceFactory = { MatrimonyProfilePagingSource(feedProfilesPagerUseCase.repository, feedProfilesPagerUseCase.filters).also { feedProfilesPagerUseCase.pagingRefresher = it } }
     )
 
     /**
@@ -49,7 +49,7 @@ class FeedViewModel(
             this["label"] = "home_tab"
         }
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = GetPackagesCoroutine(this))
+        viewModelScope.launch { getPackages() }
     }
 
     fun handleAction(action: FeedAction) {
@@ -69,13 +69,13 @@ class FeedViewModel(
                     this["is_filtered_feed"] = false
                 }
                 val bundle = Bundle()
-                bundle.putProperties(params)
+                bundle.putAll(params)
                 Analytics.logEvent(
                     eventName = "card_impression",
-                    eventCategory = "impression",
-                    source = "home_screen",
+                    category = "impression",
+                    screenName = "home_screen",
                     label = params["label"] as? String,
-                    params = bundle)
+                    extrasBundle = bundle)
             }
 
             is FeedAction.ApplyFilters -> {
@@ -87,4 +87,8 @@ class FeedViewModel(
         }
     }
 
+    companion object {
+        // Set once the self profile is cached, so the feed knows the stored fields are current.
+        var profileCacheStale = true
+    }
 }
