@@ -1,6 +1,17 @@
 package app.di
 
 import android.app.Activity
+import android.preference.PreferenceManager
+import actions.ActionHandler
+import app.profile.usecase.GetSelfProfileUseCase
+import app.profile.usecase.ProfileRefreshRunner
+import feed.redirection.boot.RedirectionActivityInjector
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionViewModel
+import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
+import matrimony.api.MatrimonyRepository
+import matrimony.ui.callbacks.DeeplinkComponent
+import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
 import app.base.BaseActivity
 import app.observers.SplashActivityInjector
@@ -25,7 +36,9 @@ class ActivityComponentImpl(
     val activity: Activity,
 ) : ActivityComponent,
     GeneratedComponent,
-    SplashActivityInjector {
+    SplashActivityInjector,
+    RedirectionActivityInjector,
+    DeeplinkComponent {
 
     override fun inject(matrimonySplashActivity: MatrimonySplashActivity) {
         injectBase(matrimonySplashActivity)
@@ -34,6 +47,26 @@ class ActivityComponentImpl(
         matrimonySplashActivity.remoteConfigHelper = appComponent.provideFooterBindingProvider.get()
         matrimonySplashActivity.playReferrerHelper = appComponent.provideReferrerDeepLinkParserProvider.get()
     }
+
+    override fun inject(homeRedirectionActivity: HomeRedirectionActivity) {
+        injectBase(homeRedirectionActivity)
+    }
+
+    override fun homeRedirectionViewModel() =
+        HomeRedirectionViewModel(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
+
+    override fun injectDeeplink(activity: DeeplinkHandlingActivity) {
+        injectBase(activity)
+        activity.appBootstrapUtil =
+            ProfileSessionState(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
+    }
+
+    /** The matrimony backend over the graph's signed-in Retrofit instances. */
+    private fun matrimonyRepository() = MatrimonyRepository(
+        activity.application,
+        appComponent.provideProfileRetriever(),
+        PreferenceManager.getDefaultSharedPreferences(activity),
+    )
 
     /** The fields every screen built on [BaseActivity] gets. */
     private fun injectBase(activity: BaseActivity) {

@@ -46,6 +46,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import okhttp3.Dns
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 
 class MatrimonyUtils : Dns {
 
@@ -187,7 +188,7 @@ class MatrimonyUtils : Dns {
         fun openHomeRedirect(context: Context?) {
             // This launcher names its component explicitly as well as the action, while the others
             // resolve by action alone.
-            val intent = Intent().setClassName(context!!, "lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity")
+            val intent = Intent(context, HomeRedirectionActivity::class.java)
             intent.action = "get.lokal.hyderabadmatrimony.HomeRedirectionActivity.action.VIEW"
             context!!.startActivity(intent)
         }
