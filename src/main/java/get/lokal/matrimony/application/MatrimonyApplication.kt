@@ -39,6 +39,9 @@ class MatrimonyApplication : Application(), GeneratedComponentManager<Any> {
         AppContextHolder.application = this
         appComponent = AppComponent(ApplicationModule(this), ContextModule(), DispatcherHolder(), NetworkModule())
         appComponent.injectMembers(this)
+        // Starts every analytics back end and hands it the stored user, as the app's start must
+        // before any event or profile property is sent.
+        trackerHub.initialize()
     }
 
     override fun generatedComponent(): Any = appComponent
