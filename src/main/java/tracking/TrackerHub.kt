@@ -25,6 +25,27 @@ class TrackerHub(
         }
     }
 
+    /** The user confirmed the onboarding screen's choices. */
+    fun trackOnboardingStarted() {
+        track(Bundle().apply { putString("event_name", "onboarding_started") })
+    }
+
+    /** After a login stored the user, their id and location: every tracker takes them up. */
+    fun performLoginTrackingOps() {
+        for (tracker in trackers) {
+            tracker.syncUser()
+            tracker.syncLocation()
+        }
+    }
+
+    /** A login went through: the user's failed-login count starts again from zero. */
+    fun resetLoginErrorMetrics() {
+        val properties = Bundle().apply { putInt("login_error_count", 0) }
+        for (tracker in trackers) {
+            tracker.updateUserProperties(properties)
+        }
+    }
+
     fun trackPurchase(bundle: Bundle, amount: Long) {
         for (tracker in trackers) {
             tracker.trackValueEvent(bundle, amount)

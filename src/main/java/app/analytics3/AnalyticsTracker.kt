@@ -38,4 +38,23 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
     fun logEvent(bundle: Bundle?, eventName: String) {
         Analytics.logEvent(eventName, category, screenName, null, bundle)
     }
+
+    /** An event on [screenName] (or this tracker's screen) with the given parameters. */
+    fun track(eventName: String, screenName: String?, params: Bundle?) {
+        Analytics.logEvent(eventName, null, screenName ?: this.screenName, null, params)
+    }
+
+    companion object {
+        private val shared by lazy { AnalyticsTracker() }
+
+        /** The tracker the onboarding screens share. */
+        @JvmStatic
+        fun getInstance(): AnalyticsTracker = shared
+
+        /** Reports the onboarding step the user reached (7: onboarding complete). */
+        @JvmStatic
+        fun dispatch(step: Int) {
+            Analytics.logEvent("onboarding_step", null, "onboarding_screen", step.toString(), null)
+        }
+    }
 }

@@ -10,6 +10,9 @@ class AnalyticsEventBuilder {
     @JvmField
     val bundle: Bundle = Bundle()
 
+    /** The same bundle, under the name the onboarding screens read it by. */
+    val data: Bundle get() = bundle
+
     fun setScreenName(screenName: String?): AnalyticsEventBuilder = put("screen_name", screenName)
 
     fun setLabel(label: String?): AnalyticsEventBuilder = put("label", label)
@@ -19,6 +22,10 @@ class AnalyticsEventBuilder {
     fun setType(type: String?): AnalyticsEventBuilder = put("type", type)
 
     fun setScreenshotStatus(status: String?): AnalyticsEventBuilder = put("screenshot_status", status)
+
+    fun setLanguage(language: String?): AnalyticsEventBuilder = put("language", language)
+
+    fun addParam(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
 
     /** Copies every entry of [extras] over this builder's own. */
     fun addBundle(extras: Bundle?): AnalyticsEventBuilder {

@@ -52,6 +52,12 @@ object PrefsCounter {
         prefs(context)?.edit()?.putLong(key, value)?.apply()
     }
 
+    // Stored as a string set: MatrimonyUtils reads "location" and "location_id" with getStringSet.
+    @JvmStatic
+    fun putStringList(context: Context?, key: String, value: List<String>) {
+        prefs(context)?.edit()?.putStringSet(key, value.toSet())?.apply()
+    }
+
     @JvmStatic
     fun remove(context: Context?, key: String) {
         prefs(context)?.edit()?.remove(key)?.apply()

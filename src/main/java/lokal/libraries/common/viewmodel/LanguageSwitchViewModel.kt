@@ -7,17 +7,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.ActionEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import lokal.libraries.common.api.datamodels.LanguageConfigBottomSheet
 import lokal.libraries.common.api.datamodels.locations.LanguagesEnabledConfig
-import repository.LanguageRepository
+import remote.LocationRepository
 import resource.Resource
 import resource.ResourceStatus
 
 class LanguageSwitchViewModel(
-    private val application: Application, val repo: LanguageRepository
+    private val application: Application, val repo: LocationRepository
 ) : ViewModel() {
 
     companion object {
@@ -42,7 +43,7 @@ class LanguageSwitchViewModel(
     fun getLanguageConfigForInAppLanguageChange(locationId: Int) {
         viewModelScope.launch {
             // The fetch runs on IO, and onStart posts LOADING before any response arrives.
-            repo.fetchLanguageConfig(locationId).flowOn(Dispatchers.IO).onStart {
+            flow { emit(repo.fetchLanguageConfig(locationId)) }.flowOn(Dispatchers.IO).onStart {
                 // Status codes are fixed here (200 loading or success, 500 error), not taken from
                 // the server.
                 _languageConfigForBottomSheet.postValue(Resource(ResourceStatus.LOADING, null, null, 200))
