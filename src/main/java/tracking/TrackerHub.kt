@@ -40,7 +40,7 @@ class TrackerHub(
 
     /** A login went through: the user's failed-login count starts again from zero. */
     fun resetLoginErrorMetrics() {
-        val properties = Bundle().apply { putInt("login_error_count", 0) }
+        val properties = Bundle().apply { putString("login_error_count", "0") }
         for (tracker in trackers) {
             tracker.updateUserProperties(properties)
         }
