@@ -26,4 +26,7 @@ class ApiServiceHolder(
     private val languageApi = lazy { languageApiServiceProvider.get() }
 
     fun getAuthApi(): AuthApi = authApi.value
+
+    // The LiveData-returning downtime call needs the client with the LiveData call adapter.
+    fun getServerDowntimeApi(): ServerDowntimeApi = commonDowntimeApi.value
 }
