@@ -30,6 +30,7 @@ import get.lokal.matrimony.application.MatrimonyApplication
 import httpcache.CacheHolder
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import network.ServiceFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import livedata.LiveDataCallAdapterFactory
@@ -680,4 +681,13 @@ class AppComponent(
             return NetworkLogInterceptor(context, holder)
         }
     }
+
+    /**
+     * The view model factory's service factories for the dynamic forms: FormServiceApi through
+     * the first, FormApi through the second; both on the signed-in Retrofit.
+     */
+    val serviceFactoryProvider: Provider<ServiceFactory> =
+        DoubleCheck.provider(Provider<ServiceFactory> { ServiceFactory(provideAuthLiveDataRetrofitProvider) })
+    val formServiceFactoryProvider: Provider<ServiceFactory> =
+        DoubleCheck.provider(Provider<ServiceFactory> { ServiceFactory(provideAuthLiveDataRetrofitProvider) })
 }

@@ -15,6 +15,8 @@ import lokal.libraries.common.api.datamodels.AppConfigResponse
 import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
+import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
+import retrofit2.Call
 import retrofit2.Response
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -142,6 +144,21 @@ interface MatrimonyService {
     /** One page of the states a user can pick. */
     @GET("locations/states/")
     suspend fun getLocations(@Query("page") page: Int): Response<LocationData>
+
+    /** The states a native location is picked from (their first page). */
+    @GET("locations/states/")
+    fun getLocationData(): Call<LocationData>
+
+    /** The profile form's questions and answers ("all" pages), for the user's location. */
+    @GET("api/v1/profile-form/")
+    fun getFormData(
+        @Query("page_no") pageNo: String,
+        @Query("location_id") locationId: String?,
+    ): Call<MatrimonyFormData>
+
+    /** Creates the signed-in user's profile from the creation form's answers; replies with it. */
+    @POST("api/v1/profiles/")
+    fun submitProfile(@Body fields: Map<String, @JvmSuppressWildcards Any>): Call<MatrimonySelfProfile>
 
     /**
      * One page of the main feed. The body is read by the paging source itself: profiles on 200,

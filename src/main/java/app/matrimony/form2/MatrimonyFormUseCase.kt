@@ -5,7 +5,7 @@ import app.matrimony.network.ProfileDependencies
 import resource.Resource
 import resource.ResourceStatus
 import app.matrimony.support.ContactUtils
-import common.NetworkUtils
+import network.NetworkUtils
 import java.net.HttpURLConnection
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField
@@ -13,9 +13,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.api.datamodels.locations.LocationData
 import options.ProfileFormOptions
 import options.SelectionOptions
-import utils.getLocationId
+import location.LocationPreferences
 
-class MatrimonyFormUseCase(private val repository: ProfileDependencies) {
+class MatrimonyFormUseCase(val repository: ProfileDependencies) {
     /**
      * Keeps only id and titles of each lokal location.
      */
@@ -53,7 +53,11 @@ class MatrimonyFormUseCase(private val repository: ProfileDependencies) {
                 dependentOnList = toSelectionOptions(matrimonyFormData.dependentOn),
                 smokingOptions = toSelectionOptions(matrimonyFormData.smoking),
                 loanTypeList = toSelectionOptions(matrimonyFormData.loanType),
-                socialMedia = matrimonyFormData.profileRelations
+                socialMedia = matrimonyFormData.profileRelations,
+                // The new form asks these too.
+                salary = toSelectionOptions(matrimonyFormData.salaries),
+                jobType = toSelectionOptions(matrimonyFormData.jobTypes),
+                qualification = toSelectionOptions(matrimonyFormData.qualifications)
             )
         }
     }
@@ -64,7 +68,7 @@ class MatrimonyFormUseCase(private val repository: ProfileDependencies) {
     private fun toSelectionOptions(field: MatrimonyFormField?): ArrayList<SelectionOption> {
         return ContactUtils.getAllTheValuesForField(field).sortedWith(ContentValueComparator()).map {
             SelectionOption(
-                id = it.getId(),
+                id = it.id,
                 englishTitle = it.englishTitle,
                 title = it.title,
                 imageUrl = it.imageUrl,
@@ -105,7 +109,7 @@ class MatrimonyFormUseCase(private val repository: ProfileDependencies) {
             )
         } else {
             // The form request is scoped to the stored location id.
-            val locationId = repository.context.getLocationId()
+            val locationId = LocationPreferences.getLocationId(repository.context)
             repository.profileDataSource.getFormData(
                 "all",
                 locationId

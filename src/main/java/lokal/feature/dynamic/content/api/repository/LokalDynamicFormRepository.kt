@@ -1,25 +1,26 @@
 package lokal.feature.dynamic.content.api.repository
 
-import connectivity.NetworkUtils
+import network.NetworkUtils
 import android.content.Context
 import api.client.AppContextHolder
-import network.awaitResponse
+import api.client.awaitResponse
+import android.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dynamicform.DynamicFormApi
-import dynamicform.DynamicFormDataSource
-import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
+import formapi.FormServiceApi
+import formapi.FormApi
+import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.SaveDraftDataModel
 import resource.Resource
 import resource.ResourceStatus
-import appcontext.ContextHolder
+import helpers.ContextHelper
 
 class LokalDynamicFormRepository(
-    private val dataSource: DynamicFormDataSource,
+    private val dataSource: FormApi,
     private val appContextHolder: AppContextHolder,
-    private val api: DynamicFormApi,
+    private val api: FormServiceApi,
     context: Context,
-    val contextHolder: ContextHolder
+    val contextHolder: ContextHelper
 ) {
 
     private val gson = Gson()
@@ -31,30 +32,38 @@ class LokalDynamicFormRepository(
     suspend fun getCourses(
         totalPoints: Int?,
         query: String?
-    ) : Resource<List<CoursesListDataModel>?>  {
+    ) : Resource<List<CoursesList>?>  {
         val networkUtils = NetworkUtils
         // When offline, the API is never called; the caller gets NO_INTERNET with code 408 and no
         // data.
-        return when (networkUtils.isConnected(contextHolder.applicationContext)) {
+        return when (networkUtils.isNetworkAvailable(contextHolder.applicationContext)) {
             true -> {
-                val response = awaitResponse(
+                val response = (
                     api.coursesRequest(
                         query = query,
                         pageSize = totalPoints
                     )
-                )
+                ).awaitResponse()
                 // Status, message and code pass through unchanged; data is mapped only when the
                 // response carried any, else null.
                 return Resource(
                     response.status,
                     response.data?.toCourses(),
                     response.message,
-                    response.code
+                    response.statusCode
                 )
             }
             false -> Resource(ResourceStatus.NO_INTERNET, null, null, 408)
         }
     }
 
-
+    /**
+     * The saved answers of the form named [formName]; drafts are kept as one JSON list in the
+     * app's preferences.
+     */
+    fun getDraft(formName: String): HashMap<String, Any>? {
+        val json = PreferenceManager.getDefaultSharedPreferences(contextHolder.applicationContext)
+            .getString("dynamic_form_drafts", null) ?: return null
+        return gson.fromJson(json, draftTypeToken).firstOrNull { it.formName == formName }?.values
+    }
 }

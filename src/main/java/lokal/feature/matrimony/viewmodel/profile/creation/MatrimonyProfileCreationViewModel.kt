@@ -11,9 +11,9 @@ import dynamicform.DynamicFormUseCase
 
 import events.Event
 
-import formfield.FormField
+import fields.FormField
 
-import formtransformer.ProfileTransformer
+import transform.ProfileTransformer
 
 import model.Gender
 
@@ -44,14 +44,14 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionValidation
 import lokal.libraries.common.viewmodel.toSingleEvent
 
-import network.awaitResponse
+import api.client.awaitResponse
 
-import prefs.LocationPreferences
+import location.LocationPreferences
 
 import profileform.LocationFormText
-import profileform.LocationOptions
+import options.SelectionOptions as LocationOptions
 import profileform.ProfileFormDraft
-import profileform.ProfileFormOptions
+import options.ProfileFormOptions
 import profileform.ProfileFormText
 
 import resource.Resource
@@ -59,7 +59,7 @@ import resource.ResourceStatus
 
 import app.matrimony.form2.MatrimonyFormUseCase
 
-import util.NetworkUtils
+import network.NetworkUtils
 import util.hasNativeLocationSelected
 
 class MatrimonyProfileCreationViewModel(
@@ -110,7 +110,7 @@ class MatrimonyProfileCreationViewModel(
      * the form errored and the location code otherwise. SUCCESS needs both sides SUCCESS. Any
      * other mix, such as one side NO_INTERNET, falls through to the final LOADING branch.
      */
-    val combinedFormStatus: LiveData<Resource<Any>> = formOptions.combineLiveData(locationOptions) { formOptionsResource, locationOptionsResource ->
+    val combinedFormStatus: LiveData<Resource<Any>> = combineLiveData(formOptions, locationOptions) { formOptionsResource, locationOptionsResource ->
         when {
             formOptionsResource == null || locationOptionsResource == null -> Resource(ResourceStatus.LOADING, null, null, 200)
             formOptionsResource.status == ResourceStatus.LOADING || locationOptionsResource.status == ResourceStatus.LOADING -> Resource(ResourceStatus.LOADING, null, null, 200)
@@ -132,14 +132,14 @@ class MatrimonyProfileCreationViewModel(
      * NO_INTERNET with code 408 is emitted instead.
      */
     val submitFormResponseLiveData: LiveData<Resource<MatrimonySelfProfile>> = submitFormTrigger.switchMap { fields ->
-        liveData {
+        liveData<Resource<MatrimonySelfProfile>> {
             emit(Resource(ResourceStatus.LOADING, null, null, 200))
             withContext(ioDispatcher) {
                 val repository = useCase.repository
-                val response: Resource<MatrimonySelfProfile> = if (!NetworkUtils.isNetworkConnected(repository.context)) {
+                val response: Resource<MatrimonySelfProfile> = if (!NetworkUtils.isNetworkAvailable(repository.context)) {
                     Resource(ResourceStatus.NO_INTERNET, null, null, 408)
                 } else {
-                    awaitResponse(repository.api.submitProfile(fields))
+                    repository.profileDataSource.submitProfile(fields).awaitResponse().map { it }
                 }
                 emit(response)
             }
@@ -568,7 +568,7 @@ class MatrimonyProfileCreationViewModel(
             selectedDistrictId.value ?: -1
         } else {
             // The stored district id is text; a non-numeric value gives -1.
-            LocationPreferences.getSelectedDistrictId(null).toIntOrNull() ?: -1
+            LocationPreferences.getLocationId(null).toIntOrNull() ?: -1
         }
 
 }

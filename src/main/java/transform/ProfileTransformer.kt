@@ -1,0 +1,34 @@
+package transform
+
+import fields.EditableFormField
+import fields.FormField
+import fields.GroupFormField
+import fields.SelectionField
+import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
+import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
+import lokal.libraries.common.api.datamodels.dynamic.content.InputSectionFormField
+import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
+
+/**
+ * Turns the server's form field models into the fields a form shows, each starting from its
+ * default answer; sections become groups of their sub-fields.
+ */
+class ProfileTransformer {
+
+    fun transform(fields: List<DynamicFormField>): List<FormField<out DynamicFormField>> = toFormFields(fields)
+
+    companion object {
+        @JvmStatic
+        fun toFormFields(fields: List<DynamicFormField>): List<FormField<out DynamicFormField>> =
+            fields.map { field ->
+                when (field) {
+                    is InputSectionFormField -> GroupFormField(field, toFormFields(field.subFields.orEmpty()))
+                    is SelectionFormField -> SelectionField(field)
+                    is InputFormField -> EditableFormField(field, field.defaultValue)
+                    is DateFormField -> EditableFormField(field, field.defaultDate)
+                    else -> FormField(field)
+                }
+            }
+    }
+}
