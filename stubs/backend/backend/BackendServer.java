@@ -190,6 +190,7 @@ public final class BackendServer {
     private JsonObject campaign;
     private JsonObject filters;
     private JsonObject faqs;
+    private JsonObject profileFormAll;
     private JsonObject downtime;
 
     private BackendServer() {
@@ -208,6 +209,7 @@ public final class BackendServer {
         campaign = seed.getAsJsonObject("campaign");
         filters = seed.getAsJsonObject("filters");
         faqs = seed.getAsJsonObject("faqs");
+        profileFormAll = seed.getAsJsonObject("profile_form");
         downtime = seed.getAsJsonObject("downtime");
 
         // api.client.AuthApi
@@ -229,6 +231,8 @@ public final class BackendServer {
         // app.data.api.ProfileApi (its update verb is PUT or PATCH, so both are served)
         route("GET", "api/v1/profile-form/", this::profileForm);
         route("POST", "matrimony/profiles/", this::createProfile);
+        // matrimony.api.MatrimonyService.submitProfile (the creation form)
+        route("POST", "api/v1/profiles/", this::submitProfile);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
         route("PUT", "matrimony/profiles/{profile_id}/", this::updateProfile);
         route("PATCH", "matrimony/profiles/{profile_id}/", this::updateProfile);
@@ -609,6 +613,8 @@ public final class BackendServer {
     // ---- handlers: profiles ----
 
     private Reply profileForm(Call c) {
+        // page_no=all asks for every question with its answers at once (MatrimonyFormData).
+        if ("all".equals(c.query.get("page_no"))) return new Reply(200, profileFormAll.deepCopy());
         int pageNo = c.queryInt("page_no", 1);
         if (pageNo < 1 || pageNo > forms.size()) return error(404, "no such form page");
         JsonObject page = forms.get(pageNo - 1).deepCopy();
@@ -632,6 +638,32 @@ public final class BackendServer {
         if (!profile.has("contact_number")) profile.addProperty("contact_number", str(users.get(userId), "mobile_no"));
         profiles.put(id, profile);
         return new Reply(201, new JsonPrimitive(id));
+    }
+
+    /**
+     * The creation form's answers: a new profile for the signed-in user, replied in full. The
+     * picked native state and district ids are stored as the locations themselves.
+     */
+    private Reply submitProfile(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null || !users.containsKey(userId)) return error(401, "not signed in");
+        JsonObject profile = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            Map<Integer, JsonObject> places = e.getKey().equals("state") ? states : e.getKey().equals("district") ? districts : null;
+            if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
+                profile.add("home_" + e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+            } else {
+                profile.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        int id = 1;
+        for (int k : profiles.keySet()) id = Math.max(id, k + 1);
+        profile.addProperty("id", id);
+        profile.addProperty("user_id", userId);
+        // New profiles wait for verification.
+        profile.addProperty("status", 1);
+        profiles.put(id, profile);
+        return new Reply(201, profile.deepCopy());
     }
 
     private Reply updateProfile(Call c) {

@@ -16,4 +16,7 @@ class ProfileService(
     val authLiveDataRetrofit: Provider<Retrofit>,
     val plainRetrofit: Provider<Retrofit>,
     val liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
-)
+) {
+    /** A matrimony service on the signed-in Retrofit (the profile form's data source). */
+    fun createService(): MatrimonyService = authLiveDataRetrofit.get().create(MatrimonyService::class.java)
+}
