@@ -3,11 +3,13 @@ package transform
 import fields.EditableFormField
 import fields.FormField
 import fields.GroupFormField
+import fields.LocationFormField as LocationField
 import fields.SelectionField
 import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.InputSectionFormField
+import lokal.libraries.common.api.datamodels.dynamic.content.LocationFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 
 /**
@@ -27,6 +29,7 @@ class ProfileTransformer {
                     is SelectionFormField -> SelectionField(field)
                     is InputFormField -> EditableFormField(field, field.defaultValue)
                     is DateFormField -> EditableFormField(field, field.defaultDate)
+                    is LocationFormField -> LocationField(field)
                     else -> FormField(field)
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import resource.Resource
 import resource.ResourceStatus
-import usecase.DynamicFormUseCase
+import dynamicform.DynamicFormUseCase
 
 class JobProfileCoursesViewModel(
     private val ioDispatcher: CoroutineDispatcher,

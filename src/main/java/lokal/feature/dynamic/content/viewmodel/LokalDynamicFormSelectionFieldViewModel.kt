@@ -8,11 +8,11 @@ import fields.FormField
 import kotlinx.coroutines.CoroutineDispatcher
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import transform.ProfileTransformer
-import usecase.DynamicFormUseCase
-import usecase.SelectionFieldUseCase
+import dynamicform.DynamicFormUseCase
+import dynamicform.FormRemoteDataSource
 
 class LokalDynamicFormSelectionFieldViewModel(
-    private val useCase: SelectionFieldUseCase,
+    private val useCase: FormRemoteDataSource,
     private val formUseCase: DynamicFormUseCase,
     ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -18,9 +18,9 @@ import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.viewmodel.toSingleEvent
-import network.awaitResponse
+import api.client.awaitResponse
 import resource.Resource
-import usecase.DynamicFormUseCase
+import dynamicform.DynamicFormUseCase
 
 class LokalDynamicFormViewModel(
     private val ioDispatcher: CoroutineDispatcher,
@@ -95,7 +95,7 @@ class LokalDynamicFormViewModel(
                     val url = useCase.getExtractedUrl(extractionUrl, data)
                     liveData<Resource<Map<String, SelectionOption>>> {
                         withContext(ioDispatcher) {
-                            emit(awaitResponse(useCase.repository.service.extractLocation(url)))
+                            emit(useCase.repository.service.extractLocation(url).awaitResponse().map { it })
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class LokalDynamicFormViewModel(
          */
         private fun findFieldIn(fieldName: String, fields: List<FormField<*>>): FormField<*>? {
             for (f in fields) {
-                if (f.fieldData().getFieldName() == fieldName) {
+                if (f.fieldData().name == fieldName) {
                     // The first field with a matching name ends the scan of this list, even when
                     // it is not editable.
                     return if (f is EditableFormField) f else null

@@ -16,7 +16,7 @@ import resource.ResourceStatus
 import helpers.ContextHelper
 
 class LokalDynamicFormRepository(
-    private val dataSource: FormApi,
+    val service: FormApi,
     private val appContextHolder: AppContextHolder,
     private val api: FormServiceApi,
     context: Context,

@@ -13,5 +13,10 @@ data class LocationFormField(
     @SerializedName("title") override val title: String? = null,
     @SerializedName("name") override val name: String? = null,
     @SerializedName("is_essential") override val isEssential: Boolean = false,
-    @SerializedName("field_type") override val type: DynamicFieldType? = null
-) : DynamicFormField()
+    @SerializedName("field_type") override val type: DynamicFieldType? = null,
+    // Where the server turns the form's values and the device's coordinates into this field's
+    // answers; {name} placeholders stand for them.
+    @SerializedName("location_extraction_url") val extractionUrl: String? = null
+) : DynamicFormField() {
+    fun getLocationExtractionUrl(): String = extractionUrl.orEmpty()
+}
