@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -177,6 +178,7 @@ public final class BackendServer {
     private final List<JsonObject> unlocks = new ArrayList<>();
     private final List<JsonObject> alerts = new ArrayList<>();
     private final List<JsonObject> forms = new ArrayList<>();
+    private final List<JsonObject> courses = new ArrayList<>();
     private final List<JsonObject> attachments = new ArrayList<>();
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
@@ -203,6 +205,7 @@ public final class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("unlocks")) unlocks.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("alerts")) alerts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("forms")) forms.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("courses")) courses.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("languages")) {
             languages.put(e.getAsJsonObject().get("locale").getAsString(), e.getAsJsonObject());
         }
@@ -230,6 +233,8 @@ public final class BackendServer {
         route("GET", "api/v1/content-fields/profile-filters/", c -> new Reply(200, filters.deepCopy()));
         // app.data.api.ProfileApi (its update verb is PUT or PATCH, so both are served)
         route("GET", "api/v1/profile-form/", this::profileForm);
+        // formapi.FormServiceApi
+        route("GET", "api/v1/courses/", this::courses);
         route("POST", "matrimony/profiles/", this::createProfile);
         // matrimony.api.MatrimonyService.submitProfile (the creation form)
         route("POST", "api/v1/profiles/", this::submitProfile);
@@ -638,6 +643,21 @@ public final class BackendServer {
         if (!profile.has("contact_number")) profile.addProperty("contact_number", str(users.get(userId), "mobile_no"));
         profiles.put(id, profile);
         return new Reply(201, new JsonPrimitive(id));
+    }
+
+    /**
+     * The courses and certificates whose title holds q (any case), the first page_size of them.
+     */
+    private Reply courses(Call c) {
+        String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+        JsonArray out = new JsonArray();
+        for (JsonObject course : courses) {
+            if (out.size() >= c.queryInt("page_size", 20)) break;
+            if (str(course, "title").toLowerCase(Locale.ROOT).contains(q)) out.add(course.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        return new Reply(200, o);
     }
 
     /**
