@@ -2,6 +2,7 @@ package creation.flow
 
 import kotlinx.coroutines.flow.update
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2.Companion.startProfileCreationTask
 
 internal suspend fun CreationViewModelV2.FetchScreenContentForPos(screenPosition: Int) {
     try {
@@ -11,22 +12,22 @@ internal suspend fun CreationViewModelV2.FetchScreenContentForPos(screenPosition
         // Reads the answer of the screen this one depends on. It is null if there is no
         // dependency, no answer, or the answer is not an Int.
         val screenPreviousId =
-            dependentAnswers[screenConfig.getScreenKey()]?.let { answers[it] } as? Int
+            _dependentAnswersMap[screenConfig.screenKey]?.let { _answers[it.toString()] } as? Int
         val response = repository.serviceProvider.service.getScreenContent(
             screenId, keyForSearch, screenPreviousId, getAnswersForSubmit()
         )
-        val screenContent = response.body
+        val screenContent = response.body()
         // An empty body is handled like a failure: all screens are reloaded.
         if (screenContent == null) {
-            loadScreens()
+            startProfileCreationTask(this)
         } else {
             // The current list is updated in place.
-            screenConfigs.update { screenState ->
-                screenState
-                    .also { it[screenPosition] = it[screenPosition].copy(screenContent = screenContent) }
+            _screenConfigs.update { screenState ->
+                screenState.toMutableList()
+                    .also { it[screenPosition] = it[screenPosition].copy(content = screenContent) }
             }
         }
     } catch (e: Exception) {
-        loadScreens()
+        startProfileCreationTask(this)
     }
 }

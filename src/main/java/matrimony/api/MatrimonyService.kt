@@ -16,6 +16,9 @@ import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
+import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
+import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationConfig
+import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenContent
 import retrofit2.Call
 import retrofit2.Response
 import okhttp3.ResponseBody
@@ -159,6 +162,25 @@ interface MatrimonyService {
     /** Creates the signed-in user's profile from the creation form's answers; replies with it. */
     @POST("api/v1/profiles/")
     fun submitProfile(@Body fields: Map<String, @JvmSuppressWildcards Any>): Call<MatrimonySelfProfile>
+
+    /** The creation flow's screens for the owner's gender, narrowed by the launch's params. */
+    @GET("api/v1/profile-creation/config/")
+    suspend fun getProfileCreationConfig(
+        @Query("gender") gender: GenderType,
+        @QueryMap params: Map<String, String>,
+    ): Response<ProfileCreationConfig>
+
+    /**
+     * A creation screen's options, searched by its key, narrowed by the answer of the screen it
+     * depends on; the answers so far go along.
+     */
+    @POST("api/v1/profile-creation/screens/{screen_id}/content/")
+    suspend fun getScreenContent(
+        @Path("screen_id") screenId: Int,
+        @Query("key") keyForSearch: String,
+        @Query("depends_on_id") dependsOnId: Int?,
+        @Body answers: Map<String, String>,
+    ): Response<ProfileScreenContent>
 
     /**
      * One page of the main feed. The body is read by the paging source itself: profiles on 200,

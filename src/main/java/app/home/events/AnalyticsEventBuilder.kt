@@ -18,6 +18,8 @@ class AnalyticsEventBuilder {
 
     fun setType(type: String?): AnalyticsEventBuilder = put("type", type)
 
+    fun setCategory(category: String?): AnalyticsEventBuilder = put("category", category)
+
     fun setScreenshotStatus(status: String?): AnalyticsEventBuilder = put("screenshot_status", status)
 
     /** Copies every entry of [extras] over this builder's own. */

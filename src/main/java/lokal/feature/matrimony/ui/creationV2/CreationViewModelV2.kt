@@ -28,7 +28,7 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenData
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.utils.PrefsCounter
 import creation.flow.FetchScreenContentForPos
-import profilecreation.ProfileCreationTask
+import creation.flow.GetProfileCreationConfig
 import matrimony.api.MatrimonyRepository
 
 /**
@@ -143,13 +143,9 @@ class CreationViewModelV2(val repository: MatrimonyRepository) : ViewModel() {
             // Content is fetched ahead for the next screen when it depends on a category or has no
             // items. Payment screens are never fetched here.
             if (screenData.config.screenType != ProfileCreationScreenType.PAYMENT && (screenData.config.dependsOnCategoryId != null || screenData.content.list.isEmpty())) {
-                viewModelScope.launch(
-                    Dispatchers.IO, block = FetchScreenContentForPos(
-                        this,
-                        nextScreenPosition,
-                        null
-                    )
-                )
+                viewModelScope.launch(Dispatchers.IO) {
+                    FetchScreenContentForPos(nextScreenPosition)
+                }
             }
         }
 
@@ -197,7 +193,7 @@ class CreationViewModelV2(val repository: MatrimonyRepository) : ViewModel() {
         // UNDEFINED gender is left out of the event rather than sent as a name.
         val genderStr = if (gender == GenderType.UNDEFINED) null else gender.name
         genderStr?.let { eventBuilder.bundle.putString("owner_gender", it) }
-        eventBuilder.putAll(data.extras)
+        eventBuilder.addBundle(data.extras)
 
         // Event types other than these three are not logged.
         when (data.eventType) {
@@ -213,7 +209,7 @@ class CreationViewModelV2(val repository: MatrimonyRepository) : ViewModel() {
                 eventBuilder.bundle,
                 null
             )
-            EventType.Impression -> Analytics.logAction(
+            EventType.Impression -> Analytics.logEvent(
                 data.eventName,
                 "impression",
                 data.label,
@@ -229,7 +225,7 @@ class CreationViewModelV2(val repository: MatrimonyRepository) : ViewModel() {
         @JvmStatic
         fun startProfileCreationTask(viewModel: CreationViewModelV2) {
             // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-            viewModel.viewModelScope.launch(block = ProfileCreationTask(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.GetProfileCreationConfig(null) }
         }
     }
 
