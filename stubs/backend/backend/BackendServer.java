@@ -193,6 +193,8 @@ public final class BackendServer {
     private JsonObject filters;
     private JsonObject faqs;
     private JsonObject profileFormAll;
+    private JsonObject creationFlow;
+    private JsonObject screenContents;
     private JsonObject downtime;
 
     private BackendServer() {
@@ -213,6 +215,8 @@ public final class BackendServer {
         filters = seed.getAsJsonObject("filters");
         faqs = seed.getAsJsonObject("faqs");
         profileFormAll = seed.getAsJsonObject("profile_form");
+        creationFlow = seed.getAsJsonObject("creation_flow");
+        screenContents = seed.getAsJsonObject("creation_screen_contents");
         downtime = seed.getAsJsonObject("downtime");
 
         // api.client.AuthApi
@@ -238,6 +242,9 @@ public final class BackendServer {
         route("POST", "matrimony/profiles/", this::createProfile);
         // matrimony.api.MatrimonyService.submitProfile (the creation form)
         route("POST", "api/v1/profiles/", this::submitProfile);
+        // matrimony.api.MatrimonyService: the profile creation flow (CreationViewModelV2)
+        route("GET", "api/v1/profile-creation/config/", c -> new Reply(200, creationFlow.deepCopy()));
+        route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
         route("PUT", "matrimony/profiles/{profile_id}/", this::updateProfile);
         route("PATCH", "matrimony/profiles/{profile_id}/", this::updateProfile);
@@ -654,6 +661,23 @@ public final class BackendServer {
         for (JsonObject course : courses) {
             if (out.size() >= c.queryInt("page_size", 20)) break;
             if (str(course, "title").toLowerCase(Locale.ROOT).contains(q)) out.add(course.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        return new Reply(200, o);
+    }
+
+    /**
+     * A creation screen's options; a screen that depends on another keeps those under the
+     * other screen's answer (depends_on_id).
+     */
+    private Reply screenContent(Call c) {
+        JsonArray items = screenContents.getAsJsonArray(c.pathParams.get("screen_id"));
+        if (items == null) return error(404, "unknown screen");
+        String parent = c.query.get("depends_on_id");
+        JsonArray out = new JsonArray();
+        for (JsonElement item : items) {
+            if (parent == null || parent.equals(str(item.getAsJsonObject(), "parent_id"))) out.add(item.deepCopy());
         }
         JsonObject o = new JsonObject();
         o.add("results", out);

@@ -18,6 +18,9 @@ import helpers.ContextHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lokal.feature.dynamic.content.api.repository.LokalDynamicFormRepository
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+import matrimony.api.MatrimonyRepository
+import mapping.ResultMapper
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.api.datamodels.login.LoginRequest
@@ -123,5 +126,27 @@ class MatrimonyProfileCreationViewModelTest {
         assertEquals("Ravi Kumar", created)
         val profile = runBlocking { app.appComponent.provideProfileRetriever().createService().fetchProfilesByUser("101") }.body()!!
         assertEquals("Warangal", profile.last().homeDistrict?.englishTitle)
+    }
+
+    @Test
+    fun theCreationFlowLoadsItsScreensAndTheCastesOfThePickedReligion() {
+        // As ViewModelFactory's branch 2 builds it (createMatrimonyApi).
+        val viewModel = CreationViewModelV2(
+            MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), PreferenceManager.getDefaultSharedPreferences(app), ResultMapper())
+        )
+        CreationViewModelV2.startProfileCreationTask(viewModel)
+        val deadline = System.currentTimeMillis() + 10_000
+        val items = { i: Int -> viewModel.screenConfigs.value.getOrNull(i)?.content?.list.orEmpty() }
+        while (items(0).isEmpty() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+        viewModel.putAnswer(11, "Religion")
+        viewModel.goToNextScreen()
+        viewModel.goToNextScreen()
+        while (items(2).isEmpty() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+        assertEquals(listOf("Profile_For", "Religion", "Caste", "Personal_Details"), viewModel.screenConfigs.value.map { it.config.screenKey })
+        assertEquals(listOf("Self", "Son", "Daughter"), viewModel.getScreenItems(0).map { it.title })
+        assertEquals(listOf("Reddy", "Kamma"), viewModel.getScreenItems(2).map { it.title })
+        assertEquals("key=Caste&depends_on_id=11", server.requests("api/v1/profile-creation/screens/3/").single().query)
     }
 }
