@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -177,6 +178,7 @@ public final class BackendServer {
     private final List<JsonObject> unlocks = new ArrayList<>();
     private final List<JsonObject> alerts = new ArrayList<>();
     private final List<JsonObject> forms = new ArrayList<>();
+    private final List<JsonObject> courses = new ArrayList<>();
     private final List<JsonObject> attachments = new ArrayList<>();
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
@@ -190,6 +192,9 @@ public final class BackendServer {
     private JsonObject campaign;
     private JsonObject filters;
     private JsonObject faqs;
+    private JsonObject profileFormAll;
+    private JsonObject creationFlow;
+    private JsonObject screenContents;
     private JsonObject downtime;
 
     private BackendServer() {
@@ -202,12 +207,16 @@ public final class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("unlocks")) unlocks.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("alerts")) alerts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("forms")) forms.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("courses")) courses.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("languages")) {
             languages.put(e.getAsJsonObject().get("locale").getAsString(), e.getAsJsonObject());
         }
         campaign = seed.getAsJsonObject("campaign");
         filters = seed.getAsJsonObject("filters");
         faqs = seed.getAsJsonObject("faqs");
+        profileFormAll = seed.getAsJsonObject("profile_form");
+        creationFlow = seed.getAsJsonObject("creation_flow");
+        screenContents = seed.getAsJsonObject("creation_screen_contents");
         downtime = seed.getAsJsonObject("downtime");
 
         // api.client.AuthApi
@@ -228,7 +237,14 @@ public final class BackendServer {
         route("GET", "api/v1/content-fields/profile-filters/", c -> new Reply(200, filters.deepCopy()));
         // app.data.api.ProfileApi (its update verb is PUT or PATCH, so both are served)
         route("GET", "api/v1/profile-form/", this::profileForm);
+        // formapi.FormServiceApi
+        route("GET", "api/v1/courses/", this::courses);
         route("POST", "matrimony/profiles/", this::createProfile);
+        // matrimony.api.MatrimonyService.submitProfile (the creation form)
+        route("POST", "api/v1/profiles/", this::submitProfile);
+        // matrimony.api.MatrimonyService: the profile creation flow (CreationViewModelV2)
+        route("GET", "api/v1/profile-creation/config/", c -> new Reply(200, creationFlow.deepCopy()));
+        route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
         route("PUT", "matrimony/profiles/{profile_id}/", this::updateProfile);
         route("PATCH", "matrimony/profiles/{profile_id}/", this::updateProfile);
@@ -609,6 +625,8 @@ public final class BackendServer {
     // ---- handlers: profiles ----
 
     private Reply profileForm(Call c) {
+        // page_no=all asks for every question with its answers at once (MatrimonyFormData).
+        if ("all".equals(c.query.get("page_no"))) return new Reply(200, profileFormAll.deepCopy());
         int pageNo = c.queryInt("page_no", 1);
         if (pageNo < 1 || pageNo > forms.size()) return error(404, "no such form page");
         JsonObject page = forms.get(pageNo - 1).deepCopy();
@@ -632,6 +650,64 @@ public final class BackendServer {
         if (!profile.has("contact_number")) profile.addProperty("contact_number", str(users.get(userId), "mobile_no"));
         profiles.put(id, profile);
         return new Reply(201, new JsonPrimitive(id));
+    }
+
+    /**
+     * The courses and certificates whose title holds q (any case), the first page_size of them.
+     */
+    private Reply courses(Call c) {
+        String q = c.query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+        JsonArray out = new JsonArray();
+        for (JsonObject course : courses) {
+            if (out.size() >= c.queryInt("page_size", 20)) break;
+            if (str(course, "title").toLowerCase(Locale.ROOT).contains(q)) out.add(course.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        return new Reply(200, o);
+    }
+
+    /**
+     * A creation screen's options; a screen that depends on another keeps those under the
+     * other screen's answer (depends_on_id).
+     */
+    private Reply screenContent(Call c) {
+        JsonArray items = screenContents.getAsJsonArray(c.pathParams.get("screen_id"));
+        if (items == null) return error(404, "unknown screen");
+        String parent = c.query.get("depends_on_id");
+        JsonArray out = new JsonArray();
+        for (JsonElement item : items) {
+            if (parent == null || parent.equals(str(item.getAsJsonObject(), "parent_id"))) out.add(item.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        return new Reply(200, o);
+    }
+
+    /**
+     * The creation form's answers: a new profile for the signed-in user, replied in full. The
+     * picked native state and district ids are stored as the locations themselves.
+     */
+    private Reply submitProfile(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null || !users.containsKey(userId)) return error(401, "not signed in");
+        JsonObject profile = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            Map<Integer, JsonObject> places = e.getKey().equals("state") ? states : e.getKey().equals("district") ? districts : null;
+            if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
+                profile.add("home_" + e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+            } else {
+                profile.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        int id = 1;
+        for (int k : profiles.keySet()) id = Math.max(id, k + 1);
+        profile.addProperty("id", id);
+        profile.addProperty("user_id", userId);
+        // New profiles wait for verification.
+        profile.addProperty("status", 1);
+        profiles.put(id, profile);
+        return new Reply(201, profile.deepCopy());
     }
 
     private Reply updateProfile(Call c) {

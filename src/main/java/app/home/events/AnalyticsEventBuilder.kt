@@ -21,6 +21,8 @@ class AnalyticsEventBuilder {
 
     fun setType(type: String?): AnalyticsEventBuilder = put("type", type)
 
+    fun setCategory(category: String?): AnalyticsEventBuilder = put("category", category)
+
     fun setScreenshotStatus(status: String?): AnalyticsEventBuilder = put("screenshot_status", status)
 
     fun setProfileId(profileId: String?): AnalyticsEventBuilder = put("profile_id", profileId)
