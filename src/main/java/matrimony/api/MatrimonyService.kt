@@ -14,13 +14,18 @@ import lokal.libraries.common.api.datamodels.locations.LocationData
 import lokal.libraries.common.api.datamodels.AppConfigResponse
 import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
+import body.DeleteProfileResponse
 import resource.Resource
 import retrofit2.Response
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -105,6 +110,31 @@ interface MatrimonyService {
         @Query("district_id") districtId: Int,
         @Query("profile_id") profileId: Int,
     ): Response<PurchasedPackage>
+
+    /**
+     * Creates a Razorpay order for a package (amount in hundredths of a rupee); the reply's
+     * "key-id" header is the checkout key.
+     */
+    @Multipart
+    @POST("api/v1/razorpay/order/")
+    suspend fun createRazorpayOrder(
+        @Part("submission_type") submissionType: RequestBody,
+        @Part("amount") amount: RequestBody,
+        @Part("package_id") packageId: RequestBody,
+        @Part("notes") notes: RequestBody,
+        @Part("offer_ids") offerIds: RequestBody?,
+        @Part("campaign_metadata") campaignMetadata: RequestBody?,
+    ): Response<RazorpayOrder>
+
+    /** Checks a checkout's payment id and signature against the order (its row id). */
+    @Multipart
+    @POST("api/v1/razorpay/validate/")
+    suspend fun validateRazorpayPayment(
+        @Part("razorpay_payment_id") paymentId: RequestBody,
+        @Part("razorpay_signature") signature: RequestBody,
+        @Part("order_row_id") orderRowId: RequestBody,
+        @Part("user_role") userRole: RequestBody,
+    ): Response<DeleteProfileResponse>
 
     /** The signed-in user's alerts (who viewed, shortlisted or unlocked them), newest first. */
     @GET("matrimony/alerts/")

@@ -9,7 +9,7 @@ import base.BaseRunner
 import resource.Resource
 
 class NewMatrimonyHandler(private val repository: MatrimonyRepository) :
-    BaseRunner<NewMatrimonyHandler.Input, Resource<RazorpayOrder>>() {
+    BaseRunner<NewMatrimonyHandler.Input, Any?>() {
 
     data class Input(
         val amount: Double,
@@ -18,7 +18,7 @@ class NewMatrimonyHandler(private val repository: MatrimonyRepository) :
         val packagesMetaData: JsonObject?
     )
 
-    override suspend fun execute(input: Input): Resource<RazorpayOrder> {
+    override suspend fun execute(input: Input): Any? {
         val jsonObject = JSONObject()
         /**
          * put can throw JSONException. The exception is printed and the order is still requested
@@ -40,8 +40,7 @@ class NewMatrimonyHandler(private val repository: MatrimonyRepository) :
                 input.packageId,
                 jsonObject,
                 input.offerIds,
-                input.packagesMetaData,
-                null
+                input.packagesMetaData
             )
         )
     }

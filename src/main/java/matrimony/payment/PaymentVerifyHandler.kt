@@ -6,7 +6,7 @@ import base.BaseRunner
 import resource.Resource
 
 class PaymentVerifyHandler(private val repository: MatrimonyRepository) :
-    BaseRunner<PaymentVerifyHandler.Input, Resource<PaymentReceipt>>() {
+    BaseRunner<PaymentVerifyHandler.Input, Any?>() {
 
     data class Input(
         val paymentId: String,
@@ -18,14 +18,13 @@ class PaymentVerifyHandler(private val repository: MatrimonyRepository) :
      * The payment id, signature and order row id are passed unchanged to PaymentVerifyCoroutine
      * through repository.apiCaller.
      */
-    override suspend fun execute(input: Input): Resource<PaymentReceipt> {
+    override suspend fun execute(input: Input): Any? {
         return repository.apiCaller.call(
             PaymentVerifyCoroutine(
                 repository,
                 input.paymentId,
                 input.signature,
-                input.orderRowId,
-                null
+                input.orderRowId
             )
         )
     }

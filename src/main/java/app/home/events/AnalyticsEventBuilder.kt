@@ -26,6 +26,16 @@ class AnalyticsEventBuilder {
         return this
     }
 
+    fun setStatus(status: String?): AnalyticsEventBuilder = put("status", status)
+
+    fun setPackageType(packageType: String?): AnalyticsEventBuilder = put("package_type", packageType)
+
+    fun setAmount(amount: String?): AnalyticsEventBuilder = put("amount", amount)
+
+    fun setPackageId(packageId: String?): AnalyticsEventBuilder = put("package_id", packageId)
+
+    fun setEntryPoint(entryPoint: String?): AnalyticsEventBuilder = put("entry_point", entryPoint)
+
     fun build(): Bundle = bundle
 
     private fun put(key: String, value: String?): AnalyticsEventBuilder {

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContext
+import core.AppContextHolder as AppContext
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
 import com.lokal.network.models.CodeMsg
@@ -108,12 +108,12 @@ class RazorpayViewModel(
 
                         apiExecutor.execute(
                             useCase = verifyPaymentUseCase,
-                            input = PaymentVerifyHandler.PaymentVerifyInput(
+                            input = PaymentVerifyHandler.Input(
                                 it.paymentId,
                                 it.signature,
                                 orderRowId
                             ),
-                            onSuccess = { _ ->
+                            onSuccess = { _: Any? ->
                                 PrefsCounter.putInt(
                                     AppContext.application,
                                     2,
@@ -136,7 +136,8 @@ class RazorpayViewModel(
                                         "in_app_purchase",
                                         "conversion",
                                         currentScreen,
-                                        bundle = bundle
+                                        null,
+                                        bundle
                                     )
                                 }
                                 onPaymentResult(PaymentResult.PaymentComplete)
@@ -204,14 +205,14 @@ class RazorpayViewModel(
 
         apiExecutor.execute(
             useCase = createOrderUseCase,
-            input = NewMatrimonyHandler.NewMatrimonyInput(
+            input = NewMatrimonyHandler.Input(
                 amountId.toDouble(),
                 packageId.toInt(),
                 packageItem?.offerIds,
                 packagesMetaData
             ),
             onStart = {},
-            onSuccess = { order ->
+            onSuccess = { order: RazorpayOrder? ->
                 val eventBuilder = AnalyticsEventBuilder()
                     .setPackageType(packageItem?.packageType)
                     .setAmount(packageItem?.amount)

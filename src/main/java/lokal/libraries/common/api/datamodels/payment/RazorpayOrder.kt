@@ -1,0 +1,15 @@
+package lokal.libraries.common.api.datamodels.payment
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A Razorpay order the backend created for a package: [id] is Razorpay's order id that checkout
+ * opens, [orderRowId] the backend's own row that verification names, [amount] in hundredths of a
+ * rupee. [razorpayKeyId] comes from the reply's "key-id" header and is set after parsing.
+ */
+data class RazorpayOrder(
+    @SerializedName("order_id") val id: String? = null,
+    @SerializedName("id") val orderRowId: Int = -1,
+    @SerializedName("amount") val amount: Int = 0,
+    var razorpayKeyId: String? = null,
+)
