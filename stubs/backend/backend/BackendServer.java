@@ -557,15 +557,15 @@ public final class BackendServer {
         Map<String, String> form = c.form();
         JsonObject pkg = packages.get(Integer.parseInt(form.getOrDefault("package_id", "0")));
         if (pkg == null) return error(404, "unknown package");
-        // The app sends the package's amount_as_decimal cut to whole rupees.
-        if ((int) pkg.get("amount_as_decimal").getAsDouble() != Integer.parseInt(form.get("amount"))) {
+        // The app sends the package's amount_as_decimal in hundredths of a rupee, cut to whole.
+        if ((int) (pkg.get("amount_as_decimal").getAsDouble() * 100) != Integer.parseInt(form.get("amount"))) {
             return error(400, "amount does not match the package");
         }
         int rowId = orders.size() + 1;
         JsonObject order = new JsonObject();
         order.addProperty("id", rowId);
         order.addProperty("order_id", "order_standin" + rowId);
-        order.addProperty("amount", Integer.parseInt(form.get("amount")) * 100);
+        order.addProperty("amount", Integer.parseInt(form.get("amount")));
         order.addProperty("currency", "INR");
         order.addProperty("package_id", pkg.get("id").getAsInt());
         order.addProperty("status", "created");

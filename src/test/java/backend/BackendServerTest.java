@@ -98,7 +98,7 @@ public class BackendServerTest {
         int otp = server.sentOtp("9000000002");
         token = json(send("POST", "api/v1/login/authenticate-otp/", null,
                 "{\"payload\":{\"mobile_number\":\"9000000002\",\"otp\":" + otp + "}}")).get("api_token").getAsString();
-        JsonObject order = json(send("POST", "api/v1/razorpay/order/", "package_id=1&amount=499"));
+        JsonObject order = json(send("POST", "api/v1/razorpay/order/", "package_id=1&amount=49900"));
         int row = order.get("id").getAsInt();
         assertEquals(400, send("POST", "api/v1/razorpay/validate/",
                 "razorpay_payment_id=pay_1&razorpay_signature=forged&order_row_id=" + row + "&user_role=4").statusCode());
