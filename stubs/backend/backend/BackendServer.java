@@ -525,8 +525,9 @@ public final class BackendServer {
     }
 
     /**
-     * Acknowledges purchases in state PURCHASED (1), once per token, and credits the package's
-     * unlocks to the buyer. Pending or unknown purchases stay unpaid.
+     * Acknowledges purchases in state purchased (0 in Play's purchase JSON, which the app sends),
+     * once per token, and credits the package's unlocks to the buyer. Canceled (1) or pending (2)
+     * purchases stay unpaid.
      */
     private Reply processPurchase(Call c) {
         JsonArray done = new JsonArray();
@@ -534,7 +535,7 @@ public final class BackendServer {
         for (JsonElement e : items == null ? new JsonArray() : items) {
             JsonObject item = e.getAsJsonObject();
             String token = str(item, "purchase_token");
-            if (token == null || !item.has("purchase_state") || item.get("purchase_state").getAsInt() != 1) continue;
+            if (token == null || !item.has("purchase_state") || item.get("purchase_state").getAsInt() != 0) continue;
             JsonObject pkg = null;
             for (JsonElement id : item.getAsJsonArray("product_ids")) {
                 for (JsonObject p : packages.values()) {

@@ -22,4 +22,13 @@ object AppLogger {
     fun log(message: String) {
         Log.i(TAG, message)
     }
+
+    /** The same log, as callers that write AppLogger.logger.log(...) reach it. */
+    val logger: AppLogger
+        get() = this
+
+    @JvmStatic
+    fun logError(error: Throwable) {
+        Log.e(TAG, error.message, error)
+    }
 }

@@ -8,7 +8,7 @@ import com.android.billingclient.api.Purchase
 import android.content.Context
 import resource.Resource
 import resource.ResourceStatus
-import storage.DataStore
+import helpers.ContextHelper as DataStore
 import network.NetworkUtils
 import org.json.JSONObject
 
@@ -64,7 +64,7 @@ class GooglePaymentRepository(
         // If every purchase was already acknowledged, no request is sent.
         if (payload.isNotEmpty()) {
             // When offline, data stays null, so only the locally acknowledged tokens are returned.
-            val res: Resource<PurchaseResponse> = if (NetworkUtils.isNetworkAvailable(dataStore.appContext as Context)) {
+            val res: Resource<PurchaseResponse?> = if (NetworkUtils.isNetworkAvailable(dataStore.applicationContext)) {
                 api.processPurchase(PurchaseRequest(payload)).awaitResponse()
             } else {
                 Resource(ResourceStatus.NO_INTERNET, null, null, 408)
