@@ -181,6 +181,8 @@ public final class BackendServer {
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
+    /** Every package bought (Razorpay or Play): user_id, package_id, paid_on (epoch seconds). */
+    private final List<JsonObject> purchases = new ArrayList<>();
     private final Map<String, Integer> otps = new HashMap<>();
     private final Map<String, List<Long>> otpSends = new HashMap<>();
     private final Map<String, String> mobileByKey = new HashMap<>();
@@ -237,6 +239,7 @@ public final class BackendServer {
         route("PATCH", "api/v1/profiles/{profile_id}/", this::updateProfile);
         // app.data.api.MatrimonyProfileService
         route("GET", "matrimony/profiles/{profile_id}/get_package/", this::purchasedPackage);
+        route("GET", "matrimony/profiles/{profile_id}/purchase_history/", this::purchaseHistory);
         route("POST", "matrimony/profiles/{profile_id}/set_privacy/", this::setPrivacy);
         route("POST", "ads/ads/{ad_id}/click/", this::adClick);
         route("POST", "api/v1/profile-documents/", this::uploadDocuments);
@@ -714,6 +717,39 @@ public final class BackendServer {
         return packageOf(profiles.get(c.pathInt("profile_id")));
     }
 
+    /**
+     * The packages a profile's owner bought, newest first (PurchaseHistory shape). A package runs
+     * 30 days a month of its validity from its purchase; the newest one still running is active.
+     */
+    private Reply purchaseHistory(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        int owner = profile.get("user_id").getAsInt();
+        long now = Instant.now().getEpochSecond();
+        JsonArray out = new JsonArray();
+        boolean activeSeen = false;
+        for (int i = purchases.size() - 1; i >= 0; i--) {
+            JsonObject p = purchases.get(i);
+            if (p.get("user_id").getAsInt() != owner) continue;
+            JsonObject pkg = packages.get(p.get("package_id").getAsInt());
+            String validity = str(pkg, "validity");
+            long months = validity == null ? 1 : Long.parseLong(validity.replaceAll("[^0-9].*", ""));
+            long daysLeft = Math.max(0, months * 30 - (now - p.get("paid_on").getAsLong()) / 86400);
+            JsonObject item = new JsonObject();
+            item.addProperty("title", str(pkg, "title"));
+            item.addProperty("amount", str(pkg, "amount"));
+            item.addProperty("date_of_purchase", Instant.ofEpochSecond(p.get("paid_on").getAsLong()).toString().substring(0, 10));
+            item.addProperty("plan_duration", validity);
+            item.addProperty("remaining_days_string", daysLeft + " days");
+            item.addProperty("is_active", !activeSeen && daysLeft > 0);
+            activeSeen |= daysLeft > 0;
+            item.addProperty("background_color", str(pkg, "background_color"));
+            item.addProperty("title_color", str(pkg, "icon_color"));
+            out.add(item);
+        }
+        return new Reply(200, out);
+    }
+
     /** The profiles a profile's owner unlocked (all of them, one page); only the owner may ask. */
     private Reply profileUnlocks(Call c) {
         JsonObject profile = profiles.get(c.pathInt("profile_id"));
@@ -978,6 +1014,11 @@ public final class BackendServer {
     }
 
     private void credit(JsonObject user, JsonObject pkg) {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("user_id", user.get("id").getAsInt());
+        purchase.addProperty("package_id", pkg.get("id").getAsInt());
+        purchase.addProperty("paid_on", Instant.now().getEpochSecond());
+        purchases.add(purchase);
         user.addProperty("unlocks_left", user.get("unlocks_left").getAsInt() + pkg.get("unlock_count").getAsInt());
         user.addProperty("package_id", pkg.get("id").getAsInt());
     }

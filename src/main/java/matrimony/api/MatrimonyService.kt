@@ -3,6 +3,7 @@ package matrimony.api
 import androidx.lifecycle.LiveData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
+import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerResponse
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
@@ -61,6 +62,10 @@ interface MatrimonyService {
 
     @GET("matrimony/packages/{package_id}/")
     fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>
+
+    /** The packages a profile's owner bought, newest first (the membership screen). */
+    @GET("matrimony/profiles/{profile_id}/purchase_history/")
+    suspend fun fetchPurchaseHistory(@Path("profile_id") profileId: Int): Response<List<PurchaseHistory>>
 
     /** The matrimony profiles a user owns. */
     @GET("api/v1/profiles/get_profile/")

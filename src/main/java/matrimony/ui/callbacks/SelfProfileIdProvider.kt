@@ -9,6 +9,6 @@ internal class SelfProfileIdProvider(
     override fun invoke(): Int? {
         // Reads the value stored under "self_profile_id" in the view model's saved state. The
         // result may be null.
-        return viewModel.savedState.b<Int>("self_profile_id")
+        return viewModel.savedStateHandle.get<Int>("self_profile_id")
     }
 }

@@ -4,12 +4,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.profile.usecase.UserIdRunner
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import kotlinx.coroutines.flow.MutableStateFlow
 import matrimony.ui.callbacks.PurchaseHistoryState
 import matrimony.ui.callbacks.SelfProfileIdProvider
-import membership.RequestHandler
+import actions.ActionHandler as RequestHandler
+import membership.fetchMembershipDetails
 
 class MembershipViewModel(
     private val repository : RequestHandler,
@@ -28,7 +29,7 @@ class MembershipViewModel(
     init {
         // The repository gets this ViewModel's scope before the first fetch below asks it to do
         // any work.
-        repository.viewModelKey = viewModelScope
+        repository.scope = viewModelScope
         getMembershipDetails()
     }
 
@@ -50,12 +51,12 @@ class MembershipViewModel(
                     )
                 }, onSuccess = {
                     mutableState.value = PurchaseHistoryState(
-                        membershipDetails = it
+                        data = it
                     )
                 },
                 onFailure = {
                     mutableState.value = PurchaseHistoryState(
-                        hasFailed = true
+                        error = true
                     )
                 }
             )
