@@ -2,7 +2,9 @@ package lokal.feature.matrimony.payment.razorpay
 
 import actions.ActionHandler
 import android.preference.PreferenceManager
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.profile.usecase.UserIdRunner
 import backend.BackendServer
 import com.lokal.network.models.NetworkResponse
 import com.razorpay.PaymentData
@@ -10,6 +12,7 @@ import get.lokal.matrimony.application.MatrimonyApplication
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.ui.activity.MembershipViewModel
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
@@ -64,7 +67,7 @@ class RazorpayViewModelTest {
     }
 
     @Test
-    fun orderForAPackageThenAVerifiedPaymentCreditsItsUnlocks() {
+    fun orderForAPackageThenAVerifiedPaymentCreditsItsUnlocksAndShowsInMembership() {
         // As ViewModelFactory builds it (id 32): both use cases on the graph's repository.
         val repository = MatrimonyRepository(
             app, app.appComponent.provideProfileRetriever(), PreferenceManager.getDefaultSharedPreferences(app), ResultMapper()
@@ -99,5 +102,10 @@ class RazorpayViewModelTest {
         val verifyBody = server.requests("api/v1/razorpay/validate/").single().body
         assertTrue(verifyBody, verifyBody.contains(signature) && verifyBody.contains("name=\"order_row_id\""))
         assertEquals(5, server.unlocksLeft(102))
+
+        // Her membership screen (factory id 28, her profile 2 in saved state) now lists the package in force.
+        val membership = MembershipViewModel(ActionHandler(), UserIdRunner(repository), SavedStateHandle(mapOf("self_profile_id" to 2)))
+        idleUntil { membership.state.value.data.isNotEmpty() }
+        assertEquals(listOf("Basic" to true), membership.state.value.data.map { it.title to it.isActive })
     }
 }
