@@ -181,6 +181,8 @@ public final class BackendServer {
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
+    /** Help queries filed, with the user who filed them. */
+    private final List<JsonObject> queries = new ArrayList<>();
     /** Every package bought (Razorpay or Play): user_id, package_id, paid_on (epoch seconds). */
     private final List<JsonObject> purchases = new ArrayList<>();
     private final Map<String, Integer> otps = new HashMap<>();
@@ -260,6 +262,8 @@ public final class BackendServer {
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
         route("GET", "api/v1/app_config/", this::appConfig);
+        route("GET", "matrimony/faqs/", c -> new Reply(200, faqs()));
+        route("POST", "matrimony/support/queries/", this::submitQuery);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -748,6 +752,20 @@ public final class BackendServer {
             out.add(item);
         }
         return new Reply(200, out);
+    }
+
+    /** Files a help query (topic, description, attachment names) for the signed-in user. */
+    private Reply submitQuery(Call c) {
+        JsonObject query = c.json();
+        String message = str(query, "message");
+        if (message == null || message.isEmpty()) return error(400, "message missing");
+        query.addProperty("id", queries.size() + 1);
+        Integer userId = userOf(c);
+        if (userId != null) query.addProperty("user_id", userId);
+        queries.add(query);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", query.get("id").getAsInt());
+        return new Reply(200, o);
     }
 
     /** The profiles a profile's owner unlocked (all of them, one page); only the owner may ask. */

@@ -1,6 +1,9 @@
 package matrimony.api
 
 import androidx.lifecycle.LiveData
+import com.google.gson.JsonObject
+import faq.FaqData
+import support.SubmitQueryResult
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
@@ -66,6 +69,14 @@ interface MatrimonyService {
     /** The packages a profile's owner bought, newest first (the membership screen). */
     @GET("matrimony/profiles/{profile_id}/purchase_history/")
     suspend fun fetchPurchaseHistory(@Path("profile_id") profileId: Int): Response<List<PurchaseHistory>>
+
+    /** The help screen's FAQ page. */
+    @GET("matrimony/faqs/")
+    fun fetchFaqs(): LiveData<Resource<FaqData>>
+
+    /** Files a help query (CampaignLogMessageBuilder's body). */
+    @POST("matrimony/support/queries/")
+    fun submitQuery(@Body body: JsonObject): LiveData<Resource<SubmitQueryResult>>
 
     /** The matrimony profiles a user owns. */
     @GET("api/v1/profiles/get_profile/")

@@ -1,8 +1,8 @@
 package lokal.feature.matrimony.viewmodel
 
 import support.CampaignLogMessageBuilder
-import support.FaqData
-import support.FeedbackRequest
+import faq.FaqData
+import faq.FeedbackRequest
 import support.SubmitQueryResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -1,0 +1,8 @@
+package support
+
+import com.google.gson.annotations.SerializedName
+
+/** The backend's answer to a help query: the id the query is filed under. */
+data class SubmitQueryResult(
+    @SerializedName("id") val id: Int? = null,
+)
