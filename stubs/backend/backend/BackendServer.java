@@ -183,6 +183,10 @@ public final class BackendServer {
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
+    /** Help queries filed, with the user who filed them. */
+    private final List<JsonObject> queries = new ArrayList<>();
+    /** Every package bought (Razorpay or Play): user_id, package_id, paid_on (epoch seconds). */
+    private final List<JsonObject> purchases = new ArrayList<>();
     private final Map<String, Integer> otps = new HashMap<>();
     private final Map<String, List<Long>> otpSends = new HashMap<>();
     private final Map<String, String> mobileByKey = new HashMap<>();
@@ -253,6 +257,7 @@ public final class BackendServer {
         route("PATCH", "api/v1/profiles/{profile_id}/", this::updateProfile);
         // app.data.api.MatrimonyProfileService
         route("GET", "matrimony/profiles/{profile_id}/get_package/", this::purchasedPackage);
+        route("GET", "matrimony/profiles/{profile_id}/purchase_history/", this::purchaseHistory);
         route("POST", "matrimony/profiles/{profile_id}/set_privacy/", this::setPrivacy);
         route("POST", "ads/ads/{ad_id}/click/", this::adClick);
         route("POST", "api/v1/profile-documents/", this::uploadDocuments);
@@ -273,6 +278,8 @@ public final class BackendServer {
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
         route("GET", "api/v1/app_config/", this::appConfig);
+        route("GET", "matrimony/faqs/", c -> new Reply(200, faqs()));
+        route("POST", "matrimony/support/queries/", this::submitQuery);
         route("GET", "matrimony/profiles/{profile_id}/", this::profile);
         route("DELETE", "matrimony/profiles/{profile_id}/", this::deleteProfile);
     }
@@ -541,8 +548,9 @@ public final class BackendServer {
     }
 
     /**
-     * Acknowledges purchases in state PURCHASED (1), once per token, and credits the package's
-     * unlocks to the buyer. Pending or unknown purchases stay unpaid.
+     * Acknowledges purchases in state purchased (0 in Play's purchase JSON, which the app sends),
+     * once per token, and credits the package's unlocks to the buyer. Canceled (1) or pending (2)
+     * purchases stay unpaid.
      */
     private Reply processPurchase(Call c) {
         JsonArray done = new JsonArray();
@@ -550,7 +558,7 @@ public final class BackendServer {
         for (JsonElement e : items == null ? new JsonArray() : items) {
             JsonObject item = e.getAsJsonObject();
             String token = str(item, "purchase_token");
-            if (token == null || !item.has("purchase_state") || item.get("purchase_state").getAsInt() != 1) continue;
+            if (token == null || !item.has("purchase_state") || item.get("purchase_state").getAsInt() != 0) continue;
             JsonObject pkg = null;
             for (JsonElement id : item.getAsJsonArray("product_ids")) {
                 for (JsonObject p : packages.values()) {
@@ -573,15 +581,15 @@ public final class BackendServer {
         Map<String, String> form = c.form();
         JsonObject pkg = packages.get(Integer.parseInt(form.getOrDefault("package_id", "0")));
         if (pkg == null) return error(404, "unknown package");
-        // The app sends the package's amount_as_decimal cut to whole rupees.
-        if ((int) pkg.get("amount_as_decimal").getAsDouble() != Integer.parseInt(form.get("amount"))) {
+        // The app sends the package's amount_as_decimal in hundredths of a rupee, cut to whole.
+        if ((int) (pkg.get("amount_as_decimal").getAsDouble() * 100) != Integer.parseInt(form.get("amount"))) {
             return error(400, "amount does not match the package");
         }
         int rowId = orders.size() + 1;
         JsonObject order = new JsonObject();
         order.addProperty("id", rowId);
         order.addProperty("order_id", "order_standin" + rowId);
-        order.addProperty("amount", Integer.parseInt(form.get("amount")) * 100);
+        order.addProperty("amount", Integer.parseInt(form.get("amount")));
         order.addProperty("currency", "INR");
         order.addProperty("package_id", pkg.get("id").getAsInt());
         order.addProperty("status", "created");
@@ -787,6 +795,53 @@ public final class BackendServer {
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
     private Reply purchasedPackage(Call c) {
         return packageOf(profiles.get(c.pathInt("profile_id")));
+    }
+
+    /**
+     * The packages a profile's owner bought, newest first (PurchaseHistory shape). A package runs
+     * 30 days a month of its validity from its purchase; the newest one still running is active.
+     */
+    private Reply purchaseHistory(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        int owner = profile.get("user_id").getAsInt();
+        long now = Instant.now().getEpochSecond();
+        JsonArray out = new JsonArray();
+        boolean activeSeen = false;
+        for (int i = purchases.size() - 1; i >= 0; i--) {
+            JsonObject p = purchases.get(i);
+            if (p.get("user_id").getAsInt() != owner) continue;
+            JsonObject pkg = packages.get(p.get("package_id").getAsInt());
+            String validity = str(pkg, "validity");
+            long months = validity == null ? 1 : Long.parseLong(validity.replaceAll("[^0-9].*", ""));
+            long daysLeft = Math.max(0, months * 30 - (now - p.get("paid_on").getAsLong()) / 86400);
+            JsonObject item = new JsonObject();
+            item.addProperty("title", str(pkg, "title"));
+            item.addProperty("amount", str(pkg, "amount"));
+            item.addProperty("date_of_purchase", Instant.ofEpochSecond(p.get("paid_on").getAsLong()).toString().substring(0, 10));
+            item.addProperty("plan_duration", validity);
+            item.addProperty("remaining_days_string", daysLeft + " days");
+            item.addProperty("is_active", !activeSeen && daysLeft > 0);
+            activeSeen |= daysLeft > 0;
+            item.addProperty("background_color", str(pkg, "background_color"));
+            item.addProperty("title_color", str(pkg, "icon_color"));
+            out.add(item);
+        }
+        return new Reply(200, out);
+    }
+
+    /** Files a help query (topic, description, attachment names) for the signed-in user. */
+    private Reply submitQuery(Call c) {
+        JsonObject query = c.json();
+        String message = str(query, "message");
+        if (message == null || message.isEmpty()) return error(400, "message missing");
+        query.addProperty("id", queries.size() + 1);
+        Integer userId = userOf(c);
+        if (userId != null) query.addProperty("user_id", userId);
+        queries.add(query);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", query.get("id").getAsInt());
+        return new Reply(200, o);
     }
 
     /** The profiles a profile's owner unlocked (all of them, one page); only the owner may ask. */
@@ -1053,6 +1108,11 @@ public final class BackendServer {
     }
 
     private void credit(JsonObject user, JsonObject pkg) {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("user_id", user.get("id").getAsInt());
+        purchase.addProperty("package_id", pkg.get("id").getAsInt());
+        purchase.addProperty("paid_on", Instant.now().getEpochSecond());
+        purchases.add(purchase);
         user.addProperty("unlocks_left", user.get("unlocks_left").getAsInt() + pkg.get("unlock_count").getAsInt());
         user.addProperty("package_id", pkg.get("id").getAsInt());
     }

@@ -1,8 +1,12 @@
 package matrimony.api
 
 import androidx.lifecycle.LiveData
+import com.google.gson.JsonObject
+import faq.FaqData
+import support.SubmitQueryResult
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
+import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchaseHistory
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerResponse
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
@@ -14,6 +18,8 @@ import lokal.libraries.common.api.datamodels.locations.LocationData
 import lokal.libraries.common.api.datamodels.AppConfigResponse
 import app.matrimony.dto.PaginatedApiResponse
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
+import body.DeleteProfileResponse
 import resource.Resource
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
 import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
@@ -21,11 +27,14 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationConfi
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenContent
 import retrofit2.Call
 import retrofit2.Response
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -61,6 +70,18 @@ interface MatrimonyService {
 
     @GET("matrimony/packages/{package_id}/")
     fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>
+
+    /** The packages a profile's owner bought, newest first (the membership screen). */
+    @GET("matrimony/profiles/{profile_id}/purchase_history/")
+    suspend fun fetchPurchaseHistory(@Path("profile_id") profileId: Int): Response<List<PurchaseHistory>>
+
+    /** The help screen's FAQ page. */
+    @GET("matrimony/faqs/")
+    fun fetchFaqs(): LiveData<Resource<FaqData>>
+
+    /** Files a help query (CampaignLogMessageBuilder's body). */
+    @POST("matrimony/support/queries/")
+    fun submitQuery(@Body body: JsonObject): LiveData<Resource<SubmitQueryResult>>
 
     /** The matrimony profiles a user owns. */
     @GET("api/v1/profiles/get_profile/")
@@ -110,6 +131,31 @@ interface MatrimonyService {
         @Query("district_id") districtId: Int,
         @Query("profile_id") profileId: Int,
     ): Response<PurchasedPackage>
+
+    /**
+     * Creates a Razorpay order for a package (amount in hundredths of a rupee); the reply's
+     * "key-id" header is the checkout key.
+     */
+    @Multipart
+    @POST("api/v1/razorpay/order/")
+    suspend fun createRazorpayOrder(
+        @Part("submission_type") submissionType: RequestBody,
+        @Part("amount") amount: RequestBody,
+        @Part("package_id") packageId: RequestBody,
+        @Part("notes") notes: RequestBody,
+        @Part("offer_ids") offerIds: RequestBody?,
+        @Part("campaign_metadata") campaignMetadata: RequestBody?,
+    ): Response<RazorpayOrder>
+
+    /** Checks a checkout's payment id and signature against the order (its row id). */
+    @Multipart
+    @POST("api/v1/razorpay/validate/")
+    suspend fun validateRazorpayPayment(
+        @Part("razorpay_payment_id") paymentId: RequestBody,
+        @Part("razorpay_signature") signature: RequestBody,
+        @Part("order_row_id") orderRowId: RequestBody,
+        @Part("user_role") userRole: RequestBody,
+    ): Response<DeleteProfileResponse>
 
     /** The signed-in user's alerts (who viewed, shortlisted or unlocked them), newest first. */
     @GET("matrimony/alerts/")
