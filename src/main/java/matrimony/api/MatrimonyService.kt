@@ -13,6 +13,11 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.locations.LocationData
 import lokal.libraries.common.api.datamodels.AppConfigResponse
 import app.matrimony.dto.PaginatedApiResponse
+import body.DeleteProfileResponse
+import deletionfeedback.FeedbackSubmission
+import lokal.feature.matrimony.datamodels.datamunch.DataMunchAction
+import lokal.libraries.common.api.datamodels.FeedbackForm
+import lokal.libraries.common.api.datamodels.ReportUserRequest
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import resource.Resource
 import retrofit2.Response
@@ -98,6 +103,37 @@ interface MatrimonyService {
 
     @DELETE("matrimony/profiles/{profile_id}/")
     suspend fun deleteProfile(@Path("profile_id") profileId: Int): Response<Unit>
+
+    /** The same delete, as a LiveData fetch (ProfileFetchResource). */
+    @DELETE("matrimony/profiles/{profile_id}/")
+    fun observeDeleteProfile(@Path("profile_id") profileId: Int): LiveData<Resource<DeleteProfileResponse>>
+
+    /** Tells the server a profile was viewed (the viewer's ids in [viewer]); its owner gets an alert. */
+    @POST("matrimony/profiles/{profile_id}/viewed/")
+    fun observeProfileViewed(
+        @Path("profile_id") profileId: Int,
+        @Body viewer: HashMap<String, Int>,
+    ): LiveData<Resource<DeleteProfileResponse>>
+
+    /** A feedback question bank by its type key (FeedbackFormType.type). */
+    @GET("matrimony/feedback/question_bank/")
+    fun observeQuestionBank(@Query("type") type: String): LiveData<Resource<FeedbackForm>>
+
+    /** The same question bank read once: the reasons a user can report a profile for. */
+    @GET("matrimony/feedback/question_bank/")
+    suspend fun getReportReasons(@Query("type") type: String): Response<FeedbackForm>
+
+    /** The answers given to a question bank (why a profile is deleted). */
+    @POST("matrimony/feedback/submit/")
+    fun submitFeedback(@Body submission: FeedbackSubmission): LiveData<Resource<DeleteProfileResponse>>
+
+    /** Reports another user's profile. */
+    @POST("matrimony/profiles/report/")
+    suspend fun sendReport(@Body request: ReportUserRequest): Response<DeleteProfileResponse>
+
+    /** Adds one event to the data-munch event log. */
+    @POST("matrimony/data_munch/")
+    suspend fun logDataMunchEvent(@Body action: DataMunchAction): Response<Unit>
 
     /** The package that lets a profile reach beyond its own district. */
     @GET("matrimony/profiles/multi_district_blocker/")

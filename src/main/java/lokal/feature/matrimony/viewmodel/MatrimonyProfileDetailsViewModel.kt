@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
-import usecase.DataMunchUseCase
+import datamunch.DataMunchUseCase
 import app.feed.tracking.DataMunchLogger
 import network.NetworkUtils
 import actions.ActionHandler as RequestHandler
 import resource.Resource
 import resource.ResourceStatus
-import util.Pair2
+import kotlin.Pair as Pair2
 
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
 
@@ -46,7 +46,7 @@ class MatrimonyProfileDetailsViewModel(
                 when {
                     // Connectivity is checked on every trigger, so going offline yields
                     // NO_INTERNET with code 408 and the repository is never called.
-                    !NetworkUtils.isInternetAvailable(matrimonyProfileRepository.application) -> {
+                    !NetworkUtils.isNetworkAvailable(matrimonyProfileRepository.application) -> {
                         MutableLiveData(
                             Resource(
                                 ResourceStatus.NO_INTERNET,
@@ -64,7 +64,7 @@ class MatrimonyProfileDetailsViewModel(
                             id,
                             c,
                             matrimonyProfileRepository.dispatcher
-                        ).fetch()
+                        ).asLiveData()
                     }
                 }
             } ?: run {

@@ -245,7 +245,7 @@ class MatrimonyViewModel(
     }
 
     val submitProfileDeletionFeedbackResponse = submitProfileDeletionFeedbackTrigger.switchMap {
-        SubmitProfileDeletionFeedbackCall(matrimonyRepo, it, matrimonyRepo.service)
+        SubmitProfileDeletionFeedbackCall(matrimonyRepo, it, matrimonyRepo.serviceProvider.service)
             .createLiveData()
     }.toSingleEvent()
 
