@@ -178,6 +178,10 @@ public final class BackendServer {
     private final List<JsonObject> alerts = new ArrayList<>();
     private final List<JsonObject> forms = new ArrayList<>();
     private final List<JsonObject> attachments = new ArrayList<>();
+    private final Map<String, JsonObject> feedbackForms = new LinkedHashMap<>();
+    private final List<JsonObject> feedbackSubmissions = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> dataMunchEvents = new ArrayList<>();
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
@@ -202,6 +206,9 @@ public final class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("unlocks")) unlocks.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("alerts")) alerts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("forms")) forms.add(e.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("feedback_forms").entrySet()) {
+            feedbackForms.put(e.getKey(), e.getValue().getAsJsonObject());
+        }
         for (JsonElement e : seed.getAsJsonArray("languages")) {
             languages.put(e.getAsJsonObject().get("locale").getAsString(), e.getAsJsonObject());
         }
@@ -245,6 +252,11 @@ public final class BackendServer {
         // matrimony.api.MatrimonyService
         // (before the {profile_id} routes, which would take its last segment for an id)
         route("GET", "matrimony/profiles/multi_district_blocker/", this::multiDistrictBlocker);
+        route("POST", "matrimony/profiles/report/", this::reportProfile);
+        route("POST", "matrimony/profiles/{profile_id}/viewed/", this::profileViewed);
+        route("GET", "matrimony/feedback/question_bank/", this::questionBank);
+        route("POST", "matrimony/feedback/submit/", this::submitFeedback);
+        route("POST", "matrimony/data_munch/", this::dataMunchEvent);
         route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "matrimony/alerts/unpaid_blocker/", this::alertUnpaidBlocker);
@@ -310,6 +322,27 @@ public final class BackendServer {
     /** The OTP last sent to a number (the SMS the user would read), or null. */
     public synchronized Integer sentOtp(String numberKey) {
         return otps.get(numberKey);
+    }
+
+    /** The reports a user made (self_profile_id, reported_profile_id, selected_options, ...), oldest first. */
+    public synchronized List<JsonObject> reportsBy(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : reports) if (r.get("user_id").getAsInt() == userId) out.add(r.deepCopy());
+        return out;
+    }
+
+    /** The feedback answers received (FeedbackSubmission shape plus user_id), oldest first. */
+    public synchronized List<JsonObject> feedbackSubmissions() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : feedbackSubmissions) out.add(f.deepCopy());
+        return out;
+    }
+
+    /** The data-munch events received (DataMunchAction shape plus user_id), oldest first. */
+    public synchronized List<JsonObject> dataMunchEvents() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : dataMunchEvents) out.add(e.deepCopy());
+        return out;
     }
 
     public synchronized int unlocksLeft(int userId) {
@@ -708,6 +741,95 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
+    /**
+     * Records a report of another profile by the signed-in user's profile; the reported profile is
+     * shown to that user as reported from then on. A profile is reported once per user.
+     */
+    private Reply reportProfile(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        JsonObject b = c.json();
+        JsonObject self = profiles.get(b.has("self_profile_id") ? b.get("self_profile_id").getAsInt() : -1);
+        JsonObject reported = profiles.get(b.has("reported_profile_id") ? b.get("reported_profile_id").getAsInt() : -1);
+        if (self == null || reported == null) return error(404, "unknown profile");
+        if (self.get("user_id").getAsInt() != userId) return error(403, "not the owner");
+        if (isReported(userId, reported.get("id").getAsInt())) return error(409, "already reported");
+        JsonObject report = b.deepCopy();
+        report.addProperty("user_id", userId);
+        report.addProperty("timestamp", Instant.now().toString());
+        reports.add(report);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** A view of a profile by the signed-in user: its owner gets a VIEWED (2) alert. */
+    private Reply profileViewed(Call c) {
+        JsonObject target = profiles.get(c.pathInt("profile_id"));
+        if (target == null) return error(404, "unknown profile");
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        JsonObject viewer = null;
+        for (JsonObject p : profiles.values()) if (p.get("user_id").getAsInt() == userId) viewer = p;
+        if (viewer != null && target.get("user_id").getAsInt() != userId) {
+            JsonObject alert = new JsonObject();
+            alert.addProperty("id", alerts.size() + 1);
+            alert.addProperty("user_id", target.get("user_id").getAsInt());
+            alert.addProperty("title", str(viewer, "name") + " viewed your profile");
+            alert.addProperty("interaction", 2);
+            alert.addProperty("timestamp", Instant.now().toString());
+            alert.addProperty("profile_id", viewer.get("id").getAsInt());
+            alerts.add(alert);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** A feedback question bank (FeedbackForm shape) by its type key. */
+    private Reply questionBank(Call c) {
+        JsonObject form = feedbackForms.get(c.query.get("type"));
+        if (form == null) return error(404, "unknown form type");
+        return new Reply(200, form.deepCopy());
+    }
+
+    /** Records the answers to a question bank; each picked option must belong to the bank. */
+    private Reply submitFeedback(Call c) {
+        JsonObject b = c.json();
+        JsonObject form = null;
+        for (JsonObject f : feedbackForms.values()) {
+            if (b.has("feedback_questionbank_id") && f.get("id").getAsInt() == b.get("feedback_questionbank_id").getAsInt()) form = f;
+        }
+        if (form == null) return error(404, "unknown question bank");
+        Set<Integer> optionIds = new HashSet<>();
+        for (JsonElement q : form.getAsJsonArray("feedback_questions")) {
+            for (JsonElement opt : q.getAsJsonObject().getAsJsonArray("options")) optionIds.add(opt.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement a : b.getAsJsonArray("answers")) {
+            JsonElement answer = a.getAsJsonObject().get("answer_bank_id");
+            if (answer != null && !answer.isJsonNull() && !optionIds.contains(answer.getAsInt())) return error(400, "unknown option");
+        }
+        JsonObject submission = b.deepCopy();
+        Integer userId = userOf(c);
+        submission.addProperty("user_id", userId == null ? -1 : userId);
+        feedbackSubmissions.add(submission);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** Adds one event to the data-munch log. */
+    private Reply dataMunchEvent(Call c) {
+        JsonObject event = c.json().deepCopy();
+        if (!event.has("post_id") || !event.has("event_type")) return error(400, "post_id and event_type required");
+        Integer userId = userOf(c);
+        event.addProperty("user_id", userId == null ? -1 : userId);
+        dataMunchEvents.add(event);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
     private Reply purchasedPackage(Call c) {
         return packageOf(profiles.get(c.pathInt("profile_id")));
@@ -935,6 +1057,7 @@ public final class BackendServer {
         boolean own = p.get("user_id").getAsInt() == viewerUserId;
         boolean unlocked = own || isUnlocked(viewerUserId, p.get("id").getAsInt());
         p.addProperty("is_unlocked", unlocked);
+        if (isReported(viewerUserId, p.get("id").getAsInt())) p.addProperty("is_reported", true);
         if (!unlocked) {
             p.remove("contact_number");
             p.remove("whatsapp_number");
@@ -945,6 +1068,13 @@ public final class BackendServer {
     private boolean isUnlocked(int userId, int profileId) {
         for (JsonObject u : unlocks) {
             if (u.get("user_id").getAsInt() == userId && u.get("profile_id").getAsInt() == profileId) return true;
+        }
+        return false;
+    }
+
+    private boolean isReported(int userId, int profileId) {
+        for (JsonObject r : reports) {
+            if (r.get("user_id").getAsInt() == userId && r.get("reported_profile_id").getAsInt() == profileId) return true;
         }
         return false;
     }

@@ -4,15 +4,15 @@ package profile.unlock
  * Sealed class representing the different actions that can be performed on a user profile.
  */
 sealed class  ProfileAction {
-    data object Call: ProfileAction()
-    data object Chat: ProfileAction()
-    data object UnlockNumber: ProfileAction()
-    data object ShareProfile: ProfileAction()
+    data object CallAction: ProfileAction()
+    data object ChatAction: ProfileAction()
+    data object UnlockNumberAction: ProfileAction()
+    data object ShareProfileAction: ProfileAction()
     /**
      * Only this action carries data: the index of the selected image.
      */
-    data class ViewImages(val imageIndex:Int): ProfileAction()
-    data object Report: ProfileAction()
-    data object Exit: ProfileAction()
-    data object InitFailure: ProfileAction()
+    data class ViewImagesAction(val imageIndex:Int): ProfileAction()
+    data object ReportAction: ProfileAction()
+    data object ExitAction: ProfileAction()
+    data object InitFailureAction: ProfileAction()
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
 import app.feed.tracking.DataMunchLogger
-import app.matrimony.support.MatrimonyProfileUtils
+import app.matrimony.support.MatrimonyProfileUtils.toProfileBundle
 import app.shared.ui.AppHelpers
 import app.profile.usecase.ProfileMatchRunner
 import profile.unlock.ProfileAction
@@ -20,12 +20,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
+import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.PrefsCounter
 import matrimony.api.MatrimonyRepository
-import appcontext.AppContextHolder
+import core.AppContextHolder
 
 class MatrimonyProfileDetailViewModelV2(
     private val requestHandler: RequestHandler,
@@ -58,12 +59,12 @@ class MatrimonyProfileDetailViewModelV2(
     ): Bundle {
         // Without an app context or a self profile the events still log, just without the profile
         // fields.
-        val app = AppContextHolder.instance ?: return Bundle()
+        val app = AppContextHolder.application ?: return Bundle()
         val self = selfProfile ?: return Bundle()
         return AnalyticsEventBuilder().apply {
             addBundle(AppHelpers.buildProfileBundle(app, self))
             setProfileId(profile.id.toString())
-            putString("category_name_eng", "matrimony")
+            bundle.putString("category_name_eng", "matrimony")
         }.bundle
     }
 
@@ -143,7 +144,7 @@ class MatrimonyProfileDetailViewModelV2(
         val unlocksLeftStr = unlocksLeft?.toString()
         AnalyticsEventBuilder().apply {
             addBundle(getMatrimonyBundleForInteractions(selfProfile))
-            putString("unlocks_left", unlocksLeftStr)
+            bundle.putString("unlocks_left", unlocksLeftStr)
             setEventSource(eventSource)
         }.let {
             val eventType: EventType = EventType.Tap
@@ -163,7 +164,7 @@ class MatrimonyProfileDetailViewModelV2(
                     "matrimony_detail_screen"
                 )
             } else if (eventType == EventType.Impression) {
-                Analytics.logImpression(
+                Analytics.logEvent(
                     "contact_unlocked",
                     "impression",
                     "other_profile_details_screen",
@@ -195,13 +196,13 @@ class MatrimonyProfileDetailViewModelV2(
         val otherProfile = theirProfile
         val selfProfile = selfProfile
         if (otherProfile == null || selfProfile == null) {
-            onActionResult(UnlockState.UnlockFailed(0))
+            onActionResult(UnlockState.UnlockFailed())
             return
         }
 
-        val app = AppContextHolder.instance
+        val app = AppContextHolder.application
         if (app == null) {
-            onActionResult(UnlockState.UnlockFailed(0))
+            onActionResult(UnlockState.UnlockFailed())
             return
         }
 
@@ -209,12 +210,12 @@ class MatrimonyProfileDetailViewModelV2(
         Analytics.logTap("tap_unlock", "other_profile_details_screen", AnalyticsEventBuilder().apply {
             addBundle(AppHelpers.buildProfileBundle(app, selfProfile))
             setEventSource(eventSource)
-            addBundle(MatrimonyProfileUtils.toProfileBundle(otherProfile))
+            addBundle(otherProfile.toProfileBundle())
         }.bundle, null)
 
         // A female user without photos gets the photo sheet before any package check or unlock
         // request.
-        if (selfProfile.gender == Gender.FEMALE && selfProfile.pics.isNullOrEmpty()) {
+        if (selfProfile.gender == Gender.FEMALE && selfProfile.profilePics.isNullOrEmpty()) {
             onActionResult(UnlockState.FemaleNoPhotoSheet)
             return
         }
@@ -225,13 +226,13 @@ class MatrimonyProfileDetailViewModelV2(
             onActionResult(UnlockState.PackageList(null))
         } else requestHandler.execute(
             unlockNumberUseCase,
-            ProfileMatchRunner.ProfileMatchInput(
+            ProfileMatchRunner.Input(
                 selfProfile.id,
                 otherProfile.id,
                 selfProfile.packageId
             ),
             { /* Ignore */ },
-            { status ->
+            { status: MatrimonyStatus ->
                 DataMunchLogger.logDataMunchEvent(
                     requestHandler,
                     dataMunchUseCase,
@@ -247,7 +248,7 @@ class MatrimonyProfileDetailViewModelV2(
                     it.copy(theirProfile = status.profile, isUnlocked = true)
                 }
                 // Keeps the stored remaining count in step with the server's unlocksLeft.
-                PrefsCounter.setCount(app, status.unlocksLeft, "user_package_unlock_remaining_count")
+                PrefsCounter.putInt(app, status.unlocksLeft, "user_package_unlock_remaining_count")
 
                 onActionResult(
                     UnlockState.UnlockSuccess(status)
@@ -255,7 +256,7 @@ class MatrimonyProfileDetailViewModelV2(
             },
             { error ->
                 if (error.code == 402) onActionResult(UnlockState.PackageList(null))
-                else onActionResult(UnlockState.UnlockFailed(0))
+                else onActionResult(UnlockState.UnlockFailed())
             }
         )
     }
