@@ -1,0 +1,102 @@
+package lokal.feature.matrimony.viewmodel
+
+import actions.ActionHandler
+import android.preference.PreferenceManager
+import androidx.lifecycle.SavedStateHandle
+import backend.BackendServer
+import datamunch.DataMunchUseCase
+import get.lokal.matrimony.application.MatrimonyApplication
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
+import lokal.libraries.common.api.datamodels.FeedbackOption
+import lokal.libraries.common.api.datamodels.login.LoginRequest
+import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
+import lokal.libraries.common.api.datamodels.login.SendOtpRequest
+import matrimony.api.MatrimonyRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import resource.ResourceStatus
+
+/** The other-profile screens' view models, built as ViewModelFactory builds them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileDetailsViewModelsTest {
+    private lateinit var server: BackendServer
+    private lateinit var repository: MatrimonyRepository
+
+    @Before
+    fun signIn() {
+        server = BackendServer.start(0)
+        System.setProperty("api.base.url", server.url())
+        val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
+        // Ravi (user 101, profile 1) signs in with the OTP the server sent.
+        val auth = app.appComponent.provideAuthApiProvider.get()
+        val login = runBlocking {
+            auth.generateOtp(SendOtpRequest("9000000001"))
+            auth.authenticateOtp(LoginRequest.OtpLoginRequest(
+                LoginRequestPayload("Ravi", "9000000001", server.sentOtp("9000000001"), null, "101", null), ""
+            )).body()!!
+        }
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
+        repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("api.base.url")
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun viewingAProfileAlertsItsOwnerAndLogsTheView() {
+        // Branch 26: the repository without a mapper of its own (RepoDependencies), a request handler, data munch.
+        val viewModel = MatrimonyProfileDetailsViewModel(repository, ActionHandler(), DataMunchUseCase(repository))
+        val statuses = mutableListOf<ResourceStatus>()
+        viewModel.profileViewedStatus.observeForever { statuses += it }
+
+        viewModel.notifyUserProfileViewed(Pair(3, hashMapOf("viewer_profile_id" to 1)))
+        viewModel.logDataMunchEvent(3, 1, DataMunchEventType.PROFILE_VIEWED)
+        idleUntil { ResourceStatus.SUCCESS in statuses && server.dataMunchEvents().isNotEmpty() }
+
+        assertEquals(listOf(ResourceStatus.LOADING, ResourceStatus.SUCCESS), statuses)
+        val alerts = server.alerts(103, 1, 10).getAsJsonArray("results")
+        assertEquals("Ravi Kumar viewed your profile", alerts[0].asJsonObject.get("title").asString)
+        val event = server.dataMunchEvents().single()
+        assertEquals("profile_viewed" to 3, event.get("event_type").asString to event.get("post_id").asInt)
+    }
+
+    @Test
+    fun reportingAProfileSendsTheCheckedReasonAndMarksItReported() {
+        // Branch 33: the saved state the report sheet passes, and a repository.
+        val viewModel = ReportUserProfileViewModel(
+            SavedStateHandle(mapOf("self_profile_id" to 1, "reported_profile_id" to 3)), repository
+        )
+        var reasons: List<FeedbackOption>? = null
+        viewModel.fetchReportReasons({ reasons = it }, {})
+        idleUntil { reasons != null }
+        assertEquals("Fake profile", reasons!!.first().title)
+
+        var sent = false
+        viewModel.updateReasonCheck(0, true)
+        viewModel.sendReport("  ", { sent = true }, {})
+        idleUntil { sent }
+
+        val report = server.reportsBy(101).single()
+        assertEquals("[711]", report.get("selected_options").toString())
+        assertTrue(report.get("additional_feedback") == null)
+        assertTrue(runBlocking { repository.fetchProfile(3) }.getOrThrow().isReported)
+    }
+}
