@@ -3,13 +3,22 @@ package matrimony.api
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 import app.matrimony.util.MatrimonyUtils
 import com.lokal.network.models.NetworkResponse
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.ResponseWrapper
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
+import lokal.libraries.common.api.datamodels.submission.SignedUrlDetails
 import mapping.ResultMapper
 import network.AppExecutors
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response
 
 /**
  * The matrimony backend as the view models and use cases reach it: [serviceProvider] holds the
@@ -52,6 +61,30 @@ class MatrimonyRepository(
     /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
     suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =
         runCatching { serviceProvider.service.getProfile(profileId) }
+
+    /**
+     * A new photo slot at position [index] on profile [userProfileId]; the server answers with the
+     * picture and the signed URL its file goes to. [filePath] is the photo to be uploaded there.
+     */
+    suspend fun uploadProfilePhoto(userProfileId: Int, index: Int, filePath: String?): MatrimonyProfilePic? =
+        serviceProvider.service.createProfilePic(userProfileId, mapOf("order" to index + 1))
+
+    /** Uploads the photo file at [filePath] to the signed URL the server gave its picture. */
+    suspend fun uploadToSignedUrl(filePath: String?, signedUrlDetails: SignedUrlDetails?): Response<Unit> {
+        val url = signedUrlDetails?.url ?: throw IllegalArgumentException("no signed url")
+        val uri = Uri.parse(filePath)
+        val bytes = withContext(Dispatchers.IO) {
+            if (uri.scheme == null || uri.scheme == "file") File(uri.path ?: filePath.orEmpty()).readBytes()
+            else application.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        }
+        return serviceProvider.service.uploadToSignedUrl(url, bytes.toRequestBody("image/jpeg".toMediaType()))
+    }
+
+    /** Stores the pictures' order as the list has them (first is 1). */
+    suspend fun reorderProfilePics(profilePics: List<MatrimonyProfilePic>): Response<Unit> =
+        serviceProvider.service.reorderProfilePics(
+            profilePics.filter { it.id != null }.mapIndexed { i, pic -> mapOf("id" to pic.id, "order" to i + 1) }
+        )
 
     /** The app config, as a NetworkResponse (ProfileRefreshRunner, the boot fetch's config step). */
     suspend fun refreshProfile(): NetworkResponse<Any?> =

@@ -16,6 +16,14 @@ import app.matrimony.dto.PaginatedApiResponse
 import body.DeleteProfileResponse
 import deletionfeedback.FeedbackSubmission
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchAction
+import lokal.feature.matrimony.datamodels.profile.FaceValidationRequest
+import lokal.feature.matrimony.datamodels.profile.FaceValidationResponse
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
+import okhttp3.RequestBody
+import retrofit2.http.Multipart
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Url
 import lokal.libraries.common.api.datamodels.FeedbackForm
 import lokal.libraries.common.api.datamodels.ReportUserRequest
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
@@ -130,6 +138,39 @@ interface MatrimonyService {
     /** Reports another user's profile. */
     @POST("matrimony/profiles/report/")
     suspend fun sendReport(@Body request: ReportUserRequest): Response<DeleteProfileResponse>
+
+    /** A new photo slot at [order] on a profile, with the signed URL its file is uploaded to. */
+    @POST("matrimony/profiles/{profile_id}/pictures/")
+    suspend fun createProfilePic(
+        @Path("profile_id") profileId: Int,
+        @Body picture: Map<String, Int>,
+    ): MatrimonyProfilePic
+
+    /** Puts a photo's file at its signed URL (an absolute URL the server handed out). */
+    @PUT
+    suspend fun uploadToSignedUrl(@Url url: String, @Body file: RequestBody): Response<Unit>
+
+    /** Checks the uploaded photo of a picture for a face. */
+    @POST("matrimony/pictures/{pic_id}/validate_face/")
+    suspend fun validateFace(
+        @Path("pic_id") picId: Int,
+        @Body request: FaceValidationRequest,
+    ): FaceValidationResponse?
+
+    /** Replaces a picture's file: the picture comes back with a fresh signed URL. */
+    @Multipart
+    @PUT("matrimony/pictures/{pic_id}/")
+    suspend fun replaceProfilePic(
+        @Path("pic_id") matrimonySelfProfileId: Int,
+        @Part("file") replacementPic: RequestBody,
+    ): MatrimonyProfilePic?
+
+    @DELETE("matrimony/pictures/{pic_id}/")
+    suspend fun deleteProfilePic(@Path("pic_id") picId: Int): Response<Unit>
+
+    /** Sets the order of a profile's pictures (each picture's id and order). */
+    @POST("matrimony/pictures/reorder/")
+    suspend fun reorderProfilePics(@Body order: List<Map<String, Int?>>): Response<Unit>
 
     /** Adds one event to the data-munch event log. */
     @POST("matrimony/data_munch/")

@@ -110,7 +110,7 @@ class MatrimonyPhotoSelectionViewModel(
                         signedUrlDetails = profilePic?.signedUrlDetails
                 )
 
-        if (response.result.isSuccess()) {
+        if (response.isSuccessful) {
           validatePhotoUsingFaceDetectionApi(
                   uploadStatusLiveData, profilePic)
         } else {
@@ -122,7 +122,7 @@ class MatrimonyPhotoSelectionViewModel(
         uploadStatusLiveData.value = Resource(ResourceStatus.FAILURE, null, null, 500)
         updateOnGoingApiCallsCount(false)
       }
-      AppLogger.info(
+      AppLogger.log(
               "Upload, compressedFilePath: $compressedFilePath, " +
                       "+ isFileCompressed: $isFileCompressed"
       )
@@ -170,10 +170,10 @@ class MatrimonyPhotoSelectionViewModel(
               )
       // A missing response or code, or a code of 1, marks the photo as valid.
       val validPhoto = response?.code == null || response?.code == 1
-      profilePic.validPhoto = validPhoto
+      profilePic.isValidPhoto = validPhoto
       uploadStatusLiveData.value = Resource(status = ResourceStatus.SUCCESS, data = profilePic)
     } catch (e: Exception) {
-      profilePic.validPhoto = true
+      profilePic.isValidPhoto = true
       uploadStatusLiveData.value = Resource(status = ResourceStatus.SUCCESS, data = profilePic)
       if (e is CancellationException) {
         throw CancellationException()
@@ -215,7 +215,7 @@ class MatrimonyPhotoSelectionViewModel(
                         signedUrlDetails = profilePic?.signedUrlDetails
                 )
 
-        if (response.result.isSuccess()) {
+        if (response.isSuccessful) {
           validatePhotoUsingFaceDetectionApi(replaceStatusLiveData, profilePic)
         } else {
           replaceStatusLiveData.value =
@@ -223,11 +223,11 @@ class MatrimonyPhotoSelectionViewModel(
         }
         updateOnGoingApiCallsCount(false)
       } catch (exception: Exception) {
-        AppLogger.error(exception)
+        AppLogger.e("%s", exception)
         replaceStatusLiveData.value = Resource(ResourceStatus.FAILURE, null, null, 500)
         updateOnGoingApiCallsCount(false)
       }
-      AppLogger.info(
+      AppLogger.log(
               "Upload, compressedFilePath: $compressedFilePath, " +
                       "isFileCompressed: $isFileCompressed"
       )
@@ -249,7 +249,7 @@ class MatrimonyPhotoSelectionViewModel(
         try {
           val serviceResponse =
                   matrimonyRepository.serviceProvider.service.deleteProfilePic(matrimonySelfProfileId)
-          if (serviceResponse.result.isSuccess()) {
+          if (serviceResponse.isSuccessful) {
             _deleteStatus.value = Pair(index, ResourceStatus.SUCCESS)
           } else {
             _deleteStatus.value = Pair(index, ResourceStatus.ERROR)
@@ -265,13 +265,13 @@ class MatrimonyPhotoSelectionViewModel(
     GlobalScope.launch {
       try {
         val profilePics = matrimonyRepository.reorderProfilePics(profilePics)
-        if (profilePics.result.isSuccess()) {
-          AppLogger.info("Success")
+        if (profilePics.isSuccessful) {
+          AppLogger.log("Success")
         } else {
-          AppLogger.info("Error")
+          AppLogger.log("Error")
         }
       } catch (exception: Exception) {
-        AppLogger.info("Failure")
+        AppLogger.log("Failure")
       }
     }
   }
@@ -281,7 +281,7 @@ class MatrimonyPhotoSelectionViewModel(
       try {
         _reorderStatus.value = ResourceStatus.LOADING
         val profilePics = matrimonyRepository.reorderProfilePics(profilePics)
-        if (profilePics.result.isSuccess()) {
+        if (profilePics.isSuccessful) {
           _reorderStatus.value = ResourceStatus.SUCCESS
         } else {
           _reorderStatus.value = ResourceStatus.ERROR
@@ -395,7 +395,7 @@ class MatrimonyPhotoSelectionViewModel(
             MutableLiveData(photoGuidelineResponse.status)
           }
 
-  val photoGuidelineData: LiveData<PhotoGuideline> =
+  val photoGuidelineData: LiveData<PhotoGuideline?> =
           _photoGuidelineResponse.switchMap { photoGuidelineResponse ->
             MutableLiveData(photoGuidelineResponse.data)
           }
