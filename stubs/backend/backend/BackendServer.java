@@ -182,6 +182,9 @@ public final class BackendServer {
     private final List<JsonObject> feedbackSubmissions = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> dataMunchEvents = new ArrayList<>();
+    /** Upload token of each picture slot whose file is awaited at its signed URL. */
+    private final Map<Integer, String> uploadTokens = new HashMap<>();
+    private int nextPicId = 5001;
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
@@ -257,6 +260,12 @@ public final class BackendServer {
         route("GET", "matrimony/feedback/question_bank/", this::questionBank);
         route("POST", "matrimony/feedback/submit/", this::submitFeedback);
         route("POST", "matrimony/data_munch/", this::dataMunchEvent);
+        route("POST", "matrimony/profiles/{profile_id}/pictures/", this::createPicture);
+        route("PUT", "uploads/{pic_id}/", this::uploadPictureFile);
+        route("POST", "matrimony/pictures/reorder/", this::reorderPictures);
+        route("POST", "matrimony/pictures/{pic_id}/validate_face/", this::validateFace);
+        route("PUT", "matrimony/pictures/{pic_id}/", this::replacePicture);
+        route("DELETE", "matrimony/pictures/{pic_id}/", this::deletePicture);
         route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "matrimony/alerts/unpaid_blocker/", this::alertUnpaidBlocker);
@@ -828,6 +837,129 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         return new Reply(200, o);
+    }
+
+    /** A new picture slot on the signed-in user's profile, at the order asked, awaiting its file. */
+    private Reply createPicture(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        if (!Integer.valueOf(profile.get("user_id").getAsInt()).equals(userOf(c))) return error(403, "not the owner");
+        if (!profile.has("profile_images")) profile.add("profile_images", new JsonArray());
+        if (profile.getAsJsonArray("profile_images").size() >= 6) return error(400, "at most 6 pictures");
+        JsonObject pic = new JsonObject();
+        pic.addProperty("id", nextPicId++);
+        pic.addProperty("order", c.json().has("order") ? c.json().get("order").getAsInt() : 0);
+        profile.getAsJsonArray("profile_images").add(pic);
+        return new Reply(200, withSignedUrl(pic));
+    }
+
+    /** The picture with a fresh upload token: its signed URL (on this server) and face-detection URL. */
+    private JsonObject withSignedUrl(JsonObject pic) {
+        int id = pic.get("id").getAsInt();
+        String token = Long.toHexString(random.nextLong());
+        uploadTokens.put(id, token);
+        JsonObject signed = new JsonObject();
+        signed.addProperty("url", url() + "uploads/" + id + "/?token=" + token);
+        signed.addProperty("face_detection_url", url() + "uploads/" + id + "/");
+        JsonObject out = pic.deepCopy();
+        out.add("signed_url", signed);
+        return out;
+    }
+
+    /** A picture's file, put at its signed URL: the picture shows it from then on. */
+    private Reply uploadPictureFile(Call c) {
+        int id = c.pathInt("pic_id");
+        String token = uploadTokens.get(id);
+        if (token == null || !token.equals(c.query.get("token"))) return error(403, "bad signature");
+        JsonObject pic = ownPicture(id);
+        if (pic == null) return error(404, "unknown picture");
+        if (c.body.isEmpty()) return error(400, "empty file");
+        uploadTokens.remove(id);
+        pic.addProperty("file", url() + "uploads/" + id + "/");
+        pic.addProperty("thumb_url", url() + "uploads/" + id + "/");
+        pic.addProperty("file_size", c.body.length());
+        return new Reply(200, new JsonObject());
+    }
+
+    /** Code 1 when the picture's file has arrived at the URL the check names, else 0. */
+    private Reply validateFace(Call c) {
+        JsonObject pic = picture(c.pathInt("pic_id"));
+        if (pic == null) return error(404, "unknown picture");
+        String file = str(pic, "file");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", file != null && file.equals(str(c.json(), "face_detection_url")) ? 1 : 0);
+        return new Reply(200, o);
+    }
+
+    /** A new file for a picture: the old one is dropped and a new signed URL handed out. */
+    private Reply replacePicture(Call c) {
+        JsonObject pic = picture(c.pathInt("pic_id"));
+        if (pic == null) return error(404, "unknown picture");
+        if (!Integer.valueOf(pic.get("profile_user_id").getAsInt()).equals(userOf(c))) return error(403, "not the owner");
+        JsonObject stored = ownPicture(pic.get("id").getAsInt());
+        stored.remove("file");
+        stored.remove("thumb_url");
+        return new Reply(200, withSignedUrl(stored));
+    }
+
+    private Reply deletePicture(Call c) {
+        JsonObject pic = picture(c.pathInt("pic_id"));
+        if (pic == null) return error(404, "unknown picture");
+        if (!Integer.valueOf(pic.get("profile_user_id").getAsInt()).equals(userOf(c))) return error(403, "not the owner");
+        JsonArray images = profiles.get(pic.get("profile_id").getAsInt()).getAsJsonArray("profile_images");
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).getAsJsonObject().get("id").getAsInt() == pic.get("id").getAsInt()) images.remove(i);
+        }
+        uploadTokens.remove(pic.get("id").getAsInt());
+        return new Reply(200, new JsonObject());
+    }
+
+    /** Sets each listed picture's order (the signed-in user's own only) and sorts the profile's pictures by it. */
+    private Reply reorderPictures(Call c) {
+        Integer userId = userOf(c);
+        Set<Integer> touched = new HashSet<>();
+        for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+            JsonObject pic = picture(e.getAsJsonObject().get("id").getAsInt());
+            if (pic == null) return error(404, "unknown picture");
+            if (!Integer.valueOf(pic.get("profile_user_id").getAsInt()).equals(userId)) return error(403, "not the owner");
+            ownPicture(pic.get("id").getAsInt()).addProperty("order", e.getAsJsonObject().get("order").getAsInt());
+            touched.add(pic.get("profile_id").getAsInt());
+        }
+        for (int profileId : touched) {
+            List<JsonElement> sorted = new ArrayList<>();
+            profiles.get(profileId).getAsJsonArray("profile_images").forEach(sorted::add);
+            sorted.sort((a, b) -> a.getAsJsonObject().get("order").getAsInt() - b.getAsJsonObject().get("order").getAsInt());
+            JsonArray images = new JsonArray();
+            sorted.forEach(images::add);
+            profiles.get(profileId).add("profile_images", images);
+        }
+        return new Reply(200, new JsonObject());
+    }
+
+    /** A copy of a picture with the ids of its profile and that profile's user, or null. */
+    private JsonObject picture(int picId) {
+        for (JsonObject p : profiles.values()) {
+            if (!p.has("profile_images")) continue;
+            for (JsonElement e : p.getAsJsonArray("profile_images")) {
+                if (e.getAsJsonObject().get("id").getAsInt() != picId) continue;
+                JsonObject out = e.getAsJsonObject().deepCopy();
+                out.addProperty("profile_id", p.get("id").getAsInt());
+                out.addProperty("profile_user_id", p.get("user_id").getAsInt());
+                return out;
+            }
+        }
+        return null;
+    }
+
+    /** The stored picture object itself (for updates). */
+    private JsonObject ownPicture(int picId) {
+        for (JsonObject p : profiles.values()) {
+            if (!p.has("profile_images")) continue;
+            for (JsonElement e : p.getAsJsonArray("profile_images")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == picId) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */

@@ -13,6 +13,7 @@ import lokal.libraries.common.api.datamodels.FeedbackOption
 import lokal.libraries.common.api.datamodels.login.LoginRequest
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import matrimony.api.MatrimonyRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import resource.ResourceStatus
 
 /** The other-profile screens' view models, built as ViewModelFactory builds them, against the stand-in. */
@@ -98,5 +100,25 @@ class ProfileDetailsViewModelsTest {
         assertEquals("[711]", report.get("selected_options").toString())
         assertTrue(report.get("additional_feedback") == null)
         assertTrue(runBlocking { repository.fetchProfile(3) }.getOrThrow().isReported)
+    }
+
+    @Test
+    fun uploadingAPhotoPutsItsFileAtTheSignedUrlAndPassesTheFaceCheck() {
+        val app = RuntimeEnvironment.getApplication()
+        // Branch 21: a repository and the application.
+        val viewModel = MatrimonyPhotoSelectionViewModel(repository, app)
+        viewModel.matrimonySelfProfileId = 1
+        val photo = File(app.cacheDir, "picked.jpg").apply { writeText("not really a jpeg") }
+        val statuses = mutableListOf<ResourceStatus>()
+        viewModel.uploadStatus.observeForever { statuses += it.second.status }
+
+        viewModel.uploadPhoto(MatrimonyProfilePic(null, null, null, photo.path, null, null, null, null), 1)
+        idleUntil { ResourceStatus.SUCCESS in statuses || ResourceStatus.FAILURE in statuses }
+
+        assertEquals(ResourceStatus.SUCCESS, viewModel.uploadStatus.value?.second?.status)
+        assertTrue(viewModel.uploadStatus.value!!.second.data!!.isValidPhoto)
+        val pics = runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }.profilePics!!
+        assertEquals(2, pics.size)
+        assertEquals(server.url() + "uploads/" + pics[1].id + "/", pics[1].fileUrl)
     }
 }
