@@ -121,4 +121,24 @@ class ProfileDetailsViewModelsTest {
         assertEquals(2, pics.size)
         assertEquals(server.url() + "uploads/" + pics[1].id + "/", pics[1].fileUrl)
     }
+
+    @Test
+    fun deletionFeedbackSendsThePickedReasonAndTheComment() {
+        // Branch 27: the application and a repository.
+        val viewModel = MatrimonyViewModel(RuntimeEnvironment.getApplication(), repository)
+        var options: List<FeedbackOption>? = null
+        viewModel.profileDeletionFeedbackOptionsList.observeForever { options = it }
+        viewModel.getProfileDeletionFeedbackForm()
+        idleUntil { options != null }
+        assertEquals("Why do you want to delete your profile?", viewModel.profileDeletionFeedbackTitle)
+
+        val statuses = mutableListOf<ResourceStatus>()
+        viewModel.submitProfileDeletionFeedbackResponse.observeForever { statuses += it.status }
+        options!![0].isSelected = true
+        viewModel.submitFeedback("found someone", "delete_profile", 1)
+        idleUntil { ResourceStatus.SUCCESS in statuses }
+
+        val answers = server.feedbackSubmissions().single().getAsJsonArray("answers").toString()
+        assertEquals("[{\"question_bank_id\":81,\"answer_bank_id\":811},{\"question_bank_id\":82,\"answer_text\":\"found someone\"}]", answers)
+    }
 }
