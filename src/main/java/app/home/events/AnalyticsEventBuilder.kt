@@ -16,6 +16,8 @@ class AnalyticsEventBuilder {
 
     fun setSource(source: String?): AnalyticsEventBuilder = put("source", source)
 
+    fun setEventSource(source: String?): AnalyticsEventBuilder = put("event_source", source)
+
     fun setType(type: String?): AnalyticsEventBuilder = put("type", type)
 
     fun setScreenshotStatus(status: String?): AnalyticsEventBuilder = put("screenshot_status", status)
