@@ -180,6 +180,13 @@ public final class BackendServer {
     private final List<JsonObject> forms = new ArrayList<>();
     private final List<JsonObject> courses = new ArrayList<>();
     private final List<JsonObject> attachments = new ArrayList<>();
+    private final Map<String, JsonObject> feedbackForms = new LinkedHashMap<>();
+    private final List<JsonObject> feedbackSubmissions = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> dataMunchEvents = new ArrayList<>();
+    /** Upload token of each picture slot whose file is awaited at its signed URL. */
+    private final Map<Integer, String> uploadTokens = new HashMap<>();
+    private int nextPicId = 5001;
     private final Map<Integer, Integer> adClicks = new HashMap<>();
     private final Map<String, JsonObject> languages = new LinkedHashMap<>();
     private final Set<String> acknowledgedPurchases = new HashSet<>();
@@ -212,6 +219,9 @@ public final class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("alerts")) alerts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("forms")) forms.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("courses")) courses.add(e.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("feedback_forms").entrySet()) {
+            feedbackForms.put(e.getKey(), e.getValue().getAsJsonObject());
+        }
         for (JsonElement e : seed.getAsJsonArray("languages")) {
             languages.put(e.getAsJsonObject().get("locale").getAsString(), e.getAsJsonObject());
         }
@@ -266,6 +276,17 @@ public final class BackendServer {
         // matrimony.api.MatrimonyService
         // (before the {profile_id} routes, which would take its last segment for an id)
         route("GET", "matrimony/profiles/multi_district_blocker/", this::multiDistrictBlocker);
+        route("POST", "matrimony/profiles/report/", this::reportProfile);
+        route("POST", "matrimony/profiles/{profile_id}/viewed/", this::profileViewed);
+        route("GET", "matrimony/feedback/question_bank/", this::questionBank);
+        route("POST", "matrimony/feedback/submit/", this::submitFeedback);
+        route("POST", "matrimony/data_munch/", this::dataMunchEvent);
+        route("POST", "matrimony/profiles/{profile_id}/pictures/", this::createPicture);
+        route("PUT", "uploads/{pic_id}/", this::uploadPictureFile);
+        route("POST", "matrimony/pictures/reorder/", this::reorderPictures);
+        route("POST", "matrimony/pictures/{pic_id}/validate_face/", this::validateFace);
+        route("PUT", "matrimony/pictures/{pic_id}/", this::replacePicture);
+        route("DELETE", "matrimony/pictures/{pic_id}/", this::deletePicture);
         route("GET", "matrimony/profiles/unlocked/", this::unlockedFeed);
         route("GET", "matrimony/alerts/", this::alertsPage);
         route("GET", "matrimony/alerts/unpaid_blocker/", this::alertUnpaidBlocker);
@@ -333,6 +354,27 @@ public final class BackendServer {
     /** The OTP last sent to a number (the SMS the user would read), or null. */
     public synchronized Integer sentOtp(String numberKey) {
         return otps.get(numberKey);
+    }
+
+    /** The reports a user made (self_profile_id, reported_profile_id, selected_options, ...), oldest first. */
+    public synchronized List<JsonObject> reportsBy(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : reports) if (r.get("user_id").getAsInt() == userId) out.add(r.deepCopy());
+        return out;
+    }
+
+    /** The feedback answers received (FeedbackSubmission shape plus user_id), oldest first. */
+    public synchronized List<JsonObject> feedbackSubmissions() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : feedbackSubmissions) out.add(f.deepCopy());
+        return out;
+    }
+
+    /** The data-munch events received (DataMunchAction shape plus user_id), oldest first. */
+    public synchronized List<JsonObject> dataMunchEvents() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : dataMunchEvents) out.add(e.deepCopy());
+        return out;
     }
 
     public synchronized int unlocksLeft(int userId) {
@@ -792,6 +834,218 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
+    /**
+     * Records a report of another profile by the signed-in user's profile; the reported profile is
+     * shown to that user as reported from then on. A profile is reported once per user.
+     */
+    private Reply reportProfile(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        JsonObject b = c.json();
+        JsonObject self = profiles.get(b.has("self_profile_id") ? b.get("self_profile_id").getAsInt() : -1);
+        JsonObject reported = profiles.get(b.has("reported_profile_id") ? b.get("reported_profile_id").getAsInt() : -1);
+        if (self == null || reported == null) return error(404, "unknown profile");
+        if (self.get("user_id").getAsInt() != userId) return error(403, "not the owner");
+        if (isReported(userId, reported.get("id").getAsInt())) return error(409, "already reported");
+        JsonObject report = b.deepCopy();
+        report.addProperty("user_id", userId);
+        report.addProperty("timestamp", Instant.now().toString());
+        reports.add(report);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** A view of a profile by the signed-in user: its owner gets a VIEWED (2) alert. */
+    private Reply profileViewed(Call c) {
+        JsonObject target = profiles.get(c.pathInt("profile_id"));
+        if (target == null) return error(404, "unknown profile");
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        JsonObject viewer = null;
+        for (JsonObject p : profiles.values()) if (p.get("user_id").getAsInt() == userId) viewer = p;
+        if (viewer != null && target.get("user_id").getAsInt() != userId) {
+            JsonObject alert = new JsonObject();
+            alert.addProperty("id", alerts.size() + 1);
+            alert.addProperty("user_id", target.get("user_id").getAsInt());
+            alert.addProperty("title", str(viewer, "name") + " viewed your profile");
+            alert.addProperty("interaction", 2);
+            alert.addProperty("timestamp", Instant.now().toString());
+            alert.addProperty("profile_id", viewer.get("id").getAsInt());
+            alerts.add(alert);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** A feedback question bank (FeedbackForm shape) by its type key. */
+    private Reply questionBank(Call c) {
+        JsonObject form = feedbackForms.get(c.query.get("type"));
+        if (form == null) return error(404, "unknown form type");
+        return new Reply(200, form.deepCopy());
+    }
+
+    /** Records the answers to a question bank; each picked option must belong to the bank. */
+    private Reply submitFeedback(Call c) {
+        JsonObject b = c.json();
+        JsonObject form = null;
+        for (JsonObject f : feedbackForms.values()) {
+            if (b.has("feedback_questionbank_id") && f.get("id").getAsInt() == b.get("feedback_questionbank_id").getAsInt()) form = f;
+        }
+        if (form == null) return error(404, "unknown question bank");
+        Set<Integer> optionIds = new HashSet<>();
+        for (JsonElement q : form.getAsJsonArray("feedback_questions")) {
+            for (JsonElement opt : q.getAsJsonObject().getAsJsonArray("options")) optionIds.add(opt.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement a : b.getAsJsonArray("answers")) {
+            JsonElement answer = a.getAsJsonObject().get("answer_bank_id");
+            if (answer != null && !answer.isJsonNull() && !optionIds.contains(answer.getAsInt())) return error(400, "unknown option");
+        }
+        JsonObject submission = b.deepCopy();
+        Integer userId = userOf(c);
+        submission.addProperty("user_id", userId == null ? -1 : userId);
+        feedbackSubmissions.add(submission);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** Adds one event to the data-munch log. */
+    private Reply dataMunchEvent(Call c) {
+        JsonObject event = c.json().deepCopy();
+        if (!event.has("post_id") || !event.has("event_type")) return error(400, "post_id and event_type required");
+        Integer userId = userOf(c);
+        event.addProperty("user_id", userId == null ? -1 : userId);
+        dataMunchEvents.add(event);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return new Reply(200, o);
+    }
+
+    /** A new picture slot on the signed-in user's profile, at the order asked, awaiting its file. */
+    private Reply createPicture(Call c) {
+        JsonObject profile = profiles.get(c.pathInt("profile_id"));
+        if (profile == null) return error(404, "unknown profile");
+        if (!Integer.valueOf(profile.get("user_id").getAsInt()).equals(userOf(c))) return error(403, "not the owner");
+        if (!profile.has("profile_images")) profile.add("profile_images", new JsonArray());
+        if (profile.getAsJsonArray("profile_images").size() >= 6) return error(400, "at most 6 pictures");
+        JsonObject pic = new JsonObject();
+        pic.addProperty("id", nextPicId++);
+        pic.addProperty("order", c.json().has("order") ? c.json().get("order").getAsInt() : 0);
+        profile.getAsJsonArray("profile_images").add(pic);
+        return new Reply(200, withSignedUrl(pic));
+    }
+
+    /** The picture with a fresh upload token: its signed URL (on this server) and face-detection URL. */
+    private JsonObject withSignedUrl(JsonObject pic) {
+        int id = pic.get("id").getAsInt();
+        String token = Long.toHexString(random.nextLong());
+        uploadTokens.put(id, token);
+        JsonObject signed = new JsonObject();
+        signed.addProperty("url", url() + "uploads/" + id + "/?token=" + token);
+        signed.addProperty("face_detection_url", url() + "uploads/" + id + "/");
+        JsonObject out = pic.deepCopy();
+        out.add("signed_url", signed);
+        return out;
+    }
+
+    /** A picture's file, put at its signed URL: the picture shows it from then on. */
+    private Reply uploadPictureFile(Call c) {
+        int id = c.pathInt("pic_id");
+        String token = uploadTokens.get(id);
+        if (token == null || !token.equals(c.query.get("token"))) return error(403, "bad signature");
+        JsonObject pic = ownPicture(id);
+        if (pic == null) return error(404, "unknown picture");
+        if (c.body.isEmpty()) return error(400, "empty file");
+        uploadTokens.remove(id);
+        pic.addProperty("file", url() + "uploads/" + id + "/");
+        pic.addProperty("thumb_url", url() + "uploads/" + id + "/");
+        pic.addProperty("file_size", c.body.length());
+        return new Reply(200, new JsonObject());
+    }
+
+    /** Code 1 when the picture's file has arrived at the URL the check names, else 0. */
+    private Reply validateFace(Call c) {
+        JsonObject pic = picture(c.pathInt("pic_id"));
+        if (pic == null) return error(404, "unknown picture");
+        String file = str(pic, "file");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", file != null && file.equals(str(c.json(), "face_detection_url")) ? 1 : 0);
+        return new Reply(200, o);
+    }
+
+    /** A new file for a picture: the old one is dropped and a new signed URL handed out. */
+    private Reply replacePicture(Call c) {
+        JsonObject pic = picture(c.pathInt("pic_id"));
+        if (pic == null) return error(404, "unknown picture");
+        if (!Integer.valueOf(pic.get("profile_user_id").getAsInt()).equals(userOf(c))) return error(403, "not the owner");
+        JsonObject stored = ownPicture(pic.get("id").getAsInt());
+        stored.remove("file");
+        stored.remove("thumb_url");
+        return new Reply(200, withSignedUrl(stored));
+    }
+
+    private Reply deletePicture(Call c) {
+        JsonObject pic = picture(c.pathInt("pic_id"));
+        if (pic == null) return error(404, "unknown picture");
+        if (!Integer.valueOf(pic.get("profile_user_id").getAsInt()).equals(userOf(c))) return error(403, "not the owner");
+        JsonArray images = profiles.get(pic.get("profile_id").getAsInt()).getAsJsonArray("profile_images");
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).getAsJsonObject().get("id").getAsInt() == pic.get("id").getAsInt()) images.remove(i);
+        }
+        uploadTokens.remove(pic.get("id").getAsInt());
+        return new Reply(200, new JsonObject());
+    }
+
+    /** Sets each listed picture's order (the signed-in user's own only) and sorts the profile's pictures by it. */
+    private Reply reorderPictures(Call c) {
+        Integer userId = userOf(c);
+        Set<Integer> touched = new HashSet<>();
+        for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+            JsonObject pic = picture(e.getAsJsonObject().get("id").getAsInt());
+            if (pic == null) return error(404, "unknown picture");
+            if (!Integer.valueOf(pic.get("profile_user_id").getAsInt()).equals(userId)) return error(403, "not the owner");
+            ownPicture(pic.get("id").getAsInt()).addProperty("order", e.getAsJsonObject().get("order").getAsInt());
+            touched.add(pic.get("profile_id").getAsInt());
+        }
+        for (int profileId : touched) {
+            List<JsonElement> sorted = new ArrayList<>();
+            profiles.get(profileId).getAsJsonArray("profile_images").forEach(sorted::add);
+            sorted.sort((a, b) -> a.getAsJsonObject().get("order").getAsInt() - b.getAsJsonObject().get("order").getAsInt());
+            JsonArray images = new JsonArray();
+            sorted.forEach(images::add);
+            profiles.get(profileId).add("profile_images", images);
+        }
+        return new Reply(200, new JsonObject());
+    }
+
+    /** A copy of a picture with the ids of its profile and that profile's user, or null. */
+    private JsonObject picture(int picId) {
+        for (JsonObject p : profiles.values()) {
+            if (!p.has("profile_images")) continue;
+            for (JsonElement e : p.getAsJsonArray("profile_images")) {
+                if (e.getAsJsonObject().get("id").getAsInt() != picId) continue;
+                JsonObject out = e.getAsJsonObject().deepCopy();
+                out.addProperty("profile_id", p.get("id").getAsInt());
+                out.addProperty("profile_user_id", p.get("user_id").getAsInt());
+                return out;
+            }
+        }
+        return null;
+    }
+
+    /** The stored picture object itself (for updates). */
+    private JsonObject ownPicture(int picId) {
+        for (JsonObject p : profiles.values()) {
+            if (!p.has("profile_images")) continue;
+            for (JsonElement e : p.getAsJsonArray("profile_images")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == picId) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The profile owner's purchased package and unlocks (PurchasedPackage shape). */
     private Reply purchasedPackage(Call c) {
         return packageOf(profiles.get(c.pathInt("profile_id")));
@@ -1066,6 +1320,7 @@ public final class BackendServer {
         boolean own = p.get("user_id").getAsInt() == viewerUserId;
         boolean unlocked = own || isUnlocked(viewerUserId, p.get("id").getAsInt());
         p.addProperty("is_unlocked", unlocked);
+        if (isReported(viewerUserId, p.get("id").getAsInt())) p.addProperty("is_reported", true);
         if (!unlocked) {
             p.remove("contact_number");
             p.remove("whatsapp_number");
@@ -1076,6 +1331,13 @@ public final class BackendServer {
     private boolean isUnlocked(int userId, int profileId) {
         for (JsonObject u : unlocks) {
             if (u.get("user_id").getAsInt() == userId && u.get("profile_id").getAsInt() == profileId) return true;
+        }
+        return false;
+    }
+
+    private boolean isReported(int userId, int profileId) {
+        for (JsonObject r : reports) {
+            if (r.get("user_id").getAsInt() == userId && r.get("reported_profile_id").getAsInt() == profileId) return true;
         }
         return false;
     }
