@@ -1,10 +1,10 @@
 package app.picker
 
 /**
- * Sealed, so a when over CAMERA and GALLERY needs no else branch.
+ * Sealed, so a when over Camera and Gallery needs no else branch.
  */
 public sealed class ImageSource {
-    public data object CAMERA : ImageSource()
+    public data object Camera : ImageSource()
 
-    public data object GALLERY : ImageSource()
+    public data object Gallery : ImageSource()
 }

@@ -10,30 +10,30 @@ sealed class FeedEvent : BaseAction() {
      * read the source without knowing the subclass.
      */
     sealed class ProfileEvent(open val eventSource: String) : FeedEvent() {
-        data class Unlock(
+        data class UnlockProfile(
             val profile: MatrimonyProfile, override val eventSource: String = "feed_unlock_number"
         ) : ProfileEvent(eventSource)
 
-        data class Call(
+        data class CallProfile(
             val profile: MatrimonyProfile, override val eventSource: String = "home_screen"
         ) : ProfileEvent(eventSource)
 
-        data class Chat(
+        data class ChatProfile(
             val profile: MatrimonyProfile, override val eventSource: String = "home_screen"
         ) : ProfileEvent(eventSource)
 
-        data class Filter(
+        data class FilterAction(
             override val eventSource: String = "home_screen"
         ) : ProfileEvent(eventSource)
 
-        data class ProfileDetails(
+        data class ProfileDetailsEvent(
             val profile: MatrimonyProfile, override val eventSource: String = "home_screen"
         ) : ProfileEvent(eventSource)
 
         /**
          * No default here, so every caller has to name where the package list was opened from.
          */
-        data class PackageList(
+        data class PackageListEvent(
             override val eventSource: String
         ) : FeedEvent.ProfileEvent(eventSource)
     }

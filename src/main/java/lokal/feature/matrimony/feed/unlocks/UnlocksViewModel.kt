@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.feed.unlocks
 
-import Ic.K0_2
+import kotlinx.coroutines.Job
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -24,7 +24,7 @@ class UnlocksViewModel @Inject constructor(
     private var profile: MatrimonySelfProfile? = null
     private var dataSource: RequestHandler? = null
 
-    private var tracker: K0_2? = null
+    private var tracker: Job? = null
 
     /**
      * Starts with empty paging data, so collectors get a value before any load.
