@@ -4,7 +4,6 @@ import app.matrimony.util.MatrimonyUtils
 import base.BaseRunner
 import matrimony.api.AlertUnpaidBlockerCoroutine
 import matrimony.api.MatrimonyRepository
-import util.ViewFinder
 
 class ProfileIdRunner(
     val repository: MatrimonyRepository,
@@ -21,10 +20,10 @@ class ProfileIdRunner(
     override suspend fun execute(input: Input): Any? {
         val application = repository.application
         /**
-         * The location id is passed in its string form through ViewFinder.asList.
+         * The location id is passed in its string form as a one-item list.
          */
         val locationIds =
-            ViewFinder.asList(
+            listOf(
                 MatrimonyUtils.getLocationId(application)
                     .toString()
             )

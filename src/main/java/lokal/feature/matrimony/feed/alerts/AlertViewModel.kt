@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.feed.alerts
 
-import Ic.K0_2
+import kotlinx.coroutines.Job
 import app.feed.actions.NavigationAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,6 +8,8 @@ import androidx.paging.PagingData
 import matrimony.api.MatrimonyRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import lokal.feature.matrimony.datamodels.home.alert.Alert
+import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerResponse
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.navigation.HomeDestinations
 import home.navigation.HomeNavigationState
@@ -23,14 +25,14 @@ class AlertViewModel (
 
     lateinit var selfProfile: MatrimonySelfProfile
 
-    var scope: K0_2? = null
+    var scope: Job? = null
 
     private val repository: RequestHandler = repository
 
-    private val _uiState: MutableStateFlow<PagingData<AlertListResponse.Alert>> =
+    private val _uiState: MutableStateFlow<PagingData<Alert>> =
         MutableStateFlow(PagingData.empty())
 
-    val uiState: MutableStateFlow<PagingData<AlertListResponse.Alert>> = _uiState
+    val uiState: MutableStateFlow<PagingData<Alert>> = _uiState
 
     /**
      * Starts as loading, so the screen shows loading before the first fetch reports back.
@@ -63,14 +65,14 @@ class AlertViewModel (
      * repeat call switches the state back to loading.
      */
     fun fetchUnpaidBlocker() {
-        val input = ProfileIdRunner.ProfileIdInput(selfProfile.id)
+        val input = ProfileIdRunner.Input(selfProfile.id)
         repository.execute(
             useCase = alertRepository,
             input = input,
             onStart = {
                 _blockerState.value = AlertScreenState.LoadingState
             },
-            onSuccess = { alertUnpaidBlockerResponse ->
+            onSuccess = { alertUnpaidBlockerResponse: AlertUnpaidBlockerResponse ->
                 _blockerState.value = AlertScreenState.SuccessState(alertUnpaidBlockerResponse)
             },
             onError = {
