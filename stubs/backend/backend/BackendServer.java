@@ -265,6 +265,7 @@ public final class BackendServer {
         route("GET", "matrimony/packages/", this::packagesCampaign);
         route("GET", "matrimony/packages/use_case/", this::useCasePackages);
         route("GET", "matrimony/packages/{package_id}/", this::onePackage);
+        route("GET", "matrimony/banners/", this::feedBanners);
         route("GET", "matrimony/profiles/{profile_id}/unlocked_profiles/", this::profileUnlocks);
         route("GET", "api/v1/profiles/feed/", this::mainFeed);
         route("POST", "api/v1/profiles/feed/", this::mainFeed);
@@ -969,6 +970,28 @@ public final class BackendServer {
         }
         campaign.add("packages", page(offered, c.queryInt("page", 1), c.queryInt("limit", 10)).get("results"));
         return new Reply(200, wrap(campaign));
+    }
+
+    /**
+     * The feed's package banners for the first city asked for (none: every location): one banner a
+     * package offered there, with the campaign's end time and state once for all, as BannerResult.
+     */
+    private Reply feedBanners(Call c) {
+        String cities = c.query.get("city_ids");
+        int locationId = cities == null || cities.isEmpty() ? 0 : Math.max(0, Integer.parseInt(cities.split(",")[0]));
+        JsonObject campaign = packageCampaign(locationId);
+        JsonArray banners = new JsonArray();
+        for (JsonElement p : campaign.getAsJsonArray("packages")) {
+            JsonObject banner = new JsonObject();
+            banner.add("id", p.getAsJsonObject().get("id"));
+            banner.add("image_url", campaign.get("image"));
+            banners.add(banner);
+        }
+        JsonObject out = new JsonObject();
+        out.add("banner_images", banners);
+        out.add("time_stamp", campaign.get("time_stamp"));
+        out.add("campaign_active", campaign.get("campaign_active"));
+        return new Reply(200, out);
     }
 
     private Reply onePackage(Call c) {

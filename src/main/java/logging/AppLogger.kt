@@ -8,14 +8,24 @@ import android.util.Log
 object AppLogger {
     private const val TAG = "Matrimony"
 
+    // Set by tag() for the next log call only, as callers write AppLogger.tag(x); AppLogger.e(...).
+    private var nextTag: String? = null
+
+    @JvmStatic
+    fun tag(tag: String) {
+        nextTag = tag
+    }
+
+    private fun takeTag(): String = (nextTag ?: TAG).also { nextTag = null }
+
     @JvmStatic
     fun d(format: String, vararg args: Any?) {
-        Log.d(TAG, String.format(format, *args))
+        Log.d(takeTag(), String.format(format, *args))
     }
 
     @JvmStatic
     fun e(format: String, vararg args: Any?) {
-        Log.e(TAG, String.format(format, *args))
+        Log.e(takeTag(), String.format(format, *args))
     }
 
     @JvmStatic

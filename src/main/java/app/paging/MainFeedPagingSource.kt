@@ -46,7 +46,7 @@ class MainFeedPagingSource(
         val userLocationId = MatrimonyUtils.getLocationId(context)
         val userStateId = MatrimonyUtils.getNativeStateId(context).toString()
         // From here on, params is this prefs map; it shadows the load argument of the same name.
-        val params: Map<String, String> = PrefsCounter.getParams(context) ?: emptyMap()
+        val params: Map<String, String> = PrefsCounter.getCounts(context) ?: emptyMap()
 
         return try {
             // Fetch data from API

@@ -1,7 +1,6 @@
 package matrimony.api
 
 import app.profile.usecase.CampaignRunner
-import finder.ViewFinder
 import app.matrimony.util.MatrimonyUtils
 
 /**
@@ -10,7 +9,7 @@ import app.matrimony.util.MatrimonyUtils
  */
 internal class MainFeedBannersFetch(
     private val repository: MatrimonyRepository,
-    private val bannerRequest: CampaignRunner.CampaignInput
+    private val bannerRequest: CampaignRunner.Input
 ) : suspend () -> Any {
     /**
      * Requests the banners for the current location IDs and the values of [bannerRequest].
@@ -18,7 +17,7 @@ internal class MainFeedBannersFetch(
     override suspend fun invoke(): Any {
 
         // The stored location id is turned into the city id list the banner request takes.
-        val cityIds = ViewFinder.toLocationList(MatrimonyUtils.getLocationId(repository.context))
+        val cityIds = listOfNotNull(MatrimonyUtils.getLocationId(repository.context))
 
         // The last argument is always passed as 1 here.
         return repository.serviceProvider.service.fetchBanners(cityIds, bannerRequest.bannerType, bannerRequest.campaignId, bannerRequest.genderType, bannerRequest.campaignUIVariant, 1)

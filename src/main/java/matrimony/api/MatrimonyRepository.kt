@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.matrimony.util.MatrimonyUtils
+import app.paging.MainFeedPagingSource
+import com.google.gson.Gson
 import com.lokal.network.models.NetworkResponse
+import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.ResponseWrapper
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
@@ -48,6 +51,10 @@ class MatrimonyRepository(
             is NetworkResponse.Failure -> result
         }
     }
+
+    /** A fresh source of main-feed pages for the given filters (none selected: the plain feed). */
+    fun getFeedPagingSource(filters: MatrimonySelectedFiltersData?): MainFeedPagingSource =
+        MainFeedPagingSource(filters, serviceProvider.secondary, Gson())
 
     /** One profile as the signed-in user sees it; a failed call is the Result's exception. */
     suspend fun fetchProfile(profileId: Int): Result<MatrimonyProfile> =

@@ -9,6 +9,7 @@ import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.ResponseWrapper
+import lokal.libraries.common.api.datamodels.banner.BannerResult
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.locations.LocationData
 import lokal.libraries.common.api.datamodels.AppConfigResponse
@@ -20,7 +21,6 @@ import lokal.libraries.common.api.datamodels.FeedbackForm
 import lokal.libraries.common.api.datamodels.ReportUserRequest
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import body.DeleteProfileResponse
 import resource.Resource
 import retrofit2.Response
 import okhttp3.RequestBody
@@ -63,6 +63,17 @@ interface MatrimonyService {
         @Query("use_case_id") useCaseId: String,
         @QueryMap params: Map<String, String>,
     ): Response<ResponseWrapper<PackageCampaign>>
+
+    /** The main feed's package banners for the user's cities, campaign, gender and UI variant. */
+    @GET("matrimony/banners/")
+    suspend fun fetchBanners(
+        @Query("city_ids") cityIds: List<String>,
+        @Query("banner_type") bannerType: Int,
+        @Query("campaign_id") campaignId: Int,
+        @Query("gender") gender: Int,
+        @Query("ui_variant") uiVariant: Int,
+        @Query("page") page: Int,
+    ): Response<BannerResult>
 
     @GET("matrimony/packages/{package_id}/")
     fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>

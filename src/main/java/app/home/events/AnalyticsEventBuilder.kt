@@ -45,7 +45,7 @@ class AnalyticsEventBuilder {
 
     fun build(): Bundle = bundle
 
-    private fun put(key: String, value: String?): AnalyticsEventBuilder {
+    fun put(key: String, value: String?): AnalyticsEventBuilder {
         bundle.putString(key, value)
         return this
     }

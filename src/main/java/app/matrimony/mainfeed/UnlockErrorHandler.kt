@@ -15,7 +15,7 @@ internal class UnlockErrorHandler(
     override fun invoke(error: CodeMsg) {
         // 402 is HTTP Payment Required, which means no unlocks are left. It opens the exhausted
         // flow instead of showing a failure.
-        when (error.getCode()) {
+        when (error.code) {
             PAYMENT_REQUIRED -> {
                 // The type is fixed to ScreenView, so only the logScreenView branch runs.
                 val type: EventType = EventType.ScreenView

@@ -13,9 +13,9 @@ internal class UnlockProfileContinuation(
 ) {
     operator fun invoke(input: MatrimonyProfile): MatrimonyProfile {
         return if (input.id == profile.id) {
-            // The unlocked profile comes from the status, not from the input, and campaignActive
-            // is forced on.
-            status.profile.copy(campaignActive = true)
+            // The unlocked profile comes from the status, not from the input, and is marked
+            // unlocked.
+            status.profile.copy(isUnlocked = true)
         } else {
             input
         }

@@ -25,10 +25,10 @@ internal class UnlockTapHandler(
         // The type is fixed to Tap, so only the logTap branch below runs.
         val type: EventType = EventType.Tap
         val bundle = AnalyticsEventBuilder().apply {
-            add(MatrimonyProfileUtils.toProfileBundle(profile))
+            addBundle(MatrimonyProfileUtils.toProfileBundle(profile))
             put(
                 "is_filtered_feed",
-                FilterDataStore.Holder.filterData?.filters()?.isNotEmpty()?.toString(),
+                FilterDataStore.FilterDataHolder.filterData?.groups?.isNotEmpty()?.toString(),
             )
             // The unlock count is read from the same status that the placeholder effect uses
             // below.

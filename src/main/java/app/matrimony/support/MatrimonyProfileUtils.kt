@@ -207,4 +207,8 @@ object MatrimonyProfileUtils {
         // A non-verified status passes null, which clears any badge set earlier on this TextView.
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, verifiedImageDrawable, null)
     }
+
+    // Its callers name it as a plain function of the profile: MatrimonyProfileUtils.toProfileBundle(profile).
+    @JvmName("profileBundleOf")
+    fun toProfileBundle(profile: AdListable): Bundle? = profile.toProfileBundle()
 }

@@ -9,7 +9,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import app.feed.tracking.DataMunchLogger
@@ -34,9 +34,9 @@ import profileconfig.ProfileDataConfigResponse
 import quota.ProfileViewQuota
 import matrimony.api.MatrimonyRepository
 import actions.ActionHandler as RequestExecutor
-import tracking.DataMunchUseCase
+import datamunch.DataMunchUseCase
+import effects.FeedEffect
 import app.matrimony.mainfeed.UnlockErrorHandler
-import unlock.UnlockResponseMapper
 import app.matrimony.mainfeed.UnlockTapHandler
 import app.profile.usecase.CampaignRunner
 import app.profile.usecase.ProfileMatchRunner
@@ -44,7 +44,7 @@ import app.profile.usecase.ProfileMatchRunner
 public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, private val numberRepository: ProfileMatchRunner, scopeHolder: RequestHandler, private val profileRepository: CampaignRunner, private val dataMunch: DataMunchUseCase) : ViewModel() {
     private val requestExecutor: RequestExecutor = scopeHolder
     lateinit var selfProfile: MatrimonySelfProfile
-    private var feedLoaded = false
+    var feedLoaded = false
     var unlockRequested = false
     private var feedJob: Job? = null
     private val _feedStateFlow: MutableStateFlow<PagingData<MatrimonyProfile>> = MutableStateFlow(PagingData.empty())
@@ -59,6 +59,10 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
     private val _paymentState: MutableStateFlow<List<MatrimonyPackage>> = MutableStateFlow(emptyList())
     public val paymentState: StateFlow<List<MatrimonyPackage>> = _paymentState
     val paymentHost = PaymentHost()
+    // The unlock handlers swap an unlocked profile into the paged feed through feedState and show
+    // the outcome (placeholder or failure) through mutableEffects.
+    internal val feedState: MutableStateFlow<PagingData<MatrimonyProfile>> get() = _feedStateFlow
+    internal val mutableEffects: MutableSharedFlow<FeedEffect> = MutableSharedFlow(extraBufferCapacity = 1)
 
     init {
         // Gives the shared handler this ViewModel's scope. requestExecutor is the same object, so
@@ -94,12 +98,12 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
     }
 
     private fun handleEvent(event: FeedEvent.FemaleEvent) {
-        // ViewPlans is turned into a package list event and then goes through the paywall rules.
+        // SeePlans is turned into a package list event and then goes through the paywall rules.
         // Other female events are ignored.
         if (event is FeedEvent.FemaleEvent.UnlockExhausted || event is FeedEvent.FemaleEvent.FemaleUnlock || event is FeedEvent.FemaleEvent.FemaleAddPhoto) {
             _effects.tryEmit(event)
-        } else if (event is FeedEvent.FemaleEvent.ViewPlans) {
-            handleNudgeEvent(FeedEvent.ProfileEvent.PackageListEvent(event.seePlans))
+        } else if (event is FeedEvent.FemaleEvent.SeePlans) {
+            handleNudgeEvent(FeedEvent.ProfileEvent.PackageListEvent(event.eventSource))
         }
     }
 
@@ -111,13 +115,13 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
             // view quota is not exhausted. Every other event, including UnlockProfile, becomes a
             // package list event.
             event is FeedEvent.ProfileEvent.ProfileDetailsEvent && selfProfile.isPaywallEnabled && !ProfileViewQuota.isExhausted() -> event
-            selfProfile.isPaywallEnabled -> FeedEvent.ProfileEvent.PackageListEvent(event.seePlans)
+            selfProfile.isPaywallEnabled -> FeedEvent.ProfileEvent.PackageListEvent(event.eventSource)
             else -> event
         }
         if (resolvedEvent is FeedEvent.ProfileEvent.UnlockProfile) {
             val profile = resolvedEvent.profile
             // The source comes from the original event, not the resolved one.
-            val source = event.seePlans
+            val source = event.eventSource
             if (selfProfile.isFemale) {
                 // A female profile with no photos is asked to add one instead of sending the
                 // unlock request.
@@ -140,8 +144,8 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
             val validIds = ids.filterNotNull()
             val senderId = validIds[0]
             val userId = validIds[1]
-            val input = ProfileMatchRunner.ProfileMatchInput(senderId, profile.id, userId)
-            requestExecutor.execute(numberRepository, input, UnlockResponseMapper, UnlockTapHandler(profile, this, senderId), UnlockErrorHandler(this, source))
+            val input = ProfileMatchRunner.Input(senderId, profile.id, userId)
+            requestExecutor.execute(numberRepository, input, {}, UnlockTapHandler(profile, this, senderId), UnlockErrorHandler(this, source))
             return
         }
         _effects.tryEmit(resolvedEvent)
@@ -170,7 +174,7 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
     /**
      * Events that are neither profile nor female events are ignored.
      */
-    public fun handleCommand(action: FeedEvent) {
+    public fun dispatch(action: FeedEvent) {
         if (action is FeedEvent.ProfileEvent) {
             handleNudgeEvent(action)
         } else if (action is FeedEvent.FemaleEvent) {
