@@ -10,7 +10,7 @@ class EventLogger {
   fun logEventWithDefaultLabel(
     category: String,
     action: String,
-    block: (MutableMap<String, Any?>) -> Unit,
+    block: MutableMap<String, Any?>.() -> Unit,
   ) {
     // Works on a copy, so block can add or override keys without changing defaultParams.
     val params = defaultParams.toMutableMap()
@@ -22,7 +22,7 @@ class EventLogger {
     Analytics.logScreenView(category, action, bundle, params["label"] as? String ?: action)
   }
 
-  fun logEvent(category: String, action: String, block: (MutableMap<String, Any?>) -> Unit) {
+  fun logEvent(category: String, action: String, block: MutableMap<String, Any?>.() -> Unit) {
     val params = defaultParams.toMutableMap()
     block(params)
     val bundle = Bundle()

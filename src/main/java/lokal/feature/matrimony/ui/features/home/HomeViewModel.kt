@@ -20,7 +20,7 @@ import analytics2.TapMyProfileTabEventCopy
 import analytics2.TapUnlocksTabEvent
 import analytics2.TapUnlocksTabEventCopy
 
-class HomeViewModel : BaseViewModel<Unit>() {
+class HomeViewModel : BaseViewModel<Unit, Unit>() {
     override fun initialState(): Unit = Unit
 
     private val analytics = EventLogger()
@@ -61,13 +61,13 @@ class HomeViewModel : BaseViewModel<Unit>() {
 
                 // Each TooltipViewed adds one to the stored count. With the default of 0, the
                 // first view stores 1.
-                val count = PrefsCounter.getCount(
-                    AppContextHolder.context,
+                val count = PrefsCounter.getInt(
+                    AppContextHolder.application,
                     0,
                     "filters_tooltip_shown_count"
                 )
-                PrefsCounter.setCount(
-                    AppContextHolder.context,
+                PrefsCounter.putInt(
+                    AppContextHolder.application,
                     count + 1,
                     "filters_tooltip_shown_count"
                 )
