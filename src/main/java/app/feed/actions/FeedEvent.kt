@@ -44,7 +44,7 @@ sealed class FeedEvent : BaseAction() {
      */
     sealed class FemaleEvent(open val eventSource: String) : FeedEvent() {
         data class FemaleUnlock(
-            val theirProfile: MatrimonyProfile, override val eventSource: String = "female_no_photo_blocker"
+            val profile: MatrimonyProfile, override val eventSource: String = "female_no_photo_blocker"
         ) : FemaleEvent(eventSource)
 
         data class FemaleAddPhoto(

@@ -22,7 +22,7 @@ sealed class NavigationAction : BaseAction() {
          * Callers outside the alerts screen must pass their own source, or it is recorded as
          * "alerts_screen".
          */
-        data class PackageList(val eventSource: String = "alerts_screen") : AlertsNavigation()
+        data class AlertsScreenAction(val eventSource: String = "alerts_screen") : AlertsNavigation()
     }
 
     sealed class ProfileDetailAction : NavigationAction() {

@@ -4,21 +4,21 @@ import core.BaseAction
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
 /**
- * Distinct from FeedEvent's Call and Chat, so feed handlers do not receive these and need their
+ * Distinct from FeedEvent's CallProfile and ChatProfile, so feed handlers do not receive these and need their
  * own branches.
  */
 sealed class UnlocksScreenAction : BaseAction() {
-    data class ProfileDetails(
+    data class ProfileDetailsUnlock(
         val profile: MatrimonyProfile, val eventSource: String = "unlocks_screen"
     ) : UnlocksScreenAction()
 
-    data class Chat(
+    data class ChatUnlock(
         val profile: MatrimonyProfile, val eventSource: String = "unlocks_screen"
     ) : UnlocksScreenAction()
 
-    data class Call(
+    data class CallUnlock(
         val profile: MatrimonyProfile, val eventSource: String = "unlocks_screen"
     ) : UnlocksScreenAction()
 
-    data class SeePlans(val eventSource: String = "unlocks_screen") : UnlocksScreenAction()
+    data class SeePlansUnlock(val eventSource: String = "unlocks_screen") : UnlocksScreenAction()
 }
