@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import actions.ActionHandler as RequestHandler
+import com.lokal.network.models.CodeMsg
+import homeaction.HomeAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,8 +26,8 @@ public class HomeViewModel(scopeHolder: RequestHandler, private val repository: 
     /**
      * replay = 1 means a collector that subscribes late still gets the most recent action.
      */
-    private val _actions: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 1, extraBufferCapacity = 1)
-    public val actions: SharedFlow<Unit> = _actions
+    private val _actions: MutableSharedFlow<HomeAction> = MutableSharedFlow(replay = 1, extraBufferCapacity = 1)
+    public val actions: SharedFlow<HomeAction> = _actions
     lateinit var selfProfile: MatrimonySelfProfile
 
     init {
@@ -49,5 +51,29 @@ public class HomeViewModel(scopeHolder: RequestHandler, private val repository: 
         tooltipVisible.value = isVisible
         // Cleared after applying, so any value set during the delay is discarded too.
         alertTooltipDelay = null
+    }
+
+    // A failed profile fetch, for the screen collecting it to show and close on.
+    private val _errors: MutableSharedFlow<CodeMsg> = MutableSharedFlow(extraBufferCapacity = 1)
+    public val errors: SharedFlow<CodeMsg> = _errors
+
+    // Fetches the user's own profile and hands it to applyProfile. A failure goes to errors when
+    // someone collects them, else to handleFailure, so it is reported once.
+    public fun fetchSelfProfile(userId: String, handleFailure: (CodeMsg) -> Unit, applyProfile: (MatrimonySelfProfile) -> Unit) {
+        requestExecutor.execute(repository, userId, onSuccess = { profile: MatrimonySelfProfile ->
+            selfProfile = profile
+            applyProfile(profile)
+        }, onError = { error ->
+            if (_errors.subscriptionCount.value > 0) _errors.tryEmit(error) else handleFailure(error)
+        })
+    }
+
+    // A deep link's tab; replayed to the navigation host even if it starts collecting later.
+    public fun setDeeplinkAction(action: HomeAction) {
+        _actions.tryEmit(action)
+    }
+
+    public fun onAction(action: HomeAction) {
+        _actions.tryEmit(action)
     }
 }
