@@ -19,7 +19,7 @@ import app.feed.actions.FeedEvent
 import app.feed.actions.NavigationAction
 import app.feed.actions.ProfileMenuAction
 import app.feed.actions.UnlocksScreenAction
-import filterstore.FilterDataStore
+import filters.FilterDataStore
 import homeaction.HomeAction
 import homebase.BaseHomeActivity
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ import app.matrimony.util.MatrimonyUtils
 import paymenterror.PaymentErrorCode
 import app.picker.ImageSource
 import app.ui.sheet.UnlockNumberBottomSheet
-import uiaction.BaseAction
+import core.BaseAction
 
 class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
     val mainFeedViewModel: MainFeedViewModel by viewModels()
@@ -102,7 +102,7 @@ class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
     override fun onDestroy() {
         // The filter cache outlives this activity; clearing it stops the next launch from
         // inheriting these filters.
-        FilterDataStore.Cache.selectedFilters = null
+        FilterDataStore.FilterDataHolder.filterData = null
         super.onDestroy()
     }
 
@@ -147,22 +147,22 @@ class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
 
         // Observe main feed data
         coroutineScope.launch {
-            mainFeedViewModel.actions.collect { action -> handleAction(this@HomeActivity, action) }
+            mainFeedViewModel.effects.collect { action -> handleAction(this@HomeActivity, action) }
         }
 
         // Observe unlocks data
         coroutineScope.launch {
-            unlocksViewModel.actions.collect { action -> handleAction(this@HomeActivity, action) }
+            unlocksViewModel.events.collect { action -> handleAction(this@HomeActivity, action) }
         }
 
         // Observe alerts data
         coroutineScope.launch {
-            alertViewModel.actions.collect { action -> handleAction(this@HomeActivity, action) }
+            alertViewModel.events.collect { action -> handleAction(this@HomeActivity, action) }
         }
 
         // Observe profile data
         coroutineScope.launch {
-            profileViewModel.actions.collect { action -> handleAction(this@HomeActivity, action) }
+            profileViewModel.events.collect { action -> handleAction(this@HomeActivity, action) }
         }
 
         // -1 means no pending redirect to a profile.
@@ -227,7 +227,7 @@ class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
                 mainFeedViewModel.feedLoaded = false
 
                 // Before applying new filters make filters null so that previously saved filters are not applied
-                FilterDataStore.Cache.selectedFilters = null
+                FilterDataStore.FilterDataHolder.filterData = null
                 // Loads with an empty filter object, so no earlier selection carries over.
                 mainFeedViewModel.loadFeed(MatrimonySelectedFiltersData())
             }
@@ -242,14 +242,14 @@ class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
     override fun onPaymentSuccess(p0: String?, p1: PaymentData?) {
         // A null payment id is passed on as an empty string. With no onResult set, the result is
         // dropped.
-        mainFeedViewModel.razorpay.onResult?.invoke(PaymentResult.Success(p0 ?: "", p1))
+        mainFeedViewModel.paymentHost.onResult?.invoke(PaymentResult.RazorpaySuccess(p0 ?: "", p1))
     }
 
     /**
      * Callback function when the Razorpay payment has been failed
      */
     override fun onPaymentError(p0: Int, p1: String?, p2: PaymentData?) {
-        val razorpay = mainFeedViewModel.razorpay
+        val razorpay = mainFeedViewModel.paymentHost
         // Exhaustive over the enum, so a new PaymentErrorCode needs a branch here.
         val errorMessage = when (PaymentErrorCode.fromCode(p0)) {
             PaymentErrorCode.CANCELLED -> "cancelled"

@@ -1,5 +1,6 @@
 package lokal.feature.matrimony.feed.profile
 
+import app.feed.actions.ProfileMenuAction
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -10,9 +11,9 @@ class ProfileViewModel : ViewModel() {
     val profileState = mutableStateOf<Any?>(null)
 
     // SharedFlow for one-time events
-    private val _eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    private val _eventFlow = MutableSharedFlow<ProfileMenuAction>(extraBufferCapacity = 1)
     /**
      * No replay, so events emitted while nothing collects are lost; one buffered slot.
      */
-    val events: SharedFlow<Any> = _eventFlow
+    val events: SharedFlow<ProfileMenuAction> = _eventFlow
 }

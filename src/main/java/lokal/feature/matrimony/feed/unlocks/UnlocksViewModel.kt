@@ -1,6 +1,7 @@
 package lokal.feature.matrimony.feed.unlocks
 
 import kotlinx.coroutines.Job
+import app.feed.actions.UnlocksScreenAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -21,7 +22,7 @@ class UnlocksViewModel @Inject constructor(
     scopeHolder: ScopeHolder
 ) : ViewModel() {
 
-    private var profile: MatrimonySelfProfile? = null
+    var selfProfile: MatrimonySelfProfile? = null
     private var dataSource: RequestHandler? = null
 
     private var tracker: Job? = null
@@ -40,6 +41,6 @@ class UnlocksViewModel @Inject constructor(
     /**
      * One buffered slot and no replay, so events emitted with no collector are lost.
      */
-    private val _unlockEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
-    val events: SharedFlow<Any> = _unlockEvents
+    private val _unlockEvents = MutableSharedFlow<UnlocksScreenAction>(extraBufferCapacity = 1)
+    val events: SharedFlow<UnlocksScreenAction> = _unlockEvents
 }
