@@ -19,7 +19,7 @@ import app.profile.usecase.ProfileIdRunner
 
 class AlertViewModel (
     repository: RequestHandlerImpl,
-    private val profileRepository: MatrimonyRepository,
+    val profileRepository: MatrimonyRepository,
     private val alertRepository: ProfileIdRunner,
 ) : ViewModel() {
 
@@ -29,10 +29,10 @@ class AlertViewModel (
 
     private val repository: RequestHandler = repository
 
-    private val _uiState: MutableStateFlow<PagingData<Alert>> =
+    internal val mutableUiState: MutableStateFlow<PagingData<Alert>> =
         MutableStateFlow(PagingData.empty())
 
-    val uiState: MutableStateFlow<PagingData<Alert>> = _uiState
+    val uiState: MutableStateFlow<PagingData<Alert>> = mutableUiState
 
     /**
      * Starts as loading, so the screen shows loading before the first fetch reports back.
