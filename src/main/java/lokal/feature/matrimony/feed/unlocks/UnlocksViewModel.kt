@@ -4,7 +4,11 @@ import kotlinx.coroutines.Job
 import app.feed.actions.UnlocksScreenAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.paging.UnlockedFeedPagingSource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import actions.ActionHandler as RequestHandler
@@ -14,6 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import actions.ActionHandler as ScopeHolder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import matrimony.api.MatrimonyRepository
 
 @HiltViewModel
@@ -25,13 +30,13 @@ class UnlocksViewModel @Inject constructor(
     var selfProfile: MatrimonySelfProfile? = null
     private var dataSource: RequestHandler? = null
 
-    private var tracker: Job? = null
+    var unlocksJob: Job? = null
 
     /**
      * Starts with empty paging data, so collectors get a value before any load.
      */
-    private val _unlocks = MutableStateFlow<PagingData<Any>>(PagingData.empty())
-    val unlocks: StateFlow<PagingData<Any>> = _unlocks
+    private val _unlocks = MutableStateFlow<PagingData<MatrimonyProfile>>(PagingData.empty())
+    val unlocksFlow: StateFlow<PagingData<MatrimonyProfile>> = _unlocks
 
     init {
         // The holder receives viewModelScope at construction.
@@ -43,4 +48,11 @@ class UnlocksViewModel @Inject constructor(
      */
     private val _unlockEvents = MutableSharedFlow<UnlocksScreenAction>(extraBufferCapacity = 1)
     val events: SharedFlow<UnlocksScreenAction> = _unlockEvents
+
+    // Pages the profiles the user unlocked into unlocksFlow until the calling job (unlocksJob) is
+    // cancelled.
+    suspend fun loadUnlocks() {
+        Pager(PagingConfig(10)) { UnlockedFeedPagingSource(10, repository.serviceProvider.secondary) }
+            .flow.cachedIn(viewModelScope).collect { _unlocks.value = it }
+    }
 }
