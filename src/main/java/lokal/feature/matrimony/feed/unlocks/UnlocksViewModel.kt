@@ -1,9 +1,14 @@
 package lokal.feature.matrimony.feed.unlocks
 
-import Ic.K0_2
+import kotlinx.coroutines.Job
+import app.feed.actions.UnlocksScreenAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.paging.UnlockedFeedPagingSource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import actions.ActionHandler as RequestHandler
@@ -13,6 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import actions.ActionHandler as ScopeHolder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import matrimony.api.MatrimonyRepository
 
 @HiltViewModel
@@ -21,16 +27,16 @@ class UnlocksViewModel @Inject constructor(
     scopeHolder: ScopeHolder
 ) : ViewModel() {
 
-    private var profile: MatrimonySelfProfile? = null
+    var selfProfile: MatrimonySelfProfile? = null
     private var dataSource: RequestHandler? = null
 
-    private var tracker: K0_2? = null
+    var unlocksJob: Job? = null
 
     /**
      * Starts with empty paging data, so collectors get a value before any load.
      */
-    private val _unlocks = MutableStateFlow<PagingData<Any>>(PagingData.empty())
-    val unlocks: StateFlow<PagingData<Any>> = _unlocks
+    private val _unlocks = MutableStateFlow<PagingData<MatrimonyProfile>>(PagingData.empty())
+    val unlocksFlow: StateFlow<PagingData<MatrimonyProfile>> = _unlocks
 
     init {
         // The holder receives viewModelScope at construction.
@@ -40,6 +46,13 @@ class UnlocksViewModel @Inject constructor(
     /**
      * One buffered slot and no replay, so events emitted with no collector are lost.
      */
-    private val _unlockEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
-    val events: SharedFlow<Any> = _unlockEvents
+    private val _unlockEvents = MutableSharedFlow<UnlocksScreenAction>(extraBufferCapacity = 1)
+    val events: SharedFlow<UnlocksScreenAction> = _unlockEvents
+
+    // Pages the profiles the user unlocked into unlocksFlow until the calling job (unlocksJob) is
+    // cancelled.
+    suspend fun loadUnlocks() {
+        Pager(PagingConfig(10)) { UnlockedFeedPagingSource(10, repository.serviceProvider.secondary) }
+            .flow.cachedIn(viewModelScope).collect { _unlocks.value = it }
+    }
 }
