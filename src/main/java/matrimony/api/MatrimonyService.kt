@@ -40,14 +40,11 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationConfi
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreenContent
 import retrofit2.Call
 import retrofit2.Response
-import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
-import retrofit2.http.Multipart
-import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.PATCH
 import retrofit2.http.POST
