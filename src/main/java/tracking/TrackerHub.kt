@@ -52,6 +52,15 @@ class TrackerHub(
         }
     }
 
+    /** The experiments the server says the user is enrolled in; each set reaches every tracker. */
+    var enrolledExperiments: List<Int> = emptyList()
+        set(value) {
+            field = value
+            for (tracker in trackers) {
+                tracker.updateExperiments(value)
+            }
+        }
+
     /** Hands every tracker the stored self-profile fields again, once they are cached anew. */
     fun refreshUserProperties() {
         for (tracker in trackers) {

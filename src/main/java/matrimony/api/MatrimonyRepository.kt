@@ -17,6 +17,7 @@ import lokal.libraries.common.api.datamodels.submission.SignedUrlDetails
 import mapping.ResultMapper
 import network.AppExecutors
 import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -42,6 +43,12 @@ class MatrimonyRepository(
     val serviceProvider = ServiceProvider(profileService)
 
     val dispatcher = AppExecutors()
+
+    /** The service on the signed-in Rx Retrofit, for the calls that return Observables. */
+    val serviceLocator = RxServiceLocator(profileService)
+
+    /** One id for the queries filed through this repository, so the server can tie them together. */
+    val sessionId: String = UUID.randomUUID().toString()
 
     /** The session token the server signs the user in with. */
     val accessToken: String?
@@ -112,5 +119,12 @@ class MatrimonyRepository(
 
         val secondary: MatrimonyService
             get() = service
+    }
+
+    /** The same service made from the signed-in Retrofit that adapts Rx Observables. */
+    class RxServiceLocator(private val profileService: ProfileService) {
+        val service: Lazy<MatrimonyService> = lazy {
+            profileService.rxJava2Retrofit.get().create(MatrimonyService::class.java)
+        }
     }
 }

@@ -1,6 +1,8 @@
 package matrimony.api
 
 import androidx.lifecycle.LiveData
+import io.reactivex.Observable
+import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
 import com.google.gson.JsonObject
 import faq.FaqData
 import support.SubmitQueryResult
@@ -67,6 +69,21 @@ interface MatrimonyService {
         @Query("location_id") locationId: String?,
     ): Response<ResponseWrapper<PackageCampaign>>
 
+    /**
+     * The package campaign for the locations, as the older package screen reads it (not wrapped);
+     * a null gender leaves it to the counters in [params].
+     */
+    @GET("matrimony/packages/campaign/")
+    fun observePackageCampaigns(
+        @Query("location_id") locationIds: List<String>,
+        @Query("screen") screen: Int,
+        @Query("day") day: Int,
+        @Query("quantity") quantity: Int,
+        @Query("gender") gender: Int?,
+        @Query("native_state") nativeState: String,
+        @QueryMap params: Map<String, String>,
+    ): Observable<Response<PackageCampaign>>
+
     /** The packages offered for a use case (tagged for it), a page at a time, with their campaign. */
     @GET("matrimony/packages/use_case/")
     suspend fun fetchCampaignPackages(
@@ -89,6 +106,17 @@ interface MatrimonyService {
         @Query("page") page: Int,
     ): Response<BannerResult>
 
+    /** The feed's package banners for the cities, placed among the feed's items (Rx). */
+    @GET("matrimony/banners/")
+    fun observeBanners(
+        @Query("city_ids") cityIds: List<String?>,
+        @Query("banner_type") bannerType: Int,
+        @Query("banner_position") bannerPosition: Int,
+        @Query("package_position") packagePosition: Int,
+        @Query("offset") offset: Int,
+        @Query("page") page: Int,
+    ): Observable<Response<BannerResult>>
+
     @GET("matrimony/packages/{package_id}/")
     fun observePackage(@Path("package_id") packageId: Int): LiveData<Resource<MatrimonyPackage>>
 
@@ -103,6 +131,10 @@ interface MatrimonyService {
     /** Files a help query (CampaignLogMessageBuilder's body). */
     @POST("matrimony/support/queries/")
     fun submitQuery(@Body body: JsonObject): LiveData<Resource<SubmitQueryResult>>
+
+    /** Files a query from the payment screen (SubmitPaymentQueryUseCase's body). */
+    @POST("matrimony/support/queries/")
+    fun submitPaymentQuery(@Body body: JsonObject): LiveData<Resource<DeleteProfileResponse>>
 
     /** The matrimony profiles a user owns. */
     @GET("api/v1/profiles/get_profile/")
@@ -160,6 +192,10 @@ interface MatrimonyService {
     /** A feedback question bank by its type key (FeedbackFormType.type). */
     @GET("matrimony/feedback/question_bank/")
     fun observeQuestionBank(@Query("type") type: String): LiveData<Resource<FeedbackForm>>
+
+    /** The reasons a feedback form of [type] offers (3: the payment screen's queries). */
+    @GET("matrimony/feedback/reasons/")
+    fun observeMessages(@Query("type") type: Int): LiveData<Resource<MatrimonyFeedbackData>>
 
     /** The same question bank read once: the reasons a user can report a profile for. */
     @GET("matrimony/feedback/question_bank/")

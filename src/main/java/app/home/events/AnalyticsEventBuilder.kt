@@ -53,6 +53,15 @@ class AnalyticsEventBuilder {
 
     fun setEntryPoint(entryPoint: String?): AnalyticsEventBuilder = put("entry_point", entryPoint)
 
+    fun setUniqueId(uniqueId: String?): AnalyticsEventBuilder = put("unique_id", uniqueId)
+
+    fun setItemId(itemId: String?): AnalyticsEventBuilder = put("item_id", itemId)
+
+    fun setIsVideo(isVideo: Boolean): AnalyticsEventBuilder {
+        bundle.putBoolean("is_video", isVideo)
+        return this
+    }
+
     fun build(): Bundle = bundle
 
     fun put(key: String, value: String?): AnalyticsEventBuilder {

@@ -1,20 +1,20 @@
 package lokal.feature.matrimony.viewmodel
 
-import B6.ServiceLocator
-import Ic.NetworkUtils
-import Jf.ActionEvent
-import Mb.StreamObserver
-import Nb.MainSchedulers
-import Ob.DisposableHandle
-import Ob.DisposableHolder
-import Ug.ApiResponse
+import dagger.hilt.android.EntryPointAccessors
+import network.NetworkUtils
+import app.analytics.ActionEvent
+import io.reactivex.Observer as StreamObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as DisposableHandle
+import io.reactivex.disposables.CompositeDisposable as DisposableHolder
+import retrofit2.Response as ApiResponse
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.google.gson.JsonObject
-import ec.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import app.matrimony.support.CampaignOfferUtils
 import app.home.events.AnalyticsEventBuilder
@@ -35,7 +35,7 @@ import matrimony.api.FeedbackResource
 import matrimony.api.MatrimonyRepository
 import matrimony.api.SubmitPaymentQueryUseCase
 import app.matrimony.util.MatrimonyUtils
-import zf.AppContextHolder
+import core.AppContextHolder
 
 class MatrimonyPackageViewModel(private val application1: Application, private val matrimonyRepo: MatrimonyRepository,
                                 private val compositeDisposable: DisposableHolder) : ViewModel() {
@@ -59,14 +59,14 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
     private val _queryListResponse: LiveData<Resource<MatrimonyFeedbackData>> = loadPaymentQueryListTrigger.switchMap {
         // When offline, no request is made and a NO_INTERNET resource with code 408 is emitted
         // instead.
-        if (NetworkUtils.isConnected(matrimonyRepo.application)) FeedbackResource(matrimonyRepo, matrimonyRepo.dispatcher).asLiveData()
+        if (NetworkUtils.isNetworkAvailable(matrimonyRepo.application)) FeedbackResource(matrimonyRepo, matrimonyRepo.dispatcher).asLiveData()
         else MutableLiveData(Resource(ResourceStatus.NO_INTERNET, null, null, 408))
     }
     /**
      * Data and status are split out of the same resource, so both update on each emission of
      * _queryListResponse.
      */
-    val queriesLoadData: LiveData<MatrimonyFeedbackData> = _queryListResponse.switchMap { MutableLiveData(it.data) }
+    val queriesLoadData: LiveData<MatrimonyFeedbackData?> = _queryListResponse.switchMap { MutableLiveData(it.data) }
     val queriesLoadStatus: LiveData<ResourceStatus> = _queryListResponse.switchMap { MutableLiveData(it.status) }
 
     var matrimonySelfProfile: MatrimonySelfProfile? = null
@@ -87,7 +87,7 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
         else MutableLiveData(Resource(ResourceStatus.IDLE, null, null, 200))
     }
 
-    val querySubmitData: LiveData<DeleteProfileResponse> = _submitQueryResponse.switchMap { MutableLiveData(it.data) }
+    val querySubmitData: LiveData<DeleteProfileResponse?> = _submitQueryResponse.switchMap { MutableLiveData(it.data) }
     /**
      * Only the status passes through toSingleEvent; querySubmitData does not.
      */
@@ -122,13 +122,13 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
     fun loadFeedPackageBanners(bannerImagesPos: Int, packagesPos: Int, offset: Int) {
         val sectionIds = listOf(MatrimonyUtils.getLocationId(matrimonyRepo.application))
         matrimonyRepo.serviceLocator.service.value.observeBanners(sectionIds, 1, bannerImagesPos, packagesPos, offset, 1)
-                .subscribeOn(IoSchedulers.io).observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : StreamObserver<ApiResponse<BannerResult>> {
 
                     @SuppressWarnings("ConstantConditions")
                     override fun onNext(bannerResponse: ApiResponse<BannerResult>) {
-                        if (bannerResponse.response.isSuccessful) {
-                            var result: BannerResult? = bannerResponse.body
+                        if (bannerResponse.isSuccessful) {
+                            var result: BannerResult? = bannerResponse.body()
 
                             if (result != null) {
                                 val bannerImages = result.bannerImages
@@ -170,7 +170,7 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
 
     fun loadMatrimonyPackagesByCampaign(screen: Int, group: Int, day: Int, quantity: Int) {
         // With no connection the status becomes NO_INTERNET and no request is made.
-        if (!NetworkUtils.isConnected(application1)) {
+        if (!NetworkUtils.isNetworkAvailable(application1)) {
             groupMatrimonyPackageStatus.setValue(ResourceStatus.NO_INTERNET)
             return
         }
@@ -179,15 +179,15 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
         groupMatrimonyPackageStatus.setValue(ResourceStatus.LOADING)
         val locationId = listOf(MatrimonyUtils.getLocationId(matrimonyRepo.application).toString())
         val ntvState = MatrimonyUtils.getNativeStateId(matrimonyRepo.application)
-        val prefs = PrefsCounter.getParams(matrimonyRepo.application) ?: emptyMap()
+        val prefs = PrefsCounter.getCounts(matrimonyRepo.application) ?: emptyMap()
         var genderId: Int? = group
         if (prefs.containsKey("gender")) //prefs contains gender id. so pass gender as null
             genderId = null
 
         matrimonyRepo.serviceLocator.service.value
                 .observePackageCampaigns(locationId, screen, day, quantity, genderId, ntvState.toString(), prefs)
-                .subscribeOn(IoSchedulers.io)
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : StreamObserver<ApiResponse<PackageCampaign>> {
                     override fun onSubscribe(disposable: DisposableHandle) {
                         compositeDisposable.add(disposable)
@@ -201,8 +201,8 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
 
                     @SuppressWarnings("ConstantConditions")
                     override fun onNext(packageResponse: ApiResponse<PackageCampaign>) {
-                        if (packageResponse.response.isSuccessful) {
-                            val packageCampaign = packageResponse.body
+                        if (packageResponse.isSuccessful) {
+                            val packageCampaign = packageResponse.body()
                             val packages = packageCampaign?.packages
                             if (packageCampaign != null && packages != null && !packages.isEmpty()) {
                                 // The campaign counts as active only when the flag is true and
@@ -212,7 +212,7 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
                                 if (!isCampaignActive) // campaign not active: set the auto-shown count to the configured max count
                                     // The auto-shown counter is overwritten with the stored max
                                     // count, or -1 when no max is stored.
-                                    PrefsCounter.setInt(application1, PrefsCounter.getInt(application1, -1, "auto_show_package_screen_max_count"), "package_screen_auto_shown_count")
+                                    PrefsCounter.putInt(application1, PrefsCounter.getInt(application1, -1, "auto_show_package_screen_max_count"), "package_screen_auto_shown_count")
 
                                 groupMatrimonyPackageStatus.setValue(ResourceStatus.SUCCESS)
                                 var selectedPackage: MatrimonyPackage? = null
@@ -266,8 +266,8 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
                             // null or empty, so the enrolled experiments are then reset to an
                             // empty list.
                             val enrolledExperiements = packageCampaign?.experiments?.enrolled ?: emptyList()
-                            AppContextHolder.getApplication()?.let {
-                                val CANconfig = ServiceLocator.get(it, Analytics.TrackerProvider::class.java)
+                            AppContextHolder.application?.let {
+                                val CANconfig = EntryPointAccessors.fromApplication(it, Analytics.TrackerProvider::class.java)
                                 CANconfig?.tracker?.enrolledExperiments = enrolledExperiements
                             }
                         } else
@@ -284,14 +284,14 @@ class MatrimonyPackageViewModel(private val application1: Application, private v
     fun onSelectPackage(selectedPackage: MatrimonyPackage, screenName: String?, positionInList: Int) {
         val eventType: EventType = EventType.Tap
         var eventBuilder = AnalyticsEventBuilder()
-        eventBuilder.uniqueId = (uniquePaymentUUID)
+        eventBuilder.setUniqueId(uniquePaymentUUID)
         screenName?.let {
-            eventBuilder.source = it
+            eventBuilder.setSource(it)
         }
-        eventBuilder.amount = selectedPackage.amount
-        eventBuilder.itemId = selectedPackage.id?.toString()
-        eventBuilder.packageType = selectedPackage.packageType
-        eventBuilder.isVideo = isVideo
+        eventBuilder.setAmount(selectedPackage.amount)
+        eventBuilder.setItemId(selectedPackage.id?.toString())
+        eventBuilder.setPackageType(selectedPackage.packageType)
+        eventBuilder.setIsVideo(isVideo)
         val trackingScreenName = "payment_package_detail_screen"
         val eventNameFallback = "tap_package"
         val eventContextFallback = "payments"
