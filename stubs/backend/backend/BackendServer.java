@@ -203,6 +203,8 @@ public final class BackendServer {
     private JsonObject campaign;
     private JsonObject filters;
     private JsonObject faqs;
+    /** The reasons each feedback form type offers, by type ("3": the payment screen's queries). */
+    private JsonObject feedbackReasons;
     private JsonObject profileFormAll;
     private JsonObject creationFlow;
     private JsonObject screenContents;
@@ -228,6 +230,7 @@ public final class BackendServer {
         campaign = seed.getAsJsonObject("campaign");
         filters = seed.getAsJsonObject("filters");
         faqs = seed.getAsJsonObject("faqs");
+        feedbackReasons = seed.getAsJsonObject("feedback_reasons");
         profileFormAll = seed.getAsJsonObject("profile_form");
         creationFlow = seed.getAsJsonObject("creation_flow");
         screenContents = seed.getAsJsonObject("creation_screen_contents");
@@ -279,6 +282,7 @@ public final class BackendServer {
         route("POST", "matrimony/profiles/report/", this::reportProfile);
         route("POST", "matrimony/profiles/{profile_id}/viewed/", this::profileViewed);
         route("GET", "matrimony/feedback/question_bank/", this::questionBank);
+        route("GET", "matrimony/feedback/reasons/", this::feedbackReasons);
         route("POST", "matrimony/feedback/submit/", this::submitFeedback);
         route("POST", "matrimony/data_munch/", this::dataMunchEvent);
         route("POST", "matrimony/profiles/{profile_id}/pictures/", this::createPicture);
@@ -294,6 +298,7 @@ public final class BackendServer {
         route("GET", "locations/states/", this::statesPage);
         route("GET", "matrimony/packages/", this::packagesCampaign);
         route("GET", "matrimony/packages/use_case/", this::useCasePackages);
+        route("GET", "matrimony/packages/campaign/", this::plainPackagesCampaign);
         route("GET", "matrimony/packages/{package_id}/", this::onePackage);
         route("GET", "matrimony/banners/", this::feedBanners);
         route("GET", "matrimony/profiles/{profile_id}/unlocked_profiles/", this::profileUnlocks);
@@ -887,6 +892,15 @@ public final class BackendServer {
         return new Reply(200, form.deepCopy());
     }
 
+    /** The reasons a feedback form type offers, as MatrimonyFeedbackData. */
+    private Reply feedbackReasons(Call c) {
+        JsonElement reasons = feedbackReasons.get(c.query.get("type"));
+        if (reasons == null) return error(404, "unknown form type");
+        JsonObject o = new JsonObject();
+        o.add("reasons", reasons.deepCopy());
+        return new Reply(200, o);
+    }
+
     /** Records the answers to a question bank; each picked option must belong to the bank. */
     private Reply submitFeedback(Call c) {
         JsonObject b = c.json();
@@ -1089,7 +1103,8 @@ public final class BackendServer {
     private Reply submitQuery(Call c) {
         JsonObject query = c.json();
         String message = str(query, "message");
-        if (message == null || message.isEmpty()) return error(400, "message missing");
+        // A payment query may give only the reason picked, without words of its own.
+        if ((message == null || message.isEmpty()) && str(query, "option_id") == null) return error(400, "message missing");
         query.addProperty("id", queries.size() + 1);
         Integer userId = userOf(c);
         if (userId != null) query.addProperty("user_id", userId);
@@ -1220,6 +1235,11 @@ public final class BackendServer {
     /** The package campaign for a location (none stored, -1, means every location), as ResponseWrapper. */
     private Reply packagesCampaign(Call c) {
         return new Reply(200, wrap(packageCampaign(Math.max(0, c.queryInt("location_id", 0)))));
+    }
+
+    /** The same campaign for the first location asked for, not wrapped (the Rx package screen). */
+    private Reply plainPackagesCampaign(Call c) {
+        return new Reply(200, packageCampaign(Math.max(0, c.queryInt("location_id", 0))));
     }
 
     /** The campaign with one page of its packages; a package with tags is offered only for those tags. */
