@@ -2,7 +2,7 @@ package app.feed.tracking
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import common.ViewFinder
+import androidx.compose.ui.layout.boundsInWindow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ class VisibilityLambda(
 ) : (LayoutCoordinates) -> Unit {
 
     override fun invoke(coordinates: LayoutCoordinates) {
-        val bounds = ViewFinder.getBounds(coordinates)
+        val bounds = coordinates.boundsInWindow()
 
         // Clips the bounds to the screen; e.g. top -50, bottom 150 on a 1000px screen gives 150px
         // visible.

@@ -16,20 +16,21 @@ object EventRouter {
         val screenName = event.screenName
         val eventName = event.eventName
 
+        // Analytics takes non-null names; a missing one goes out empty.
         when {
             eventType == EventType.ScreenView -> {
-                Analytics.logScreenView(eventName, screenName, bundle, label)
+                Analytics.logScreenView(eventName.orEmpty(), screenName, bundle, label.orEmpty())
             }
 
             eventType == EventType.Tap -> {
-                Analytics.logTap(eventName, screenName, bundle, label)
+                Analytics.logTap(eventName.orEmpty(), screenName, bundle, label)
             }
 
             // Impressions have no call of their own, so they go through logEvent with the fixed
             // string "impression".
             eventType == EventType.Impression -> {
                 Analytics.logEvent(
-                    eventName,
+                    eventName.orEmpty(),
                     "impression",
                     screenName,
                     label,
