@@ -1,11 +1,11 @@
 package app.data.api;
 
-import request.HttpGet;
-import request.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import lokal.libraries.common.api.datamodels.submission.Attachment;
 
@@ -14,6 +14,6 @@ import lokal.libraries.common.api.datamodels.submission.Attachment;
  */
 public interface AttachmentApi {
 
-    @HttpGet("attachments/")
-    ApiCall<List<Attachment>> getAttachments(@QueryParam("submission_id") int submissionId);
+    @GET("attachments/")
+    Call<List<Attachment>> getAttachments(@Query("submission_id") int submissionId);
 }

@@ -1,15 +1,15 @@
 package app.data.api;
 
-import reactive.ReactiveSource;
+import io.reactivex.Observable;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
-import request.HeaderMapParam;
-import request.HttpGet;
-import request.HttpPost;
-import request.MultipartForm;
-import request.PartParam;
-import request.QueryParam;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import lokal.libraries.common.api.datamodels.payment.PaymentStatusData;
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder;
 
 import body.DeleteProfileResponse;
-import body.FormPart;
+import okhttp3.RequestBody;
 
 /**
  * Order calls are multipart and take their headers as a map; the other calls here take no auth
@@ -26,45 +26,45 @@ import body.FormPart;
  */
 public interface PaymentApi {
     /**
-     * Every field, amount included, must be wrapped as a FormPart before the call.
+     * Every field, amount included, must be wrapped as a RequestBody before the call.
      */
-    @MultipartForm
-    @HttpPost("api/v1/razorpay/order/")
-    ReactiveSource<ApiResponse<RazorpayOrder>> createRazorpayOrder(
-        @PartParam("submission_type") FormPart submissionType,
-        @PartParam("amount") FormPart amount,
-        @PartParam("package_id") FormPart packageId,
-        @PartParam("notes") FormPart notes,
-        @PartParam("offer_ids") FormPart offerIds,
-        @PartParam("campaign_metadata") FormPart campaignMetadata,
-        @HeaderMapParam Map<String, String> headers
+    @Multipart
+    @POST("api/v1/razorpay/order/")
+    Observable<Response<RazorpayOrder>> createRazorpayOrder(
+        @Part("submission_type") RequestBody submissionType,
+        @Part("amount") RequestBody amount,
+        @Part("package_id") RequestBody packageId,
+        @Part("notes") RequestBody notes,
+        @Part("offer_ids") RequestBody offerIds,
+        @Part("campaign_metadata") RequestBody campaignMetadata,
+        @HeaderMap Map<String, String> headers
     );
 
     /**
      * The order row id is sent under the "order_row_id" part name, not as a Razorpay order id.
      */
-    @MultipartForm
-    @HttpPost("api/v1/razorpay/validate/")
-    ReactiveSource<ApiResponse<DeleteProfileResponse>> validateRazorpayPayment(
-        @PartParam("razorpay_payment_id") FormPart paymentId,
-        @PartParam("razorpay_signature") FormPart razorpaySignature,
-        @PartParam("order_row_id") FormPart orderId,
-        @PartParam("user_role") FormPart userRole
+    @Multipart
+    @POST("api/v1/razorpay/validate/")
+    Observable<Response<DeleteProfileResponse>> validateRazorpayPayment(
+        @Part("razorpay_payment_id") RequestBody paymentId,
+        @Part("razorpay_signature") RequestBody razorpaySignature,
+        @Part("order_row_id") RequestBody orderId,
+        @Part("user_role") RequestBody userRole
     );
 
     /**
      * Looks up status by the same order row id that validation uses.
      */
-    @MultipartForm
-    @HttpPost("payments/razorpay/order_status/")
-    ReactiveSource<ApiResponse<PaymentStatusData>> getPaymentStatus(@PartParam("order_row_id") FormPart orderId);
+    @Multipart
+    @POST("payments/razorpay/order_status/")
+    Observable<Response<PaymentStatusData>> getPaymentStatus(@Part("order_row_id") RequestBody orderId);
 
     /**
      * Both ids are strings and are sent as query parameters.
      */
-    @HttpGet("api/v1/content-fields/profile-filters/")
-    ReactiveSource<ApiResponse<MatrimonyFilterData>> getProfileFilters(
-        @QueryParam("category_id") String categoryId,
-        @QueryParam("location_id") String locationId
+    @GET("api/v1/content-fields/profile-filters/")
+    Observable<Response<MatrimonyFilterData>> getProfileFilters(
+        @Query("category_id") String categoryId,
+        @Query("location_id") String locationId
     );
 }

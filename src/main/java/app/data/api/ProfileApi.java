@@ -1,15 +1,15 @@
 package app.data.api;
 
-import reactive.ReactiveSource;
+import io.reactivex.Observable;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
-import request.BodyParam;
-import request.HttpGet;
-import request.HttpPost;
-import request.HttpUpdate;
-import request.PathParam;
-import request.QueryParam;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ import lokal.feature.matrimony.datamodels.profilecreation.profile.MatrimonyProfi
 import body.DeleteProfileResponse;
 
 /**
- * Most calls return a ReactiveSource wrapping an ApiResponse; path placeholders must match the
+ * Most calls return a Observable wrapping an Response; path placeholders must match the
  * PathParam names.
  */
 public interface ProfileApi {
@@ -30,51 +30,51 @@ public interface ProfileApi {
     /**
      * The page number is sent as a string query value.
      */
-    @HttpGet("api/v1/profile-form/")
-    ReactiveSource<ApiResponse<MatrimonyFormData>> getProfileForm(
-            @QueryParam("page_no") String pageNo,
-            @QueryParam("location_id") String locationId
+    @GET("api/v1/profile-form/")
+    Observable<Response<MatrimonyFormData>> getProfileForm(
+            @Query("page_no") String pageNo,
+            @Query("location_id") String locationId
     );
 
     /**
      * The response body is an Integer.
      */
-    @HttpPost("matrimony/profiles/")
-    ReactiveSource<ApiResponse<Integer>> createProfile(
-            @BodyParam MatrimonyProfileDataContainer profileData
+    @POST("matrimony/profiles/")
+    Observable<Response<Integer>> createProfile(
+            @Body MatrimonyProfileDataContainer profileData
     );
 
     /**
      * The sender id goes in the path; the target profile and package go in the query.
      */
-    @HttpGet("api/v1/profiles/{sender_profile_id}/unlock/")
-    ReactiveSource<ApiResponse<MatrimonyStatus>> unlockProfile(
-            @PathParam("sender_profile_id") String id,
-            @QueryParam("profile_id") String profileId,
-            @QueryParam("package_id") String packageId
+    @GET("api/v1/profiles/{sender_profile_id}/unlock/")
+    Observable<Response<MatrimonyStatus>> unlockProfile(
+            @Path("sender_profile_id") String id,
+            @Query("profile_id") String profileId,
+            @Query("package_id") String packageId
     );
 
     /**
      * Sends the whole profile container.
      */
-    @HttpUpdate("matrimony/profiles/{profile_id}/")
-    ReactiveSource<ApiResponse<DeleteProfileResponse>> updateProfile(
-            @PathParam("profile_id") int profileId,
-            @BodyParam MatrimonyProfileDataContainer profileData
+    @PUT("matrimony/profiles/{profile_id}/")
+    Observable<Response<DeleteProfileResponse>> updateProfile(
+            @Path("profile_id") int profileId,
+            @Body MatrimonyProfileDataContainer profileData
     );
 
     /**
      * Returns a list even though a single user id is queried.
      */
-    @HttpGet("api/v1/profiles/get_profile/")
-    ReactiveSource<ApiResponse<List<MatrimonySelfProfile>>> getSelfProfile(@QueryParam("user_id") String userId);
+    @GET("api/v1/profiles/get_profile/")
+    Observable<Response<List<MatrimonySelfProfile>>> getSelfProfile(@Query("user_id") String userId);
 
     /**
      * Sends only the given keys, as a map, unlike updateProfile which sends the whole container.
      */
-    @HttpUpdate("api/v1/profiles/{profile_id}/")
-    ReactiveSource<ApiResponse<DeleteProfileResponse>> updateProfileFields(
-            @PathParam("profile_id") int profileId,
-            @BodyParam Map<String, Object> requestBody
+    @PUT("api/v1/profiles/{profile_id}/")
+    Observable<Response<DeleteProfileResponse>> updateProfileFields(
+            @Path("profile_id") int profileId,
+            @Body Map<String, Object> requestBody
     );
 }

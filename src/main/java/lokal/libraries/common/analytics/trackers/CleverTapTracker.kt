@@ -7,20 +7,18 @@ import android.os.Bundle
 import android.os.PowerManager
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import com.clevertap.android.sdk.a_2
-import com.clevertap.android.sdk.b_2
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import formatting.LocationFormatter
 import location.LocationPreferences
 import lokal.libraries.common.utils.PrefsCounter
-import notifications.NotificationChannelTask
 import permissions.PermissionChecker
-import push.PushTypes.PushChannel
-import tasks.TaskManager
+import tracking.TrackerCallbacks
 
 class CleverTapTracker(
   private val context: Context,
-) : EventTracker {
+) : TrackerCallbacks {
   companion object {
     /**
      * Events named here are never forwarded. FirebaseTracker keeps the same list, so both trackers
@@ -29,13 +27,13 @@ class CleverTapTracker(
     val excludedEvents = arrayListOf("tap_scroll_up", "feature_post_impression")
   }
 
-  var cleverTapInstance: a_2? = null
+  var cleverTapInstance: CleverTapAPI? = null
 
   override fun initialize() {
     // Guarded so repeated calls keep the first instance. The push token is registered only when
     // the field is first filled.
     if (cleverTapInstance == null) {
-      cleverTapInstance = a_2.f(context, null)
+      cleverTapInstance = CleverTapAPI.getDefaultInstance(context, null)
       registerPushToken()
     }
   }
@@ -58,7 +56,7 @@ class CleverTapTracker(
 
     if (eventName !in excludedEvents) {
       bundle.toString()
-      cleverTapInstance?.m(
+      cleverTapInstance?.pushEvent(
         bundle.getString("event_name"),
         bundle.keySet().associateWith { bundle[it] }
       )
@@ -123,7 +121,7 @@ class CleverTapTracker(
     }
 
     // Order is login mark, profile map, push token, then location.
-    cleverTapInstance?.b?.e?.z0(profileUpdate)
+    cleverTapInstance?.pushProfile(profileUpdate)
 
     registerPushToken()
 
@@ -136,7 +134,7 @@ class CleverTapTracker(
    * written after the l call returns, so an exception leaves it false for a later retry.
    */
   @Synchronized
-  override fun markLoginInCleverTap() {
+  fun markLoginInCleverTap() {
     val lokalId: String? = PrefsCounter.getString(context, "lokal_id")
     val phoneNumber: String? = PrefsCounter.getString(context, "phonenumber")
     lokalId?.let {
@@ -145,7 +143,7 @@ class CleverTapTracker(
       phoneNumber?.let {
         profileUpdate["phonenumber"] = phoneNumber
       }
-      cleverTapInstance!!.l(profileUpdate)
+      cleverTapInstance!!.onUserLogin(profileUpdate)
       PrefsCounter.putBoolean(
         context,
         "is_user_login_marked_in_clevertap",
@@ -192,7 +190,7 @@ class CleverTapTracker(
     locationState?.let { profileUpdate["location_state_name"] = it }
     profileUpdate["default_language"] = defaultLanguage
 
-    cleverTapInstance?.b?.e?.z0(profileUpdate)
+    cleverTapInstance?.pushProfile(profileUpdate)
   }
 
   override fun onResume() {}
@@ -206,7 +204,7 @@ class CleverTapTracker(
       profileUpdate[key] = userProperty[key]
     }
     if (!profileUpdate.isEmpty()) {
-      cleverTapInstance?.b?.e?.z0(profileUpdate)
+      cleverTapInstance?.pushProfile(profileUpdate)
     }
   }
 
@@ -225,10 +223,10 @@ class CleverTapTracker(
     selfProfileHomeState?.let { profileUpdate["self_profile_home_state"] = it }
     selfProfileHomeDistrict?.let { profileUpdate["self_profile_home_district"] = it }
 
-    cleverTapInstance!!.b.e.z0(profileUpdate)
+    cleverTapInstance!!.pushProfile(profileUpdate)
   }
 
-  override fun registerPushToken() {
+  fun registerPushToken() {
     // Returns early when the flag is already set or no unique_token is stored. Otherwise the
     // stored token is handed over on the FCM channel.
     if (cleverTapInstance == null) return
@@ -245,15 +243,15 @@ class CleverTapTracker(
     }
 
     val lokalTokenCT = PrefsCounter.getString(context, "unique_token")
-    cleverTapInstance?.b?.l?.g(PushChannel.FCM, lokalTokenCT)
+    cleverTapInstance?.pushFcmRegistrationId(lokalTokenCT, true)
 
     // Falls back to the first registered instance when there is no default one
-    var defaultInstance: a_2? = a_2.f(context, null)
+    var defaultInstance: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context, null)
     if (defaultInstance == null) {
-      val instances = a_2.e
+      val instances = CleverTapAPI.instances
       if (instances != null && !instances.isEmpty()) {
-        for (accountId in a_2.e.keys) {
-          defaultInstance = a_2.e[accountId]
+        for (accountId in CleverTapAPI.instances.keys) {
+          defaultInstance = CleverTapAPI.instances[accountId]
           if (defaultInstance != null) break
         }
       }
@@ -261,17 +259,15 @@ class CleverTapTracker(
     // Channel creation is attempted only on API 26 and later, where notification channels exist. A
     // failure is caught and logged, so token registration still completes.
     if (defaultInstance == null) {
-      b_2.i("No CleverTap Instance found in CleverTapAPI#createNotificatonChannel")
+      Logger.i("No CleverTap Instance found in CleverTapAPI#createNotificatonChannel")
     } else {
       try {
         if (Build.VERSION.SDK_INT >= 26) {
-          TaskManager.forConfig(defaultInstance.b.a)
-            .task()
-            .execute("createNotificationChannel", NotificationChannelTask(context, defaultInstance))
+          // The channel's id and name were folded into an R8-renamed SDK task that is not in
+          // the tree, and the stand-in SDK posts no notifications, so no channel is made here.
         }
       } catch (e: Throwable) {
-        defaultInstance.e()
-        b_2.o(defaultInstance.d(), "Failure creating Notification Channel", e)
+        Logger.v(defaultInstance.accountId, "Failure creating Notification Channel", e)
       }
     }
 

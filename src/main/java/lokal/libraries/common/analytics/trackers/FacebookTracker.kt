@@ -8,15 +8,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.preference.PreferenceManager
-import android.util.Log
-import appevents.FacebookEventLogger
-import appevents.FacebookEventStore
-import appevents.FacebookEventTask
-import appevents.FacebookInit
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import location.LocationPreferences
 import lokal.libraries.common.utils.PrefsCounter
 import permissions.PermissionChecker
-import timing.TimeUtils
 import tracking.TrackerCallbacks
 
 /**
@@ -26,13 +22,14 @@ import tracking.TrackerCallbacks
 class FacebookTracker(
   private val context: Context,
 ) : TrackerCallbacks {
-  private var facebookLogger: FacebookEventLogger? = null
+  private var facebookLogger: AppEventsLogger? = null
   private val pendingEvents: ArrayList<Bundle?> = ArrayList()
   private var mainHandler: Handler? = null
 
   override fun updateUserProperties(bundle: Bundle?) {
     bundle ?: return
-    FacebookEventLogger.updateUserProperties(bundle, BindingHost())
+    // facebook-core 17 has no user-property upload (updateUserProperties is gone), so the bundle
+    // is not sent.
   }
 
   /**
@@ -52,8 +49,8 @@ class FacebookTracker(
         when {
           // The logger is created only when com.facebook.m_2.d() returns true. Otherwise the task
           // runs again 1000 ms later.
-          facebookLogger == null && com.facebook.m_2.d() -> {
-            facebookLogger = FacebookEventLogger.newLogger(context)
+          facebookLogger == null && FacebookSdk.isInitialized() -> {
+            facebookLogger = AppEventsLogger.newLogger(context)
             mainHandler = null
             // Replay runs after facebookLogger is set, so trackEvent logs directly instead of
             // adding to the list being iterated.
@@ -91,7 +88,7 @@ class FacebookTracker(
 
       bundle != null -> {
         val eventName = bundle.getString("event_name")
-        facebookLogger?.eventStore?.logEvent(eventName, bundle)
+        facebookLogger?.logEvent(eventName, bundle)
       }
     }
   }
@@ -108,12 +105,10 @@ class FacebookTracker(
 
       bundle != null -> {
         val eventName = bundle.getString("event_name")
-        facebookLogger?.eventStore?.logEventWithValue(
+        facebookLogger?.logEvent(
           eventName,
           value.toDouble(),
-          bundle,
-          false,
-          TimeUtils.currentSessionId()
+          bundle
         )
       }
     }
@@ -135,17 +130,8 @@ class FacebookTracker(
     val isBatteryOptimizationDisabled =
       powerManager!!.isIgnoringBatteryOptimizations(context.packageName)
 
-    // The store and executor are set up on demand, so the user-id task can run even when syncUser
-    // comes first.
-    if (!FacebookInit.storeInitialized) {
-      Log.w("d", "initStore should have been called before calling setUserID")
-      FacebookInit.initStore()
-    }
-    if (FacebookEventStore.executor == null) {
-      FacebookEventStore.initExecutor()
-    }
     // lokalId is passed as it is, even when null.
-    FacebookEventStore.executor.execute(FacebookEventTask(lokalId))
+    AppEventsLogger.setUserID(lokalId)
 
     // Unlike CleverTap and Firebase, the boolean properties here are stored as booleans, not
     // strings.
@@ -158,7 +144,7 @@ class FacebookTracker(
     userProperties.putBoolean("battery_optm_disabled", isBatteryOptimizationDisabled)
     userProperties.putBoolean("is_debug", false)
 
-    FacebookEventLogger.updateUserProperties(userProperties, FeedItemKeySelector())
+    // Not sent: facebook-core 17 has no user-property upload.
 
     syncLocation()
   }
@@ -197,7 +183,7 @@ class FacebookTracker(
     }
     locationState?.let { userProperties.putString("location_state_name", it) }
     userProperties.putString("language", defaultLanguage)
-    FacebookEventLogger.updateUserProperties(userProperties, FeedScreenKt())
+    // Not sent: facebook-core 17 has no user-property upload.
   }
 
   override fun onResume() {}
