@@ -277,6 +277,7 @@ class CleverTapTracker(
     } else {
       PreferenceManager.getDefaultSharedPreferences(context)
     }
-    sharedPreferences?.getBoolean("is_firebase_token_updated_in_clevertap", true)
+    // Written, not read: the early return above needs it, or the token is re-pushed on every call.
+    sharedPreferences?.edit()?.putBoolean("is_firebase_token_updated_in_clevertap", true)?.apply()
   }
 }
