@@ -37,6 +37,18 @@ class AnalyticsEventBuilder {
 
     fun addParam(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
 
+    fun setSubmissionType(type: String?): AnalyticsEventBuilder = put("submission_type", type)
+
+    fun setContentId(contentId: String?): AnalyticsEventBuilder = put("content_id", contentId)
+
+    fun setIndex(index: String?): AnalyticsEventBuilder = put("index", index)
+
+    /** Adds each of the usage counters (PrefsCounter.getCounts) as its own key. */
+    fun addSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder {
+        sourceInfo?.forEach { (key, value) -> put(key, value) }
+        return this
+    }
+
     /** Copies every entry of [extras] over this builder's own. */
     fun addBundle(extras: Bundle?): AnalyticsEventBuilder {
         if (extras != null) bundle.putAll(extras)

@@ -20,58 +20,41 @@ import app.matrimony.support.MatrimonyProfileUtils
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import compat.CompatActivity
-import continuations.BaseContinuation
-import continuations.InterceptableContinuation
-import contract.HelperContract
-import fallback.FallbackPredicate
-import gestures.Orientation
-import graphics.ColorConverter
-import input.SpacerComposable
-import matching.AnyMatchPredicate
-import matching.MatchEngine
-import mime.MimeOverrides
-import ordering.Orderings
-import ordering.SortedCollection
-import pointer.AwaitPointerScope
-import pointer.PointerChange
-import pointer.PointerEvent
-import pointer.PointerPass
-import qrcode.BitMatrix
-import reflection.ClassDescriptor
-import scrolling.ScrollLayoutInfo
-import sdk.SdkInstance
-import startup.Bootstrap
-import wrappers.ContextCompletionWrapper
-import wrappers.ContextCoroutineStart
-import wrappers.RestrictedCompletionWrapper
-import wrappers.RestrictedCoroutineStart
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import com.google.common.collect.Ordering
+import com.google.common.collect.SortedMultiset
 
 import java.io.Closeable
+import java.net.URLConnection
 import java.util.Locale
 import java.util.SortedSet
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.reflect.KClass
 
 import kotlinx.serialization.SerializationException
 
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.feature.matrimony.services.LokalUploadService
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.submission.Submission
-import lokal.libraries.common.ui.activities.ZoomActivity
-import lokal.libraries.common.utils.SourceInfoUtils
+import lokal.libraries.common.utils.PrefsCounter
 
 /**
- * Constructing an instance runs Bootstrap.initialize() every time; all helpers below are companion
- * members and need no instance.
+ * All helpers below are companion members and need no instance.
  */
-class AppHelpers : HelperContract {
-
-    init {
-        Bootstrap.initialize()
-    }
+class AppHelpers {
 
     companion object {
 
@@ -93,7 +76,7 @@ class AppHelpers : HelperContract {
 
         @JvmStatic
         fun String.parseColorToLong(): Long {
-            return ColorConverter.fromArgb(Color.parseColor(this))
+            return androidx.compose.ui.graphics.Color(Color.parseColor(this)).value.toLong()
         }
 
         @JvmStatic
@@ -137,8 +120,8 @@ class AppHelpers : HelperContract {
                 val lowerExtension = extension.lowercase(Locale.ROOT)
                 val mappedType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerExtension)
 
-                // Fall back to the local table when MimeTypeMap has no entry
-                mimeType = mappedType ?: MimeOverrides.map[lowerExtension] as String?
+                // Fall back to the platform's own table when MimeTypeMap has no entry
+                mimeType = mappedType ?: URLConnection.guessContentTypeFromName("file.$lowerExtension")
             }
             return mimeType
         }
@@ -176,7 +159,7 @@ class AppHelpers : HelperContract {
             // Only ClassNotFoundException is caught; anything else thrown by startService reaches
             // the caller.
             try {
-                val klass: Class<*> = LokalUploadService::class.java
+                val klass: Class<*> = Class.forName("lokal.feature.matrimony.services.LokalUploadService")
                 val intent = Intent(context, klass)
                 intent.putExtra("submission_extra", submission)
                 intent.action = "set"
@@ -188,7 +171,7 @@ class AppHelpers : HelperContract {
 
         @JvmStatic
         fun keyEventToKeyId(keyEvent: KeyEvent): Long {
-            return SpacerComposable.keyIdOf(keyEvent.keyCode)
+            return Key(keyEvent.keyCode).keyCode
         }
 
         @JvmStatic
@@ -218,8 +201,8 @@ class AppHelpers : HelperContract {
         }
 
         @JvmStatic
-        fun CompatActivity.openZoomGallery(sources: List<Parcelable?>, startIndex: Int) {
-            val zoomIntent = Intent(this, ZoomActivity::class.java)
+        fun AppCompatActivity.openZoomGallery(sources: List<Parcelable?>, startIndex: Int) {
+            val zoomIntent = Intent().setClassName(this, "lokal.libraries.common.ui.activities.ZoomActivity")
             zoomIntent.action = "get.lokal.hyderabadmatrimony.ZoomActivity.action.VIEW"
             zoomIntent.putExtra("item_position_extra", startIndex)
             // The list is copied into an ArrayList because the extra accepts only that type.
@@ -243,7 +226,7 @@ class AppHelpers : HelperContract {
             val bundleBuilder = AnalyticsEventBuilder()
             val bundle = bundleBuilder.bundle
             bundle.putString("submission_category", "matrimony")
-            bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
+            bundleBuilder.addSourceInfo(PrefsCounter.getCounts(context))
             if(formPart != null)
                 bundle.putString("form_part", formPart)
             return bundle
@@ -256,14 +239,14 @@ class AppHelpers : HelperContract {
             val bundle = bundleBuilder.bundle
             bundle.putString("owner_profile", ownerProfile)
             bundle.putString("profile_status", selfProfile.profileStatus.toString())
-            bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
+            bundleBuilder.addSourceInfo(PrefsCounter.getCounts(context))
             return bundle
         }
 
         @JvmStatic
         fun buildProfileBundle(context: Context, selfProfile: MatrimonySelfProfile): Bundle {
             val bundleBuilder = AnalyticsEventBuilder()
-            bundleBuilder.addSourceInfo(SourceInfoUtils.sourceInfo(context))
+            bundleBuilder.addSourceInfo(PrefsCounter.getCounts(context))
             val profileStatus = selfProfile.profileStatus.toString()
             var bundle = bundleBuilder.bundle
             bundle.putString("profile_status", profileStatus)
@@ -272,7 +255,7 @@ class AppHelpers : HelperContract {
                 val ownerBuilder = AnalyticsEventBuilder()
                 // When both owner fields are set, the result is the second builder's bundle, with
                 // the earlier entries merged into it and owner_dob added.
-                ownerBuilder.merge(bundle)
+                ownerBuilder.addBundle(bundle)
                 val ownerDob = selfProfile.dateOfBirth.toString()
                 bundle = ownerBuilder.bundle
                 bundle.putString("owner_dob", ownerDob)
@@ -291,13 +274,13 @@ class AppHelpers : HelperContract {
             if(selfProfile == null) return null
             val bundleBuilder = AnalyticsEventBuilder()
             bundleBuilder.setSubmissionType(submissionType)
-            val dayCount = SourceInfoUtils.sourceInfo(context).toString()
+            val dayCount = PrefsCounter.getCounts(context).toString()
             var bundle = bundleBuilder.bundle
             bundle.putString("matrimony_day_count", dayCount)
 
             if (selfProfile.userId != null && selfProfile.dateOfBirth != null) {
                 val ownerBuilder = AnalyticsEventBuilder()
-                ownerBuilder.merge(bundle)
+                ownerBuilder.addBundle(bundle)
                 val ownerDob = selfProfile.dateOfBirth
                 bundle = ownerBuilder.bundle
                 if (ownerDob != null) {
@@ -312,21 +295,21 @@ class AppHelpers : HelperContract {
             val bundleBuilder = AnalyticsEventBuilder()
             bundleBuilder.setContentId(matrimonyProfile.id.toString())
             bundleBuilder.setIndex((-1).toString())
-            bundleBuilder.addField("category_name_eng", "matrimony")
+            bundleBuilder.addParam("category_name_eng", "matrimony")
             return bundleBuilder.bundle
         }
 
         @JvmStatic
         fun buildFeedClickBundle(profile: MatrimonyProfile, isFiltered: Boolean): Bundle {
             val bundleBuilder = AnalyticsEventBuilder()
-            bundleBuilder.merge(MatrimonyProfileUtils.toProfileBundle(profile))
-            bundleBuilder.addField("is_filtered_feed", isFiltered.toString())
+            bundleBuilder.addBundle(with(MatrimonyProfileUtils) { profile.toProfileBundle() })
+            bundleBuilder.addParam("is_filtered_feed", isFiltered.toString())
             bundleBuilder.setContentId(profile.id.toString())
             bundleBuilder.setIndex((-1).toString())
-            bundleBuilder.addField("category_name_eng", "matrimony")
-            bundleBuilder.addField("is_cta_click", "true")
+            bundleBuilder.addParam("category_name_eng", "matrimony")
+            bundleBuilder.addParam("is_cta_click", "true")
             // A null isCalledVerified counts as not verified.
-            bundleBuilder.setVerified(profile.isCalledVerified == true)
+            bundleBuilder.setCalledVerified(profile.isCalledVerified == true)
             return bundleBuilder.bundle
         }
 
@@ -346,15 +329,15 @@ class AppHelpers : HelperContract {
         }
 
         @JvmStatic
-        fun throwSerializerNotFound(subClassName: String?, baseClass: ClassDescriptor): Nothing {
-            val scope = "in the polymorphic scope of '" + baseClass.displayName() + "'"
+        fun throwSerializerNotFound(subClassName: String?, baseClass: KClass<*>): Nothing {
+            val scope = "in the polymorphic scope of '" + baseClass.simpleName + "'"
             val message = if (subClassName == null) {
                 "Class discriminator was missing and no default serializers were registered $scope."
             } else {
                 "Serializer for subclass '$subClassName' is not found $scope.\n" +
                     "Check if class with serial name '$subClassName' exists and serializer is registered in a corresponding SerializersModule.\n" +
                     "To be registered automatically, class '$subClassName' has to be '@Serializable', and the base class '" +
-                    baseClass.displayName() + "' has to be sealed and '@Serializable'."
+                    baseClass.simpleName + "' has to be sealed and '@Serializable'."
             }
             throw SerializationException(message)
         }
@@ -369,20 +352,11 @@ class AppHelpers : HelperContract {
 
         @JvmStatic
         fun <R, T> startUninterceptedOrReturn(
-            block: (R, Continuation<T>) -> Any?,
+            block: suspend R.() -> T,
             receiver: R,
             completion: Continuation<T>
         ): Any? {
-            val context = completion.context
-            // A completion with EmptyCoroutineContext gets the restricted wrapper; any other
-            // context is carried by the context wrapper. The block's result is returned as is.
-            val wrapper: BaseContinuation = if (context === EmptyCoroutineContext) {
-                RestrictedCompletionWrapper(completion)
-            } else {
-                ContextCompletionWrapper(completion, context)
-            }
-            @Suppress("UNCHECKED_CAST")
-            return block.invoke(receiver, wrapper as Continuation<T>)
+            return block.startCoroutineUninterceptedOrReturn(receiver, completion)
         }
 
         @JvmStatic
@@ -392,26 +366,25 @@ class AppHelpers : HelperContract {
         }
 
         @JvmStatic
-        suspend fun AwaitPointerScope.awaitFirstPress(): PointerChange {
+        suspend fun AwaitPointerEventScope.awaitFirstPress(): PointerInputChange {
             var event: PointerEvent
             // Wait for an event of a matching type whose changes are all new, unconsumed presses
             do {
-                event = awaitPointerEvent(PointerPass.Main)
-            } while (!((event.type and 0x42) != 0 &&
-                    event.changes.all { !it.isConsumed() && !it.previousPressed && it.pressed }))
+                event = awaitPointerEvent(PointerEventPass.Main)
+            } while (!event.changes.all { !it.isConsumed && !it.previousPressed && it.pressed })
             return event.changes[0]
         }
 
         @JvmStatic
-        fun runLengthPenalty(matrix: BitMatrix, isHorizontal: Boolean): Int {
-            val outerLimit = if (isHorizontal) matrix.height else matrix.width
-            val innerLimit = if (isHorizontal) matrix.width else matrix.height
+        fun runLengthPenalty(matrix: Array<ByteArray>, isHorizontal: Boolean): Int {
+            val outerLimit = if (isHorizontal) matrix.size else matrix[0].size
+            val innerLimit = if (isHorizontal) matrix[0].size else matrix.size
             var penalty = 0
             for (outer in 0 until outerLimit) {
                 var previous: Byte = -1
                 var runLength = 0
                 for (inner in 0 until innerLimit) {
-                    val bytes = matrix.bytes
+                    val bytes = matrix
                     val current = if (isHorizontal) bytes[outer][inner] else bytes[inner][outer]
                     if (current == previous) {
                         runLength++
@@ -454,6 +427,10 @@ class AppHelpers : HelperContract {
             }
         }
 
+        // createMatchEngine() built one of a library's own matcher classes (MatchEngine,
+        // AnyMatchPredicate, FallbackPredicate), internals with no public API found; nothing calls it,
+        // so it is kept here as written, out of the build.
+        /*
         @JvmStatic
         fun createMatchEngine(): MatchEngine {
             // A new AnyMatchPredicate is returned only while AnyMatchPredicate.instance is null;
@@ -463,34 +440,23 @@ class AppHelpers : HelperContract {
             }
             return FallbackPredicate()
         }
+        */
 
         @JvmStatic
         fun <R, T> createUnintercepted(
-            block: (R, Continuation<T>) -> Any?,
+            block: suspend R.() -> T,
             receiver: R,
             completion: Continuation<T>
         ): Continuation<*> {
-            // A block that is already a BaseContinuation builds its own continuation; only plain
-            // lambdas are wrapped.
-            if (block is BaseContinuation) {
-                return block.create(receiver, completion)
-            }
-            val context = completion.context
-            return if (context === EmptyCoroutineContext) {
-                RestrictedCoroutineStart(block, receiver, completion)
-            } else {
-                ContextCoroutineStart(completion, context, block, receiver)
-            }
+            return block.createCoroutineUnintercepted(receiver, completion)
         }
 
         @JvmStatic
-        fun mainAxisOffset(scrollInfo: ScrollLayoutInfo): Float {
-            return if (scrollInfo.config().orientation() == Orientation.Horizontal) {
-                // Uses the layout of packFloats: horizontal reads x from the high half, and
-                // vertical reads y from the low half.
-                Float.fromBits((scrollInfo.offset() shr 32).toInt())
+        fun mainAxisOffset(scrollInfo: LazyListLayoutInfo, offset: Offset): Float {
+            return if (scrollInfo.orientation == Orientation.Horizontal) {
+                offset.x
             } else {
-                Float.fromBits((scrollInfo.offset() and 0xffffffffL).toInt())
+                offset.y
             }
         }
 
@@ -507,9 +473,9 @@ class AppHelpers : HelperContract {
             val otherComparator: Comparator<*>
             if (elements is SortedSet<*>) {
                 // A SortedSet with a null comparator uses natural ordering, so it is compared as
-                // Orderings.natural.
-                otherComparator = elements.comparator() ?: Orderings.natural
-            } else if (elements is SortedCollection<*>) {
+                // Ordering.natural().
+                otherComparator = elements.comparator() ?: Ordering.natural<Comparable<Any>>()
+            } else if (elements is SortedMultiset<*>) {
                 otherComparator = elements.comparator()
             } else {
                 // Any other iterable gives false, even if its elements happen to be sorted.
@@ -520,19 +486,12 @@ class AppHelpers : HelperContract {
 
         @JvmStatic
         fun interceptedOrSelf(continuation: Continuation<*>): Continuation<*> {
-            val interceptable = continuation as? InterceptableContinuation
-            if (interceptable != null) {
-                val intercepted = interceptable.intercepted()
-                if (intercepted != null) {
-                    return intercepted
-                }
-            }
-            return continuation
+            return continuation.intercepted()
         }
 
         @JvmStatic
-        fun hasMessagesColumn(sdkInstance: SdkInstance, database: SQLiteDatabase, columnName: String?): Boolean {
-            sdkInstance.logger.log { "hasMessagesColumn(): checking for column $columnName" }
+        fun hasMessagesColumn(database: SQLiteDatabase, columnName: String?): Boolean {
+            Log.v("AppHelpers", "hasMessagesColumn(): checking for column $columnName")
             val cursor = database.rawQuery("PRAGMA table_info(MESSAGES)", null)
             val columns = ArrayList<String>()
             try {
@@ -545,11 +504,11 @@ class AppHelpers : HelperContract {
                     } while (cursor.moveToNext())
                     return columns.contains(columnName)
                 }
-                sdkInstance.logger.log { "hasMessagesColumn(): no columns found" }
+                Log.v("AppHelpers", "hasMessagesColumn(): no columns found")
                 // No rows means the table has no columns or does not exist, and both give false.
                 return false
             } catch (t: Throwable) {
-                sdkInstance.logger.log(1, t) { "hasMessagesColumn(): failed to read columns" }
+                Log.e("AppHelpers", "hasMessagesColumn(): failed to read columns", t)
                 // When reading fails partway, the answer uses only the columns read so far.
                 return columns.contains(columnName)
             } finally {
@@ -558,9 +517,9 @@ class AppHelpers : HelperContract {
         }
 
         @JvmStatic
-        fun isScrollForward(scrollInfo: ScrollLayoutInfo, delta: Float): Boolean {
-            val reversed = scrollInfo.config().isReversed()
-            val value = if (scrollInfo.isDeltaInverted()) -delta else mainAxisOffset(scrollInfo)
+        fun isScrollForward(scrollInfo: LazyListLayoutInfo, offset: Offset, delta: Float, deltaInverted: Boolean): Boolean {
+            val reversed = scrollInfo.reverseLayout
+            val value = if (deltaInverted) -delta else mainAxisOffset(scrollInfo, offset)
             // Zero counts as not positive, so a zero value is forward only when the layout is not
             // reversed.
             val positive = value > 0.0f
