@@ -24,6 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import profile.unlock.ProfileAction
+import profile.unlock.UnlockState
+import app.profile.usecase.ProfileMatchRunner
 import java.io.File
 import resource.ResourceStatus
 
@@ -140,5 +143,27 @@ class ProfileDetailsViewModelsTest {
 
         val answers = server.feedbackSubmissions().single().getAsJsonArray("answers").toString()
         assertEquals("[{\"question_bank_id\":81,\"answer_bank_id\":811},{\"question_bank_id\":82,\"answer_text\":\"found someone\"}]", answers)
+    }
+
+    @Test
+    fun theV2ScreenLoadsAProfileAndUnlockingShowsItsNumber() {
+        val selfProfile = runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        // Branch 25: a request handler, the unlock and data munch runners, the screen's saved state, a repository.
+        val viewModel = MatrimonyProfileDetailViewModelV2(
+            ActionHandler(), ProfileMatchRunner(repository), DataMunchUseCase(repository),
+            SavedStateHandle(mapOf("profile_id_extra" to 3, "matrimony_self_profile_extra" to selfProfile)), repository
+        )
+        idleUntil { !viewModel.state.value.loading }
+        assertEquals("Sravani", viewModel.theirProfile?.name)
+        assertTrue(viewModel.theirProfile?.contactNumber.isNullOrEmpty() && !viewModel.state.value.isUnlocked)
+
+        var result: UnlockState? = null
+        viewModel.onAction(ProfileAction.UnlockNumberAction) { result = it }
+        idleUntil { result != null }
+
+        assertTrue(result is UnlockState.UnlockSuccess)
+        assertEquals("9000000003", viewModel.state.value.theirProfile?.contactNumber)
+        assertTrue(viewModel.state.value.isUnlocked)
+        assertEquals(1, server.unlocksLeft(101))
     }
 }
