@@ -58,10 +58,12 @@ class AppHelpers {
 
     companion object {
 
+        // Every caller passes the context first (AppHelpers.openWhatsApp(context, number)), so these
+        // take it as a parameter and run their body on it.
         @JvmStatic
-        fun Context.openWhatsApp(phoneNumber: String?) {
-            return openUrl("https://wa.me/$phoneNumber")
-        }
+        fun openWhatsApp(context: Context, phoneNumber: String?) { context.run {
+            return openUrl(this, "https://wa.me/$phoneNumber")
+        } }
 
         @JvmStatic
         fun Context.openMatrimonyProfile() {
@@ -80,7 +82,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun Context.openUrl(url: String?) {
+        fun openUrl(context: Context, url: String?) { context.run {
             // Any exception from parsing the url or starting the activity is recorded to
             // Crashlytics rather than thrown.
             try {
@@ -88,10 +90,10 @@ class AppHelpers {
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-        }
+        } }
 
         @JvmStatic
-        fun Context?.dialPhone(phoneNumber: String?) {
+        fun dialPhone(context: Context?, phoneNumber: String?) { context.run {
             // A null or empty number returns without any effect.
             if (this == null || phoneNumber == null || TextUtils.isEmpty(phoneNumber)) return
             val dialIntentStr = "tel:$phoneNumber"
@@ -103,7 +105,7 @@ class AppHelpers {
                 val chooser = Intent.createChooser(dialIntent, resources.getString(2132019470))
                 startActivity(chooser)
             }
-        }
+        } }
 
         @JvmStatic
         fun getMimeType(url: String?): String? {
@@ -127,7 +129,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun ContextWrapper.startActionIfResolvable(action: String?) {
+        fun startActionIfResolvable(context: ContextWrapper, action: String?) { context.run {
             val intent = Intent().apply {
                 this.action = action
             }
@@ -136,7 +138,7 @@ class AppHelpers {
             if (isIntentResolvable(this, intent)) {
                 this.startActivity(intent)
             }
-        }
+        } }
 
         @JvmStatic
         fun isIntentResolvable(context: Context, intent: Intent): Boolean {
@@ -185,7 +187,7 @@ class AppHelpers {
         }
 
         @JvmStatic
-        fun Context.startInternalUri(uri: String?){
+        fun startInternalUri(context: Context, uri: String?) { context.run {
             try {
                 val intent = Intent().apply { setData(Uri.parse(uri)) }
                 intent.putExtra("is_internal_uri", true)
@@ -198,20 +200,20 @@ class AppHelpers {
             }catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
+        } }
 
         @JvmStatic
-        fun AppCompatActivity.openZoomGallery(sources: List<Parcelable?>, startIndex: Int) {
+        fun openZoomGallery(activity: AppCompatActivity, sources: List<Parcelable?>, startIndex: Int) { activity.run {
             val zoomIntent = Intent().setClassName(this, "lokal.libraries.common.ui.activities.ZoomActivity")
             zoomIntent.action = "get.lokal.hyderabadmatrimony.ZoomActivity.action.VIEW"
             zoomIntent.putExtra("item_position_extra", startIndex)
             // The list is copied into an ArrayList because the extra accepts only that type.
             zoomIntent.putParcelableArrayListExtra("items_extra", ArrayList(sources))
             startActivity(zoomIntent)
-        }
+        } }
 
         @JvmStatic
-        fun Activity.openExternalUrl(uriStr: String) {
+        fun openExternalUrl(activity: Activity, uriStr: String) { activity.run {
             if (uriStr.isEmpty() || !(uriStr.startsWith("http://") || uriStr.startsWith("https://"))) return
             try {
                 val uri = Uri.parse(uriStr)
@@ -219,7 +221,7 @@ class AppHelpers {
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-        }
+        } }
 
         @JvmStatic
         fun buildSubmissionBundle(context: Context, formPart: String?): Bundle {
