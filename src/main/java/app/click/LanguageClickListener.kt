@@ -37,10 +37,10 @@ class LanguageClickListener(target: Any, action: Int) : View.OnClickListener {
                     if (locale != null) {
                         val analyticsEventBuilder = AnalyticsEventBuilder()
                         analyticsEventBuilder.setType("language_selection")
-                        Analytics.logTap("tap_continue_button", "onboarding_screen", analyticsEventBuilder.params, null)
+                        Analytics.logTap("tap_continue_button", "onboarding_screen", analyticsEventBuilder.data, null)
                         // The tap is logged and the locale saved before the click event is posted.
-                        welroRoChoiceFragment.getLocationViewModel().updateLocale(locale, welroRoChoiceFragment.selectedIndex)
-                        (welroRoChoiceFragment.clickViewModel.value as LocationClickViewModel).clickEvent
+                        welroRoChoiceFragment.locationViewModel.updateLocale(locale, welroRoChoiceFragment.selectedIndex)
+                        welroRoChoiceFragment.clickViewModel.clickEvent
                             .setValue(ActionEvent(-1, "select_language", null))
                     }
                 }

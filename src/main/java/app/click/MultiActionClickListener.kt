@@ -63,7 +63,7 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             }
             3 -> {
                 val welroRoChoiceFragment = target as WelroRoChoiceFragment
-                welroRoChoiceFragment.getLocationViewModel().reloadLanguageConfig()
+                welroRoChoiceFragment.locationViewModel.reloadLanguageConfig()
             }
             4 -> {
                 val activity = target as HelpAndSupportActivity

@@ -20,7 +20,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ProgressBar
 import android.widget.Toast
-import get.lokal.matrimony.R
+import lokal.feature.matrimony.R
 import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.viewmodel.LocationViewModel
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
@@ -47,7 +47,7 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                 if (event.action != null) {
                     when (event.action) {
                         "login_success" -> {
-                            (activity.locationViewModel.value as LocationViewModel).confirm()
+                            activity.locationViewModel.confirm()
                             val intent: Intent? = activity.intent
                             val existing = intent?.getStringExtra("uri")
                             // A redirect is tried only when the launch intent has a non-empty
@@ -88,7 +88,7 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                             activity.finish()
                         }
                         "click_get_started_intro" -> {
-                            val navHost = activity.supportFragmentManager.findFragmentById(R.id.view_locations_list) as NavHostFragment
+                            val navHost = activity.supportFragmentManager.findFragmentById(R.id.navhost_container) as NavHostFragment
                             val navController = navHost.navController
                             val destination = navController.currentDestination
                             // Navigating only from the list destination stops a repeated tap from
@@ -110,7 +110,7 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                             // action. The view model flag is set first so it is already true when
                             // the recreated screen reads it.
                             activity.intent.setAction("get.lokal.hyderabadmatrimony.location.action.SELECT_LANGUAGE")
-                            (activity.locationViewModel.value as LocationViewModel).setRecreateJustPerformed(true)
+                            activity.locationViewModel.isRecreateJustPerformed = true
                             activity.recreate()
                         }
                     }

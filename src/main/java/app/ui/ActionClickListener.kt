@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics.ActionEvent
 import app.analytics3.AnalyticsTracker
 import app.home.events.AnalyticsEventBuilder
 import app.shared.ui.AppHelpers
 import app.ui.sheet.ReportUserBottomSheet
-import navigation.CampaignLogMessageBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
@@ -50,8 +50,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 var analyticsEventBuilder = AnalyticsEventBuilder()
                 analyticsEventBuilder.bundle.putString("page", "language_selection")
                 AnalyticsTracker.getInstance().screenName = ("onboarding_screen")
-                AnalyticsTracker.getInstance().trackEvent("tap_back", "onboarding_screen", analyticsEventBuilder.bundle)
-                CampaignLogMessageBuilder.findNavController(binding).navigateUp()
+                AnalyticsTracker.getInstance().track("tap_back", "onboarding_screen", analyticsEventBuilder.bundle)
+                NavHostFragment.findNavController(binding).navigateUp()
                 return
             }
             2 -> {

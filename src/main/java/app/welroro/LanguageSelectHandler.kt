@@ -21,9 +21,9 @@ class LanguageSelectHandler(val fragment: WelroRoChoiceFragment) : (SubLanguage)
         fragment.selectedLanguage = option
         WelroRoChoiceFragment.showLanguageLabels(fragment, option)
         val eventBuilder = AnalyticsEventBuilder()
-        eventBuilder.setLocale(option.locale)
+        eventBuilder.setLanguage(option.locale)
         // The screen name is set before logging the event.
         AnalyticsTracker.getInstance().screenName = "onboarding_screen"
-        AnalyticsTracker.getInstance().logEvent("tap_select", "onboarding_screen", eventBuilder.params)
+        AnalyticsTracker.getInstance().logEvent("tap_select", "onboarding_screen", eventBuilder.data)
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.observers.LocationActivityBase
 import app.observers.UiEventObserver
+import app.analytics3.AnalyticsTracker
 import core.AppContextHolder
 import lokal.feature.matrimony.R
 import get.lokal.matrimony.databinding.ActivityLocationsBaseBinding
@@ -16,7 +17,7 @@ import lokal.libraries.common.viewmodel.LocationClickViewModel
 
 class LocationActivity : LocationActivityBase() {
 
-    private val locationViewModel : LocationViewModel by viewModels()
+    val locationViewModel : LocationViewModel by viewModels()
     private val clickViewModel : LocationClickViewModel by viewModels()
 
     companion object
@@ -88,7 +89,8 @@ class LocationActivity : LocationActivityBase() {
                 AppLogger.log("LocationActivity onCreate")
             }
 
-        analyticsTracker.startService(1)
+        // Onboarding step 1 reached; LocationViewModel reports step 7 (complete) the same way.
+        AnalyticsTracker.dispatch(1)
         init()
         handleIntentAction()
         /** check the locationClickViewModel.didUserNavigateFromEmpty*/

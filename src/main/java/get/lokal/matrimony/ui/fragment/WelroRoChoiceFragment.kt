@@ -133,7 +133,7 @@ class WelroRoChoiceFragment : ConnectivityHandler() {
         binding = null
     }
 
-    private val clickViewModel: LocationClickViewModel by activityViewModels()
+    val clickViewModel: LocationClickViewModel by activityViewModels()
 
     val locationViewModel: LocationViewModel by activityViewModels()
 
