@@ -10,16 +10,16 @@ public final class ErrorTextBinder {
      */
     public static void showError(TextView errorTv, ErrorKind errorKind) {
         if (errorTv == null) return;
-        int errorTextId = lokal.libraries.common.R.string.error_message_standard;
+        int errorTextId = lokal.feature.matrimony.R.string.error_message_standard;
         switch (errorKind) {
             case ERROR:
-                errorTextId = lokal.libraries.common.R.string.error_message_standard;
+                errorTextId = lokal.feature.matrimony.R.string.error_message_standard;
                 break;
             case NO_CONNECTION:
-                errorTextId = lokal.libraries.common.R.string.error_message_no_connection;
+                errorTextId = lokal.feature.matrimony.R.string.error_message_no_connection;
                 break;
             case SLOW_CONNECTION:
-                errorTextId = lokal.libraries.common.R.string.error_message_slow_connection;
+                errorTextId = lokal.feature.matrimony.R.string.error_message_slow_connection;
                 break;
         }
         errorTv.setText(errorTextId);
