@@ -6,6 +6,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerControlView
 import com.clevertap.android.sdk.gif.GifImageView
 import formatting.LocationFormatter
 import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
@@ -34,15 +37,14 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
         val target = this.target
         when (action) {
             0 -> {
-                val controlView = (target as androidx.media3.ui.c_2.a_2).`this$0$`
-                val player = controlView.D0
-                if (player != null && player.r(29)) {
-                    val parameters = controlView.D0.x()
-                    val currentPlayer = controlView.D0
-                    currentPlayer.Q(parameters.a().b(1).g(1).a())
-                    val string = controlView.resources.getString(2132018044)
-                    controlView.g.e[1] = string
-                    controlView.l.dismiss()
+                // "Auto" audio track: the player control view's own settings list and popup are
+                // private to media3, so only the player's track selection is reset here.
+                val controlView = target as PlayerControlView
+                val player = controlView.player
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    val parameters = player.trackSelectionParameters
+                    val currentPlayer = player
+                    currentPlayer.trackSelectionParameters = parameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false).build()
                 }
             }
             1 -> {
