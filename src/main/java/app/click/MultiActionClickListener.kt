@@ -16,7 +16,7 @@ import lists.ListUtils
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
-import payment.PaymentStatusDialog
+import profile.dialog.PaymentStatusDialog
 import app.ui.sheet.ReportUserBottomSheet
 import app.ui.sheet.SubmitFailureHandler
 import app.ui.sheet.SuccessHandler
@@ -89,23 +89,23 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             }
             6 -> {
                 val dialog = target as PaymentStatusDialog
-                val status = dialog.status
-                val packageViewModel = dialog.packageViewModel
+                val status = dialog.dialogDataType
+                val packageViewModel = dialog.viewModel
                 if (status == 3 || status == 1) {
-                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
-                        .setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", dialog.payload))
+                    packageViewModel.clickEvent
+                        .setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", dialog.matrimonyPackage))
                     dialog.dismissAllowingStateLoss()
                 }
-                if (dialog.status == 2) {
-                    dialog.logEvent("tap_retry", true)
-                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
-                        .setValue(ActionEvent(-1, "action_buy_matrimony_package", dialog.payload))
+                if (dialog.dialogDataType == 2) {
+                    dialog.trackEvent("tap_retry", true)
+                    packageViewModel.clickEvent
+                        .setValue(ActionEvent(-1, "action_buy_matrimony_package", dialog.matrimonyPackage))
                     dialog.dismissAllowingStateLoss()
                 }
-                if (dialog.status == 4) {
-                    dialog.logEvent("tap_contact_us", true)
-                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
-                        .setValue(ActionEvent(-1, "action_payment_success_with_validation_failed", dialog.payload))
+                if (dialog.dialogDataType == 4) {
+                    dialog.trackEvent("tap_contact_us", true)
+                    packageViewModel.clickEvent
+                        .setValue(ActionEvent(-1, "action_payment_success_with_validation_failed", dialog.matrimonyPackage))
                     dialog.dismissAllowingStateLoss()
                 }
             }

@@ -19,7 +19,7 @@ import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.ui.fragments.LoginFragment
-import profile.dialog.ProfileActionDialog
+import profile.dialog.PaymentStatusDialog
 import java.lang.ref.WeakReference
 
 /**
@@ -60,12 +60,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 return
             }
             3 -> {
-                var matrimonyPackage: ProfileActionDialog = this.target as ProfileActionDialog;
+                var matrimonyPackage: PaymentStatusDialog = this.target as PaymentStatusDialog;
                 // Only type 3 sends the matrimony-home event; every type then dismisses, and the
                 // state-loss variant avoids throwing once state is saved.
-                if (matrimonyPackage.type == 3) {
-                    val sharedMatrimonyPackageViewModel: MatrimonyPackageViewModel = matrimonyPackage.viewModel.value
-                    sharedMatrimonyPackageViewModel.clickEvent.l(ActionEvent(-1, "action_open_matrimony_home_clear_top", matrimonyPackage.source))
+                if (matrimonyPackage.dialogDataType == 3) {
+                    val sharedMatrimonyPackageViewModel: MatrimonyPackageViewModel = matrimonyPackage.viewModel
+                    sharedMatrimonyPackageViewModel.clickEvent.setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", matrimonyPackage.source))
                 }
                 matrimonyPackage.dismissAllowingStateLoss()
                 return
