@@ -12,7 +12,6 @@ import androidx.media3.ui.PlayerControlView
 import com.clevertap.android.sdk.gif.GifImageView
 import formatting.LocationFormatter
 import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
-import lists.ListUtils
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
@@ -20,7 +19,6 @@ import profile.dialog.PaymentStatusDialog
 import app.ui.sheet.ReportUserBottomSheet
 import app.ui.sheet.SubmitFailureHandler
 import app.ui.sheet.SuccessHandler
-import strings.StringUtils2
 import app.analytics3.Analytics
 
 // action selects which kind of target handles the click.
@@ -74,11 +72,11 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             5 -> {
                 val reportUserBottomSheet = target as ReportUserBottomSheet
                 val analyticsEventBuilder = AnalyticsEventBuilder()
-                analyticsEventBuilder.setType(if (StringUtils2.isNullOrBlank(reportUserBottomSheet.getAdditionalInfo())) "options_only" else "detailed")
+                analyticsEventBuilder.setType(if (reportUserBottomSheet.getAdditionalInfo().isNullOrBlank()) "options_only" else "detailed")
                 analyticsEventBuilder.put("others", reportUserBottomSheet.getViewModel().ifLastItemWasCheckedForAnalytics.toString())
                 analyticsEventBuilder.put("additional_info", LocationFormatter.format(reportUserBottomSheet.getAdditionalInfo()))
-                analyticsEventBuilder.setItems(ListUtils.joinToString(reportUserBottomSheet.getViewModel().selectedReasonsIds, ",", null, null, null, 62))
-                Analytics.logTap("submit_report_user", "report_user", analyticsEventBuilder.params, null)
+                analyticsEventBuilder.setItems(reportUserBottomSheet.getViewModel().selectedReasonsIds.joinToString(","))
+                Analytics.logTap("submit_report_user", "report_user", analyticsEventBuilder.data, null)
                 reportUserBottomSheet.setProgressVisible(true)
                 reportUserBottomSheet.updateSubmitButton(false)
                 reportUserBottomSheet.getViewModel().sendReport(
