@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.navigation.fragment.NavHostFragment
+import lokal.feature.matrimony.R
 import app.analytics.ActionEvent
 import app.analytics3.AnalyticsTracker
 import app.home.events.AnalyticsEventBuilder
