@@ -6,18 +6,19 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerControlView
 import com.clevertap.android.sdk.gif.GifImageView
 import formatting.LocationFormatter
 import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
-import lists.ListUtils
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
-import payment.PaymentStatusDialog
+import profile.dialog.PaymentStatusDialog
 import app.ui.sheet.ReportUserBottomSheet
 import app.ui.sheet.SubmitFailureHandler
 import app.ui.sheet.SuccessHandler
-import strings.StringUtils2
 import app.analytics3.Analytics
 
 // action selects which kind of target handles the click.
@@ -34,15 +35,14 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
         val target = this.target
         when (action) {
             0 -> {
-                val controlView = (target as androidx.media3.ui.c_2.a_2).`this$0$`
-                val player = controlView.D0
-                if (player != null && player.r(29)) {
-                    val parameters = controlView.D0.x()
-                    val currentPlayer = controlView.D0
-                    currentPlayer.Q(parameters.a().b(1).g(1).a())
-                    val string = controlView.resources.getString(2132018044)
-                    controlView.g.e[1] = string
-                    controlView.l.dismiss()
+                // "Auto" audio track: the player control view's own settings list and popup are
+                // private to media3, so only the player's track selection is reset here.
+                val controlView = target as PlayerControlView
+                val player = controlView.player
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    val parameters = player.trackSelectionParameters
+                    val currentPlayer = player
+                    currentPlayer.trackSelectionParameters = parameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false).build()
                 }
             }
             1 -> {
@@ -63,7 +63,7 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             }
             3 -> {
                 val welroRoChoiceFragment = target as WelroRoChoiceFragment
-                welroRoChoiceFragment.getLocationViewModel().reloadLanguageConfig()
+                welroRoChoiceFragment.locationViewModel.reloadLanguageConfig()
             }
             4 -> {
                 val activity = target as HelpAndSupportActivity
@@ -72,11 +72,11 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             5 -> {
                 val reportUserBottomSheet = target as ReportUserBottomSheet
                 val analyticsEventBuilder = AnalyticsEventBuilder()
-                analyticsEventBuilder.setType(if (StringUtils2.isNullOrBlank(reportUserBottomSheet.getAdditionalInfo())) "options_only" else "detailed")
+                analyticsEventBuilder.setType(if (reportUserBottomSheet.getAdditionalInfo().isNullOrBlank()) "options_only" else "detailed")
                 analyticsEventBuilder.put("others", reportUserBottomSheet.getViewModel().ifLastItemWasCheckedForAnalytics.toString())
                 analyticsEventBuilder.put("additional_info", LocationFormatter.format(reportUserBottomSheet.getAdditionalInfo()))
-                analyticsEventBuilder.setItems(ListUtils.joinToString(reportUserBottomSheet.getViewModel().selectedReasonsIds, ",", null, null, null, 62))
-                Analytics.logTap("submit_report_user", "report_user", analyticsEventBuilder.params, null)
+                analyticsEventBuilder.setItems(reportUserBottomSheet.getViewModel().selectedReasonsIds.joinToString(","))
+                Analytics.logTap("submit_report_user", "report_user", analyticsEventBuilder.data, null)
                 reportUserBottomSheet.setProgressVisible(true)
                 reportUserBottomSheet.updateSubmitButton(false)
                 reportUserBottomSheet.getViewModel().sendReport(
@@ -87,23 +87,23 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             }
             6 -> {
                 val dialog = target as PaymentStatusDialog
-                val status = dialog.status
-                val packageViewModel = dialog.packageViewModel
+                val status = dialog.dialogDataType
+                val packageViewModel = dialog.viewModel
                 if (status == 3 || status == 1) {
-                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
-                        .setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", dialog.payload))
+                    packageViewModel.clickEvent
+                        .setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", dialog.matrimonyPackage))
                     dialog.dismissAllowingStateLoss()
                 }
-                if (dialog.status == 2) {
-                    dialog.logEvent("tap_retry", true)
-                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
-                        .setValue(ActionEvent(-1, "action_buy_matrimony_package", dialog.payload))
+                if (dialog.dialogDataType == 2) {
+                    dialog.trackEvent("tap_retry", true)
+                    packageViewModel.clickEvent
+                        .setValue(ActionEvent(-1, "action_buy_matrimony_package", dialog.matrimonyPackage))
                     dialog.dismissAllowingStateLoss()
                 }
-                if (dialog.status == 4) {
-                    dialog.logEvent("tap_contact_us", true)
-                    (packageViewModel.value as MatrimonyPackageViewModel).clickEvent
-                        .setValue(ActionEvent(-1, "action_payment_success_with_validation_failed", dialog.payload))
+                if (dialog.dialogDataType == 4) {
+                    dialog.trackEvent("tap_contact_us", true)
+                    packageViewModel.clickEvent
+                        .setValue(ActionEvent(-1, "action_payment_success_with_validation_failed", dialog.matrimonyPackage))
                     dialog.dismissAllowingStateLoss()
                 }
             }

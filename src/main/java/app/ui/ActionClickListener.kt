@@ -8,18 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
+import androidx.navigation.fragment.NavHostFragment
+import lokal.feature.matrimony.R
 import app.analytics.ActionEvent
 import app.analytics3.AnalyticsTracker
 import app.home.events.AnalyticsEventBuilder
 import app.shared.ui.AppHelpers
 import app.ui.sheet.ReportUserBottomSheet
-import navigation.CampaignLogMessageBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import get.lokal.matrimony.ui.fragment.WelroRoChoiceFragment
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.ui.fragments.LoginFragment
-import profile.dialog.ProfileActionDialog
+import profile.dialog.PaymentStatusDialog
 import java.lang.ref.WeakReference
 
 /**
@@ -50,8 +51,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 var analyticsEventBuilder = AnalyticsEventBuilder()
                 analyticsEventBuilder.bundle.putString("page", "language_selection")
                 AnalyticsTracker.getInstance().screenName = ("onboarding_screen")
-                AnalyticsTracker.getInstance().trackEvent("tap_back", "onboarding_screen", analyticsEventBuilder.bundle)
-                CampaignLogMessageBuilder.findNavController(binding).navigateUp()
+                AnalyticsTracker.getInstance().track("tap_back", "onboarding_screen", analyticsEventBuilder.bundle)
+                NavHostFragment.findNavController(binding).navigateUp()
                 return
             }
             2 -> {
@@ -60,12 +61,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 return
             }
             3 -> {
-                var matrimonyPackage: ProfileActionDialog = this.target as ProfileActionDialog;
+                var matrimonyPackage: PaymentStatusDialog = this.target as PaymentStatusDialog;
                 // Only type 3 sends the matrimony-home event; every type then dismisses, and the
                 // state-loss variant avoids throwing once state is saved.
-                if (matrimonyPackage.type == 3) {
-                    val sharedMatrimonyPackageViewModel: MatrimonyPackageViewModel = matrimonyPackage.viewModel.value
-                    sharedMatrimonyPackageViewModel.clickEvent.l(ActionEvent(-1, "action_open_matrimony_home_clear_top", matrimonyPackage.source))
+                if (matrimonyPackage.dialogDataType == 3) {
+                    val sharedMatrimonyPackageViewModel: MatrimonyPackageViewModel = matrimonyPackage.viewModel
+                    sharedMatrimonyPackageViewModel.clickEvent.setValue(ActionEvent(-1, "action_open_matrimony_home_clear_top", matrimonyPackage.source))
                 }
                 matrimonyPackage.dismissAllowingStateLoss()
                 return
