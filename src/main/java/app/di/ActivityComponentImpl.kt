@@ -2,12 +2,12 @@ package app.di
 
 import android.app.Activity
 import android.preference.PreferenceManager
+import androidx.lifecycle.SavedStateHandle
 import actions.ActionHandler
 import app.profile.usecase.GetSelfProfileUseCase
 import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
-import lokal.feature.matrimony.feed.redirection.HomeRedirectionViewModel
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
@@ -18,6 +18,8 @@ import app.observers.SplashActivityInjector
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.internal.GeneratedComponent
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import helpers.NotificationHelper
@@ -36,9 +38,17 @@ class ActivityComponentImpl(
     val activity: Activity,
 ) : ActivityComponent,
     GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
     SplashActivityInjector,
     RedirectionActivityInjector,
     DeeplinkComponent {
+
+    /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            ViewModelFactory(appComponent, activityRetainedComponent, SavedStateHandle()).createViewModelProviders().keys,
+            activityRetainedComponent.viewModelComponentBuilder(),
+        )
 
     override fun inject(matrimonySplashActivity: MatrimonySplashActivity) {
         injectBase(matrimonySplashActivity)
@@ -51,9 +61,6 @@ class ActivityComponentImpl(
     override fun inject(homeRedirectionActivity: HomeRedirectionActivity) {
         injectBase(homeRedirectionActivity)
     }
-
-    override fun homeRedirectionViewModel() =
-        HomeRedirectionViewModel(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
 
     override fun injectDeeplink(activity: DeeplinkHandlingActivity) {
         injectBase(activity)

@@ -1,9 +1,13 @@
 package app.di
 
 import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
@@ -38,5 +42,23 @@ class ActivityRetainedComponent(
 
         override fun build(): ActivityComponent =
             ActivityComponentImpl(appComponent, this@ActivityRetainedComponent, checkNotNull(activity))
+    }
+
+    /**
+     * Builds the view-model graph, [ViewModelFactory], for one SavedStateHandle when Hilt's
+     * view-model factory asks for a view model it knows.
+     */
+    fun viewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
+        private var savedStateHandle: SavedStateHandle? = null
+
+        override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder {
+            savedStateHandle = handle
+            return this
+        }
+
+        override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+
+        override fun build(): ViewModelComponent =
+            ViewModelFactory(appComponent, this@ActivityRetainedComponent, checkNotNull(savedStateHandle))
     }
 }

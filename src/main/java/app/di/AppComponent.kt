@@ -1,5 +1,7 @@
 package app.di
 
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import app.analytics3.AnalyticsTracker
 import api.client.ApiServiceHolder
 import api.client.AuthApi
@@ -690,4 +692,10 @@ class AppComponent(
         DoubleCheck.provider(Provider<ServiceFactory> { ServiceFactory(provideAuthLiveDataRetrofitProvider) })
     val formServiceFactoryProvider: Provider<ServiceFactory> =
         DoubleCheck.provider(Provider<ServiceFactory> { ServiceFactory(provideAuthLiveDataRetrofitProvider) })
+
+    /** The app's default preferences, the store the view models' repositories read and write. */
+    val preferenceStoreProvider: Provider<SharedPreferences> =
+        DoubleCheck.provider(Provider<SharedPreferences> {
+            PreferenceManager.getDefaultSharedPreferences(checkNotNull(appModule.context))
+        })
 }

@@ -8,7 +8,7 @@ import checks.NullChecks
 import api.client.AppContextHolder
 import com.google.common.collect.ImmutableMap
 import dagger.internal.DoubleCheck
-import disposables.DisposableHolder
+import io.reactivex.disposables.CompositeDisposable
 import dynamicform.DynamicFormUseCase
 import dynamicform.FormRemoteDataSource
 import usecase.FeedUseCase
@@ -58,14 +58,12 @@ import network.ServiceFactory
 import matrimony.payment.NewMatrimonyHandler
 import matrimony.payment.PaymentVerifyHandler
 import app.matrimony.network.ProfileDependencies
-import profiledata.DataMunchUseCase
-import remote.LanguageRepository
+import datamunch.DataMunchUseCase
 import remote.LocationRepository
 import remote.ServerAuthRepository
-import remote.ServerDowntimeRepository
+import serverdowntime.ServerDowntimeRepository
 import remote.ServerOtpRepository
 import matrimony.api.MatrimonyRepository
-import matrimony.api.RepoDependencies
 import transform.ProfileTransformer
 import app.profile.usecase.CampaignRunner
 import app.profile.usecase.GetPackagesUseCase
@@ -393,9 +391,8 @@ class ViewModelFactory(
                 // not from createMatrimonyApi.
                 3 -> {
                     FeedViewModel(
-                        FeedUseCase(
-                            viewModelFactory.appComponent.casteRepositoryProvider.get()
-                        ), appComponent.feedUseCaseProvider.get()
+                        viewModelFactory.appComponent.casteRepositoryProvider.get(),
+                        appComponent.feedUseCaseProvider.get()
                     ) as T
                 }
 
@@ -500,7 +497,9 @@ class ViewModelFactory(
                 12 -> {
                     LanguageSwitchViewModel(
                         AppModule.provideApplication(appComponent.appModule),
-                        LanguageRepository(
+                        LocationRepository(
+                            AppModule.provideApplication(viewModelFactory.appComponent.appModule),
+                            viewModelFactory.appComponent.provideRatingsRepository(),
                             viewModelFactory.appComponent.provideSearchRetriever()
                         )
                     ) as T
@@ -596,7 +595,7 @@ class ViewModelFactory(
                     MatrimonyPackageViewModel(
                         AppModule.provideApplication(appComponent.appModule),
                         viewModelFactory.createMatrimonyApi(),
-                        DisposableHolder()
+                        CompositeDisposable()
                     ) as T
                 }
 
@@ -653,12 +652,12 @@ class ViewModelFactory(
                     ) as T
                 }
 
-                // RepoDependencies is built from the same three sources as MatrimonyRepository in
-                // createMatrimonyApi, without a ResultMapper. DataMunchUseCase still gets its own
+                // This MatrimonyRepository is built from the same three sources as in
+                // createMatrimonyApi, with its default ResultMapper. DataMunchUseCase still gets its own
                 // repository from createMatrimonyApi.
                 26 -> {
                     MatrimonyProfileDetailsViewModel(
-                        RepoDependencies(
+                        MatrimonyRepository(
                             AppModule.provideApplication(viewModelFactory.appComponent.appModule),
                             viewModelFactory.appComponent.provideProfileRetriever(),
                             viewModelFactory.appComponent.preferenceStoreProvider.get()

@@ -1,16 +1,17 @@
 package feed.redirection.boot;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity;
 
 /**
- * Base of HomeRedirectionActivity: injects it once a context is available, and makes its view
- * model from the activity's graph.
+ * Base of HomeRedirectionActivity: injects it once a context is available; its view model comes
+ * from the app's view-model graph.
  */
 public abstract class RedirectionActivityBase extends BaseActivity {
   public boolean injected = false;
@@ -28,18 +29,11 @@ public abstract class RedirectionActivityBase extends BaseActivity {
     }
   }
 
-  // The screen has one view model; the graph builds it.
+  // Its view model comes from the app's view-model graph, as Hilt's factories hand it on.
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    RedirectionActivityInjector component = (RedirectionActivityInjector) generatedComponent();
-    return new ViewModelProvider.Factory() {
-      @NonNull
-      @Override
-      @SuppressWarnings("unchecked")
-      public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        return (T) component.homeRedirectionViewModel();
-      }
-    };
+    return DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }
