@@ -17,7 +17,8 @@ import testing.ScreenText
 /**
  * The start: plays Android's part. It starts the backend stand-in, points the app at it, launches the
  * launcher activity the way the launcher does, then follows each activity the app starts and prints
- * what each screen shows. Run by README's start command; `-Dstart.token=...` starts as a logged-in user.
+ * what each screen shows. Run by README's start command; `-Dstart.token=...` starts as a logged-in user
+ * (`-Dstart.user=...`, the seed's 101 by default).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -31,7 +32,9 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("start.token")?.let { token ->
             PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("lokal_token", token).putBoolean("first_launch", false).commit()
+                .putString("lokal_token", token).putBoolean("first_launch", false)
+                // The signed-in user's id, as login stores it (the seed's user 101 unless -Dstart.user says).
+                .putString("lokal_id", System.getProperty("start.user", "101")).commit()
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var hops = 0
