@@ -31,6 +31,9 @@ class Checkout {
     companion object {
         const val PAYMENT_CANCELED = 0
         const val NETWORK_ERROR = 2
+        const val PAYMENT_FAILED = 1
+        const val INVALID_OPTIONS = 3
+        const val TLS_ERROR = 6
 
         /** Tests only: answers a checkout (its options) with a completed payment. */
         @JvmStatic

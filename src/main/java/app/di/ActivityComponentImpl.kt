@@ -6,6 +6,8 @@ import actions.ActionHandler
 import app.profile.usecase.GetSelfProfileUseCase
 import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
+import homebase.BaseHomeActivity
+import homebase.HomeActivityInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionViewModel
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
@@ -38,6 +40,7 @@ class ActivityComponentImpl(
     GeneratedComponent,
     SplashActivityInjector,
     RedirectionActivityInjector,
+    HomeActivityInjector,
     DeeplinkComponent {
 
     override fun inject(matrimonySplashActivity: MatrimonySplashActivity) {
@@ -50,6 +53,10 @@ class ActivityComponentImpl(
 
     override fun inject(homeRedirectionActivity: HomeRedirectionActivity) {
         injectBase(homeRedirectionActivity)
+    }
+
+    override fun inject(homeActivity: BaseHomeActivity) {
+        injectBase(homeActivity)
     }
 
     override fun homeRedirectionViewModel() =

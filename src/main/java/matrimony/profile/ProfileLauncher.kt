@@ -14,11 +14,11 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
  * Both result launchers are registered when this object is built, so it must be created before the
  * activity is started.
  */
-class ProfileLauncher(private val activity: AppCompatActivity, private val onResult: (ProfileState) -> Unit) {
+class ProfileLauncher(val activity: AppCompatActivity, private val onResult: (ProfileState) -> Unit) {
 
-    private val navigator = CommonProfileActionHelper(activity)
+    val navigator = CommonProfileActionHelper(activity)
 
-    private val profileLauncher = activity.registerForActivityResult(
+    val filtersLauncher = activity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Result codes other than OK and CANCELED are ignored, and onResult is not called.
@@ -45,14 +45,14 @@ class ProfileLauncher(private val activity: AppCompatActivity, private val onRes
     /**
      * The details screen's result is not used.
      */
-    private val secondaryLauncher = activity.registerForActivityResult(
+    val profileDetailsLauncher = activity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }
 
     fun launchProfileDetails(matrimonyProfile: MatrimonyProfile?, sessionId: String?) {
         val intent = MatrimonyUtils.profileDetailsIntent(matrimonyProfile, selfProfile, -1, sessionId)
-        secondaryLauncher.launch(intent)
+        profileDetailsLauncher.launch(intent)
     }
 
 }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.preference.PreferenceManager
+import androidx.lifecycle.LifecycleOwner
 import app.matrimony.support.ContactUtils
 import app.shared.ui.AppHelpers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lokal.feature.matrimony.R
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.ImageUtils
 import lokal.libraries.common.utils.IntentUtils
@@ -22,6 +24,12 @@ import utils.ToastUtils
  * Builds profile share intents and opens the dialer or WhatsApp for a profile's contact number.
  */
 class CommonProfileActionHelper(public val activity: Activity) {
+
+    /** The activity's lifecycle, whose scope runs the shares. */
+    val lifecycleOwner: LifecycleOwner get() = activity as LifecycleOwner
+
+    /** Shares the user's own profile from this helper's activity. */
+    suspend fun shareSelfProfile(profile: MatrimonySelfProfile) = SelfProfileShareContinuation(this, profile).invoke()
 
     suspend fun getMatrimonyProfileShareIntent(
         activity: Activity,

@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import com.lokal.network.models.CodeMsg
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
@@ -23,6 +23,7 @@ import filters.FilterDataStore
 import homeaction.HomeAction
 import homebase.BaseHomeActivity
 import kotlinx.coroutines.launch
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.alerts.AlertViewModel
@@ -39,6 +40,8 @@ import paymenterror.PaymentErrorCode
 import app.picker.ImageSource
 import app.ui.sheet.UnlockNumberBottomSheet
 import core.BaseAction
+import feature.home.HomeScreen
+import loading.LoadingScreen
 
 class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
     val mainFeedViewModel: MainFeedViewModel by viewModels()
@@ -77,7 +80,7 @@ class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
         selfProfile?.let { applyProfile(it) } ?: run {
 
             // Show loading state while the profile is fetched
-            setContent { HomeLoadingScreen() }
+            setContent { LoadingScreen() }
 
             // Fetch profile for the stored user id
             val preference = PreferenceManager.getDefaultSharedPreferences(this)

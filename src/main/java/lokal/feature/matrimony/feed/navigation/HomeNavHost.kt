@@ -38,9 +38,10 @@ fun HomeNavHost(
     // Keyed on Unit, so collection starts once and survives recompositions. It restarts only when
     // HomeNavHost leaves and re-enters composition.
     LaunchedEffect(Unit) {
-        viewModel.alertTooltip.collectLatest { tooltip ->
+        viewModel.alertTooltip.collectLatest {
+            // The alerts tooltip carries no data; it always leads to the Alerts tab.
             navController.navigateToDestination(
-                tooltip.destination
+                HomeDestinations.Alerts
             )
         }
     }
