@@ -17,13 +17,13 @@ import core.AppContextHolder
 import insets.scaffoldWindowInsets
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.feed.home.HomeViewModel
-import lokal.feature.matrimony.feed.navigation.HomeBottomBar
+import lokal.feature.matrimony.feed.navigation.BottomNavigationBar
 import lokal.feature.matrimony.feed.navigation.HomeNavHost
 import lokal.libraries.common.analytics.EventType
-import lokal.libraries.common.utils.SharedPrefUtils
-import tooltip.AlertsTooltip
-import tooltip.DismissType
-import tracking.AnalyticsTracker
+import lokal.libraries.common.utils.PrefsCounter
+import ui.dialog.ActionHandler
+import ui.dialog.showDialog
+import app.analytics3.Analytics
 
 /**
  * Main Home screen: a Scaffold whose top bar follows the current home route,
@@ -54,8 +54,8 @@ fun HomeScreen() {
             // LaunchedEffect(Unit) runs once each time this branch enters composition. If the
             // tooltip hides and shows again, the count goes up again. For example, a stored 2
             // becomes 3.
-            val shownCount = SharedPrefUtils.getInt(AppContextHolder.context, 0, "alert_tooltip_shown_count")
-            SharedPrefUtils.putInt(AppContextHolder.context, shownCount + 1, "alert_tooltip_shown_count")
+            val shownCount = PrefsCounter.getInt(AppContextHolder.application, 0, "alert_tooltip_shown_count")
+            PrefsCounter.putInt(AppContextHolder.application, shownCount + 1, "alert_tooltip_shown_count")
             // "custom" means the profile has a photo URL, and "default" means it has none.
             val photoState = if (selfProfile.profileImageUrl != null) "custom" else "default"
             val type: EventType = EventType.ScreenView
@@ -64,11 +64,11 @@ fun HomeScreen() {
             bundle.putString("user_photo_state", photoState)
             // type is fixed to ScreenView, so only this first branch is reached.
             if (type == EventType.ScreenView) {
-                AnalyticsTracker.trackScreenView("alerts_tool_tip_viewed", "alerts_tool_tip", bundle, "home_tab")
+                Analytics.logScreenView("alerts_tool_tip_viewed", "alerts_tool_tip", bundle, "home_tab")
             } else if (type == EventType.Tap) {
-                AnalyticsTracker.trackTap("alerts_tool_tip_viewed", "alerts_tool_tip", bundle, "home_tab")
+                Analytics.logTap("alerts_tool_tip_viewed", "alerts_tool_tip", bundle, "home_tab")
             } else if (type == EventType.Impression) {
-                AnalyticsTracker.trackImpression(
+                Analytics.logEvent(
                     "alerts_tool_tip_viewed",
                     "impression",
                     "alerts_tool_tip",
@@ -86,26 +86,26 @@ fun HomeScreen() {
                 if (selfProfile.isMale) R.drawable.ic_thumb_down_tooltip else R.drawable.ic_thumbs_up_tooltip,
             )
         // Render tooltip dialog
-        AlertsTooltip(
+        showDialog(
             text = edittextTooltip,
             onDismiss = { dismissType ->
                 // Track tooltip dismiss action
                 val type: EventType = EventType.Tap
                 val bundle = Bundle()
                 bundle.putString("tooltip_name", "alerts")
-                bundle.putBoolean("is_cta_click", dismissType == DismissType.CROSS)
+                bundle.putBoolean("is_cta_click", dismissType == ActionHandler.CROSS)
                 if (type == EventType.ScreenView) {
-                    AnalyticsTracker.trackScreenView("tap_cross", "alerts_tool_tip", bundle, "home_tab")
+                    Analytics.logScreenView("tap_cross", "alerts_tool_tip", bundle, "home_tab")
                 } else if (type == EventType.Tap) {
                     // type is fixed to Tap, so this is the branch that runs. is_cta_click is true
                     // only when the tooltip is dismissed with CROSS.
-                    AnalyticsTracker.trackTap("tap_cross", "alerts_tool_tip", bundle, "home_tab")
+                    Analytics.logTap("tap_cross", "alerts_tool_tip", bundle, "home_tab")
                 } else if (type == EventType.Impression) {
-                    AnalyticsTracker.trackImpression("tap_cross", "impression", "alerts_tool_tip", "home_tab", bundle)
+                    Analytics.logEvent("tap_cross", "impression", "alerts_tool_tip", "home_tab", bundle)
                 }
                 viewModel.tooltipVisible.value = false
             },
-            icon = edittextTooltipIcon,
+            progress = edittextTooltipIcon,
         )
     }
     // Main Scaffold with route-dependent top bar and bottom navigation
@@ -116,7 +116,7 @@ fun HomeScreen() {
             HomeRouteContent(navController = homeNavHost)
         },
         bottomBar = {
-            HomeBottomBar(
+            BottomNavigationBar(
                 navController = homeNavHost,
             )
         },

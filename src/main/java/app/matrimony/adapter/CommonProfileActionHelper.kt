@@ -18,7 +18,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.ImageUtils
 import lokal.libraries.common.utils.IntentUtils
 import org.json.JSONObject
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Builds profile share intents and opens the dialer or WhatsApp for a profile's contact number.
@@ -114,7 +114,7 @@ class CommonProfileActionHelper(public val activity: Activity) {
     fun shareProfileToApp(theirProfile: MatrimonyProfile) {
         val number: String? = ContactUtils.getPhoneNumber(theirProfile)
         if (number.isNullOrEmpty()) {
-            ToastUtils.showToast(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
+            ToastUtils.show(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
         } else {
             AppHelpers.dialPhone(this.activity, number)
         }
@@ -126,7 +126,7 @@ class CommonProfileActionHelper(public val activity: Activity) {
     fun shareProfileToSystem(theirProfile: MatrimonyProfile) {
         val number: String? = ContactUtils.getWhatsAppNumber(theirProfile)
         if (number.isNullOrEmpty()) {
-            ToastUtils.showToast(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
+            ToastUtils.show(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
         } else {
             AppHelpers.openWhatsApp(this.activity, number)
         }

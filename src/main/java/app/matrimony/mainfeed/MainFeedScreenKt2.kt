@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
@@ -13,12 +14,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.feed.actions.FeedEvent
-import app.theme.AppTextStyles
+import app.location.picker.GenderTextStyles
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.feed.mainfeed.MainFeedViewModel
 
 /**
@@ -43,19 +47,19 @@ fun MainFeedTopBar(
                     painter = painterResource(id = R.drawable.ic_filter),
                     contentDescription = null
                 )
-                h4.O_2.e(Modifier.width(4.dp))
+                Spacer(Modifier.width(4.dp))
                 Text(
                     text = stringResource(id = R.string.home),
-                    color = t0.v_2.b,
-                    style = AppTextStyles.label
+                    color = Color.Black,
+                    style = GenderTextStyles.labelStyle
                 )
-                h4.O_2.e(Modifier.width(16.dp))
+                Spacer(Modifier.width(16.dp))
             }
         },
-        windowInsets = x7.e_2.c(),
+        windowInsets = TopAppBarDefaults.windowInsets,
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = t0.v_2.f,
-            titleContentColor = t0.v_2.b
+            containerColor = Color.White,
+            titleContentColor = Color.Black
         )
     )
 }
@@ -64,15 +68,10 @@ fun MainFeedTopBar(
 fun MainFeedScreen() {
     // Throws ClassCastException unless this composition local holds a ComponentActivity, so the
     // screen has to be hosted in one.
-    val factory = AndroidCompositionLocals_androidKt.b_5.current as ComponentActivity
-    val defaultViewModelCreationExtras = n2.a_2.a(factory)
+    val factory = LocalContext.current as ComponentActivity
 
-    val viewModel = s2.b_2.b(
-        MainFeedViewModel::class.java,
-        factory,
-        defaultViewModelCreationExtras,
-        factory.defaultViewModelCreationExtras
-    ) as MainFeedViewModel
+    // The activity's MainFeedViewModel, made by its default factory.
+    val viewModel = viewModel<MainFeedViewModel>(viewModelStoreOwner = factory)
     // Every FeedEvent from the top bar goes straight to viewModel.dispatch.
     val onFilterSelect: (FeedEvent) -> Unit = { event -> viewModel.dispatch(event) }
 

@@ -2,6 +2,7 @@ package app.matrimony.support
 
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
 /**
  * Reads the profile form's answers.
@@ -11,4 +12,12 @@ object ContactUtils {
     /** The answers a question offers; none when the question is absent. */
     @JvmStatic
     fun getAllTheValuesForField(field: MatrimonyFormField?): List<MatrimonyFormContentValue> = field?.values.orEmpty()
+
+    /** The number to call; the backend sends it only for an unlocked profile. */
+    @JvmStatic
+    fun getPhoneNumber(profile: MatrimonyProfile?): String? = profile?.contactNumber
+
+    /** The WhatsApp number; the backend sends it only for an unlocked profile. */
+    @JvmStatic
+    fun getWhatsAppNumber(profile: MatrimonyProfile?): String? = profile?.whatsappNumber
 }

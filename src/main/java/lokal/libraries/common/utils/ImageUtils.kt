@@ -2,6 +2,9 @@ package lokal.libraries.common.utils
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
@@ -31,5 +34,21 @@ object ImageUtils {
             .placeholder(placeholderRes)
             .error(placeholderRes)
             .into(imageView)
+    }
+
+    /**
+     * Downloads the picture at url into the cache and returns a content Uri other apps may read
+     * (for share intents). Blocking: call off the main thread.
+     */
+    @JvmStatic
+    fun getImageUri(context: Context, url: String?): Uri? = try {
+        val downloaded = Glide.with(context).asFile().load(url).submit().get()
+        val dir = File(context.cacheDir, "shared_images").apply { mkdirs() }
+        val file = File(dir, "shared_image.jpg")
+        downloaded.copyTo(file, overwrite = true)
+        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    } catch (e: Exception) {
+        // The share then goes out as text only.
+        null
     }
 }

@@ -30,6 +30,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.feed.nav.BottomNavItem
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
+import coil3.request.crossfade
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.home.HomeViewModel
@@ -65,7 +66,7 @@ fun BottomNavigationBar(navController: NavHostController) {
         val route = backStackEntry?.destination?.route
         // A null profile fails the gender check below, so Alerts stays hidden until a male profile
         // is known.
-        val profile = viewModel.getSelfProfile()
+        val profile = viewModel.getSelfProfileOrNull()
 
         // Alerts are only shown for male profiles
         val navItems  =  kotlin.collections.buildList {
@@ -183,7 +184,7 @@ fun ProfileAvatar(profile: MatrimonySelfProfile?, selected: Boolean) {
     // drawable shows.
     val imgReq = remember(url) {
         val builder = ImageRequest.Builder(ctx).data(url)
-        N4.g_2.a(builder)
+        builder.crossfade(true)
         builder.build()
     }
     // Only female profiles get the female avatar. Male, unknown gender and a missing profile all

@@ -19,7 +19,7 @@ fun NavItemBadgeContent(
         navItem,
         selected,
         showBadge = badgeVisible.value,
-        profile = viewModel.getSelfProfile()
+        profile = viewModel.getSelfProfileOrNull()
     )
 
 }

@@ -1,8 +1,6 @@
 package lokal.feature.matrimony.feed.navigation
 
-import analytics.logAnalyticsEvent
-import analytics.logScreenViewEvent
-import analytics.logTapEvent
+import app.analytics3.Analytics
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.feed.nav.BottomNavItem
@@ -27,7 +25,7 @@ class NavItemClickHandler(
         // Tapping the item that is already selected does nothing: no event is logged and there is
         // no navigation.
         if (!selected) {
-            val profile = viewModel.getSelfProfile()
+            val profile = viewModel.getSelfProfileOrNull()
             val analyticsEventName =
                 when(destinations) {
                     is HomeDestinations.MainFeed -> "tap_home_icon"
@@ -48,18 +46,18 @@ class NavItemClickHandler(
             // Always Tap, so only the logTapEvent branch below runs.
             val analyticsEventType: EventType = EventType.Tap
             val params = AnalyticsEventBuilder().apply {
-                screenName(screen_name)
-            }.params
+                setScreenName(screen_name)
+            }.bundle
             // A missing profile is logged as unpaid.
             params.putBoolean("self_profile_paid", profile?.isPaid ?: false)
 
             when (analyticsEventType) {
-                EventType.ScreenView -> logScreenViewEvent(analyticsEventName, screen_name, params, "bottom_nav")
-                EventType.Tap -> logTapEvent(analyticsEventName, screen_name, params, "bottom_nav")
-                EventType.Impression -> logAnalyticsEvent(analyticsEventName, "impression", screen_name, "bottom_nav", params)
+                EventType.ScreenView -> Analytics.logScreenView(analyticsEventName, screen_name, params, "bottom_nav")
+                EventType.Tap -> Analytics.logTap(analyticsEventName, screen_name, params, "bottom_nav")
+                EventType.Impression -> Analytics.logEvent(analyticsEventName, "impression", screen_name, "bottom_nav", params)
                 else -> {}
             }
-            navigateToDestination(navController, navItem.route)
+            navController.navigateToDestination(navItem.route)
             // Modifier is the bar's badge flag, cleared here after navigating.
             if (destinations is HomeDestinations.Alerts) { // Clear the badge
                 Modifier.value = false

@@ -1,0 +1,9 @@
+package ui.dialog
+
+/**
+ * How the alerts tooltip dialog was closed: the close icon (CROSS) or anything else (OUTSIDE).
+ */
+enum class ActionHandler {
+    CROSS,
+    OUTSIDE,
+}
