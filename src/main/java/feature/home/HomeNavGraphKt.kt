@@ -6,8 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavController
 import lokal.feature.matrimony.feed.navigation.HomeDestinations
-import mainfeed.MainFeedScreen
-import profile.ProfilePlaceholder
+import app.matrimony.mainfeed.MainFeedScreen
+import profile.ui.ProfileRoute
 import unlocks.UnlocksPlaceholder
 
 /**
@@ -18,7 +18,7 @@ import unlocks.UnlocksPlaceholder
  * - HomeDestinations.MainFeed -> MainFeedScreen
  * - HomeDestinations.Unlocks -> UnlocksPlaceholder
  * - HomeDestinations.Alerts -> AlertsPlaceholder
- * - HomeDestinations.Profile -> ProfilePlaceholder
+ * - HomeDestinations.Profile -> ProfileRoute
  *
  * Any other route renders nothing.
  *
@@ -62,7 +62,7 @@ fun HomeRouteContent(navController: NavController) {
             currentRoute,
             HomeDestinations.Profile,
         ) -> {
-            ProfilePlaceholder()
+            ProfileRoute()
         }
     }
 }
