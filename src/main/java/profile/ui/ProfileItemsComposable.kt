@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.feed.actions.ProfileMenuAction
-import app.shared.ui.withTestTag
+import testtag.withTestTag
 import profile.model.ProfileItem
 
 /**

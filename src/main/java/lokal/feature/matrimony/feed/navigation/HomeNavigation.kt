@@ -35,7 +35,7 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.home.HomeViewModel
 import model.Gender
-import testing.tagForTesting
+import testtag.withTestTag
 
 @SuppressLint("SuspiciousIndentation")
 @Composable
@@ -113,7 +113,7 @@ fun BottomNavigationBar(navController: NavHostController) {
                 icon = { NavItemBadgeContent(navItem, isSelected, viewModel, isRouteHolder) },
                 selected = isSelected,
                 label = { NavItemLabelContent(navItem, isSelected) },
-                modifier = Modifier.tagForTesting("bottom_nav_item_$index"),
+                modifier = Modifier.withTestTag("bottom_nav_item_$index"),
                 colors = NavigationBarItemDefaults.colors(
                     selectedIconColor = Color.Black,
                     selectedTextColor = Color.Black,
