@@ -2,6 +2,7 @@ package app.di
 
 import android.app.Activity
 import android.preference.PreferenceManager
+import androidx.lifecycle.SavedStateHandle
 import actions.ActionHandler
 import app.profile.usecase.GetSelfProfileUseCase
 import app.profile.usecase.ProfileRefreshRunner
@@ -9,7 +10,6 @@ import feed.redirection.boot.RedirectionActivityInjector
 import homebase.BaseHomeActivity
 import homebase.HomeActivityInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
-import lokal.feature.matrimony.feed.redirection.HomeRedirectionViewModel
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
@@ -20,6 +20,8 @@ import app.observers.SplashActivityInjector
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.internal.GeneratedComponent
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import helpers.NotificationHelper
@@ -38,10 +40,18 @@ class ActivityComponentImpl(
     val activity: Activity,
 ) : ActivityComponent,
     GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
     SplashActivityInjector,
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent {
+
+    /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            ViewModelFactory(appComponent, activityRetainedComponent, SavedStateHandle()).createViewModelProviders().keys,
+            activityRetainedComponent.viewModelComponentBuilder(),
+        )
 
     override fun inject(matrimonySplashActivity: MatrimonySplashActivity) {
         injectBase(matrimonySplashActivity)
@@ -58,9 +68,6 @@ class ActivityComponentImpl(
     override fun inject(homeActivity: BaseHomeActivity) {
         injectBase(homeActivity)
     }
-
-    override fun homeRedirectionViewModel() =
-        HomeRedirectionViewModel(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
 
     override fun injectDeeplink(activity: DeeplinkHandlingActivity) {
         injectBase(activity)

@@ -37,6 +37,18 @@ class AnalyticsEventBuilder {
 
     fun addParam(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
 
+    fun setSubmissionType(type: String?): AnalyticsEventBuilder = put("submission_type", type)
+
+    fun setContentId(contentId: String?): AnalyticsEventBuilder = put("content_id", contentId)
+
+    fun setIndex(index: String?): AnalyticsEventBuilder = put("index", index)
+
+    /** Adds each of the usage counters (PrefsCounter.getCounts) as its own key. */
+    fun addSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder {
+        sourceInfo?.forEach { (key, value) -> put(key, value) }
+        return this
+    }
+
     /** Copies every entry of [extras] over this builder's own. */
     fun addBundle(extras: Bundle?): AnalyticsEventBuilder {
         if (extras != null) bundle.putAll(extras)
@@ -52,6 +64,15 @@ class AnalyticsEventBuilder {
     fun setPackageId(packageId: String?): AnalyticsEventBuilder = put("package_id", packageId)
 
     fun setEntryPoint(entryPoint: String?): AnalyticsEventBuilder = put("entry_point", entryPoint)
+
+    fun setUniqueId(uniqueId: String?): AnalyticsEventBuilder = put("unique_id", uniqueId)
+
+    fun setItemId(itemId: String?): AnalyticsEventBuilder = put("item_id", itemId)
+
+    fun setIsVideo(isVideo: Boolean): AnalyticsEventBuilder {
+        bundle.putBoolean("is_video", isVideo)
+        return this
+    }
 
     fun build(): Bundle = bundle
 
