@@ -7,6 +7,8 @@ import actions.ActionHandler
 import app.profile.usecase.GetSelfProfileUseCase
 import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
+import homebase.BaseHomeActivity
+import homebase.HomeActivityInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
@@ -41,6 +43,7 @@ class ActivityComponentImpl(
     DefaultViewModelFactories.ActivityEntryPoint,
     SplashActivityInjector,
     RedirectionActivityInjector,
+    HomeActivityInjector,
     DeeplinkComponent {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
@@ -60,6 +63,10 @@ class ActivityComponentImpl(
 
     override fun inject(homeRedirectionActivity: HomeRedirectionActivity) {
         injectBase(homeRedirectionActivity)
+    }
+
+    override fun inject(homeActivity: BaseHomeActivity) {
+        injectBase(homeActivity)
     }
 
     override fun injectDeeplink(activity: DeeplinkHandlingActivity) {

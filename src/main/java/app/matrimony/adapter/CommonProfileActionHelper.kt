@@ -6,22 +6,30 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.preference.PreferenceManager
+import androidx.lifecycle.LifecycleOwner
 import app.matrimony.support.ContactUtils
 import app.shared.ui.AppHelpers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lokal.feature.matrimony.R
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.utils.ImageUtils
 import lokal.libraries.common.utils.IntentUtils
 import org.json.JSONObject
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Builds profile share intents and opens the dialer or WhatsApp for a profile's contact number.
  */
 class CommonProfileActionHelper(public val activity: Activity) {
+
+    /** The activity's lifecycle, whose scope runs the shares. */
+    val lifecycleOwner: LifecycleOwner get() = activity as LifecycleOwner
+
+    /** Shares the user's own profile from this helper's activity. */
+    suspend fun shareSelfProfile(profile: MatrimonySelfProfile) = SelfProfileShareContinuation(this, profile).invoke()
 
     suspend fun getMatrimonyProfileShareIntent(
         activity: Activity,
@@ -106,7 +114,7 @@ class CommonProfileActionHelper(public val activity: Activity) {
     fun shareProfileToApp(theirProfile: MatrimonyProfile) {
         val number: String? = ContactUtils.getPhoneNumber(theirProfile)
         if (number.isNullOrEmpty()) {
-            ToastUtils.showToast(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
+            ToastUtils.show(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
         } else {
             AppHelpers.dialPhone(this.activity, number)
         }
@@ -118,7 +126,7 @@ class CommonProfileActionHelper(public val activity: Activity) {
     fun shareProfileToSystem(theirProfile: MatrimonyProfile) {
         val number: String? = ContactUtils.getWhatsAppNumber(theirProfile)
         if (number.isNullOrEmpty()) {
-            ToastUtils.showToast(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
+            ToastUtils.show(this.activity, activity.getString(R.string.matrimony_profile_no_contact_info))
         } else {
             AppHelpers.openWhatsApp(this.activity, number)
         }
