@@ -51,10 +51,19 @@ class AppStart {
                 break
             }
             intent.setClassName(app, info.name)
-            val controller = Robolectric.buildActivity(type, intent).setup()
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
+            // Created and started, as far as a screen goes before it is drawn: drawn, an endless
+            // loading animation would keep the looper busy for ever.
+            val controller = Robolectric.buildActivity(type, intent).create().start()
+            // Lets the screen's work (and its calls to the backend) run for up to five seconds, until it opens the next.
+            var next: Intent? = null
+            for (tick in 0 until 50) {
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(app).nextStartedActivity
+                if (next != null) break
+                Thread.sleep(100)
+            }
             println("START > screen ${type.simpleName}: ${ScreenText.of(controller.get())}")
-            intent = shadowOf(app).nextStartedActivity
+            intent = next
         }
         server.stop()
     }
