@@ -11,6 +11,8 @@ import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
+import matrimony.ui.callbacks.VerificationComponent
+import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
 import app.base.BaseActivity
@@ -41,7 +43,8 @@ class ActivityComponentImpl(
     DefaultViewModelFactories.ActivityEntryPoint,
     SplashActivityInjector,
     RedirectionActivityInjector,
-    DeeplinkComponent {
+    DeeplinkComponent,
+    VerificationComponent {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -67,6 +70,8 @@ class ActivityComponentImpl(
         activity.appBootstrapUtil =
             ProfileSessionState(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
     }
+
+    override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(

@@ -1,6 +1,6 @@
 package matrimony.ui.callbacks;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
 
 /**
