@@ -17,6 +17,11 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
         Analytics.logEvent(eventName, null, screenName ?: this.screenName, null, bundle)
     }
 
+    /** A tap on this tracker's screen; the label names the area tapped. */
+    fun logTap(eventName: String, label: String?, bundle: Bundle?) {
+        Analytics.logTap(eventName, screenName, bundle, label)
+    }
+
     fun logScreenEvent(eventName: String, screenName: String?, bundle: Bundle?) {
         Analytics.logEvent(eventName, "screen_view", screenName ?: this.screenName, null, bundle)
     }

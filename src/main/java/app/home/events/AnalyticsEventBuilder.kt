@@ -69,6 +69,10 @@ class AnalyticsEventBuilder {
 
     fun setItemId(itemId: String?): AnalyticsEventBuilder = put("item_id", itemId)
 
+    fun setOriginScreen(screen: String?): AnalyticsEventBuilder = put("origin_screen", screen)
+
+    fun setNotificationType(type: String?): AnalyticsEventBuilder = put("notification_type", type)
+
     fun setIsVideo(isVideo: Boolean): AnalyticsEventBuilder {
         bundle.putBoolean("is_video", isVideo)
         return this

@@ -5,9 +5,11 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.analytics3.Analytics
+import app.analytics3.AnalyticsTracker
 import app.home.events.AnalyticsEventBuilder
 import core.AppContextHolder
 import dagger.hilt.android.EntryPointAccessors
@@ -211,4 +213,11 @@ object MatrimonyProfileUtils {
     // Its callers name it as a plain function of the profile: MatrimonyProfileUtils.toProfileBundle(profile).
     @JvmName("profileBundleOf")
     fun toProfileBundle(profile: AdListable): Bundle? = profile.toProfileBundle()
+
+    /** The server chose a payment gateway this screen cannot run: the user is told, and it is recorded. */
+    @JvmStatic
+    fun onUnsupportedGateway(context: Context, tracker: AnalyticsTracker) {
+        Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+        tracker.logEvent("unsupported_payment_gateway", null, null)
+    }
 }

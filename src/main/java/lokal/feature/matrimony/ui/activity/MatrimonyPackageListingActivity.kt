@@ -25,7 +25,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContext
+import core.AppContextHolder as AppContext
 import billing.BillingProductsObserver
 import billing.BillingStatusObserver
 import callbacks.ResultCallback
@@ -47,7 +47,7 @@ import dismissactions.SuccessSheetDismissAction
 import errorview.ErrorViewBinder
 import eventbus.AppEventBus
 import handlers.ScreenEventHandler
-import helpers.MatrimonyHelpers
+import app.shared.ui.AppHelpers
 import kotlinx.coroutines.launch
 import events.Event
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
@@ -58,7 +58,7 @@ import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.NotificationUtils
-import lokal.libraries.common.utils.PrefUtils
+import lokal.libraries.common.utils.PrefsCounter as PrefUtils
 import lokal.libraries.common.utils.RecyclerViewUtils
 import navigation.Navigator
 import network.NetworkUtils
@@ -88,12 +88,12 @@ import packagelisting.ThirdStubInflateListener
 import app.payment2.PaymentGateway
 import model.Gender
 import status.ProfileStatus
-import profileutils.MatrimonyProfileUtils
+import app.matrimony.support.MatrimonyProfileUtils
 import app.matrimony.network.PaymentRepository
 import app.matrimony.network.SelfProfileRepository
 import results.PaymentFailedResultCallback
 import toast.ToastUtils
-import tracking.AnalyticsLogger
+import app.analytics3.Analytics
 import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
@@ -188,14 +188,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         Objects.toString(order)
                         val eventType: EventType = EventType.Tap
                         val builder = AnalyticsEventBuilder()
-                        builder.setPackageName(matrimonyPackage.packageType)
-                        builder.setPackageAmount(matrimonyPackage.amount)
+                        builder.setPackageType(matrimonyPackage.packageType)
+                        builder.setAmount(matrimonyPackage.amount)
                         builder.setPackageId(matrimonyPackage.id.toString())
                         val activity = this@MatrimonyPackageListingActivity
                         builder.setSource(activity.analyticsSource)
                         builder.setOriginScreen(activity.previousScreen)
-                        builder.setVideoPackage(activity.packageViewModel.isVideo)
-                        builder.setUniquePaymentId(activity.packageViewModel.uniquePaymentUUID)
+                        builder.setIsVideo(activity.packageViewModel.isVideo)
+                        builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
                         val player = activity.videoPlayer
                         // Player position is in milliseconds, truncated to Int. It is omitted when
                         // no player exists.
@@ -213,11 +213,11 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                             bundle.putLong("total_video_duration", totalVideoDuration)
                         }
                         if (eventType == EventType.ScreenView) {
-                            AnalyticsLogger.logScreenView("order_create", "payment_package_detail_screen", bundle, "payments")
+                            Analytics.logScreenView("order_create", "payment_package_detail_screen", bundle, "payments")
                         } else if (eventType == EventType.Tap) {
-                            AnalyticsLogger.logTap("order_create", "payment_package_detail_screen", bundle, "payments")
+                            Analytics.logTap("order_create", "payment_package_detail_screen", bundle, "payments")
                         } else if (eventType == EventType.Impression) {
-                            AnalyticsLogger.logTypedEvent(
+                            Analytics.logEvent(
                                 "order_create",
                                 "impression",
                                 "payment_package_detail_screen",
@@ -419,7 +419,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                                     displayPackageAmount,
                                     unlocks,
                                     validity,
-                                    MatrimonyHelpers.parseColor(iconColor),
+                                    androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(iconColor)),
                                     cancelledPackage,
                                     uniquePaymentUUID,
                                     source,
@@ -495,12 +495,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun trackPaymentScreenViewed() {
         val builder = AnalyticsEventBuilder()
         val profile = selfProfile
-        builder.addParams(if (profile != null) MatrimonyHelpers.getProfileBundle(this, profile) else null)
+        builder.addBundle(if (profile != null) AppHelpers.buildProfileBundle(this, profile) else null)
         builder.setSource(analyticsSource)
         builder.setScreenName("payment_package_detail_screen")
         builder.setCategory("matrimony")
-        builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
-        tracker().logScreenView("viewed_payments_screen", "payments", builder.bundle)
+        builder.setUniqueId(packageViewModel.uniquePaymentUUID)
+        tracker().logScreenEvent("viewed_payments_screen", "payments", builder.bundle)
     }
 
     fun retryOrCreateOrder(matrimonyPackage: MatrimonyPackage?) {
@@ -523,16 +523,16 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         }
         val builder = AnalyticsEventBuilder()
         val profile = selfProfile
-        builder.addParams(if (profile != null) MatrimonyHelpers.getProfileBundle(this, profile) else null)
+        builder.addBundle(if (profile != null) AppHelpers.buildProfileBundle(this, profile) else null)
         builder.setItemId(selectedPackage.id.toString())
         builder.setSource(analyticsSource)
         builder.setPackageId(selectedPackage.id.toString())
-        builder.setPackageAmount(selectedPackage.amount)
-        builder.setPackageName(selectedPackage.packageType)
+        builder.setAmount(selectedPackage.amount)
+        builder.setPackageType(selectedPackage.packageType)
         builder.setCategory("matrimony")
         builder.setScreenName("payment_package_detail_screen")
-        builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
-        builder.setVideoPackage(packageViewModel.isVideo)
+        builder.setUniqueId(packageViewModel.uniquePaymentUUID)
+        builder.setIsVideo(packageViewModel.isVideo)
         tracker().logTap("tap_buy_package", "payments", builder.bundle)
         trackVideoWatchDuration()
         var gateway: PaymentGateway? = null
@@ -592,7 +592,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         if (totalVideoDuration != null) {
             bundle.putLong("total_video_duration", totalVideoDuration)
         }
-        builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+        builder.setUniqueId(packageViewModel.uniquePaymentUUID)
         eventTracker.logEvent("payment_video_watch_duration", "payments", bundle)
     }
 
@@ -714,15 +714,15 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         val eventType: EventType = EventType.Tap
         val builder = AnalyticsEventBuilder()
         builder.setSource(analyticsSource)
-        builder.setVideoPackage(packageViewModel.isVideo)
-        builder.putProperty("is_cta_click", if (isCtaClick) "true" else "false")
+        builder.setIsVideo(packageViewModel.isVideo)
+        builder.addParam("is_cta_click", if (isCtaClick) "true" else "false")
         val bundle = builder.bundle
         if (eventType == EventType.ScreenView) {
-            AnalyticsLogger.logScreenView("tap_back", "payment_package_detail_screen", bundle, "payments")
+            Analytics.logScreenView("tap_back", "payment_package_detail_screen", bundle, "payments")
         } else if (eventType == EventType.Tap) {
-            AnalyticsLogger.logTap("tap_back", "payment_package_detail_screen", bundle, "payments")
+            Analytics.logTap("tap_back", "payment_package_detail_screen", bundle, "payments")
         } else if (eventType == EventType.Impression) {
-            AnalyticsLogger.logTypedEvent("tap_back", "impression", "payment_package_detail_screen", "payments", bundle)
+            Analytics.logEvent("tap_back", "impression", "payment_package_detail_screen", "payments", bundle)
         }
         // When opened from the notification hub, back returns to the previous screen normally.
         if (isNotificationHubOpen) {
@@ -761,8 +761,8 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             val uniquePaymentUUID = packageViewModel.uniquePaymentUUID
             val source = analyticsSource
             val screen = previousScreen
-            val titleColorValue = MatrimonyHelpers.parseColor(titleColor)
-            val gradientColors = gradientHex.map { MatrimonyHelpers.parseColor(it) }
+            val titleColorValue = androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(titleColor))
+            val gradientColors = gradientHex.map { androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(it)) }
             val nudgeState = PaymentNudgeState(
                 title,
                 titleColorValue,
@@ -816,8 +816,8 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             val source = analyticsSource
             val unlocks = selectedPackage.packageDetails!!.noOfUnlocks!!.value!!
             val validity = selectedPackage.packageDetails!!.planValidity!!.value!!
-            val gradientColors = gradientHex.map { MatrimonyHelpers.parseColor(it) }
-            val iconColorValue = MatrimonyHelpers.parseColor(iconColor)
+            val gradientColors = gradientHex.map { androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(it)) }
+            val iconColorValue = androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(iconColor))
             val successState = PaymentSuccessState(
                 gradientColors,
                 title,
@@ -855,7 +855,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 val builder = AnalyticsEventBuilder()
                 builder.setSource(analyticsSource)
                 builder.setScreenName("payment_package_detail_screen")
-                builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+                builder.setUniqueId(packageViewModel.uniquePaymentUUID)
                 eventTracker.logTap("payment_page_video_started", "payments", builder.bundle)
             }
         }
@@ -1064,7 +1064,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 if ("android.intent.action.VIEW" == intentAction) {
                     val analyticsBuilder = AnalyticsEventBuilder()
                     analyticsBuilder.setSource("link")
-                    analyticsBuilder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+                    analyticsBuilder.setUniqueId(packageViewModel.uniquePaymentUUID)
                     tracker().logAppOpen(
                         "app_open",
                         "app_open",
@@ -1102,7 +1102,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         bundle.putString("channel", channel)
                     }
                     bundle.putInt("importance", importance)
-                    openBuilder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+                    openBuilder.setUniqueId(packageViewModel.uniquePaymentUUID)
                     bundle.putString(
                         "is_personalized",
                         if (isPersonalized) "true" else "false",
@@ -1245,7 +1245,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                     "tap_view_all",
                     "payments",
                     if (selfProfile != null) {
-                        MatrimonyHelpers.getProfileBundle(this, selfProfile!!)
+                        AppHelpers.buildProfileBundle(this, selfProfile!!)
                     } else {
                         null
                     },
@@ -1258,7 +1258,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 if (preferences != null) {
                     message = preferences.getString("contact_us_number", "")
                 }
-                MatrimonyHelpers.openContactUs(this, message ?: "")
+                AppHelpers.dialPhone(this, message ?: "")
                 return
             }
 
@@ -1392,13 +1392,13 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         bundle.putString("content_type", "product")
                         bundle.putString("content", paymentData.toString())
                         val order = activity.razorpayOrder
-                        var entryPoint: AnalyticsLogger.TrackerEntryPoint? = null
+                        var entryPoint: Analytics.TrackerProvider? = null
                         if (order != null) {
                             // Revenue and the conversion event are logged only while razorpayOrder
                             // is still held in memory.
-                            AnalyticsLogger.putRevenue(order.amount, bundle)
+                            Analytics.logPurchase(order.amount.toLong(), bundle)
                             bundle.putInt("value", activity.razorpayOrder!!.amount)
-                            AnalyticsLogger.logTypedEvent(
+                            Analytics.logEvent(
                                 "in_app_purchase",
                                 "conversion",
                                 "payment_package_detail_screen",
@@ -1410,13 +1410,13 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         if (application != null) {
                             entryPoint = EntryPointAccessors.fromApplication(
                                 application,
-                                AnalyticsLogger.TrackerEntryPoint::class.java,
+                                Analytics.TrackerProvider::class.java,
                             )
                         }
                         if (entryPoint != null) {
-                            val purchaseTracker = entryPoint.purchaseTracker()
+                            val purchaseTracker = entryPoint.tracker
                             if (purchaseTracker != null) {
-                                purchaseTracker.onPurchaseCompleted()
+                                purchaseTracker.refreshUserProperties()
                             }
                         }
                         // This closes the progress dialog and shows the success sheet, unless the
@@ -1461,7 +1461,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             if (totalVideoDuration != null) {
                 bundle.putLong("total_video_duration", totalVideoDuration)
             }
-            builder.setUniquePaymentId(activity.packageViewModel.uniquePaymentUUID)
+            builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
             eventTracker.logEvent(
                 "payment_page_video_completed",
                 "payments",
@@ -1481,7 +1481,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             // through the builder.
             bundle.putString("category", "matrimony")
             builder.setStatus(result)
-            builder.setUniquePaymentId(activity.packageViewModel.uniquePaymentUUID)
+            builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
             activity.tracker().logResult(bundle, event)
         }
     }
