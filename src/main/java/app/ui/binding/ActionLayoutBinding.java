@@ -1,7 +1,7 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lokal.libraries.design.views.LokalButton;
+import lokal.libraries.design.views.LokalMaterialButton;
 
 /**
  * Holds the views of one inflated action layout so callers reach them without repeated lookups.
  * Every field is set once in the constructor and never reassigned.
  */
-public final class ActionLayoutBinding implements ViewBindingBase {
+public final class ActionLayoutBinding implements ViewBinding {
     // Several layouts share this binding; the type picks the class of the root view.
     public final int layoutType;
     @NonNull
@@ -77,24 +77,24 @@ public final class ActionLayoutBinding implements ViewBindingBase {
         missingId: {
             // A failed lookup records its id and breaks past the return to the shared error path
             // below.
-            LokalButton actionButton = (LokalButton) ViewFinder.findChildViewById(rootView, 2131362327);
+            LokalMaterialButton actionButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, 2131362327);
             if (actionButton == null) {
                 id = 2131362327;
                 break missingId;
             }
             // The root also serves as the frame layout field, so it needs no lookup.
             FrameLayout frameLayout = (FrameLayout) rootView;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362331);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362331);
             if (linearLayout == null) {
                 id = 2131362331;
                 break missingId;
             }
-            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, 2131362534);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362534);
             if (titleView == null) {
                 id = 2131362534;
                 break missingId;
             }
-            ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, 2131363048);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131363048);
             if (iconView == null) {
                 id = 2131363048;
                 break missingId;

@@ -1,7 +1,7 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,7 +22,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * Holds the views of an expandable card screen. cardContent is the binding of an included card
  * layout, which in turn holds a nested stats binding.
  */
-public final class ExpandableCardBinding implements ViewBindingBase {
+public final class ExpandableCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -76,29 +76,29 @@ public final class ExpandableCardBinding implements ViewBindingBase {
         missingId: {
             // Outer lookups start at rootView. A failure records the id and breaks to the shared
             // error path at the end.
-            LokalMaterialButton button1 = (LokalMaterialButton) ViewFinder.findChildViewById(rootView, 2131361991);
+            LokalMaterialButton button1 = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, 2131361991);
             if (button1 == null) {
                 id = 2131361991;
                 break missingId;
             }
-            LokalMaterialButton button2 = (LokalMaterialButton) ViewFinder.findChildViewById(rootView, 2131361996);
+            LokalMaterialButton button2 = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, 2131361996);
             if (button2 == null) {
                 id = 2131361996;
                 break missingId;
             }
-            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, 2131362681);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362681);
             if (imageView == null) {
                 id = 2131362681;
                 break missingId;
             }
-            Group group = (Group) ViewFinder.findChildViewById(rootView, 2131362766);
+            Group group = (Group) ViewBindings.findChildViewById(rootView, 2131362766);
             if (group == null) {
                 id = 2131362766;
                 break missingId;
             }
             // The card container is fetched as a plain View, and its children below are searched
             // from it rather than from rootView.
-            View cardContent = ViewFinder.findChildViewById(rootView, 2131362767);
+            View cardContent = ViewBindings.findChildViewById(rootView, 2131362767);
             if (cardContent == null) {
                 id = 2131362767;
                 break missingId;
@@ -112,39 +112,39 @@ public final class ExpandableCardBinding implements ViewBindingBase {
             cardContentFound: {
                 int cardContentId;
                 cardContentMissing: {
-                    AspectRatioFrameLayout aspectRatioLayout = (AspectRatioFrameLayout) ViewFinder.findChildViewById(cardContent, 2131361935);
+                    AspectRatioFrameLayout aspectRatioLayout = (AspectRatioFrameLayout) ViewBindings.findChildViewById(cardContent, 2131361935);
                     if (aspectRatioLayout == null) {
                         cardContentId = 2131361935;
                         break cardContentMissing;
                     }
-                    LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(cardContent, 2131361965);
+                    LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(cardContent, 2131361965);
                     if (animationView == null) {
                         cardContentId = 2131361965;
                         break cardContentMissing;
                     }
-                    LokalMaterialButton cardButton1 = (LokalMaterialButton) ViewFinder.findChildViewById(cardContent, 2131361990);
+                    LokalMaterialButton cardButton1 = (LokalMaterialButton) ViewBindings.findChildViewById(cardContent, 2131361990);
                     if (cardButton1 == null) {
                         cardContentId = 2131361990;
                         break cardContentMissing;
                     }
-                    LokalMaterialButton cardButton2 = (LokalMaterialButton) ViewFinder.findChildViewById(cardContent, 2131362050);
+                    LokalMaterialButton cardButton2 = (LokalMaterialButton) ViewBindings.findChildViewById(cardContent, 2131362050);
                     if (cardButton2 == null) {
                         cardContentId = 2131362050;
                         break cardContentMissing;
                     }
                     // The outer imageView uses this same id, but this lookup starts at cardContent
                     // instead of rootView.
-                    AppCompatImageView cardImageView = (AppCompatImageView) ViewFinder.findChildViewById(cardContent, 2131362681);
+                    AppCompatImageView cardImageView = (AppCompatImageView) ViewBindings.findChildViewById(cardContent, 2131362681);
                     if (cardImageView == null) {
                         cardContentId = 2131362681;
                         break cardContentMissing;
                     }
-                    AppCompatImageView cardSecondImageView = (AppCompatImageView) ViewFinder.findChildViewById(cardContent, 2131362683);
+                    AppCompatImageView cardSecondImageView = (AppCompatImageView) ViewBindings.findChildViewById(cardContent, 2131362683);
                     if (cardSecondImageView == null) {
                         cardContentId = 2131362683;
                         break cardContentMissing;
                     }
-                    View statsView = ViewFinder.findChildViewById(cardContent, 2131362770);
+                    View statsView = ViewBindings.findChildViewById(cardContent, 2131362770);
                     if (statsView == null) {
                         cardContentId = 2131362770;
                         break cardContentMissing;
@@ -157,31 +157,31 @@ public final class ExpandableCardBinding implements ViewBindingBase {
                         statsMissing: {
                             // This ConstraintLayout is only checked for presence and is not kept
                             // in CardStatsBinding.
-                            if ((ConstraintLayout) ViewFinder.findChildViewById(statsView, 2131362203) == null) {
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(statsView, 2131362203) == null) {
                                 statsId = 2131362203;
                                 break statsMissing;
                             }
-                            AppCompatTextView statText1 = (AppCompatTextView) ViewFinder.findChildViewById(statsView, 2131363436);
+                            AppCompatTextView statText1 = (AppCompatTextView) ViewBindings.findChildViewById(statsView, 2131363436);
                             if (statText1 == null) {
                                 statsId = 2131363436;
                                 break statsMissing;
                             }
-                            AppCompatTextView statText2 = (AppCompatTextView) ViewFinder.findChildViewById(statsView, 2131363464);
+                            AppCompatTextView statText2 = (AppCompatTextView) ViewBindings.findChildViewById(statsView, 2131363464);
                             if (statText2 == null) {
                                 statsId = 2131363464;
                                 break statsMissing;
                             }
-                            AppCompatTextView statText3 = (AppCompatTextView) ViewFinder.findChildViewById(statsView, 2131363480);
+                            AppCompatTextView statText3 = (AppCompatTextView) ViewBindings.findChildViewById(statsView, 2131363480);
                             if (statText3 == null) {
                                 statsId = 2131363480;
                                 break statsMissing;
                             }
-                            AppCompatTextView statText4 = (AppCompatTextView) ViewFinder.findChildViewById(statsView, 2131363487);
+                            AppCompatTextView statText4 = (AppCompatTextView) ViewBindings.findChildViewById(statsView, 2131363487);
                             if (statText4 == null) {
                                 statsId = 2131363487;
                                 break statsMissing;
                             }
-                            AppCompatTextView statText5 = (AppCompatTextView) ViewFinder.findChildViewById(statsView, 2131363488);
+                            AppCompatTextView statText5 = (AppCompatTextView) ViewBindings.findChildViewById(statsView, 2131363488);
                             if (statText5 == null) {
                                 statsId = 2131363488;
                                 break statsMissing;
@@ -199,12 +199,12 @@ public final class ExpandableCardBinding implements ViewBindingBase {
                     }
                     // The card title and subtitle are checked only after the stats row is fully
                     // bound, so a stats failure is reported before either of them.
-                    AppCompatTextView cardTitleView = (AppCompatTextView) ViewFinder.findChildViewById(cardContent, 2131363477);
+                    AppCompatTextView cardTitleView = (AppCompatTextView) ViewBindings.findChildViewById(cardContent, 2131363477);
                     if (cardTitleView == null) {
                         cardContentId = 2131363477;
                         break cardContentMissing;
                     }
-                    AppCompatTextView cardSubtitleView = (AppCompatTextView) ViewFinder.findChildViewById(cardContent, 2131363481);
+                    AppCompatTextView cardSubtitleView = (AppCompatTextView) ViewBindings.findChildViewById(cardContent, 2131363481);
                     if (cardSubtitleView == null) {
                         cardContentId = 2131363481;
                         break cardContentMissing;
@@ -223,22 +223,22 @@ public final class ExpandableCardBinding implements ViewBindingBase {
             }
             // Outer lookups from rootView resume here and run only after the whole card has been
             // bound.
-            LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, 2131362773);
+            LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, 2131362773);
             if (linearLayout == null) {
                 id = 2131362773;
                 break missingId;
             }
-            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, 2131363147);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131363147);
             if (scrollView == null) {
                 id = 2131363147;
                 break missingId;
             }
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131363167);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363167);
             if (recyclerView == null) {
                 id = 2131363167;
                 break missingId;
             }
-            AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildViewById(rootView, 2131363453);
+            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363453);
             if (titleView == null) {
                 id = 2131363453;
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import lokal.libraries.design.views.LokalMaterialButton;
 import lokal.libraries.design.views.LokalTextInputEditText;
 import lokal.libraries.design.views.LokalTextInputLayout;
@@ -23,7 +23,7 @@ import lokal.libraries.design.views.LokalTextView;
  * One class serves two layouts. The constructor used decides which concrete view type sits behind
  * each field, so field names do not describe the second layout's views.
  */
-public final class PlayerScreenBinding implements ViewBindingBase {
+public final class PlayerScreenBinding implements ViewBinding {
     public final LokalMaterialButton button;
     public final ViewGroup container;
     public final View empty;
