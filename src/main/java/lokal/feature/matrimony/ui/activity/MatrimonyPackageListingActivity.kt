@@ -42,9 +42,9 @@ import app.ui.binding.MatrimonyPackageListingBinding
 import app.ui.binding.PlayerScreenBinding
 import decoration.SpacingItemDecoration
 import deeplink.UriParamsHelper
-import dialog.PaymentStatusDialog
+import profile.dialog.PaymentStatusDialog
 import dismissactions.SuccessSheetDismissAction
-import errorview.ErrorViewBinder
+import inappupdate.ErrorTextBinder
 import eventbus.AppEventBus
 import handlers.ScreenEventHandler
 import app.shared.ui.AppHelpers
@@ -60,7 +60,7 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PrefsCounter as PrefUtils
 import lokal.libraries.common.utils.RecyclerViewUtils
-import navigation.Navigator
+import app.matrimony.util.MatrimonyUtils
 import network.NetworkUtils
 import notification.NotificationIntents
 import app.payment.PaymentNudgeState
@@ -72,8 +72,8 @@ import nudgeui.PaymentSuccessSheet
 import observers.ClickActionObserver
 import observers.SelectedPackageObserver
 import org.json.JSONObject
-import packagelisting.ErrorStubInflateListener
-import packagelisting.FirstStubInflateListener
+import matrimony.ui.callbacks.ButtonInflateListener
+import matrimony.ui.callbacks.ActivityInflateListener
 import packagelisting.LottieFailureListener
 import matrimony.ui.callbacks.LottieStartAnimationListener
 import packagelisting.PackageBaseActivity
@@ -83,8 +83,8 @@ import packagelisting.PaymentNudgeDismissAction
 import packagelisting.PaymentVideoNudgeDismissAction
 import matrimony.ui.callbacks.PlayerEventListener
 import matrimony.ui.callbacks.ScrollToPositionRunnable
-import packagelisting.SecondStubInflateListener
-import packagelisting.ThirdStubInflateListener
+import matrimony.ui.callbacks.PackageListingInflateListener
+import matrimony.ui.callbacks.PlayerLayoutInflateListener
 import app.payment2.PaymentGateway
 import model.Gender
 import status.ProfileStatus
@@ -242,7 +242,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun loadProfileAndCheckAuth() {
         // Users without "is_auth" are sent home and this screen is closed before any network call.
         if (!PrefUtils.getBoolean(this, "is_auth", false)) {
-            Navigator.openHome(this)
+            MatrimonyUtils.openHomeRedirect(this)
             finish()
             return
         }
@@ -250,14 +250,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         if (!NetworkUtils.isConnected(this)) {
             // An inflated ViewStub removes itself from its parent, so a null parent means the stub
             // was already inflated. Inflating it again would throw.
-            if (listingBinding.errorStub.parent != null) {
-                listingBinding.errorStub.inflate()
+            if (listingBinding.actionButton.parent != null) {
+                (listingBinding.actionButton as ViewStub).inflate()
             }
             // The error container is only touched once the error binding exists.
             val binding = noConnectionBinding
             if (binding != null) {
                 binding.container.visibility = View.VISIBLE
-                ErrorViewBinder.bind(noConnectionBinding!!.errorView, ErrorViewBinder.ErrorType.NO_CONNECTION)
+                ErrorTextBinder.showError(noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.NO_CONNECTION)
             }
             return
         }
@@ -265,29 +265,29 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         if (binding != null) {
             binding.container.visibility = View.GONE
         }
-        listingBinding.progressBar.visibility = View.VISIBLE
+        listingBinding.iconView.visibility = View.VISIBLE
         selfProfileRepository!!.loadSelfProfile(object : ResultCallback {
             override fun onFailure(message: String?) {
                 val activity = this@MatrimonyPackageListingActivity
-                if (activity.listingBinding.errorStub.parent != null) {
-                    activity.listingBinding.errorStub.inflate()
+                if (activity.listingBinding.actionButton.parent != null) {
+                    (activity.listingBinding.actionButton as ViewStub).inflate()
                 }
                 val errorBinding = activity.noConnectionBinding
                 if (errorBinding != null) {
                     errorBinding.root.visibility = View.VISIBLE
-                    ErrorViewBinder.bind(activity.noConnectionBinding!!.errorView, ErrorViewBinder.ErrorType.SLOW_CONNECTION)
+                    ErrorTextBinder.showError(activity.noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.SLOW_CONNECTION)
                 }
             }
 
             override fun onError(message: String?) {
                 val activity = this@MatrimonyPackageListingActivity
-                if (activity.listingBinding.errorStub.parent != null) {
-                    activity.listingBinding.errorStub.inflate()
+                if (activity.listingBinding.actionButton.parent != null) {
+                    (activity.listingBinding.actionButton as ViewStub).inflate()
                 }
                 val errorBinding = activity.noConnectionBinding
                 if (errorBinding != null) {
                     errorBinding.root.visibility = View.VISIBLE
-                    ErrorViewBinder.bind(activity.noConnectionBinding!!.errorView, ErrorViewBinder.ErrorType.ERROR)
+                    ErrorTextBinder.showError(activity.noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.ERROR)
                 }
             }
 
@@ -297,7 +297,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 activity.selfProfile = profile
                 // A user with no matrimony profile is sent home instead of seeing packages.
                 if (profile.profileStatus == ProfileStatus.PROFILE_NOT_EXIST) {
-                    Navigator.openHome(activity)
+                    MatrimonyUtils.openHomeRedirect(activity)
                     activity.finish()
                 } else {
                     activity.trackPaymentScreenViewed()
@@ -731,7 +731,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // Deep-link and push entries have no screen of ours behind them, so the app goes home.
         // Returning false stops the caller from also calling super.onBackPressed.
         if (isPaymentIntent()) {
-            Navigator.openHome(this)
+            MatrimonyUtils.openHomeRedirect(this)
             finish()
             return false
         }
@@ -980,7 +980,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 PaymentScreenVariant.VIDEO
             }
 
-        setContentView(listingBinding.rootLayout)
+        setContentView(listingBinding.rootView)
         // This must be set before any payment callback, because isActivityAlive and
         // onPaymentSuccess rely on it.
         currentActivity = this
@@ -990,10 +990,10 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         billingViewModel = viewModelProvider.get(GoogleBillingViewModel::class.java)
         packageViewModel.setSource(intent.getStringExtra("matrimony_source_extra"))
 
-        listingBinding.errorStub.setOnInflateListener(ErrorStubInflateListener(0, this))
-        listingBinding.firstStub.setOnInflateListener(FirstStubInflateListener(this, 1))
-        listingBinding.secondStub.setOnInflateListener(SecondStubInflateListener(this, 0))
-        listingBinding.thirdStub.setOnInflateListener(ThirdStubInflateListener(this, 0))
+        (listingBinding.actionButton as ViewStub).setOnInflateListener(ButtonInflateListener(0, this))
+        (listingBinding.frameLayout as ViewStub).setOnInflateListener(ActivityInflateListener(this, 1))
+        (listingBinding.linearLayout as ViewStub).setOnInflateListener(PackageListingInflateListener(this, 0))
+        (listingBinding.titleView as ViewStub).setOnInflateListener(PlayerLayoutInflateListener(this, 0))
 
         val intent = intent
         val action = intent.action
@@ -1262,7 +1262,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 return
             }
 
-            if (noConnectionBinding != null && id == noConnectionBinding!!.retryButton.id) {
+            if (noConnectionBinding != null && id == noConnectionBinding!!.actionButton.id) {
                 // A retry on a deep-link or push entry with no profile loaded yet repeats the
                 // profile and auth check. Otherwise only the packages are reloaded.
                 if (isPaymentIntent() && selfProfile == null) {
