@@ -159,7 +159,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         ) {
             window.decorView
             // When offline the method returns silently, with no toast and no dialog.
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 return
             }
             // The progress dialog is shown before the request so the user cannot trigger a second
@@ -247,7 +247,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             return
         }
         window.decorView
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             // An inflated ViewStub removes itself from its parent, so a null parent means the stub
             // was already inflated. Inflating it again would throw.
             if (listingBinding.actionButton.parent != null) {
@@ -386,10 +386,10 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         return
                     }
                 }
-                if (packageViewModel.groupPackageCampaign.d() != null &&
-                    (packageViewModel.groupPackageCampaign.d() as PackageCampaign).videoUrl != null
+                if (packageViewModel.groupPackageCampaign.value != null &&
+                    (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl != null
                 ) {
-                    val campaignVideoUrl = (packageViewModel.groupPackageCampaign.d() as PackageCampaign).videoUrl!!
+                    val campaignVideoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl!!
                     val length = campaignVideoUrl.length
                     var index = 0
                     // This walks the URL by code point so that supplementary characters are tested
@@ -397,7 +397,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                     while (index < length) {
                         val codePoint = campaignVideoUrl.codePointAt(index)
                         if (!Character.isWhitespace(codePoint)) {
-                            val videoUrl = (packageViewModel.groupPackageCampaign.d() as PackageCampaign).videoUrl!!
+                            val videoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl!!
                             if (cancelledPackage != null && cancelledPackage.displayPackageAmount != null &&
                                 cancelledPackage.packageDetails != null &&
                                 cancelledPackage.packageDetails!!.noOfUnlocks != null &&
@@ -669,7 +669,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // The VIDEO variant (value 1) loads 4 packages. Every other variant loads 3.
         val packageLimit = if (variantValue == 1) 4 else 3
         packageViewModel.loadMatrimonyPackagesByCampaign(selectedCampaignId, genderType, packageLimit, variantValue)
-        packageViewModel.setMatrimonySelfProfile(selfProfile)
+        packageViewModel.matrimonySelfProfile = selfProfile
         val currentProfile = selfProfile
         // -1 is used as the profile id when no profile is loaded.
         billingViewModel.profileId = if (currentProfile != null) currentProfile.id else -1
@@ -988,7 +988,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         val viewModelProvider = ViewModelProvider(this)
         packageViewModel = viewModelProvider.get(MatrimonyPackageViewModel::class.java)
         billingViewModel = viewModelProvider.get(GoogleBillingViewModel::class.java)
-        packageViewModel.setSource(intent.getStringExtra("matrimony_source_extra"))
+        packageViewModel.source = intent.getStringExtra("matrimony_source_extra")
 
         (listingBinding.actionButton as ViewStub).setOnInflateListener(ButtonInflateListener(0, this))
         (listingBinding.frameLayout as ViewStub).setOnInflateListener(ActivityInflateListener(this, 1))
@@ -1120,14 +1120,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             finish()
         }
 
-        packageViewModel.clickActionEventStream.e(this, ClickActionObserver(this, 1))
-        packageViewModel.groupMatrimonyPackageStatus.e(this, PackageStatusObserver(this, 0))
-        packageViewModel.groupPackageCampaign.e(this, PackageCampaignObserver(this, 0))
-        packageViewModel.selectedPackageTrigger.e(this, SelectedPackageObserver(this, 1))
-        billingViewModel.productDetails.e(this, BillingProductsObserver(this, 1))
-        billingViewModel.purchaseStatus.e(this, BillingStatusObserver(this, 1))
+        packageViewModel.clickActionEventStream.observe(this, ClickActionObserver(this, 1))
+        packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageStatusObserver(this, 0))
+        packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
+        packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
+        billingViewModel.productDetails.observe(this, BillingProductsObserver(this, 1))
+        billingViewModel.purchaseStatus.observe(this, BillingStatusObserver(this, 1))
         // eventBus must be non-null by this point, or onCreate throws.
-        eventBus!!.events.e(this, Event.EventObserver(ScreenEventHandler(this, 1)))
+        eventBus!!.events.observe(this, Event.EventObserver(ScreenEventHandler(this, 1)))
 
         var gateway: PaymentGateway? = null
         for (paymentGateway in PaymentGateway.values()) {
@@ -1272,7 +1272,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 loadPackages()
             }
         } else {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 message = getString(2132017953)
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 return
@@ -1472,7 +1472,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         @JvmStatic
         fun trackPaymentEvent(
             activity: MatrimonyPackageListingActivity,
-            event: String?,
+            event: String,
             result: String?,
         ) {
             val builder = AnalyticsEventBuilder()
@@ -1482,7 +1482,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             bundle.putString("category", "matrimony")
             builder.setStatus(result)
             builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
-            activity.tracker().logResult(bundle, event)
+            activity.tracker().logEvent(bundle, event)
         }
     }
 }
