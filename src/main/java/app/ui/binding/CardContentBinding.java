@@ -15,21 +15,22 @@ import lokal.libraries.design.views.LokalMaterialButton;
 
 /**
  * The card included in an expandable card screen (media frame, animation, two buttons, two images,
- * the stats row and the title texts), bound by ExpandableCardBinding.bind.
+ * the stats row and the title texts), bound by ExpandableCardBinding.bind. The buttons are named
+ * for what the package listing does with them: buy the focused package, view all packages, go back.
  */
 public final class CardContentBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout container;
     @NonNull
     public final AspectRatioFrameLayout aspectRatioLayout;
     @NonNull
     public final LottieAnimationView animationView;
     @NonNull
-    public final LokalMaterialButton button1;
+    public final LokalMaterialButton buyButton;
     @NonNull
-    public final LokalMaterialButton button2;
+    public final LokalMaterialButton viewAllButton;
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView backButton;
     @NonNull
     public final AppCompatImageView secondImageView;
     @NonNull
@@ -39,18 +40,18 @@ public final class CardContentBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView subtitleView;
 
-    public CardContentBinding(@NonNull ConstraintLayout rootView,
+    public CardContentBinding(@NonNull ConstraintLayout container,
             @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull LottieAnimationView animationView,
-            @NonNull LokalMaterialButton button1, @NonNull LokalMaterialButton button2,
-            @NonNull AppCompatImageView imageView, @NonNull AppCompatImageView secondImageView,
+            @NonNull LokalMaterialButton buyButton, @NonNull LokalMaterialButton viewAllButton,
+            @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView secondImageView,
             @NonNull CardStatsBinding stats, @NonNull AppCompatTextView titleView,
             @NonNull AppCompatTextView subtitleView) {
-        this.rootView = rootView;
+        this.container = container;
         this.aspectRatioLayout = aspectRatioLayout;
         this.animationView = animationView;
-        this.button1 = button1;
-        this.button2 = button2;
-        this.imageView = imageView;
+        this.buyButton = buyButton;
+        this.viewAllButton = viewAllButton;
+        this.backButton = backButton;
         this.secondImageView = secondImageView;
         this.stats = stats;
         this.titleView = titleView;
@@ -60,6 +61,6 @@ public final class CardContentBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return rootView;
+        return container;
     }
 }

@@ -568,7 +568,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun trackVideoWatchDuration() {
         val binding = videoBinding
         // A visible play button means playback has not started, so no watch duration is logged.
-        if (binding != null && binding.playButton.visibility == View.VISIBLE) {
+        if (binding != null && binding.overlay.visibility == View.VISIBLE) {
             return
         }
         if (screenVariant != PaymentScreenVariant.VIDEO) {
@@ -695,11 +695,11 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // back into place and is consumed.
         if (packageViewModel.shouldShowCampaignFocusedPackage()) {
             val binding = campaignBinding
-            if (binding != null && binding.campaignCard.container.visibility != View.VISIBLE) {
+            if (binding != null && binding.cardContent.container.visibility != View.VISIBLE) {
                 val currentBinding = campaignBinding
                 if (currentBinding != null) {
-                    currentBinding.campaignCard.container.visibility = View.VISIBLE
-                    campaignBinding!!.campaignCard.container.animate().translationX(0.0f).setDuration(500L).start()
+                    currentBinding.cardContent.container.visibility = View.VISIBLE
+                    campaignBinding!!.cardContent.container.animate().translationX(0.0f).setDuration(500L).start()
                 }
                 return false
             }
@@ -850,7 +850,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 player.play()
                 // Hiding the play button marks playback as started, which trackVideoWatchDuration
                 // checks.
-                videoBinding!!.playButton.visibility = View.GONE
+                videoBinding!!.overlay.visibility = View.GONE
                 val eventTracker = tracker()
                 val builder = AnalyticsEventBuilder()
                 builder.setSource(analyticsSource)
@@ -1190,22 +1190,22 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         val id = v.id
         // The back buttons of all three layouts go through handleBackPress(true), so they are
         // tracked as CTA back taps.
-        if (campaignBinding != null && (id == campaignBinding!!.backButton.id ||
+        if (campaignBinding != null && (id == campaignBinding!!.imageView.id ||
                 id ==
-                campaignBinding!!.campaignCard.backButton.id)
+                campaignBinding!!.cardContent.backButton.id)
         ) {
             if (this.handleBackPress(true)) {
                 super.onBackPressed()
             }
             return
         }
-        if (ctaBinding != null && id == ctaBinding!!.backButton.id) {
+        if (ctaBinding != null && id == ctaBinding!!.close.id) {
             if (this.handleBackPress(true)) {
                 super.onBackPressed()
             }
             return
         }
-        if (videoBinding != null && id == videoBinding!!.backButton.id) {
+        if (videoBinding != null && id == videoBinding!!.image.id) {
             if (this.handleBackPress(true)) {
                 super.onBackPressed()
             }
@@ -1216,29 +1216,29 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // The else branch handles the buy buttons of the three layouts. They need a connection and
         // buy the selected package. The campaign card's own buy button below uses the
         // campaign-focused package instead.
-        if ((campaignBinding == null || id != campaignBinding!!.buyButton.id) &&
+        if ((campaignBinding == null || id != campaignBinding!!.button1.id) &&
             (
                 ctaBinding == null ||
-                    id != ctaBinding!!.buyButton.id
+                    id != ctaBinding!!.button.id
                 ) && (
                 videoBinding == null ||
-                    id != videoBinding!!.buyButton.id
+                    id != videoBinding!!.button.id
                 )
         ) {
-            if (campaignBinding != null && id == campaignBinding!!.campaignCard.buyButton.id) {
+            if (campaignBinding != null && id == campaignBinding!!.cardContent.buyButton.id) {
                 buyPackage(true)
                 return
             }
 
-            if (campaignBinding != null && id == campaignBinding!!.campaignCard.viewAllButton.id) {
+            if (campaignBinding != null && id == campaignBinding!!.cardContent.viewAllButton.id) {
                 if (campaignBinding == null) {
                     return
                 }
-                campaignBinding!!.overlayView.visibility = View.VISIBLE
+                campaignBinding!!.group.visibility = View.VISIBLE
                 // This slides the card left by its full width. handleBackPress slides it back to
                 // 0.
-                val offset = (-campaignBinding!!.campaignCard.container.width).toFloat()
-                campaignBinding!!.campaignCard.container.animate().translationX(offset)
+                val offset = (-campaignBinding!!.cardContent.container.width).toFloat()
+                campaignBinding!!.cardContent.container.animate().translationX(offset)
                     .setDuration(500L)
                     .withEndAction(ViewAllEndAction(this, 11)).start()
                 tracker().logTap(
@@ -1253,7 +1253,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 return
             }
 
-            if (campaignBinding != null && id == campaignBinding!!.contactButton.id) {
+            if (campaignBinding != null && id == campaignBinding!!.button2.id) {
                 val preferences = PreferenceManager.getDefaultSharedPreferences(this)
                 if (preferences != null) {
                     message = preferences.getString("contact_us_number", "")
