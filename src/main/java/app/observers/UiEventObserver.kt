@@ -151,7 +151,7 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                         "action_go_back" -> {
                             // Set before going back, so the help-section use is recorded even if
                             // the back press closes the screen.
-                            activity.packageViewModel.setHelpSectionUsed(true)
+                            activity.packageViewModel.isHelpSectionUsed = true
                             activity.onBackPressed()
                         }
                         "action_open_whatsapp_help_from_dialog" -> {
@@ -159,40 +159,40 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                             // Without a self profile the analytics event is still sent, with a
                             // null profile bundle.
                             if (activity.selfProfile != null) {
-                                builder.withProfileBundle(
+                                builder.addBundle(
                                     AppHelpers.buildProfileBundle(activity, activity.selfProfile)
                                 )
                             } else {
-                                builder.withProfileBundle(null)
+                                builder.addBundle(null)
                             }
-                            builder.withType("contact_us")
-                            builder.withPaymentUuid(
-                                activity.packageViewModel.getUniquePaymentUUID()
+                            builder.setType("contact_us")
+                            builder.setUniqueId(
+                                activity.packageViewModel.uniquePaymentUUID
                             )
                             activity.createEventBuilder()
-                                .track(builder.event, "tap_dialog_button")
-                            activity.packageViewModel.setHelpSectionUsed(true)
+                                .logEvent(builder.bundle, "tap_dialog_button")
+                            activity.packageViewModel.isHelpSectionUsed = true
                             AppHelpers.openWhatsApp(activity, ContactUtils.helpNumber(activity))
                         }
                         "action_open_payment_queries_from_dialog" -> {
                             builder = AnalyticsEventBuilder()
                             if (activity.selfProfile != null) {
-                                builder.withProfileBundle(
+                                builder.addBundle(
                                     AppHelpers.buildProfileBundle(activity, activity.selfProfile)
                                 )
                             } else {
-                                builder.withProfileBundle(null)
+                                builder.addBundle(null)
                             }
-                            builder.withPaymentUuid(
-                                activity.packageViewModel.getUniquePaymentUUID()
+                            builder.setUniqueId(
+                                activity.packageViewModel.uniquePaymentUUID
                             )
-                            builder.withType("query")
+                            builder.setType("query")
                             activity.createEventBuilder()
-                                .track(builder.event, "tap_dialog_button")
+                                .logEvent(builder.bundle, "tap_dialog_button")
                             // The form dialog is given the self profile as an argument, so with no
                             // profile only the analytics event is sent.
                             if (activity.selfProfile != null) {
-                                activity.packageViewModel.setQueryOpenSource("tap_back")
+                                activity.packageViewModel.queryOpenSource = "tap_back"
                                 manager = activity.supportFragmentManager
                                 // Checking the tag first stops a second tap from adding another
                                 // copy of the dialog.
@@ -329,14 +329,14 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                         val galleryPayload: Bundle? = AppHelpers.buildProfileBundleWithDay(
                             activity, activity.selfProfile, "image"
                         )
-                        activity.tracker.track(galleryPayload, "tap_choose_upload_option")
+                        activity.tracker.logEvent(galleryPayload, "tap_choose_upload_option")
                         activity.openGallery()
                     }
                     PhotoSourceOption.OPEN_CAMERA -> {
                         val cameraPayload: Bundle? = AppHelpers.buildProfileBundleWithDay(
                             activity, activity.selfProfile, "camera"
                         )
-                        activity.tracker.track(cameraPayload, "tap_choose_upload_option")
+                        activity.tracker.logEvent(cameraPayload, "tap_choose_upload_option")
                         activity.openCamera()
                     }
                     else -> {

@@ -1,5 +1,7 @@
 package app.matrimony.support
 
+import android.content.Context
+import android.preference.PreferenceManager
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField
 
@@ -11,4 +13,9 @@ object ContactUtils {
     /** The answers a question offers; none when the question is absent. */
     @JvmStatic
     fun getAllTheValuesForField(field: MatrimonyFormField?): List<MatrimonyFormContentValue> = field?.values.orEmpty()
+
+    /** The support number the server handed out (pref "contact_us_number"); "" before it has. */
+    @JvmStatic
+    fun helpNumber(context: Context): String? =
+        PreferenceManager.getDefaultSharedPreferences(context).getString("contact_us_number", "")
 }
