@@ -1,5 +1,7 @@
 package app.matrimony.support
 
+import android.content.Context
+import android.preference.PreferenceManager
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
@@ -20,4 +22,8 @@ object ContactUtils {
     /** The WhatsApp number; the backend sends it only for an unlocked profile. */
     @JvmStatic
     fun getWhatsAppNumber(profile: MatrimonyProfile?): String? = profile?.whatsappNumber
+    /** The support number the server handed out (pref "contact_us_number"); "" before it has. */
+    @JvmStatic
+    fun helpNumber(context: Context): String? =
+        PreferenceManager.getDefaultSharedPreferences(context).getString("contact_us_number", "")
 }

@@ -25,7 +25,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContext
+import core.AppContextHolder as AppContext
 import billing.BillingProductsObserver
 import billing.BillingStatusObserver
 import callbacks.ResultCallback
@@ -42,12 +42,12 @@ import app.ui.binding.MatrimonyPackageListingBinding
 import app.ui.binding.PlayerScreenBinding
 import decoration.SpacingItemDecoration
 import deeplink.UriParamsHelper
-import dialog.PaymentStatusDialog
+import profile.dialog.PaymentStatusDialog
 import dismissactions.SuccessSheetDismissAction
-import errorview.ErrorViewBinder
+import inappupdate.ErrorTextBinder
 import eventbus.AppEventBus
 import handlers.ScreenEventHandler
-import helpers.MatrimonyHelpers
+import app.shared.ui.AppHelpers
 import kotlinx.coroutines.launch
 import events.Event
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
@@ -58,9 +58,9 @@ import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.NotificationUtils
-import lokal.libraries.common.utils.PrefUtils
+import lokal.libraries.common.utils.PrefsCounter as PrefUtils
 import lokal.libraries.common.utils.RecyclerViewUtils
-import navigation.Navigator
+import app.matrimony.util.MatrimonyUtils
 import network.NetworkUtils
 import notification.NotificationIntents
 import app.payment.PaymentNudgeState
@@ -72,8 +72,8 @@ import nudgeui.PaymentSuccessSheet
 import observers.ClickActionObserver
 import observers.SelectedPackageObserver
 import org.json.JSONObject
-import packagelisting.ErrorStubInflateListener
-import packagelisting.FirstStubInflateListener
+import matrimony.ui.callbacks.ButtonInflateListener
+import matrimony.ui.callbacks.ActivityInflateListener
 import packagelisting.LottieFailureListener
 import matrimony.ui.callbacks.LottieStartAnimationListener
 import packagelisting.PackageBaseActivity
@@ -83,17 +83,17 @@ import packagelisting.PaymentNudgeDismissAction
 import packagelisting.PaymentVideoNudgeDismissAction
 import matrimony.ui.callbacks.PlayerEventListener
 import matrimony.ui.callbacks.ScrollToPositionRunnable
-import packagelisting.SecondStubInflateListener
-import packagelisting.ThirdStubInflateListener
+import matrimony.ui.callbacks.PackageListingInflateListener
+import matrimony.ui.callbacks.PlayerLayoutInflateListener
 import app.payment2.PaymentGateway
 import model.Gender
 import status.ProfileStatus
-import profileutils.MatrimonyProfileUtils
+import app.matrimony.support.MatrimonyProfileUtils
 import app.matrimony.network.PaymentRepository
 import app.matrimony.network.SelfProfileRepository
 import results.PaymentFailedResultCallback
 import toast.ToastUtils
-import tracking.AnalyticsLogger
+import app.analytics3.Analytics
 import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
@@ -159,7 +159,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         ) {
             window.decorView
             // When offline the method returns silently, with no toast and no dialog.
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 return
             }
             // The progress dialog is shown before the request so the user cannot trigger a second
@@ -188,14 +188,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         Objects.toString(order)
                         val eventType: EventType = EventType.Tap
                         val builder = AnalyticsEventBuilder()
-                        builder.setPackageName(matrimonyPackage.packageType)
-                        builder.setPackageAmount(matrimonyPackage.amount)
+                        builder.setPackageType(matrimonyPackage.packageType)
+                        builder.setAmount(matrimonyPackage.amount)
                         builder.setPackageId(matrimonyPackage.id.toString())
                         val activity = this@MatrimonyPackageListingActivity
                         builder.setSource(activity.analyticsSource)
                         builder.setOriginScreen(activity.previousScreen)
-                        builder.setVideoPackage(activity.packageViewModel.isVideo)
-                        builder.setUniquePaymentId(activity.packageViewModel.uniquePaymentUUID)
+                        builder.setIsVideo(activity.packageViewModel.isVideo)
+                        builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
                         val player = activity.videoPlayer
                         // Player position is in milliseconds, truncated to Int. It is omitted when
                         // no player exists.
@@ -213,11 +213,11 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                             bundle.putLong("total_video_duration", totalVideoDuration)
                         }
                         if (eventType == EventType.ScreenView) {
-                            AnalyticsLogger.logScreenView("order_create", "payment_package_detail_screen", bundle, "payments")
+                            Analytics.logScreenView("order_create", "payment_package_detail_screen", bundle, "payments")
                         } else if (eventType == EventType.Tap) {
-                            AnalyticsLogger.logTap("order_create", "payment_package_detail_screen", bundle, "payments")
+                            Analytics.logTap("order_create", "payment_package_detail_screen", bundle, "payments")
                         } else if (eventType == EventType.Impression) {
-                            AnalyticsLogger.logTypedEvent(
+                            Analytics.logEvent(
                                 "order_create",
                                 "impression",
                                 "payment_package_detail_screen",
@@ -242,22 +242,22 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun loadProfileAndCheckAuth() {
         // Users without "is_auth" are sent home and this screen is closed before any network call.
         if (!PrefUtils.getBoolean(this, "is_auth", false)) {
-            Navigator.openHome(this)
+            MatrimonyUtils.openHomeRedirect(this)
             finish()
             return
         }
         window.decorView
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             // An inflated ViewStub removes itself from its parent, so a null parent means the stub
             // was already inflated. Inflating it again would throw.
-            if (listingBinding.errorStub.parent != null) {
-                listingBinding.errorStub.inflate()
+            if (listingBinding.actionButton.parent != null) {
+                (listingBinding.actionButton as ViewStub).inflate()
             }
             // The error container is only touched once the error binding exists.
             val binding = noConnectionBinding
             if (binding != null) {
                 binding.container.visibility = View.VISIBLE
-                ErrorViewBinder.bind(noConnectionBinding!!.errorView, ErrorViewBinder.ErrorType.NO_CONNECTION)
+                ErrorTextBinder.showError(noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.NO_CONNECTION)
             }
             return
         }
@@ -265,29 +265,29 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         if (binding != null) {
             binding.container.visibility = View.GONE
         }
-        listingBinding.progressBar.visibility = View.VISIBLE
+        listingBinding.iconView.visibility = View.VISIBLE
         selfProfileRepository!!.loadSelfProfile(object : ResultCallback {
             override fun onFailure(message: String?) {
                 val activity = this@MatrimonyPackageListingActivity
-                if (activity.listingBinding.errorStub.parent != null) {
-                    activity.listingBinding.errorStub.inflate()
+                if (activity.listingBinding.actionButton.parent != null) {
+                    (activity.listingBinding.actionButton as ViewStub).inflate()
                 }
                 val errorBinding = activity.noConnectionBinding
                 if (errorBinding != null) {
                     errorBinding.root.visibility = View.VISIBLE
-                    ErrorViewBinder.bind(activity.noConnectionBinding!!.errorView, ErrorViewBinder.ErrorType.SLOW_CONNECTION)
+                    ErrorTextBinder.showError(activity.noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.SLOW_CONNECTION)
                 }
             }
 
             override fun onError(message: String?) {
                 val activity = this@MatrimonyPackageListingActivity
-                if (activity.listingBinding.errorStub.parent != null) {
-                    activity.listingBinding.errorStub.inflate()
+                if (activity.listingBinding.actionButton.parent != null) {
+                    (activity.listingBinding.actionButton as ViewStub).inflate()
                 }
                 val errorBinding = activity.noConnectionBinding
                 if (errorBinding != null) {
                     errorBinding.root.visibility = View.VISIBLE
-                    ErrorViewBinder.bind(activity.noConnectionBinding!!.errorView, ErrorViewBinder.ErrorType.ERROR)
+                    ErrorTextBinder.showError(activity.noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.ERROR)
                 }
             }
 
@@ -297,7 +297,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 activity.selfProfile = profile
                 // A user with no matrimony profile is sent home instead of seeing packages.
                 if (profile.profileStatus == ProfileStatus.PROFILE_NOT_EXIST) {
-                    Navigator.openHome(activity)
+                    MatrimonyUtils.openHomeRedirect(activity)
                     activity.finish()
                 } else {
                     activity.trackPaymentScreenViewed()
@@ -386,10 +386,10 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         return
                     }
                 }
-                if (packageViewModel.groupPackageCampaign.d() != null &&
-                    (packageViewModel.groupPackageCampaign.d() as PackageCampaign).videoUrl != null
+                if (packageViewModel.groupPackageCampaign.value != null &&
+                    (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl != null
                 ) {
-                    val campaignVideoUrl = (packageViewModel.groupPackageCampaign.d() as PackageCampaign).videoUrl!!
+                    val campaignVideoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl!!
                     val length = campaignVideoUrl.length
                     var index = 0
                     // This walks the URL by code point so that supplementary characters are tested
@@ -397,7 +397,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                     while (index < length) {
                         val codePoint = campaignVideoUrl.codePointAt(index)
                         if (!Character.isWhitespace(codePoint)) {
-                            val videoUrl = (packageViewModel.groupPackageCampaign.d() as PackageCampaign).videoUrl!!
+                            val videoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl!!
                             if (cancelledPackage != null && cancelledPackage.displayPackageAmount != null &&
                                 cancelledPackage.packageDetails != null &&
                                 cancelledPackage.packageDetails!!.noOfUnlocks != null &&
@@ -419,7 +419,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                                     displayPackageAmount,
                                     unlocks,
                                     validity,
-                                    MatrimonyHelpers.parseColor(iconColor),
+                                    androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(iconColor)),
                                     cancelledPackage,
                                     uniquePaymentUUID,
                                     source,
@@ -495,12 +495,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun trackPaymentScreenViewed() {
         val builder = AnalyticsEventBuilder()
         val profile = selfProfile
-        builder.addParams(if (profile != null) MatrimonyHelpers.getProfileBundle(this, profile) else null)
+        builder.addBundle(if (profile != null) AppHelpers.buildProfileBundle(this, profile) else null)
         builder.setSource(analyticsSource)
         builder.setScreenName("payment_package_detail_screen")
         builder.setCategory("matrimony")
-        builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
-        tracker().logScreenView("viewed_payments_screen", "payments", builder.bundle)
+        builder.setUniqueId(packageViewModel.uniquePaymentUUID)
+        tracker().logScreenEvent("viewed_payments_screen", "payments", builder.bundle)
     }
 
     fun retryOrCreateOrder(matrimonyPackage: MatrimonyPackage?) {
@@ -523,16 +523,16 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         }
         val builder = AnalyticsEventBuilder()
         val profile = selfProfile
-        builder.addParams(if (profile != null) MatrimonyHelpers.getProfileBundle(this, profile) else null)
+        builder.addBundle(if (profile != null) AppHelpers.buildProfileBundle(this, profile) else null)
         builder.setItemId(selectedPackage.id.toString())
         builder.setSource(analyticsSource)
         builder.setPackageId(selectedPackage.id.toString())
-        builder.setPackageAmount(selectedPackage.amount)
-        builder.setPackageName(selectedPackage.packageType)
+        builder.setAmount(selectedPackage.amount)
+        builder.setPackageType(selectedPackage.packageType)
         builder.setCategory("matrimony")
         builder.setScreenName("payment_package_detail_screen")
-        builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
-        builder.setVideoPackage(packageViewModel.isVideo)
+        builder.setUniqueId(packageViewModel.uniquePaymentUUID)
+        builder.setIsVideo(packageViewModel.isVideo)
         tracker().logTap("tap_buy_package", "payments", builder.bundle)
         trackVideoWatchDuration()
         var gateway: PaymentGateway? = null
@@ -568,7 +568,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun trackVideoWatchDuration() {
         val binding = videoBinding
         // A visible play button means playback has not started, so no watch duration is logged.
-        if (binding != null && binding.playButton.visibility == View.VISIBLE) {
+        if (binding != null && binding.overlay.visibility == View.VISIBLE) {
             return
         }
         if (screenVariant != PaymentScreenVariant.VIDEO) {
@@ -592,7 +592,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         if (totalVideoDuration != null) {
             bundle.putLong("total_video_duration", totalVideoDuration)
         }
-        builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+        builder.setUniqueId(packageViewModel.uniquePaymentUUID)
         eventTracker.logEvent("payment_video_watch_duration", "payments", bundle)
     }
 
@@ -669,7 +669,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // The VIDEO variant (value 1) loads 4 packages. Every other variant loads 3.
         val packageLimit = if (variantValue == 1) 4 else 3
         packageViewModel.loadMatrimonyPackagesByCampaign(selectedCampaignId, genderType, packageLimit, variantValue)
-        packageViewModel.setMatrimonySelfProfile(selfProfile)
+        packageViewModel.matrimonySelfProfile = selfProfile
         val currentProfile = selfProfile
         // -1 is used as the profile id when no profile is loaded.
         billingViewModel.profileId = if (currentProfile != null) currentProfile.id else -1
@@ -695,11 +695,11 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // back into place and is consumed.
         if (packageViewModel.shouldShowCampaignFocusedPackage()) {
             val binding = campaignBinding
-            if (binding != null && binding.campaignCard.container.visibility != View.VISIBLE) {
+            if (binding != null && binding.cardContent.container.visibility != View.VISIBLE) {
                 val currentBinding = campaignBinding
                 if (currentBinding != null) {
-                    currentBinding.campaignCard.container.visibility = View.VISIBLE
-                    campaignBinding!!.campaignCard.container.animate().translationX(0.0f).setDuration(500L).start()
+                    currentBinding.cardContent.container.visibility = View.VISIBLE
+                    campaignBinding!!.cardContent.container.animate().translationX(0.0f).setDuration(500L).start()
                 }
                 return false
             }
@@ -714,15 +714,15 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         val eventType: EventType = EventType.Tap
         val builder = AnalyticsEventBuilder()
         builder.setSource(analyticsSource)
-        builder.setVideoPackage(packageViewModel.isVideo)
-        builder.putProperty("is_cta_click", if (isCtaClick) "true" else "false")
+        builder.setIsVideo(packageViewModel.isVideo)
+        builder.addParam("is_cta_click", if (isCtaClick) "true" else "false")
         val bundle = builder.bundle
         if (eventType == EventType.ScreenView) {
-            AnalyticsLogger.logScreenView("tap_back", "payment_package_detail_screen", bundle, "payments")
+            Analytics.logScreenView("tap_back", "payment_package_detail_screen", bundle, "payments")
         } else if (eventType == EventType.Tap) {
-            AnalyticsLogger.logTap("tap_back", "payment_package_detail_screen", bundle, "payments")
+            Analytics.logTap("tap_back", "payment_package_detail_screen", bundle, "payments")
         } else if (eventType == EventType.Impression) {
-            AnalyticsLogger.logTypedEvent("tap_back", "impression", "payment_package_detail_screen", "payments", bundle)
+            Analytics.logEvent("tap_back", "impression", "payment_package_detail_screen", "payments", bundle)
         }
         // When opened from the notification hub, back returns to the previous screen normally.
         if (isNotificationHubOpen) {
@@ -731,7 +731,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // Deep-link and push entries have no screen of ours behind them, so the app goes home.
         // Returning false stops the caller from also calling super.onBackPressed.
         if (isPaymentIntent()) {
-            Navigator.openHome(this)
+            MatrimonyUtils.openHomeRedirect(this)
             finish()
             return false
         }
@@ -761,8 +761,8 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             val uniquePaymentUUID = packageViewModel.uniquePaymentUUID
             val source = analyticsSource
             val screen = previousScreen
-            val titleColorValue = MatrimonyHelpers.parseColor(titleColor)
-            val gradientColors = gradientHex.map { MatrimonyHelpers.parseColor(it) }
+            val titleColorValue = androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(titleColor))
+            val gradientColors = gradientHex.map { androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(it)) }
             val nudgeState = PaymentNudgeState(
                 title,
                 titleColorValue,
@@ -816,8 +816,8 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             val source = analyticsSource
             val unlocks = selectedPackage.packageDetails!!.noOfUnlocks!!.value!!
             val validity = selectedPackage.packageDetails!!.planValidity!!.value!!
-            val gradientColors = gradientHex.map { MatrimonyHelpers.parseColor(it) }
-            val iconColorValue = MatrimonyHelpers.parseColor(iconColor)
+            val gradientColors = gradientHex.map { androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(it)) }
+            val iconColorValue = androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(iconColor))
             val successState = PaymentSuccessState(
                 gradientColors,
                 title,
@@ -850,12 +850,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 player.play()
                 // Hiding the play button marks playback as started, which trackVideoWatchDuration
                 // checks.
-                videoBinding!!.playButton.visibility = View.GONE
+                videoBinding!!.overlay.visibility = View.GONE
                 val eventTracker = tracker()
                 val builder = AnalyticsEventBuilder()
                 builder.setSource(analyticsSource)
                 builder.setScreenName("payment_package_detail_screen")
-                builder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+                builder.setUniqueId(packageViewModel.uniquePaymentUUID)
                 eventTracker.logTap("payment_page_video_started", "payments", builder.bundle)
             }
         }
@@ -980,7 +980,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 PaymentScreenVariant.VIDEO
             }
 
-        setContentView(listingBinding.rootLayout)
+        setContentView(listingBinding.rootView)
         // This must be set before any payment callback, because isActivityAlive and
         // onPaymentSuccess rely on it.
         currentActivity = this
@@ -988,12 +988,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         val viewModelProvider = ViewModelProvider(this)
         packageViewModel = viewModelProvider.get(MatrimonyPackageViewModel::class.java)
         billingViewModel = viewModelProvider.get(GoogleBillingViewModel::class.java)
-        packageViewModel.setSource(intent.getStringExtra("matrimony_source_extra"))
+        packageViewModel.source = intent.getStringExtra("matrimony_source_extra")
 
-        listingBinding.errorStub.setOnInflateListener(ErrorStubInflateListener(0, this))
-        listingBinding.firstStub.setOnInflateListener(FirstStubInflateListener(this, 1))
-        listingBinding.secondStub.setOnInflateListener(SecondStubInflateListener(this, 0))
-        listingBinding.thirdStub.setOnInflateListener(ThirdStubInflateListener(this, 0))
+        (listingBinding.actionButton as ViewStub).setOnInflateListener(ButtonInflateListener(0, this))
+        (listingBinding.frameLayout as ViewStub).setOnInflateListener(ActivityInflateListener(this, 1))
+        (listingBinding.linearLayout as ViewStub).setOnInflateListener(PackageListingInflateListener(this, 0))
+        (listingBinding.titleView as ViewStub).setOnInflateListener(PlayerLayoutInflateListener(this, 0))
 
         val intent = intent
         val action = intent.action
@@ -1064,7 +1064,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 if ("android.intent.action.VIEW" == intentAction) {
                     val analyticsBuilder = AnalyticsEventBuilder()
                     analyticsBuilder.setSource("link")
-                    analyticsBuilder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+                    analyticsBuilder.setUniqueId(packageViewModel.uniquePaymentUUID)
                     tracker().logAppOpen(
                         "app_open",
                         "app_open",
@@ -1102,7 +1102,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         bundle.putString("channel", channel)
                     }
                     bundle.putInt("importance", importance)
-                    openBuilder.setUniquePaymentId(packageViewModel.uniquePaymentUUID)
+                    openBuilder.setUniqueId(packageViewModel.uniquePaymentUUID)
                     bundle.putString(
                         "is_personalized",
                         if (isPersonalized) "true" else "false",
@@ -1120,14 +1120,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             finish()
         }
 
-        packageViewModel.clickActionEventStream.e(this, ClickActionObserver(this, 1))
-        packageViewModel.groupMatrimonyPackageStatus.e(this, PackageStatusObserver(this, 0))
-        packageViewModel.groupPackageCampaign.e(this, PackageCampaignObserver(this, 0))
-        packageViewModel.selectedPackageTrigger.e(this, SelectedPackageObserver(this, 1))
-        billingViewModel.productDetails.e(this, BillingProductsObserver(this, 1))
-        billingViewModel.purchaseStatus.e(this, BillingStatusObserver(this, 1))
+        packageViewModel.clickActionEventStream.observe(this, ClickActionObserver(this, 1))
+        packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageStatusObserver(this, 0))
+        packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
+        packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
+        billingViewModel.productDetails.observe(this, BillingProductsObserver(this, 1))
+        billingViewModel.purchaseStatus.observe(this, BillingStatusObserver(this, 1))
         // eventBus must be non-null by this point, or onCreate throws.
-        eventBus!!.events.e(this, Event.EventObserver(ScreenEventHandler(this, 1)))
+        eventBus!!.events.observe(this, Event.EventObserver(ScreenEventHandler(this, 1)))
 
         var gateway: PaymentGateway? = null
         for (paymentGateway in PaymentGateway.values()) {
@@ -1190,22 +1190,22 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         val id = v.id
         // The back buttons of all three layouts go through handleBackPress(true), so they are
         // tracked as CTA back taps.
-        if (campaignBinding != null && (id == campaignBinding!!.backButton.id ||
+        if (campaignBinding != null && (id == campaignBinding!!.imageView.id ||
                 id ==
-                campaignBinding!!.campaignCard.backButton.id)
+                campaignBinding!!.cardContent.backButton.id)
         ) {
             if (this.handleBackPress(true)) {
                 super.onBackPressed()
             }
             return
         }
-        if (ctaBinding != null && id == ctaBinding!!.backButton.id) {
+        if (ctaBinding != null && id == ctaBinding!!.close.id) {
             if (this.handleBackPress(true)) {
                 super.onBackPressed()
             }
             return
         }
-        if (videoBinding != null && id == videoBinding!!.backButton.id) {
+        if (videoBinding != null && id == videoBinding!!.image.id) {
             if (this.handleBackPress(true)) {
                 super.onBackPressed()
             }
@@ -1216,36 +1216,36 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         // The else branch handles the buy buttons of the three layouts. They need a connection and
         // buy the selected package. The campaign card's own buy button below uses the
         // campaign-focused package instead.
-        if ((campaignBinding == null || id != campaignBinding!!.buyButton.id) &&
+        if ((campaignBinding == null || id != campaignBinding!!.button1.id) &&
             (
                 ctaBinding == null ||
-                    id != ctaBinding!!.buyButton.id
+                    id != ctaBinding!!.button.id
                 ) && (
                 videoBinding == null ||
-                    id != videoBinding!!.buyButton.id
+                    id != videoBinding!!.button.id
                 )
         ) {
-            if (campaignBinding != null && id == campaignBinding!!.campaignCard.buyButton.id) {
+            if (campaignBinding != null && id == campaignBinding!!.cardContent.buyButton.id) {
                 buyPackage(true)
                 return
             }
 
-            if (campaignBinding != null && id == campaignBinding!!.campaignCard.viewAllButton.id) {
+            if (campaignBinding != null && id == campaignBinding!!.cardContent.viewAllButton.id) {
                 if (campaignBinding == null) {
                     return
                 }
-                campaignBinding!!.overlayView.visibility = View.VISIBLE
+                campaignBinding!!.group.visibility = View.VISIBLE
                 // This slides the card left by its full width. handleBackPress slides it back to
                 // 0.
-                val offset = (-campaignBinding!!.campaignCard.container.width).toFloat()
-                campaignBinding!!.campaignCard.container.animate().translationX(offset)
+                val offset = (-campaignBinding!!.cardContent.container.width).toFloat()
+                campaignBinding!!.cardContent.container.animate().translationX(offset)
                     .setDuration(500L)
                     .withEndAction(ViewAllEndAction(this, 11)).start()
                 tracker().logTap(
                     "tap_view_all",
                     "payments",
                     if (selfProfile != null) {
-                        MatrimonyHelpers.getProfileBundle(this, selfProfile!!)
+                        AppHelpers.buildProfileBundle(this, selfProfile!!)
                     } else {
                         null
                     },
@@ -1253,16 +1253,16 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 return
             }
 
-            if (campaignBinding != null && id == campaignBinding!!.contactButton.id) {
+            if (campaignBinding != null && id == campaignBinding!!.button2.id) {
                 val preferences = PreferenceManager.getDefaultSharedPreferences(this)
                 if (preferences != null) {
                     message = preferences.getString("contact_us_number", "")
                 }
-                MatrimonyHelpers.openContactUs(this, message ?: "")
+                AppHelpers.dialPhone(this, message ?: "")
                 return
             }
 
-            if (noConnectionBinding != null && id == noConnectionBinding!!.retryButton.id) {
+            if (noConnectionBinding != null && id == noConnectionBinding!!.actionButton.id) {
                 // A retry on a deep-link or push entry with no profile loaded yet repeats the
                 // profile and auth check. Otherwise only the packages are reloaded.
                 if (isPaymentIntent() && selfProfile == null) {
@@ -1272,7 +1272,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 loadPackages()
             }
         } else {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 message = getString(2132017953)
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 return
@@ -1392,13 +1392,13 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         bundle.putString("content_type", "product")
                         bundle.putString("content", paymentData.toString())
                         val order = activity.razorpayOrder
-                        var entryPoint: AnalyticsLogger.TrackerEntryPoint? = null
+                        var entryPoint: Analytics.TrackerProvider? = null
                         if (order != null) {
                             // Revenue and the conversion event are logged only while razorpayOrder
                             // is still held in memory.
-                            AnalyticsLogger.putRevenue(order.amount, bundle)
+                            Analytics.logPurchase(order.amount.toLong(), bundle)
                             bundle.putInt("value", activity.razorpayOrder!!.amount)
-                            AnalyticsLogger.logTypedEvent(
+                            Analytics.logEvent(
                                 "in_app_purchase",
                                 "conversion",
                                 "payment_package_detail_screen",
@@ -1410,13 +1410,13 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                         if (application != null) {
                             entryPoint = EntryPointAccessors.fromApplication(
                                 application,
-                                AnalyticsLogger.TrackerEntryPoint::class.java,
+                                Analytics.TrackerProvider::class.java,
                             )
                         }
                         if (entryPoint != null) {
-                            val purchaseTracker = entryPoint.purchaseTracker()
+                            val purchaseTracker = entryPoint.tracker
                             if (purchaseTracker != null) {
-                                purchaseTracker.onPurchaseCompleted()
+                                purchaseTracker.refreshUserProperties()
                             }
                         }
                         // This closes the progress dialog and shows the success sheet, unless the
@@ -1461,7 +1461,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             if (totalVideoDuration != null) {
                 bundle.putLong("total_video_duration", totalVideoDuration)
             }
-            builder.setUniquePaymentId(activity.packageViewModel.uniquePaymentUUID)
+            builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
             eventTracker.logEvent(
                 "payment_page_video_completed",
                 "payments",
@@ -1472,7 +1472,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         @JvmStatic
         fun trackPaymentEvent(
             activity: MatrimonyPackageListingActivity,
-            event: String?,
+            event: String,
             result: String?,
         ) {
             val builder = AnalyticsEventBuilder()
@@ -1481,8 +1481,8 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             // through the builder.
             bundle.putString("category", "matrimony")
             builder.setStatus(result)
-            builder.setUniquePaymentId(activity.packageViewModel.uniquePaymentUUID)
-            activity.tracker().logResult(bundle, event)
+            builder.setUniqueId(activity.packageViewModel.uniquePaymentUUID)
+            activity.tracker().logEvent(bundle, event)
         }
     }
 }
