@@ -21,10 +21,8 @@ import lokal.feature.matrimony.viewmodel.AskLocationViewModel
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageListingViewModelV2
 import lokal.feature.matrimony.viewmodel.PostLoginBlockerViewModel
 import lokal.feature.matrimony.viewmodel.SelfProfileViewModel
-import lokal.libraries.common.api.datamodels.login.LoginRequest
-import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
-import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import mapping.ResultMapper
+import testing.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,16 +44,7 @@ class MatrimonyRepositoryTest {
         System.setProperty("api.base.url", server.url())
         app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // Ravi (user 101) signs in with the OTP the server sent; the graph signs later calls with it.
-        val auth = app.appComponent.provideAuthApiProvider.get()
-        val login = runBlocking {
-            auth.generateOtp(SendOtpRequest("9000000001"))
-            val otp = server.sentOtp("9000000001")
-            auth.authenticateOtp(
-                LoginRequest.OtpLoginRequest(LoginRequestPayload("Ravi", "9000000001", otp, null, "101", null), "")
-            ).body()!!
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
+        signIn(app, server, "Ravi", "9000000001", "101")
     }
 
     @After

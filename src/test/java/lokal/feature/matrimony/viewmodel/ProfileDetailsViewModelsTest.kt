@@ -10,11 +10,9 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
 import lokal.libraries.common.api.datamodels.FeedbackOption
-import lokal.libraries.common.api.datamodels.login.LoginRequest
-import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
-import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import matrimony.api.MatrimonyRepository
+import testing.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,15 +40,8 @@ class ProfileDetailsViewModelsTest {
         System.setProperty("api.base.url", server.url())
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // Ravi (user 101, profile 1) signs in with the OTP the server sent.
-        val auth = app.appComponent.provideAuthApiProvider.get()
-        val login = runBlocking {
-            auth.generateOtp(SendOtpRequest("9000000001"))
-            auth.authenticateOtp(LoginRequest.OtpLoginRequest(
-                LoginRequestPayload("Ravi", "9000000001", server.sentOtp("9000000001"), null, "101", null), ""
-            )).body()!!
-        }
+        signIn(app, server, "Ravi", "9000000001", "101")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        prefs.edit().putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
         repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs)
     }
 

@@ -24,12 +24,10 @@ import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.feed.alerts.AlertScreenState
 import lokal.feature.matrimony.feed.alerts.AlertViewModel
-import lokal.libraries.common.api.datamodels.login.LoginRequest
-import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
-import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import mapping.ResultMapper
 import matrimony.api.MatrimonyRepository
+import testing.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,14 +51,7 @@ class MainFeedViewModelTest {
         System.setProperty("api.base.url", server.url())
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // Ravi (user 101) signs in with the OTP the server sent.
-        val auth = app.appComponent.provideAuthApiProvider.get()
-        val login = runBlocking {
-            auth.generateOtp(SendOtpRequest("9000000001"))
-            auth.authenticateOtp(LoginRequest.OtpLoginRequest(
-                LoginRequestPayload("Ravi", "9000000001", server.sentOtp("9000000001"), null, "101", null), "")).body()!!
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
+        signIn(app, server, "Ravi", "9000000001", "101")
         return app
     }
 

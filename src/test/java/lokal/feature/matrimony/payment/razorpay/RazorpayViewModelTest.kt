@@ -13,14 +13,12 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.ui.activity.MembershipViewModel
-import lokal.libraries.common.api.datamodels.login.LoginRequest
-import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
-import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import mapping.ResultMapper
 import matrimony.api.MatrimonyRepository
 import matrimony.payment.NewMatrimonyHandler
 import matrimony.payment.PaymentVerifyHandler
 import org.json.JSONObject
+import testing.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,17 +40,7 @@ class RazorpayViewModelTest {
         System.setProperty("api.base.url", server.url())
         app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // Lakshmi (user 102, no unlocks) signs in; the graph signs later calls with her token.
-        val auth = app.appComponent.provideAuthApiProvider.get()
-        val login = runBlocking {
-            auth.generateOtp(SendOtpRequest("9000000002"))
-            auth.authenticateOtp(
-                LoginRequest.OtpLoginRequest(
-                    LoginRequestPayload("Lakshmi", "9000000002", server.sentOtp("9000000002"), null, "102", null), ""
-                )
-            ).body()!!
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
+        signIn(app, server, "Lakshmi", "9000000002", "102")
     }
 
     @After

@@ -23,10 +23,8 @@ import matrimony.api.MatrimonyRepository
 import mapping.ResultMapper
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import lokal.libraries.common.api.datamodels.login.LoginRequest
-import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
-import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import model.Gender
+import testing.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -50,15 +48,7 @@ class MatrimonyProfileCreationViewModelTest {
         server = BackendServer.start(0)
         System.setProperty("api.base.url", server.url())
         app = RuntimeEnvironment.getApplication() as MatrimonyApplication
-        val auth = app.appComponent.provideAuthApiProvider.get()
-        val login = runBlocking {
-            auth.generateOtp(SendOtpRequest("9000000001"))
-            auth.authenticateOtp(
-                LoginRequest.OtpLoginRequest(LoginRequestPayload("Ravi", "9000000001", server.sentOtp("9000000001"), null, "101", null), "")
-            ).body()!!
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
+        signIn(app, server, "Ravi", "9000000001", "101")
     }
 
     @After
