@@ -1,16 +1,16 @@
 package alert.ui
 
-import D3.a_2
+import androidx.paging.compose.LazyPagingItems
 import lokal.feature.matrimony.datamodels.home.alert.Alert
-import mainfeed.findLimitReason
+import app.matrimony.mainfeed.findLimitReason
 
-class AlertProfileCheck(private val onReachEnd: a_2<Alert>) :
+class AlertProfileCheck(private val onReachEnd: LazyPagingItems<Alert>) :
   Function0<Boolean> {
 
   /**
    * True when findLimitReason reports any reason; null means no limit applies.
    */
   override fun invoke(): Boolean {
-    return findLimitReason(onReachEnd) != null
+    return onReachEnd.findLimitReason() != null
   }
 }

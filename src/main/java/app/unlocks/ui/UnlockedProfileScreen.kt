@@ -30,7 +30,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import app.analytics3.Analytics
-import app.context.AppContextHolder
+import core.AppContextHolder
 import app.feed.actions.UnlocksScreenAction
 import app.location.picker.GenderTextStyles
 import app.matrimony.config.Navigator

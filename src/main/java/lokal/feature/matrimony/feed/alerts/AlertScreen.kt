@@ -1,12 +1,9 @@
 package lokal.feature.matrimony.feed.alerts
 
-import C3.v0_2
-import D3.a_2
-import Lc.g_2
 import alert.ui.AlertIdSelector
 import alert.ui.AlertItemContent
 import alert.ui.AlertProfileCheck
-import alert.ui.LoadAlertsCoroutine
+import alert.ui.loadAlerts
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.LazyListState
@@ -18,6 +15,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import app.analytics3.Analytics
 import app.feed.actions.NavigationAction
 import app.home.events.HomeDataEvent
@@ -25,12 +24,13 @@ import app.ui.state.AlertScaffold
 import app.ui.state.DataFlowContent
 import app.ui.state.ErrorRetryView
 import feed.alerts.components.AlertUnpaidBlocker
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.analytics.trackEvent
 import ui.dialog.LoadingIndicator
-import ui.error.errorScreen
+import feed.redirection.boot.errorScreen
 
 @Composable
 fun AlertScreen() {
@@ -69,7 +69,7 @@ fun AlertScreen() {
                 // The job runs in viewModelScope, so leaving composition does not stop it. It ends
                 // only at the next restart or when the ViewModel is cleared.
                 viewModel.scope = viewModel.viewModelScope.launch {
-                    LoadAlertsCoroutine(viewModel)
+                    viewModel.loadAlerts()
                 }
             }
 
@@ -115,7 +115,7 @@ fun AlertScreen() {
 
 @Composable
 fun AlertScreenContent(
-    uiState: g_2<v0_2<Alert>>,
+    uiState: Flow<PagingData<Alert>>,
     listState: LazyListState,
     onAction: (NavigationAction) -> Unit,
 ) {
@@ -140,7 +140,7 @@ fun ContentWithBlocker(
         AlertScreenState.LoadingState -> LoadingIndicator()
 
         // Error state
-        AlertScreenState.ErrorState -> errorScreen("", retry = retry)
+        AlertScreenState.ErrorState -> errorScreen("", onErrorActionClick = retry)
 
         // Success state
         is AlertScreenState.SuccessState -> {
@@ -185,7 +185,7 @@ fun ContentWithBlocker(
 
 @Composable
 fun AlertFeedContent(
-    items: a_2<Alert>,
+    items: LazyPagingItems<Alert>,
     listState: LazyListState,
     onAction: (NavigationAction) -> Unit,
 ) {
