@@ -1,13 +1,13 @@
 package app.unlocks.ui
 
 import androidx.compose.runtime.Composable
-import app.ui.loading.LoadingIndicator
+import loading.LoadingScreen
 
 /**
  * One shared loading lambda, passed as the loading slot of DataFlowContent.
  */
 object LoadingSingletons {
     val loadingContent: @Composable () -> Unit = {
-        LoadingIndicator()
+        LoadingScreen()
     }
 }

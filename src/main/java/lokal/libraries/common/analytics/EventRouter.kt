@@ -40,3 +40,8 @@ object EventRouter {
         }
     }
 }
+
+/** Sends this event to Analytics through [EventRouter], which picks the call by its type. */
+fun HomeDataEvent.trackEvent() {
+    EventRouter.routeEvent(this)
+}

@@ -21,15 +21,15 @@ import app.analytics3.Analytics
 import app.feed.actions.NavigationAction
 import app.home.events.HomeDataEvent
 import app.ui.state.AlertScaffold
-import app.ui.state.DataFlowContent
-import app.ui.state.ErrorRetryView
+import app.ui.paging.DataFlowContent
+import app.ui.state.ErrorState
 import feed.alerts.components.AlertUnpaidBlocker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.analytics.trackEvent
-import ui.dialog.LoadingIndicator
+import loading.LoadingScreen
 import feed.redirection.boot.errorScreen
 
 @Composable
@@ -123,9 +123,9 @@ fun AlertScreenContent(
     DataFlowContent(
         data = uiState,
         placeholderContent = { AlertFeedContent(it, listState, onAction) },
-        loadingContent = { LoadingIndicator() },
+        loadingContent = { LoadingScreen() },
         emptyContent = {},
-        errorContent = { ErrorRetryView(onRetry = AlertRefreshAction(uiState)) },
+        errorContent = { ErrorState(onActionClick = AlertRefreshAction(uiState)) },
     )
 }
 
@@ -137,7 +137,7 @@ fun ContentWithBlocker(
 ) {
     when (state) {
         // Loading state
-        AlertScreenState.LoadingState -> LoadingIndicator()
+        AlertScreenState.LoadingState -> LoadingScreen()
 
         // Error state
         AlertScreenState.ErrorState -> errorScreen("", onErrorActionClick = retry)
@@ -148,10 +148,10 @@ fun ContentWithBlocker(
             // different copyId arrives.
             LaunchedEffect(state.response.copyId) {
                 HomeDataEvent(
-                    eventType = EventType.ScreenView,
+                    type = EventType.ScreenView,
                     eventName = "viewed_unpaid_alerts_screen",
-                    sourceModule = "alerts_tab",
-                    sourceScreen = "alerts_screen_blocker",
+                    label = "alerts_tab",
+                    screenName = "alerts_screen_blocker",
                     bundle =
                         Bundle().apply {
                             putString("copy_id", state.response.copyId)

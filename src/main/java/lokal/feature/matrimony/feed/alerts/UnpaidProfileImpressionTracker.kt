@@ -17,10 +17,10 @@ object UnpaidProfileImpressionTracker :
         index: Int,
     ) {
         HomeDataEvent(
-            eventType = EventType.Impression,
+            type = EventType.Impression,
             eventName = "alerts_card_impression",
-            sourceModule = "alerts_tab",
-            sourceScreen = "alerts_screen_blocker",
+            label = "alerts_tab",
+            screenName = "alerts_screen_blocker",
             bundle =
                 Bundle().apply {
                     // Null alertType or timestamp leaves that key out of the bundle.

@@ -16,10 +16,10 @@ object UnpaidProfileTapTracker :
         index: Int,
     ) {
         HomeDataEvent(
-            eventType = EventType.Tap,
+            type = EventType.Tap,
             eventName = "tap_view_profile",
-            sourceModule = "alerts_tab",
-            sourceScreen = "alerts_screen_blocker",
+            label = "alerts_tab",
+            screenName = "alerts_screen_blocker",
             bundle =
                 Bundle().apply {
                     // alert_type and last_action_ts are left out when null. profile_id and
