@@ -4,9 +4,9 @@ import model.Gender
 import app.feed.actions.NavigationAction
 import app.matrimony.SectionDivider
 import avatar.ProfileAvatar
-import theme.bodyStyle
+import app.location.picker.GenderTextStyles.bodyStyle
 import theme.highlightStyle
-import theme.smallLabelStyle
+import app.location.picker.GenderTextStyles.smallLabelStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -40,10 +40,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerProfileItem
 import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerResponse
-import theme.heading2Style
-import theme.labelStyle
-import theme.smallLabelStyle
-import util.toAnnotatedString
+import app.location.picker.GenderTextStyles.heading2Style
+import app.location.picker.GenderTextStyles.labelStyle
+import app.location.picker.GenderTextStyles.smallLabelStyle
+import text.styledText
 
 /**
  * Shows a title, a subtitle, an auto-advancing profile row and a call-to-action button, each only
@@ -140,7 +140,7 @@ fun AlertUnpaidBlocker(
     ) {
         response.title?.let { title ->
             Text(
-                toAnnotatedString(title),
+                styledText(title),
                 style = heading2Style,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center,
@@ -151,7 +151,7 @@ fun AlertUnpaidBlocker(
         response.subtitle?.let { preText ->
             Spacer(modifier = Modifier.size(4.dp))
             Text(
-                toAnnotatedString(preText),
+                styledText(preText),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center,
                     style = labelStyle
@@ -208,7 +208,7 @@ fun AlertUnpaidBlocker(
                     ),
             ) {
                 Text(
-                    toAnnotatedString(ctaText),
+                    styledText(ctaText),
                     style = smallLabelStyle,
                     modifier = Modifier.align(Alignment.Center),
                     color = ComposeColor.White,

@@ -32,7 +32,7 @@ import lokal.feature.matrimony.datamodels.home.alert.AlertType
 import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerProfileItem
 import ui.components.NetworkIcon
 import ui.components.StatusDot
-import ui.text.htmlToAnnotatedString
+import text.styledText
 import ui.theme.AppTextStyles
 
 /**
@@ -106,7 +106,7 @@ fun UnpaidBlockerProfileCard(
                 item.title?.let { title ->
                     Spacer(modifier = Modifier.size(8.dp))
                     Text(
-                        text = htmlToAnnotatedString(title),
+                        text = styledText(title),
                         fontSize = 18.sp
                     )
                 }
@@ -121,7 +121,7 @@ fun UnpaidBlockerProfileCard(
                             Spacer(modifier = Modifier.size(8.dp))
                         }
                         Text(
-                            text = htmlToAnnotatedString(subtitle),
+                            text = styledText(subtitle),
                             style = AppTextStyles.subtitle
                         )
                     }
@@ -130,7 +130,7 @@ fun UnpaidBlockerProfileCard(
                 item.subtitle2?.let { subtitle2 ->
                     Spacer(modifier = Modifier.size(6.dp))
                     Text(
-                        text = htmlToAnnotatedString(subtitle2),
+                        text = styledText(subtitle2),
                         style = AppTextStyles.caption
                     )
                 }

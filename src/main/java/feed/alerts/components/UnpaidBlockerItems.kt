@@ -3,7 +3,7 @@ package feed.alerts.components
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.feed.tracking.VisibilityModifier
+import app.feed.tracking.onVisibilityChanged
 import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerProfileItem
 
 // Content of one lazy list entry: the profile card at the given index, reporting visibility and clicks with its index
@@ -16,9 +16,9 @@ fun UnpaidBlockerItems(
     UnpaidBlockerProfileCard(
         item = item,
         modifier = Modifier
-            .VisibilityModifier(
+            .onVisibilityChanged(
                 threshold = 0.7f,
-                debounceMillis = 200L,
+                delayMillis = 200L,
                 onVisibilityChanged = { onItemVisibilityChanged(item, index) }
             ),
         onClick = { onItemClick(item, index) }
