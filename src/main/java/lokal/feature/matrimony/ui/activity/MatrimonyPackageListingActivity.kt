@@ -387,9 +387,9 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                     }
                 }
                 if (packageViewModel.groupPackageCampaign.value != null &&
-                    (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl != null
+                    (packageViewModel.groupPackageCampaign.value as PackageCampaign).paymentCancelVideoUrl != null
                 ) {
-                    val campaignVideoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl!!
+                    val campaignVideoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).paymentCancelVideoUrl!!
                     val length = campaignVideoUrl.length
                     var index = 0
                     // This walks the URL by code point so that supplementary characters are tested
@@ -397,7 +397,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                     while (index < length) {
                         val codePoint = campaignVideoUrl.codePointAt(index)
                         if (!Character.isWhitespace(codePoint)) {
-                            val videoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).videoUrl!!
+                            val videoUrl = (packageViewModel.groupPackageCampaign.value as PackageCampaign).paymentCancelVideoUrl!!
                             if (cancelledPackage != null && cancelledPackage.displayPackageAmount != null &&
                                 cancelledPackage.packageDetails != null &&
                                 cancelledPackage.packageDetails!!.noOfUnlocks != null &&
@@ -548,7 +548,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             gateway = PaymentGateway.RAZORPAY
         }
         if (gateway == PaymentGateway.GOOGLE) {
-            billingViewModel.launchPurchase(selectedPackage.googleBillingProductId)
+            billingViewModel.launchBillingFlow(selectedPackage.googleBillingProductId)
         } else if (gateway == PaymentGateway.RAZORPAY) {
             val order = razorpayOrder
             // The stored order is reused only if its "packge_id" note equals the selected package
@@ -672,7 +672,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         packageViewModel.matrimonySelfProfile = selfProfile
         val currentProfile = selfProfile
         // -1 is used as the profile id when no profile is loaded.
-        billingViewModel.profileId = if (currentProfile != null) currentProfile.id else -1
+        billingViewModel.requestId = if (currentProfile != null) currentProfile.id else -1
         var gateway: PaymentGateway? = null
         for (candidate in PaymentGateway.values()) {
             val lowerCase1: String = candidate.toString().lowercase(Locale.ROOT)
@@ -1125,7 +1125,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
         packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
         billingViewModel.productDetails.observe(this, BillingProductsObserver(this, 1))
-        billingViewModel.purchaseStatus.observe(this, BillingStatusObserver(this, 1))
+        billingViewModel.purchaseState.observe(this, BillingStatusObserver(this, 1))
         // eventBus must be non-null by this point, or onCreate throws.
         eventBus!!.events.observe(this, Event.EventObserver(ScreenEventHandler(this, 1)))
 
