@@ -1,19 +1,20 @@
 package app.matrimony.packages
 
-import D1.b_2
 import android.content.res.Resources
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.SelectionClickListener
 import app.ui.binding.FormPanelBinding
 import app.ui.binding.PackageCardBinding
 import app.ui.binding.RadioItemBinding
 import java.util.Locale
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import lokal.libraries.common.utils.isValidIndex
+import lokal.libraries.common.utils.isIndexValid
 
 /**
  * Shows every row in one layout picked by viewType. Selection lives in each package's isSelected
@@ -35,7 +36,7 @@ class PackageAdapter(
          */
         fun selectPackage(pack: MatrimonyPackage) {
             val position = absoluteAdapterPosition
-            if (dataList.isValidIndex(position) && getSelectedPosition() != position) {
+            if (isIndexValid(dataList, position) && getSelectedPosition() != position) {
                 packageViewModel.onSelectPackage(
                     pack,
                     packageViewModel.getSource(),
@@ -45,12 +46,12 @@ class PackageAdapter(
                 val selectedPosition = getSelectedPosition()
                 // Holds NO_POSITION until some selected row has been bound, so the first pick has
                 // nothing to clear.
-                if (dataList.isValidIndex(selectedPosition)) {
+                if (isIndexValid(dataList, selectedPosition)) {
                     dataList[selectedPosition].isSelected = false
                     notifyItemChanged(selectedPosition)
                 }
                 // select the new position
-                if (dataList.isValidIndex(position)) {
+                if (isIndexValid(dataList, position)) {
                     // notifyItemChanged rebinds this row, and because isSelected is now true that
                     // bind records it as selectedPosition.
                     dataList[position].isSelected = true
@@ -201,7 +202,7 @@ class PackageAdapter(
             binding.radio.isChecked = pack.isSelected
 
             binding.radio.buttonTintList =
-                b_2.getColorStateList(binding.root.context, R.color.app_false_text_color)
+                ContextCompat.getColorStateList(binding.root.context, R.color.app_false_text_color)
             binding.root.isSelected = pack.isSelected
             binding.root.setOnClickListener {
                 holder.selectPackage(pack = pack)

@@ -11,7 +11,7 @@ import lokal.libraries.common.api.datamodels.FeedbackOption
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.api.datamodels.locations.SubLanguage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import lokal.libraries.common.utils.StringUtils
+import lokal.libraries.common.utils.isIndexValid
 
 /**
  * A universal click listeners for multiple RecyclerView adapters.
@@ -82,7 +82,7 @@ class SelectionClickListener(
                 val position = adapterHolder.bindingAdapterPosition
 
                 // The position is checked before the view model is told about the pick.
-                if (StringUtils.isValidIndex(adapter.packages, position)) {
+                if (isIndexValid(adapter.packages, position)) {
                     if (adapter.selectedPosition != position) {
                         with(adapter.viewModel) {
                             // Notify current selection option selected.
@@ -95,13 +95,13 @@ class SelectionClickListener(
                             // Update both selected and previous pricing plans.
                             with(adapterHolder.adapter) {
                                 packages.let {
-                                    if (StringUtils.isValidIndex(it, previousPosition)) {
+                                    if (isIndexValid(it, previousPosition)) {
                                         it[previousPosition].setSelected(false)
 
                                         notifyItemChanged(previousPosition)
                                     }
 
-                                    if (StringUtils.isValidIndex(it, position)) {
+                                    if (isIndexValid(it, position)) {
                                         it[position].setSelected(true)
 
                                         notifyItemChanged(position)
@@ -121,11 +121,11 @@ class SelectionClickListener(
                 val position = adapterHolder.bindingAdapterPosition
 
                 with(adapter) {
-                    if (StringUtils.isValidIndex(options, position)) {
+                    if (isIndexValid(options, position)) {
                         // option's state is read before options[position] is toggled. If they are
                         // the same object, this decides the direction of the toggle.
                         if (option.isSelected()) {
-                            if (StringUtils.isValidIndex(options, position)) {
+                            if (isIndexValid(options, position)) {
                                 options[position].setSelected(false)
 
                                 adapter.notifyItemChanged(position)
@@ -135,7 +135,7 @@ class SelectionClickListener(
                             // so it acts as a counter here, not an index.
                             adapter.selectedPosition++
                         } else {
-                            if (StringUtils.isValidIndex(options, position)) {
+                            if (isIndexValid(options, position)) {
                                 options[position].setSelected(true)
 
                                 adapter.notifyItemChanged(position)
