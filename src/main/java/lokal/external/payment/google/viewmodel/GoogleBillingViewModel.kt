@@ -25,7 +25,7 @@ import resource.ResourceStatus as Status
 class GoogleBillingViewModel(
     private val purchaseRepository:  GooglePaymentRepository,
     private val billingClient: BillingClientWrapper,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**

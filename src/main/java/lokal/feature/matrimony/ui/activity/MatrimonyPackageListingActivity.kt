@@ -51,6 +51,7 @@ import app.shared.ui.AppHelpers
 import kotlinx.coroutines.launch
 import events.Event
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
+import payment.google2.loadProductsInfo
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
@@ -685,7 +686,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         if ((gateway ?: PaymentGateway.RAZORPAY) == PaymentGateway.GOOGLE) {
             val model = billingViewModel
             model.viewModelScope.launch(model.ioDispatcher) {
-                model.loadProductDetails()
+                model.loadProductsInfo()
             }
         }
     }
