@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Activity
-import android.preference.PreferenceManager
 import androidx.lifecycle.SavedStateHandle
 import actions.ActionHandler
 import app.profile.usecase.GetSelfProfileUseCase
@@ -84,7 +83,7 @@ class ActivityComponentImpl(
     private fun matrimonyRepository() = MatrimonyRepository(
         activity.application,
         appComponent.provideProfileRetriever(),
-        PreferenceManager.getDefaultSharedPreferences(activity),
+        appComponent.preferenceStoreProvider.get(),
     )
 
     /** The fields every screen built on [BaseActivity] gets. */
