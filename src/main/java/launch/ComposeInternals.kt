@@ -2,6 +2,7 @@ package launch
 
 import android.app.Activity
 import android.content.Intent
+import get.lokal.matrimony.ui.activity.LocationActivity
 
 /**
  * Moves a new or logged-out user from the splash to onboarding, carrying the deeplink (if any) as
@@ -12,7 +13,7 @@ object ComposeInternals {
     @JvmStatic
     fun launchTarget(activity: Activity, target: String?) {
         val intent = Intent("get.lokal.hyderabadmatrimony.location.action.VIEW")
-        intent.setClassName(activity, "get.lokal.matrimony.ui.activity.LocationActivity")
+        intent.setClass(activity, LocationActivity::class.java)
         if (!target.isNullOrEmpty()) {
             intent.putExtra("uri", target)
         }

@@ -17,6 +17,7 @@ import app.analytics3.AnalyticsTracker
 import app.connectivity.ConnectivityNotice
 import app.locale.LocaleContextWrapper
 import logging.AppLogger
+import matrimony.ui.callbacks.ActivityStateObserver
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
 import app.trace.TraceManager
@@ -24,6 +25,7 @@ import tracking.TrackerHub
 import app.util.IntValueAppender
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import get.lokal.matrimony.ui.activity.LocationActivity
 import com.moengage.inapp.MoEInAppHelper
 import inappupdate.InAppUpdateManager
 import inappupdate.LocaleUtils
@@ -71,7 +73,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
    * Disabled for LocationActivity. Subclasses may override this.
    */
   open val isNetworkCheckEnabled: Boolean
-    get() = javaClass.name != LOCATION_ACTIVITY
+    get() = this !is LocationActivity
 
   /**
    * Sets the current screen name on the shared builder on every call. eventBuilder must already be
@@ -166,12 +168,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     }
 
     // network listener
-    NetworkStateHolder.networkState.observe(this) { networkState ->
-      // The old current state moves to previous, then the snackbar follows the change.
-      previousNetworkState = currentNetworkState
-      currentNetworkState = networkState
-      updateConnectivitySnackbar()
-    }
+    NetworkStateHolder.networkState.observe(this, ActivityStateObserver(this, 2))
 
     // Logged-out users are sent to the splash screen and skip the downtime check
     var skipDowntimeCheck = false
@@ -234,7 +231,7 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   }
 
   open val isDowntimeEnabled: Boolean
-    get() = javaClass.name != LOCATION_ACTIVITY
+    get() = this !is LocationActivity
 
   public override fun onPause() {
     super.onPause()
@@ -321,9 +318,6 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
   }
 
   companion object {
-    // Named, not imported: onboarding's activity is itself built on this class.
-    private const val LOCATION_ACTIVITY = "get.lokal.matrimony.ui.activity.LocationActivity"
-
     // Named too: the dialog's observers reach screens that are built on this class.
     private const val SERVER_DOWNTIME_DIALOG = "app.dialogs.ServerDowntimeDialogFragment"
 
