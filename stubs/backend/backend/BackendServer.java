@@ -567,6 +567,8 @@ public final class BackendServer {
         int locationId = c.queryInt("location_id", 0);
         JsonObject district = districts.get(locationId);
         JsonObject state = states.get(district != null ? district.get("state_id").getAsInt() : locationId);
+        // A user with no stored location (-1) gets the default state: the seed's first.
+        if (state == null && locationId < 0 && !states.isEmpty()) state = states.values().iterator().next();
         if (state == null) return error(404, "unknown location");
         JsonArray list = new JsonArray();
         for (JsonElement locale : state.getAsJsonArray("languages")) {
