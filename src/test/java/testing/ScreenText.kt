@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,5 +29,22 @@ object ScreenText {
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
         node.children.forEach { collect(it, out) }
+    }
+
+    /** Clicks the innermost clickable Compose node that shows [text]; false when there is none. */
+    fun click(activity: Activity, text: String): Boolean = click(activity.window.decorView, text)
+
+    private fun click(view: View, text: String): Boolean {
+        if (view is ViewRootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun click(node: SemanticsNode, text: String): Boolean {
+        for (child in node.children) if (click(child, text)) return true
+        val onClick = node.config.getOrNull(SemanticsActions.OnClick) ?: return false
+        val texts = mutableListOf<String>()
+        collect(node, texts)
+        return texts.contains(text) && onClick.action?.invoke() == true
     }
 }

@@ -17,6 +17,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
 import app.base.BaseActivity
+import app.observers.LocationActivityInjector
 import app.observers.SplashActivityInjector
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
@@ -24,6 +25,7 @@ import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.internal.GeneratedComponent
+import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import helpers.NotificationHelper
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
@@ -43,6 +45,7 @@ class ActivityComponentImpl(
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     SplashActivityInjector,
+    LocationActivityInjector,
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent,
@@ -62,6 +65,8 @@ class ActivityComponentImpl(
         matrimonySplashActivity.remoteConfigHelper = appComponent.provideFooterBindingProvider.get()
         matrimonySplashActivity.playReferrerHelper = appComponent.provideReferrerDeepLinkParserProvider.get()
     }
+
+    override fun inject(locationActivity: LocationActivity) = injectBase(locationActivity)
 
     override fun inject(homeRedirectionActivity: HomeRedirectionActivity) {
         injectBase(homeRedirectionActivity)

@@ -1,0 +1,81 @@
+package get.lokal.matrimony.ui.activity
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import java.util.concurrent.TimeUnit
+import lokal.feature.matrimony.R
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.ScreenText
+
+/**
+ * J2: a new user goes from the intro through the language choice and the OTP login to the home
+ * redirection, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationActivityTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty("api.base.url", server.url())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("api.base.url")
+        server.stop()
+    }
+
+    // The backend answers on other threads: run the main looper until the screen shows the result.
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        assertTrue(done())
+    }
+
+    @Test
+    fun aNewUserGoesFromTheIntroThroughLanguageAndLoginToTheHomeRedirection() {
+        val app = RuntimeEnvironment.getApplication()
+        // As the splash starts it for a new user.
+        val controller = Robolectric.buildActivity(
+            LocationActivity::class.java, Intent("get.lokal.hyderabadmatrimony.location.action.VIEW")
+        ).setup()
+        idleUntil { ScreenText.of(controller.get()).contains("Get started") }
+        assertTrue(ScreenText.click(controller.get(), "Get started"))
+
+        // The default state's languages, the first preselected; the user picks the second.
+        idleUntil { (controller.get().findViewById<RecyclerView>(R.id.rv_languages)?.childCount ?: 0) > 1 }
+        controller.get().findViewById<RecyclerView>(R.id.rv_languages).getChildAt(1).performClick()
+        controller.get().findViewById<View>(R.id.btn_continue).performClick()
+        idleUntil { controller.get().findViewById<View>(R.id.btn_login) != null }
+        assertEquals("en", PreferenceManager.getDefaultSharedPreferences(app).getString("selected_language", null))
+
+        val activity = controller.get()
+        activity.findViewById<EditText>(R.id.et_mobile_number).setText("9000000042")
+        activity.findViewById<View>(R.id.btn_login).performClick()
+        idleUntil { activity.findViewById<View>(R.id.et_otp).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.et_otp).setText(server.sentOtp("9000000042").toString())
+        activity.findViewById<View>(R.id.btn_login).performClick()
+
+        idleUntil { activity.isFinishing }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeRedirectionActivity::class.java.name, next.component?.className)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("lokal_token", null) != null)
+    }
+}
