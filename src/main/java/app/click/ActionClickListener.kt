@@ -4,7 +4,6 @@ import app.home.events.AnalyticsEventBuilder
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.view.View
-import binding.ViewBindings
 import app.certification.dialog.CertificateSearchFragment
 import lokal.feature.matrimony.datamodels.profilecreation.form.ProfileRelation
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
@@ -31,17 +30,19 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
         // of the wrong type throws ClassCastException.
         when (action) {
             0 -> {
-                androidx.media3.ui.c_2.a(target as androidx.media3.ui.c_2)
+                // media3's control view's fullscreen-button listener, merged in here: run the
+                // button's own listener.
+                (target as androidx.media3.ui.PlayerControlView).findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)?.callOnClick()
             }
             1 -> {
                 val certificateSearchFragment = target as CertificateSearchFragment
                 val analytics = certificateSearchFragment.analytics
                 // With no analytics the event is skipped, but the retry still runs.
                 if (analytics != null) {
-                    analytics.logEvent("tap_retry", certificateSearchFragment.createScreenParams())
+                    analytics.trackTap("tap_retry", certificateSearchFragment.createScreenParams())
                 }
                 // Retry repeats the view model's last query.
-                certificateSearchFragment.getViewModel().fetch(certificateSearchFragment.getViewModel().lastQuery)
+                certificateSearchFragment.jobProfileViewModel.search(certificateSearchFragment.searchText.orEmpty())
             }
             2 -> {
                 val activity = target as MatrimonyVerificationActivity

@@ -25,7 +25,9 @@ class LanguageClickListener(target: Any, action: Int) : View.OnClickListener {
         // value dismisses a CertificateSearchFragment.
         when (action) {
             0 -> {
-                androidx.media3.ui.c_2.a(target as androidx.media3.ui.c_2)
+                // media3's control view's fullscreen-button listener, merged in here: run the
+                // button's own listener.
+                (target as androidx.media3.ui.PlayerControlView).findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)?.callOnClick()
             }
             1 -> {
                 val welroRoChoiceFragment = target as WelroRoChoiceFragment

@@ -46,11 +46,11 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
                 }
             }
             1 -> {
-                val inAppFragment = target as com.clevertap.android.sdk.inapp.x_2
-                inAppFragment.z(null)
-                val gifImageView: GifImageView? = inAppFragment.m
+                val inAppFragment = target as com.clevertap.android.sdk.inapp.InAppNotificationFragment
+                inAppFragment.didDismiss(null)
+                val gifImageView: GifImageView? = inAppFragment.gifImageView
                 if (gifImageView != null) {
-                    gifImageView.c()
+                    gifImageView.clear()
                 }
                 val activity: Activity? = inAppFragment.activity
                 if (activity != null) {
@@ -67,20 +67,20 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             }
             4 -> {
                 val activity = target as HelpAndSupportActivity
-                activity.getViewModel().fetchFAQData()
+                activity.viewModel.fetchFAQData()
             }
             5 -> {
                 val reportUserBottomSheet = target as ReportUserBottomSheet
                 val analyticsEventBuilder = AnalyticsEventBuilder()
-                analyticsEventBuilder.setType(if (reportUserBottomSheet.getAdditionalInfo().isNullOrBlank()) "options_only" else "detailed")
-                analyticsEventBuilder.put("others", reportUserBottomSheet.getViewModel().ifLastItemWasCheckedForAnalytics.toString())
-                analyticsEventBuilder.put("additional_info", LocationFormatter.format(reportUserBottomSheet.getAdditionalInfo()))
-                analyticsEventBuilder.setItems(reportUserBottomSheet.getViewModel().selectedReasonsIds.joinToString(","))
+                analyticsEventBuilder.setType(if (reportUserBottomSheet.additionalInfo.isNullOrBlank()) "options_only" else "detailed")
+                analyticsEventBuilder.put("others", reportUserBottomSheet.viewModel.ifLastItemWasCheckedForAnalytics.toString())
+                analyticsEventBuilder.put("additional_info", LocationFormatter.formatToMetaLabel(reportUserBottomSheet.additionalInfo))
+                analyticsEventBuilder.put("items", reportUserBottomSheet.viewModel.getSelectedReasonsIds().joinToString(","))
                 Analytics.logTap("submit_report_user", "report_user", analyticsEventBuilder.data, null)
                 reportUserBottomSheet.setProgressVisible(true)
                 reportUserBottomSheet.updateSubmitButton(false)
-                reportUserBottomSheet.getViewModel().sendReport(
-                    reportUserBottomSheet.getAdditionalInfo(),
+                reportUserBottomSheet.viewModel.sendReport(
+                    reportUserBottomSheet.additionalInfo,
                     SuccessHandler(reportUserBottomSheet),
                     SubmitFailureHandler(reportUserBottomSheet)
                 )
@@ -109,7 +109,7 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
             }
             else -> {
                 val fragment = target as LocationSelectionFragment
-                fragment.onContinueClicked()
+                fragment.submitForm()
             }
         }
     }

@@ -1,15 +1,17 @@
 package app.gallery
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapters.OptionClickListener
+import app.ui.adapters.SelectionClickListener
 import app.ui.items.CheckboxFilterBinding
+import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.FeedbackOption
 import profile.dialog.ContentFragment
 
 class FeedbackAdapter(val options: List<FeedbackOption>, listener: ContentFragment) :
-    RecyclerView.f_2() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts at 0 and is not changed by the code in this file.
      */
@@ -21,7 +23,7 @@ class FeedbackAdapter(val options: List<FeedbackOption>, listener: ContentFragme
      */
     val listener: OnFeedbackClickListener = listener
 
-    override fun j(holder: RecyclerView.C_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as FeedbackViewHolder
         val option = options[position]
         val binding = viewHolder.binding
@@ -34,10 +36,10 @@ class FeedbackAdapter(val options: List<FeedbackOption>, listener: ContentFragme
         checkBox2.isChecked = selected
         // A new listener is set on every bind, so a recycled checkbox never keeps an earlier row's
         // option.
-        checkBox2.setOnClickListener(OptionClickListener(viewHolder, this, option, 3))
+        checkBox2.setOnClickListener(SelectionClickListener(viewHolder, this, option, 3))
     }
 
-    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.getContext())
         val view = layoutInflater.inflate(R.layout.checkbox_filter, parent, false)
             ?: throw NullPointerException("rootView")
@@ -46,11 +48,11 @@ class FeedbackAdapter(val options: List<FeedbackOption>, listener: ContentFragme
         return FeedbackViewHolder(binding)
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return options.size
     }
 
-    inner class FeedbackViewHolder(val binding: CheckboxFilterBinding) : RecyclerView.C_2(binding.root)
+    inner class FeedbackViewHolder(val binding: CheckboxFilterBinding) : RecyclerView.ViewHolder(binding.root)
 
     interface OnFeedbackClickListener {
         fun onOptionClicked(

@@ -1,27 +1,29 @@
 package app.gallery
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.matrimony.packages.CheckedChangeListener
-import app.ui.inflation.ViewInflater
 import app.ui.items.CheckboxFilterBinding
 import java.util.ArrayList
 import java.util.Locale
+import lokal.feature.matrimony.R
 import lokal.libraries.common.ui.adapter.MultiSelectModel
 
 class MultiSelectAdapter(
     val onItemCheckListener: (Int, Boolean, Boolean) -> Unit
-) : RecyclerView.f_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<MultiSelectModel>()
 
     var checkedPosition = 0
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun j(holder: RecyclerView.C_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MultiSelectViewHolder
         val item = items[position]
         val binding = viewHolder.binding
@@ -35,9 +37,8 @@ class MultiSelectAdapter(
         binding.checkBox.setChecked(item.isSelected)
     }
 
-    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
-        val view = ViewInflater.inflate(
-            parent,
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.checkbox_filter,
             parent,
             false
@@ -47,7 +48,7 @@ class MultiSelectAdapter(
         return MultiSelectViewHolder(binding)
     }
 
-    inner class MultiSelectViewHolder(val binding: CheckboxFilterBinding) : RecyclerView.C_2(binding.root) {
+    inner class MultiSelectViewHolder(val binding: CheckboxFilterBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             // Attached once when the holder is created, not on each bind.
             binding.checkBox.setOnCheckedChangeListener(

@@ -1,17 +1,17 @@
 package app.gallery
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RadioItemBinding
-import sheets.RadioOptionSelectedListener
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 
 class SelectionAdapter(
     val options: List<SelectionOption>,
-    listener: RadioOptionSelectedListener
-) : RecyclerView.f_2() {
+    listener: (SelectionOption, Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The constructor argument must be a (SelectionOption, Int) -> Unit for this assignment to
@@ -24,15 +24,15 @@ class SelectionAdapter(
      */
     var selectedPosition = -1
 
-    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
-        return SelectionViewHolder(RadioItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return SelectionViewHolder(RadioItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun j(holder: RecyclerView.C_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SelectionViewHolder
         val option = options[position]
         if (option.selected == true) {
-            selectedPosition = viewHolder.d()
+            selectedPosition = viewHolder.bindingAdapterPosition
         }
         val binding = viewHolder.binding
         val radioButton = binding.button as RadioButton
@@ -49,10 +49,10 @@ class SelectionAdapter(
         )
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return options.size
     }
 
     inner class SelectionViewHolder(val binding: RadioItemBinding) :
-        RecyclerView.C_2(binding.root as ConstraintLayout)
+        RecyclerView.ViewHolder(binding.root as ConstraintLayout)
 }

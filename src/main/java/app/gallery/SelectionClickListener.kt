@@ -2,7 +2,7 @@ package app.gallery
 
 import android.view.View
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import lokal.libraries.common.utils.StringUtils
+import lokal.libraries.common.utils.isIndexValid
 
 class SelectionClickListener(
     val viewHolder: SelectionAdapter.SelectionViewHolder,
@@ -12,23 +12,23 @@ class SelectionClickListener(
 
     override fun onClick(v: View) {
         // The position is read when the click happens, not when the row was bound.
-        val position = viewHolder.d()
+        val position = viewHolder.bindingAdapterPosition
         // Clicks at an index that isValidIndex rejects are ignored.
-        if (StringUtils.isValidIndex(adapter.options, position)) {
+        if (isIndexValid(adapter.options, position)) {
             val previous = adapter.selectedPosition
             // Clicking the row that is already selected changes nothing and does not call the
             // listener.
             if (previous != position) {
                 val options = adapter.options
-                if (StringUtils.isValidIndex(options, previous)) {
+                if (isIndexValid(options, previous)) {
                     // The previous option is cleared and its row refreshed before the new one is
                     // marked, so only one option stays selected.
                     options[previous].selected = false
-                    adapter.g(previous)
+                    adapter.notifyItemChanged(previous)
                 }
-                if (StringUtils.isValidIndex(options, position)) {
+                if (isIndexValid(options, position)) {
                     options[position].selected = true
-                    adapter.g(position)
+                    adapter.notifyItemChanged(position)
                 }
                 adapter.listener.invoke(option, position)
             }

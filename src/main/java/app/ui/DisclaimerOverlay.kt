@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.click.MultiActionClickListener
+import lokal.feature.matrimony.R
 import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 

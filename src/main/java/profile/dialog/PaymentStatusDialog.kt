@@ -16,10 +16,11 @@ import app.click.ClickListenerWrapper
 import app.ui.ActionClickListener
 import app.click.MultiActionClickListener
 import app.ui.binding.PaymentStatusBinding
-import app.shared.ui.ContextColors
-import app.tracking.TrackerHub
+import androidx.core.content.ContextCompat as ContextColors
+import tracking.TrackerHub
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.StringUtils
@@ -56,10 +57,10 @@ class PaymentStatusDialog : DialogFragment() {
     }
 
     private var binding: PaymentStatusBinding? = null
-    private var matrimonyPackage: MatrimonyPackage? = null
-    private var source: String? = null
-    private var dialogDataType = defaultDialogType
-    private val viewModel by activityViewModels<MatrimonyPackageViewModel>()
+    var matrimonyPackage: MatrimonyPackage? = null
+    var source: String? = null
+    var dialogDataType = defaultDialogType
+    val viewModel by activityViewModels<MatrimonyPackageViewModel>()
 
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsTracker
@@ -71,7 +72,7 @@ class PaymentStatusDialog : DialogFragment() {
      * Every event carries the package id, amount and source. A missing package gives the string
      * "null" for those fields.
      */
-    private fun trackEvent(eventName: String, isPriority: Boolean) {
+    fun trackEvent(eventName: String, isPriority: Boolean) {
         val bundle = bundleOf(
             "category_name_eng" to "matrimony",
             "type" to matrimonyPackage?.id.toString(),
@@ -81,13 +82,13 @@ class PaymentStatusDialog : DialogFragment() {
         )
 
         if (isPriority) {
-            analyticsEventsTracker.trackPriorityEvent(
+            analyticsEventsTracker.logEvent(
                 eventName,
                 "payments",
                 bundle
             )
         } else {
-            analyticsEventsTracker.trackEvent(
+            analyticsEventsTracker.logEvent(
                 eventName,
                 "payments",
                 bundle
@@ -98,7 +99,7 @@ class PaymentStatusDialog : DialogFragment() {
         // reported as -1.
         if (eventName == "viewed_success_payment_card") {
             bundle.putString("currency", "INR")
-            trackingClient.logPurchase(bundle, matrimonyPackage?.amountInDecimal?.toLong() ?: -1L)
+            trackingClient.trackPurchase(bundle, matrimonyPackage?.amountInDecimal?.toLong() ?: -1L)
         }
     }
 

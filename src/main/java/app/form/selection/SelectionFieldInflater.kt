@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import lokal.feature.dynamic.content.databinding.DynamicFormSelectionFieldBaseBinding
 import lokal.libraries.design.views.LokalTextView
-import ui.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Inflates the base layout for SelectionFieldViewHolder and returns a binding to its root, title

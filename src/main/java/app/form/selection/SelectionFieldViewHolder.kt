@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import bindings.TitledContainerBinding
-import clicks.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -24,11 +24,11 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import events.Event
 import fields.FormField
-import fields.SelectionData
+import formdata.SelectionData
 import formview.BaseViewHolder
 import formview.FormAnalyticsTracker
 import java.lang.ref.WeakReference
-import livedata.combineLatest
+import livedata.combineLiveData
 import lokal.feature.dynamic.content.databinding.DynamicFormSelectionCardItemBinding
 import lokal.feature.dynamic.content.databinding.DynamicFormSelectionChipItemBinding
 import lokal.feature.dynamic.content.databinding.DynamicFormSelectionChipsBinding
@@ -42,9 +42,9 @@ import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalTextInputEditText
 import lokal.libraries.design.views.LokalTextInputLayout
 import lokal.libraries.design.views.LokalTextView
-import themes.getColorFromAttr
-import ui.ViewFinder
-import viewlifecycle.ViewLifecycle
+import com.google.android.material.color.MaterialColors
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Builds one of four option layouts under the title, chosen by the field's render style. Observers
@@ -71,7 +71,7 @@ class SelectionFieldViewHolder(
      * Views are recycled, so each bind rebuilds the option views from scratch. The cast on the
      * next line throws ClassCastException if the field is not SelectionData.
      */
-    override fun bind(field: FormField, otherField: FormField, owner: ViewLifecycle.Owner) {
+    override fun bind(field: FormField<*>, otherField: FormField<*>, owner: LifecycleOwner) {
         field as SelectionData
         with(binding) {
             // The spacer is shown only while the title is hidden. Sub-sections override this below
@@ -166,7 +166,7 @@ class SelectionFieldViewHolder(
                         }
                     }
                     // A null or empty value hides the error view.
-                    combineLatest(formHelper.formState.errorsEnabled, field.errorText).observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
                         chipsBinding.ltvError.text = error
                         chipsBinding.ltvError.visibility =
                             if (error.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -224,7 +224,7 @@ class SelectionFieldViewHolder(
                     // Not focusable, so a tap opens the option picker instead of the keyboard.
                     // Clickable keeps the listener firing.
                     etSelection.isFocusable = false
-                    combineLatest(formHelper.formState.errorsEnabled, field.errorText).observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
                         textFieldBinding.tilSelection.error = error
                     }
                     formHelper.visibilityOf(field.visible).observe(owner) { visible ->
@@ -277,7 +277,7 @@ class SelectionFieldViewHolder(
                             applyCheckedState(view, selected.any { it.id == id })
                         }
                     }
-                    combineLatest(formHelper.formState.errorsEnabled, field.errorText).observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
                         listBinding.ltvError.text = error
                         listBinding.ltvError.visibility =
                             if (error.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -335,7 +335,7 @@ class SelectionFieldViewHolder(
                             card.tvTitle.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
                         }
                     }
-                    combineLatest(formHelper.formState.errorsEnabled, field.errorText).observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
                         cardsBinding.ltvError.text = error
                         cardsBinding.ltvError.visibility =
                             if (error.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -381,7 +381,7 @@ class SelectionFieldViewHolder(
                 view.apply {
                     isCloseIconVisible = isChecked
                     setTextColor(
-                        context.getColorFromAttr(
+                        MaterialColors.getColor(this,
                             if (isChecked) 2130968971 else 2130968966
                         )
                     )

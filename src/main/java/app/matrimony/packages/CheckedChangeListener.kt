@@ -25,18 +25,18 @@ class CheckedChangeListener(
 
             else -> {
                 val adapter = owner as MultiSelectAdapter
-                val holder = target as MultiSelectAdapter.ItemViewHolder
+                val holder = target as MultiSelectAdapter.MultiSelectViewHolder
                 // keep the selection count from going below zero
-                adapter.selectedCount = if (isChecked) {
-                    (adapter.selectedCount + 1).coerceAtLeast(0)
+                adapter.checkedPosition = if (isChecked) {
+                    (adapter.checkedPosition + 1).coerceAtLeast(0)
                 } else {
-                    (adapter.selectedCount - 1).coerceAtLeast(0)
+                    (adapter.checkedPosition - 1).coerceAtLeast(0)
                 }
                 // The last argument is true while at least one item is counted as selected.
-                adapter.onSelectionChanged(
+                adapter.onItemCheckListener(
                     holder.absoluteAdapterPosition,
                     isChecked,
-                    adapter.selectedCount != 0
+                    adapter.checkedPosition != 0
                 )
             }
         }

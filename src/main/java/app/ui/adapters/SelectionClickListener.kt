@@ -1,6 +1,5 @@
 package app.ui.adapters
 
-import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.form.selection.SelectionFieldViewHolder
@@ -25,7 +24,7 @@ import lokal.libraries.common.utils.isIndexValid
 class SelectionClickListener(
     private val holder: RecyclerView.ViewHolder,
     private val data: Any,
-    private val item: Parcelable,
+    private val item: Any,
     private val type: Int
 ) : View.OnClickListener {
 
@@ -82,27 +81,27 @@ class SelectionClickListener(
                 val position = adapterHolder.bindingAdapterPosition
 
                 // The position is checked before the view model is told about the pick.
-                if (isIndexValid(adapter.packages, position)) {
-                    if (adapter.selectedPosition != position) {
-                        with(adapter.viewModel) {
+                if (isIndexValid(adapter.dataList, position)) {
+                    if (adapter.getSelectedPosition() != position) {
+                        with(adapter.packageViewModel) {
                             // Notify current selection option selected.
-                            onSelectPackage(pack, source, position)
+                            onSelectPackage(pack, getSource(), position)
 
                             // Read after onSelectPackage, so this sees any change that the
                             // callback makes to selectedPosition.
-                            val previousPosition = adapter.selectedPosition
+                            val previousPosition = adapter.getSelectedPosition()
 
                             // Update both selected and previous pricing plans.
-                            with(adapterHolder.adapter) {
-                                packages.let {
+                            with(adapter) {
+                                dataList.let {
                                     if (isIndexValid(it, previousPosition)) {
-                                        it[previousPosition].setSelected(false)
+                                        it[previousPosition].isSelected = false
 
                                         notifyItemChanged(previousPosition)
                                     }
 
                                     if (isIndexValid(it, position)) {
-                                        it[position].setSelected(true)
+                                        it[position].isSelected = true
 
                                         notifyItemChanged(position)
                                     }
@@ -124,9 +123,9 @@ class SelectionClickListener(
                     if (isIndexValid(options, position)) {
                         // option's state is read before options[position] is toggled. If they are
                         // the same object, this decides the direction of the toggle.
-                        if (option.isSelected()) {
+                        if (option.isSelected) {
                             if (isIndexValid(options, position)) {
-                                options[position].setSelected(false)
+                                options[position].isSelected = false
 
                                 adapter.notifyItemChanged(position)
                             }
@@ -136,7 +135,7 @@ class SelectionClickListener(
                             adapter.selectedPosition++
                         } else {
                             if (isIndexValid(options, position)) {
-                                options[position].setSelected(true)
+                                options[position].isSelected = true
 
                                 adapter.notifyItemChanged(position)
                             }

@@ -19,5 +19,8 @@ data class SelectionOption(
     @SerializedName("gender") val gender: Gender? = null,
     @SerializedName("value") val value: String? = null,
     @SerializedName("order_id") val orderId: Int? = null,
-    @SerializedName("is_selected") var selected: Boolean? = null
+    @SerializedName("is_selected") var selected: Boolean? = null,
+    // Icon URLs a chip shows before and after its title (selection fields' chips style).
+    @SerializedName("start_icon") val startIcon: String? = null,
+    @SerializedName("end_icon") val endIcon: String? = null
 ) : Parcelable
