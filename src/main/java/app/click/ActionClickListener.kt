@@ -10,7 +10,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import model.Gender
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics3.Analytics
 import app.shared.ui.AppHelpers
 
@@ -57,20 +57,20 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
             else -> {
                 val fragment = target as ProfileRelationFragment
                 val analyticsEventBuilder = AnalyticsEventBuilder()
-                val selectionOption = fragment.getViewModel().selectedRelationOption.getValue() as SelectionOption?
+                val selectionOption = fragment.viewModel.selectedRelationOption.getValue() as SelectionOption?
                 analyticsEventBuilder.put("relation_type_id", (selectionOption?.id).toString())
                 // With nothing selected, relation_type_id is logged as the text "null", because
                 // toString on a null id gives that.
-                val selectionOption2 = fragment.getViewModel().selectedRelationOption.getValue() as SelectionOption?
+                val selectionOption2 = fragment.viewModel.selectedRelationOption.getValue() as SelectionOption?
                 analyticsEventBuilder.put("relation_type", selectionOption2?.englishTitle)
-                Analytics.logTap("tap_continue_button", "profile_relation_screen", analyticsEventBuilder.params, null)
-                val destination = NavigationHelper.findNavController(fragment).getCurrentDestination()
+                Analytics.logTap("tap_continue_button", "profile_relation_screen", analyticsEventBuilder.bundle, null)
+                val destination = NavHostFragment.findNavController(fragment).currentDestination
                 // Navigation happens only while the current destination matches this id. A repeat
                 // tap after leaving that screen does nothing.
-                if (destination != null && destination.i == 2131363074) {
-                    val selectedRelationData: ProfileRelation? = fragment.getViewModel().selectedRelationData
-                    val gender: Gender? = selectedRelationData?.getGender()
-                    NavigationHelper.findNavController(fragment)
+                if (destination != null && destination.id == 2131363074) {
+                    val selectedRelationData: ProfileRelation? = fragment.viewModel.selectedRelationData
+                    val gender: Gender? = selectedRelationData?.gender
+                    NavHostFragment.findNavController(fragment)
                         .navigate(
                             if (gender != null && gender != Gender.NEUTRAL) {
                                 // A known gender other than NEUTRAL picks one of two destinations

@@ -3,6 +3,7 @@ package profile.dialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.gallery.FeedbackAdapter
+import lokal.libraries.common.api.datamodels.FeedbackOption
 import lokal.libraries.common.utils.ViewStubUtils
 
 /**
@@ -23,7 +24,7 @@ class DeletionFeedbackListHandler(
             // to the adapter.
             fragment.binding!!.list.let { rv ->
                 rv.layoutManager = LinearLayoutManager(rv.context)
-                rv.adapter = FeedbackAdapter(it, fragment)
+                rv.adapter = FeedbackAdapter(it.filterIsInstance<FeedbackOption>(), fragment)
             }
         }
     }

@@ -2,7 +2,7 @@ package profile.dialog
 
 import android.view.View
 import resource.Resource
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * Handles the deletion request status: shows progress, dismisses, or shows an error toast.

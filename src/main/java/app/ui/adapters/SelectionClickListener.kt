@@ -85,7 +85,7 @@ class SelectionClickListener(
                     if (adapter.getSelectedPosition() != position) {
                         with(adapter.packageViewModel) {
                             // Notify current selection option selected.
-                            onSelectPackage(pack, getSource(), position)
+                            onSelectPackage(pack, source, position)
 
                             // Read after onSelectPackage, so this sees any change that the
                             // callback makes to selectedPosition.
