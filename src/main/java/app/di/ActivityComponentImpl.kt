@@ -29,6 +29,7 @@ import helpers.NotificationHelper
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
 import splash.DeeplinkHelper
 import splash.SplashHelper
+import profile.dialog.PaymentStatusDialog
 
 /**
  * One activity's graph, what the activities' generatedComponent() returns. The activity bases
@@ -78,6 +79,12 @@ class ActivityComponentImpl(
     }
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
+
+    /** The payment status dialog's trackers; the dialog asks for them when it attaches. */
+    fun inject(dialog: PaymentStatusDialog) {
+        dialog.analyticsEventsTracker = AnalyticsTracker()
+        dialog.trackingClient = appComponent.provideTrackerHubProvider.get()
+    }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(

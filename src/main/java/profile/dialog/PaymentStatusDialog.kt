@@ -1,6 +1,7 @@
 package profile.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -12,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.analytics3.AnalyticsTracker
+import app.di.ActivityComponentImpl
 import app.click.ClickListenerWrapper
 import app.ui.ActionClickListener
 import app.click.MultiActionClickListener
@@ -19,6 +21,7 @@ import app.ui.binding.PaymentStatusBinding
 import androidx.core.content.ContextCompat as ContextColors
 import tracking.TrackerHub
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
@@ -101,6 +104,12 @@ class PaymentStatusDialog : DialogFragment() {
             bundle.putString("currency", "INR")
             trackingClient.trackPurchase(bundle, matrimonyPackage?.amountInDecimal?.toLong() ?: -1L)
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The @Inject fields come from the host activity's graph, where Hilt would inject them.
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponentImpl).inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
