@@ -95,30 +95,14 @@ class LanguageAdapter(
 
                 // A fresh listener on each bind captures this row's item, so a recycled view never
                 // reports a stale language.
-                // SelectionClickListener's kind 0, merged by R8 with other adapters' kinds, stands
-                // here as its own lambda.
-                setOnClickListener {
-                    val position = viewHolder.bindingAdapterPosition
-                    // An out-of-range position, such as -1, skips the flag updates, but onSelect below
-                    // still runs.
-                    if (position >= 0 && position < languages.size) {
-                        val previousPosition = selectedPosition
-                        if (position != previousPosition) {
-                            // getOrNull lets previousPosition be NO_POSITION (-1) on the first pick,
-                            // so nothing is cleared then.
-                            languages.getOrNull(previousPosition)?.let {
-                                it.setSelected(false)
-                                notifyItemChanged(previousPosition)
-                            }
-                            languages.getOrNull(position)?.let {
-                                it.setSelected(true)
-                                notifyItemChanged(position)
-                            }
-                        }
-                    }
-                    // Runs on every click, even when the position is invalid or already selected.
-                    onSelect(welroRo)
-                }
+                setOnClickListener(
+                    SelectionClickListener(
+                        holder = viewHolder,
+                        data = this@LanguageAdapter,
+                        item = welroRo,
+                        type = 0
+                    )
+                )
             }
         }
     }
