@@ -19,6 +19,14 @@ class Checkout {
         this.keyId = keyId
     }
 
+    /** The merchant logo on the payment page; there is no page here. */
+    fun setImage(imageRes: Int) {
+    }
+
+    /** Whether the payment page may not go full screen; there is no page here. */
+    fun setFullScreenDisable(disable: Boolean) {
+    }
+
     fun open(activity: Activity, options: JSONObject) {
         val listener = activity as? PaymentResultWithDataListener ?: return
         Handler(Looper.getMainLooper()).post {

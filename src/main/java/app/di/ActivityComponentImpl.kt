@@ -27,6 +27,11 @@ import dagger.hilt.internal.GeneratedComponent
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import helpers.NotificationHelper
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
+import matrimonyui.PackageListingOldInjector
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
+import app.matrimony.network.PaymentRepository
+import app.matrimony.network.SelfProfileRepository
+import io.reactivex.disposables.CompositeDisposable
 import splash.DeeplinkHelper
 import splash.SplashHelper
 
@@ -46,7 +51,8 @@ class ActivityComponentImpl(
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent,
-    VerificationComponent {
+    VerificationComponent,
+    PackageListingOldInjector {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -78,6 +84,14 @@ class ActivityComponentImpl(
     }
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
+
+    override fun inject(matrimonyPackageListingActivityOld: MatrimonyPackageListingActivityOld) {
+        injectBase(matrimonyPackageListingActivityOld)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivityOld.fetchSelfProfile = SelfProfileRepository(activity, CompositeDisposable())
+        matrimonyPackageListingActivityOld.paymentNetworkCall = PaymentRepository(activity, CompositeDisposable())
+        matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
+    }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(

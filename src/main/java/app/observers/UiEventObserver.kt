@@ -237,83 +237,83 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                     // shows only the progress bar.
                     ResourceStatus.LOADING -> {
                         if (activity.connectionBinding != null) {
-                            activity.connectionBinding.rootLayout.setVisibility(View.GONE)
+                            activity.connectionBinding!!.rootLayout.setVisibility(View.GONE)
                         }
                         if (activity.focusedPackageBinding != null) {
-                            activity.focusedPackageBinding.root.setVisibility(View.GONE)
+                            activity.focusedPackageBinding!!.root.setVisibility(View.GONE)
                         }
                         if (activity.headerBinding != null) {
-                            activity.headerBinding.root.setVisibility(View.GONE)
+                            activity.headerBinding!!.root.setVisibility(View.GONE)
                         }
-                        (activity.layoutBinding.progressBar as ProgressBar).setVisibility(View.VISIBLE)
+                        (activity.layoutBinding.iconView as ProgressBar).setVisibility(View.VISIBLE)
                     }
                     // SUCCESS leaves the focused package and header visibility as they were.
                     ResourceStatus.SUCCESS -> {
                         if (activity.connectionBinding != null) {
-                            activity.connectionBinding.rootLayout.setVisibility(View.GONE)
+                            activity.connectionBinding!!.rootLayout.setVisibility(View.GONE)
                         }
-                        (activity.layoutBinding.progressBar as ProgressBar).setVisibility(View.GONE)
+                        (activity.layoutBinding.iconView as ProgressBar).setVisibility(View.GONE)
                     }
                     ResourceStatus.ERROR -> {
                         // A ViewStub loses its parent once inflated, so this inflates it only the
                         // first time. A second inflate call would throw.
-                        if ((activity.layoutBinding.stub as ViewStub).getParent() != null) {
-                            (activity.layoutBinding.stub as ViewStub).inflate()
+                        if ((activity.layoutBinding.titleView as ViewStub).getParent() != null) {
+                            (activity.layoutBinding.titleView as ViewStub).inflate()
                         }
                         // The error title is set only when the connection binding exists.
                         if (activity.connectionBinding != null) {
-                            activity.connectionBinding.rootLayout.setVisibility(View.VISIBLE)
+                            activity.connectionBinding!!.rootLayout.setVisibility(View.VISIBLE)
                             ErrorTextBinder.showError(
-                                activity.connectionBinding.titleText, ErrorTextBinder.ErrorKind.ERROR
+                                activity.connectionBinding!!.titleText, ErrorTextBinder.ErrorKind.ERROR
                             )
                         }
                         if (activity.focusedPackageBinding != null) {
-                            activity.focusedPackageBinding.root.setVisibility(View.GONE)
+                            activity.focusedPackageBinding!!.root.setVisibility(View.GONE)
                         }
                         if (activity.headerBinding != null) {
-                            activity.headerBinding.root.setVisibility(View.GONE)
+                            activity.headerBinding!!.root.setVisibility(View.GONE)
                         }
-                        (activity.layoutBinding.progressBar as ProgressBar).setVisibility(View.GONE)
+                        (activity.layoutBinding.iconView as ProgressBar).setVisibility(View.GONE)
                     }
                     // Same as ERROR apart from the error kind shown.
                     ResourceStatus.FAILURE -> {
-                        if ((activity.layoutBinding.stub as ViewStub).getParent() != null) {
-                            (activity.layoutBinding.stub as ViewStub).inflate()
+                        if ((activity.layoutBinding.titleView as ViewStub).getParent() != null) {
+                            (activity.layoutBinding.titleView as ViewStub).inflate()
                         }
                         if (activity.connectionBinding != null) {
-                            activity.connectionBinding.rootLayout.setVisibility(View.VISIBLE)
+                            activity.connectionBinding!!.rootLayout.setVisibility(View.VISIBLE)
                             ErrorTextBinder.showError(
-                                activity.connectionBinding.titleText,
+                                activity.connectionBinding!!.titleText,
                                 ErrorTextBinder.ErrorKind.SLOW_CONNECTION
                             )
                         }
                         if (activity.focusedPackageBinding != null) {
-                            activity.focusedPackageBinding.root.setVisibility(View.GONE)
+                            activity.focusedPackageBinding!!.root.setVisibility(View.GONE)
                         }
                         if (activity.headerBinding != null) {
-                            activity.headerBinding.root.setVisibility(View.GONE)
+                            activity.headerBinding!!.root.setVisibility(View.GONE)
                         }
-                        (activity.layoutBinding.progressBar as ProgressBar).setVisibility(View.GONE)
+                        (activity.layoutBinding.iconView as ProgressBar).setVisibility(View.GONE)
                     }
                     // Same as ERROR apart from the error kind shown.
                     ResourceStatus.NO_INTERNET -> {
-                        if ((activity.layoutBinding.stub as ViewStub).getParent() != null) {
-                            (activity.layoutBinding.stub as ViewStub).inflate()
+                        if ((activity.layoutBinding.titleView as ViewStub).getParent() != null) {
+                            (activity.layoutBinding.titleView as ViewStub).inflate()
                         }
                         if (activity.connectionBinding != null) {
-                            activity.connectionBinding.rootLayout.setVisibility(View.VISIBLE)
+                            activity.connectionBinding!!.rootLayout.setVisibility(View.VISIBLE)
                             ErrorTextBinder.showError(
-                                activity.connectionBinding.titleText,
+                                activity.connectionBinding!!.titleText,
                                 ErrorTextBinder.ErrorKind.NO_CONNECTION
                             )
                         }
                         if (activity.focusedPackageBinding != null) {
-                            activity.focusedPackageBinding.root.setVisibility(View.GONE)
+                            activity.focusedPackageBinding!!.root.setVisibility(View.GONE)
                         }
                         if (activity.headerBinding != null) {
-                            activity.headerBinding.root.setVisibility(View.GONE)
+                            activity.headerBinding!!.root.setVisibility(View.GONE)
                         }
-                        (activity.layoutBinding.progressBar as ProgressBar).setVisibility(View.GONE)
+                        (activity.layoutBinding.iconView as ProgressBar).setVisibility(View.GONE)
                     }
                     else -> {
                     }

@@ -17,13 +17,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import lokal.libraries.common.ui.widgets.circularviewpager.InfiniteViewPager2;
 import lokal.libraries.design.views.LokalMaterialButton;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class. The constructor used decides the concrete types behind appBar,
  * button, container, content and pager, while root is a ConstraintLayout in both.
  */
-public final class PagerBinding implements ViewBindingBase {
+public final class PagerBinding implements ViewBinding {
     public final View appBar;
     public final View button;
     public final ImageView imageLeft;

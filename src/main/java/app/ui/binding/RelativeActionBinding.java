@@ -1,7 +1,7 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * Binding for the action layout with a RelativeLayout root. All view fields are final and set only
  * in the constructor.
  */
-public final class RelativeActionBinding implements ViewBindingBase {
+public final class RelativeActionBinding implements ViewBinding {
     // Several layouts share this binding; the type picks the class of the root view.
     public final int layoutType;
     @NonNull
@@ -66,18 +66,18 @@ public final class RelativeActionBinding implements ViewBindingBase {
     public static RelativeActionBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            LokalMaterialButton actionButton = (LokalMaterialButton) ViewFinder.findChildViewById(rootView, 2131362327);
+            LokalMaterialButton actionButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, 2131362327);
             if (actionButton == null) {
                 id = 2131362327;
                 break missingId;
             }
             RelativeLayout relativeLayout = (RelativeLayout) rootView;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, 2131362534);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362534);
             if (titleView == null) {
                 id = 2131362534;
                 break missingId;
             }
-            ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, 2131363048);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131363048);
             if (iconView == null) {
                 id = 2131363048;
                 break missingId;

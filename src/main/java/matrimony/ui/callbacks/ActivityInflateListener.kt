@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewStub
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ExpandableCardBinding
-import click.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import app.click.MultiActionClickListener
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
@@ -55,16 +55,16 @@ class ActivityInflateListener(
                 val activity = callback as MatrimonyPackageListingActivityOld
                 // Same wiring as type 1, but the binding is stored in focusedPackageBinding.
                 activity.focusedPackageBinding = ExpandableCardBinding.bind(inflated!!)
-                activity.focusedPackageBinding.imageView.setOnClickListener(activity)
-                activity.focusedPackageBinding.button1.setOnClickListener(ClickListenerWrapper(activity))
-                activity.focusedPackageBinding.button2.setOnClickListener(ClickListenerWrapper(activity))
-                activity.focusedPackageBinding.cardContent.option1.setOnClickListener(
+                activity.focusedPackageBinding!!.imageView.setOnClickListener(activity)
+                activity.focusedPackageBinding!!.button1.setOnClickListener(ClickListenerWrapper(activity))
+                activity.focusedPackageBinding!!.button2.setOnClickListener(ClickListenerWrapper(activity))
+                activity.focusedPackageBinding!!.cardContent.backButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.focusedPackageBinding.cardContent.option2.setOnClickListener(
+                activity.focusedPackageBinding!!.cardContent.buyButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.focusedPackageBinding.cardContent.option3.setOnClickListener(
+                activity.focusedPackageBinding!!.cardContent.viewAllButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
             }

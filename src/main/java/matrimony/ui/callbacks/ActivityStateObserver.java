@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.analytics.ActionEvent;
-import base.BaseActivity;
-import dialog.QueryDialogFragment;
+import app.base.BaseActivity;
+import profile.ProfileFormDialog;
 import app.home.events.AnalyticsEventBuilder;
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
@@ -54,43 +54,43 @@ public final class ActivityStateObserver implements Observer {
         if (event == null) {
           return;
         }
-        var action = event.action;
+        var action = event.getAction();
         if (action == null) {
           return;
         }
-        var data = event.data;
+        var data = event.getPayload();
         switch (action) {
           case "action_buy_matrimony_package" -> {
             if (data instanceof MatrimonyPackage) {
-              var card = oldActivity.focusedPackageBinding;
+              var card = oldActivity.getFocusedPackageBinding();
               // Passes true only when a focused package card exists and its content is visible;
               // otherwise it passes false.
-              if (card != null && card.cardContent.root.getVisibility() == View.VISIBLE) {
-                oldActivity.onBuyPackageClicked(true);
+              if (card != null && card.cardContent.getRoot().getVisibility() == View.VISIBLE) {
+                oldActivity.onBuyPackageTabClick(true);
               } else {
-                oldActivity.onBuyPackageClicked(false);
+                oldActivity.onBuyPackageTabClick(false);
               }
             }
           }
           case "action_open_payment_queries_from_dialog" -> {
             var builder = new AnalyticsEventBuilder();
-            var selfProfile = oldActivity.selfProfile;
+            var selfProfile = oldActivity.getMatrimonySelfProfile();
             // The bundle is null without a self profile, and the tap is logged either way.
-            builder.setBundle(selfProfile != null ? AppHelpers.buildProfileBundle(oldActivity, selfProfile) : null);
+            builder.addBundle(selfProfile != null ? AppHelpers.buildProfileBundle(oldActivity, selfProfile) : null);
             builder.setSource("query");
-            oldActivity.createEventBuilder().logEvent(builder.event, "tap_dialog_button");
+            oldActivity.createEventBuilder().logEvent(builder.getBundle(), "tap_dialog_button");
             // The dialog takes the self profile as its argument, so it only opens when a profile
             // exists.
-            if (oldActivity.selfProfile != null) {
-              oldActivity.packageViewModel.setQueryOpenSource("tap_back");
+            if (oldActivity.getMatrimonySelfProfile() != null) {
+              oldActivity.viewModel.setQueryOpenSource("tap_back");
               var fm = oldActivity.getSupportFragmentManager();
-              var clazz = QueryDialogFragment.class;
+              var clazz = ProfileFormDialog.class;
               // The tag check stops repeated taps from stacking dialogs. commitAllowingStateLoss
               // still commits after state is saved.
               if (fm.findFragmentByTag(clazz.getSimpleName()) == null) {
                 var args = new Bundle();
-                args.putParcelable("matrimony_profile_extra", oldActivity.selfProfile);
-                var dialog = new QueryDialogFragment();
+                args.putParcelable("matrimony_profile_extra", oldActivity.getMatrimonySelfProfile());
+                var dialog = new ProfileFormDialog();
                 dialog.setArguments(args);
                 fm.beginTransaction().add(dialog, clazz.getSimpleName()).commitAllowingStateLoss();
               }
@@ -114,17 +114,17 @@ public final class ActivityStateObserver implements Observer {
           }
           case "action_go_back" -> {
             // The help section is marked used before back handling, which may finish the activity.
-            oldActivity.packageViewModel.setHelpSectionUsed(true);
+            oldActivity.viewModel.setHelpSectionUsed(true);
             oldActivity.onBackPressed();
           }
           case "action_open_whatsapp_help_from_dialog" -> {
             var builder = new AnalyticsEventBuilder();
-            var selfProfile = oldActivity.selfProfile;
-            builder.setBundle(selfProfile != null ? AppHelpers.buildProfileBundle(oldActivity, selfProfile) : null);
+            var selfProfile = oldActivity.getMatrimonySelfProfile();
+            builder.addBundle(selfProfile != null ? AppHelpers.buildProfileBundle(oldActivity, selfProfile) : null);
             builder.setSource("contact_us");
-            oldActivity.createEventBuilder().logEvent(builder.event, "tap_dialog_button");
-            oldActivity.packageViewModel.setHelpSectionUsed(true);
-            AppHelpers.openWhatsApp(oldActivity, ContactUtils.getSupportWhatsAppNumber(oldActivity));
+            oldActivity.createEventBuilder().logEvent(builder.getBundle(), "tap_dialog_button");
+            oldActivity.viewModel.setHelpSectionUsed(true);
+            AppHelpers.openWhatsApp(oldActivity, ContactUtils.helpNumber(oldActivity));
           }
           default -> {
           }
@@ -138,8 +138,8 @@ public final class ActivityStateObserver implements Observer {
         }
         // The old current state moves to previous before being overwritten, and the snackbar
         // updates only after both are set.
-        activity.previousNetworkState = activity.currentNetworkState;
-        activity.currentNetworkState = networkState;
+        activity.setPreviousNetworkState(activity.getCurrentNetworkState());
+        activity.setCurrentNetworkState(networkState);
         if (!networkState.equals(NetworkState.IDEAL)) {
           networkState.equals(NetworkState.CONNECTED);
         }

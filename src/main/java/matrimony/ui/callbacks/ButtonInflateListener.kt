@@ -27,7 +27,7 @@ class ButtonInflateListener(
             1 -> {
                 val activity = callback as MatrimonyPackageListingActivityOld
                 activity.connectionBinding = ActionItemBinding.bind(inflated!!)
-                activity.connectionBinding.actionButton.setOnClickListener(activity)
+                activity.connectionBinding!!.actionButton.setOnClickListener(activity)
             }
             else -> {
                 val viewHolder = callback as MatrimonyProfileDelegate.ProfileViewHolder

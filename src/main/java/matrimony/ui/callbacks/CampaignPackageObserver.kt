@@ -19,7 +19,7 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
-import lokal.libraries.common.utils.FeedScreenKt
+import lokal.libraries.common.utils.ImageUtils
 import lokal.libraries.common.utils.ViewStubUtils
 import app.matrimony.support.CampaignOfferUtils
 import resource.ResourceStatus
@@ -35,14 +35,14 @@ internal class CampaignPackageObserver(
      * the focused-package stub is filled.
      */
     override fun onChanged(campaign: PackageCampaign) {
-        val status = activity.packageViewModel.groupMatrimonyPackageStatus.value
+        val status = activity.viewModel.groupMatrimonyPackageStatus.value
         if (status == ResourceStatus.SUCCESS || status == ResourceStatus.LOCAL) {
             if (activity.isViewCreated) {
                 val imageUrl = campaign.imageUrl
                 val remainingMs = campaign.timeStamp
                 val isAnimatedImage = campaign.fileType == BackgroundType.GIF.value
                 val creativeUrl = campaign.creative
-                val stub = activity.layoutBinding.headerStub as ViewStub
+                val stub = activity.layoutBinding.relativeLayout as ViewStub
                 // The header binding is read after inflation, and the null check below skips all
                 // header work if it is still absent.
                 ViewStubUtils.inflate(stub)
@@ -60,7 +60,7 @@ internal class CampaignPackageObserver(
                             header.imageRight as AppCompatImageView,
                         )
                     } else {
-                        FeedScreenKt.loadImage(
+                        ImageUtils.loadImage(
                             activity,
                             imageUrl,
                             header.imageRight as AppCompatImageView,
@@ -69,7 +69,7 @@ internal class CampaignPackageObserver(
                     }
                     // In this branch the countdown starts only for an active campaign. The focused
                     // branch starts one whenever the campaign header is shown.
-                    if (activity.packageViewModel.isCampaignActive) {
+                    if (activity.viewModel.isCampaignActive) {
                         val millis = CampaignOfferUtils.getRemainingOfferMillis(activity, remainingMs)
                         activity.startCountdown(millis, header.pager as AppCompatTextView)
                     }
@@ -77,7 +77,7 @@ internal class CampaignPackageObserver(
                 if (activity.headerBinding != null) {
                     // The header list passes 2 as the last argument, and the focused list below
                     // passes 1.
-                    activity.setupPackageList(campaign.packages, activity.headerBinding!!.content as RecyclerView, 2)
+                    activity.setupPackageList(campaign.packages.orEmpty(), activity.headerBinding!!.content as RecyclerView, 2)
                 }
             } else {
                 val imageUrl = campaign.imageUrl
@@ -85,66 +85,66 @@ internal class CampaignPackageObserver(
                 val benefits = campaign.packageBenefits
                 val isAnimatedImage = campaign.fileType == BackgroundType.GIF.value
                 val creativeUrl = campaign.creative
-                val stub = activity.layoutBinding.focusedPackageStub as ViewStub
+                val stub = activity.layoutBinding.actionButton as ViewStub
                 ViewStubUtils.inflate(stub)
                 if (activity.focusedPackageBinding != null) {
-                    val packageDetails = activity.packageViewModel.selectedPackage
+                    val packageDetails = activity.viewModel.selectedPackage
                     // Without a selected package, nothing in this block runs, and only the package
                     // list below is set up.
                     if (packageDetails != null) {
-                        if (activity.packageViewModel.shouldShowCampaignFocusedPackage()) {
-                            activity.focusedPackageBinding!!.defaultHeader.visibility = View.GONE
-                            activity.focusedPackageBinding!!.campaignHeader.root.visibility = View.VISIBLE
-                            activity.focusedPackageBinding!!.campaignHeader.aspectRatioLayout.setAspectRatio(1.06f)
+                        if (activity.viewModel.shouldShowCampaignFocusedPackage()) {
+                            activity.focusedPackageBinding!!.group.visibility = View.GONE
+                            activity.focusedPackageBinding!!.cardContent.container.visibility = View.VISIBLE
+                            activity.focusedPackageBinding!!.cardContent.aspectRatioLayout.setAspectRatio(1.06f)
                             if (isAnimatedImage && creativeUrl != null && !TextUtils.isEmpty(creativeUrl)) {
                                 activity.loadLottieAnimation(
                                     creativeUrl,
-                                    activity.focusedPackageBinding!!.campaignHeader.lottieView,
+                                    activity.focusedPackageBinding!!.cardContent.animationView,
                                     imageUrl,
-                                    activity.focusedPackageBinding!!.campaignHeader.backgroundImage,
+                                    activity.focusedPackageBinding!!.cardContent.secondImageView,
                                 )
                             } else {
-                                FeedScreenKt.loadImage(
+                                ImageUtils.loadImage(
                                     activity,
                                     imageUrl,
-                                    activity.focusedPackageBinding!!.campaignHeader.backgroundImage,
+                                    activity.focusedPackageBinding!!.cardContent.secondImageView,
                                     0,
                                 )
                             }
                             // A missing preference yields -1, and that -1 is put into the text as
                             // is.
                             ViewStubUtils.setText(
-                                activity.focusedPackageBinding!!.campaignHeader.purchaseCountText,
+                                activity.focusedPackageBinding!!.cardContent.subtitleView,
                                 activity.getString(
                                     R.string.matrimony_people_purchased_this_package,
                                     PreferenceManager.getDefaultSharedPreferences(activity)
                                         ?.getInt("campaign_package_purchase_count", -1) ?: -1,
                                 ),
                             )
-                            val focusedPackageHeader = activity.focusedPackageBinding!!.campaignHeader.packageItem
-                            (focusedPackageHeader.title as AppCompatTextView).text = packageDetails.title
-                            (focusedPackageHeader.description as AppCompatTextView).text = packageDetails.description
-                            (focusedPackageHeader.amount as AppCompatTextView).text = packageDetails.amount
-                            (focusedPackageHeader.maxAmount as AppCompatTextView).text = packageDetails.maxAmount
-                            focusedPackageHeader.card.isSelected = true
+                            val focusedPackageHeader = activity.focusedPackageBinding!!.cardContent.stats
+                            focusedPackageHeader.statText1.text = packageDetails.title
+                            focusedPackageHeader.statText2.text = packageDetails.description
+                            focusedPackageHeader.statText3.text = packageDetails.amount
+                            focusedPackageHeader.statText4.text = packageDetails.maxAmount
+                            focusedPackageHeader.rootView.isSelected = true
                             // Strike through the original price
-                            val maxAmountView: TextView = focusedPackageHeader.maxAmount as AppCompatTextView
+                            val maxAmountView: TextView = focusedPackageHeader.statText4
                             // The OR keeps any paint flags already set and only adds the
                             // strike-through.
                             maxAmountView.paintFlags = maxAmountView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                            if (!activity.focusedPackageBinding!!.campaignHeader.lottieView.i.k()) {
-                                ViewStubUtils.show(activity.focusedPackageBinding!!.campaignHeader.lottieView)
+                            if (!activity.focusedPackageBinding!!.cardContent.animationView.isAnimating) {
+                                ViewStubUtils.show(activity.focusedPackageBinding!!.cardContent.animationView)
                             }
                             // The raw time stamp goes through CampaignOfferUtils before it reaches
                             // the countdown.
                             val millis = CampaignOfferUtils.getRemainingOfferMillis(activity, remainingMs)
-                            activity.startCountdown(millis, activity.focusedPackageBinding!!.campaignHeader.timerText)
+                            activity.startCountdown(millis, activity.focusedPackageBinding!!.cardContent.titleView)
                         } else {
-                            activity.focusedPackageBinding!!.campaignHeader.root.visibility = View.GONE
-                            activity.focusedPackageBinding!!.defaultHeader.visibility = View.VISIBLE
+                            activity.focusedPackageBinding!!.cardContent.container.visibility = View.GONE
+                            activity.focusedPackageBinding!!.group.visibility = View.VISIBLE
                         }
                         ViewStubUtils.setText(
-                            activity.focusedPackageBinding!!.matchesText,
+                            activity.focusedPackageBinding!!.titleView,
                             activity.getString(
                                 R.string.matrimony_matches_in,
                                 MatrimonyUtils.getLocationSetting(activity),
@@ -156,7 +156,7 @@ internal class CampaignPackageObserver(
                             // Clearing first keeps repeated emissions from stacking duplicate
                             // rows. An empty list leaves the container empty. Null benefits skip
                             // this block and leave earlier rows in place.
-                            activity.focusedPackageBinding!!.benefitsContainer.removeAllViews()
+                            activity.focusedPackageBinding!!.linearLayout.removeAllViews()
                             for (benefitText in benefits) {
                                 val benefitView = AppCompatTextView(activity, null as AttributeSet?)
                                 benefitView.text = benefitText
@@ -177,13 +177,13 @@ internal class CampaignPackageObserver(
                                 benefitView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
                                 benefitView.compoundDrawablePadding =
                                     (activity.resources.displayMetrics.density * 8.0f).toInt()
-                                activity.focusedPackageBinding!!.benefitsContainer.addView(benefitView)
+                                activity.focusedPackageBinding!!.linearLayout.addView(benefitView)
                             }
                         }
                     }
                 }
                 if (activity.focusedPackageBinding != null) {
-                    activity.setupPackageList(campaign.packages, activity.focusedPackageBinding!!.packagesList, 1)
+                    activity.setupPackageList(campaign.packages.orEmpty(), activity.focusedPackageBinding!!.recyclerView, 1)
                 }
             }
         }

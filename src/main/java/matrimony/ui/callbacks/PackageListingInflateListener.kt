@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.MatrimonyPackageListingBinding
 import app.ui.binding.PagerBinding
-import clicks.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import com.airbnb.lottie.LottieAnimationView
 import commonbindings.IncludeItemBinding
 import profile.dialog.ContentFragment
@@ -134,7 +134,7 @@ class PackageListingInflateListener(
                     )
                     // The back button takes the target directly; the CTA button gets the wrapper.
                     backButton.setOnClickListener(target)
-                    (target.headerBinding.button as LokalMaterialButton).setOnClickListener(
+                    (target.headerBinding!!.button as LokalMaterialButton).setOnClickListener(
                         ClickListenerWrapper(target)
                     )
                     return

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import inappupdate.ErrorTextBinder;
 import inappupdate.ErrorTextBinder.ErrorKind;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
@@ -38,33 +38,33 @@ public final class PackageListingObserver implements Observer {
           case LOADING -> {
             // Each optional binding may be null and is then skipped. Loading hides the banner and
             // every section, then shows the progress bar.
-            var banner = listingActivity.noConnectionBinding;
+            var banner = listingActivity.getNoConnectionBinding();
             if (banner != null) {
               banner.rootLayout.setVisibility(View.GONE);
             }
-            var campaign = listingActivity.campaignBinding;
+            var campaign = listingActivity.getCampaignBinding();
             if (campaign != null) {
-              campaign.root.setVisibility(View.GONE);
+              campaign.getRoot().setVisibility(View.GONE);
             }
-            var cta  = listingActivity.ctaBinding;
+            var cta  = listingActivity.getCtaBinding();
             if (cta != null) {
-              cta.root.setVisibility(View.GONE);
+              cta.getRoot().setVisibility(View.GONE);
             }
-            var video = listingActivity.videoBinding;
+            var video = listingActivity.getVideoBinding();
             if (video != null) {
-              video.root.setVisibility(View.GONE);
+              video.getRoot().setVisibility(View.GONE);
             }
-            ((ProgressBar) listingActivity.listingBinding.progressBar).setVisibility(View.VISIBLE);
+            ((ProgressBar) listingActivity.listingBinding.iconView).setVisibility(View.VISIBLE);
           }
           // Success hides only the banner and the progress bar, leaving campaign, CTA and video as
           // they were.
           case SUCCESS -> 
               {
-                var banner = listingActivity.noConnectionBinding;
+                var banner = listingActivity.getNoConnectionBinding();
                 if (banner != null) {
                   banner.rootLayout.setVisibility(View.GONE);
                 }
-                ((ProgressBar) listingActivity.listingBinding.progressBar).setVisibility(View.GONE);
+                ((ProgressBar) listingActivity.listingBinding.iconView).setVisibility(View.GONE);
             }
           // ERROR, NO_INTERNET and FAILURE differ only in the error kind shown: ERROR,
           // NO_CONNECTION and SLOW_CONNECTION.
@@ -72,77 +72,77 @@ public final class PackageListingObserver implements Observer {
               {
                 // A ViewStub has a parent only until it is inflated, and inflating it twice throws
                 // IllegalStateException. The parent check makes inflation happen once.
-                if (((ViewStub) listingActivity.listingBinding.errorStub).getParent() != null) {
-                  ((ViewStub) listingActivity.listingBinding.errorStub).inflate();
+                if (((ViewStub) listingActivity.listingBinding.actionButton).getParent() != null) {
+                  ((ViewStub) listingActivity.listingBinding.actionButton).inflate();
                 }
-                var banner = listingActivity.noConnectionBinding;
+                var banner = listingActivity.getNoConnectionBinding();
                 if (banner != null) {
                   banner.rootLayout.setVisibility(View.VISIBLE);
-                  ErrorTextBinder.showError(listingActivity.noConnectionBinding.titleText, ErrorKind.ERROR);
+                  ErrorTextBinder.showError(listingActivity.getNoConnectionBinding().titleText, ErrorKind.ERROR);
                 }
-                var campaign = listingActivity.campaignBinding;
+                var campaign = listingActivity.getCampaignBinding();
                 if (campaign != null) {
-                  campaign.root.setVisibility(View.GONE);
+                  campaign.getRoot().setVisibility(View.GONE);
                 }
-                var cta  = listingActivity.ctaBinding;
+                var cta  = listingActivity.getCtaBinding();
                 if (cta != null) {
-                  cta.root.setVisibility(View.GONE);
+                  cta.getRoot().setVisibility(View.GONE);
                 }
-                var video = listingActivity.videoBinding;
+                var video = listingActivity.getVideoBinding();
                 if (video != null) {
-                  video.root.setVisibility(View.GONE);
+                  video.getRoot().setVisibility(View.GONE);
                 }
-                ((ProgressBar) listingActivity.listingBinding.progressBar).setVisibility(View.GONE);
+                ((ProgressBar) listingActivity.listingBinding.iconView).setVisibility(View.GONE);
             }
           case NO_INTERNET -> 
               {
                 // Same one-time stub inflation as the error case.
-                if (((ViewStub) listingActivity.listingBinding.errorStub).getParent() != null) {
-                  ((ViewStub) listingActivity.listingBinding.errorStub).inflate();
+                if (((ViewStub) listingActivity.listingBinding.actionButton).getParent() != null) {
+                  ((ViewStub) listingActivity.listingBinding.actionButton).inflate();
                 }
-                var banner = listingActivity.noConnectionBinding;
+                var banner = listingActivity.getNoConnectionBinding();
                 if (banner != null) {
                   banner.rootLayout.setVisibility(View.VISIBLE);
-                  ErrorTextBinder.showError(listingActivity.noConnectionBinding.titleText, ErrorKind.NO_CONNECTION);
+                  ErrorTextBinder.showError(listingActivity.getNoConnectionBinding().titleText, ErrorKind.NO_CONNECTION);
                 }
-                var campaign = listingActivity.campaignBinding;
+                var campaign = listingActivity.getCampaignBinding();
                 if (campaign != null) {
-                  campaign.root.setVisibility(View.GONE);
+                  campaign.getRoot().setVisibility(View.GONE);
                 }
-                var cta  = listingActivity.ctaBinding;
+                var cta  = listingActivity.getCtaBinding();
                 if (cta != null) {
-                  cta.root.setVisibility(View.GONE);
+                  cta.getRoot().setVisibility(View.GONE);
                 }
-                var video = listingActivity.videoBinding;
+                var video = listingActivity.getVideoBinding();
                 if (video != null) {
-                  video.root.setVisibility(View.GONE);
+                  video.getRoot().setVisibility(View.GONE);
                 }
-                ((ProgressBar) listingActivity.listingBinding.progressBar).setVisibility(View.GONE);
+                ((ProgressBar) listingActivity.listingBinding.iconView).setVisibility(View.GONE);
             }
           case FAILURE -> 
               {
                 // Same one-time stub inflation as the error case.
-                if (((ViewStub) listingActivity.listingBinding.errorStub).getParent() != null) {
-                  ((ViewStub) listingActivity.listingBinding.errorStub).inflate();
+                if (((ViewStub) listingActivity.listingBinding.actionButton).getParent() != null) {
+                  ((ViewStub) listingActivity.listingBinding.actionButton).inflate();
                 }
-                var banner = listingActivity.noConnectionBinding;
+                var banner = listingActivity.getNoConnectionBinding();
                 if (banner != null) {
                   banner.rootLayout.setVisibility(View.VISIBLE);
-                  ErrorTextBinder.showError(listingActivity.noConnectionBinding.titleText, ErrorKind.SLOW_CONNECTION);
+                  ErrorTextBinder.showError(listingActivity.getNoConnectionBinding().titleText, ErrorKind.SLOW_CONNECTION);
                 }
-                var campaign = listingActivity.campaignBinding;
+                var campaign = listingActivity.getCampaignBinding();
                 if (campaign != null) {
-                  campaign.root.setVisibility(View.GONE);
+                  campaign.getRoot().setVisibility(View.GONE);
                 }
-                var cta  = listingActivity.ctaBinding;
+                var cta  = listingActivity.getCtaBinding();
                 if (cta != null) {
-                  cta.root.setVisibility(View.GONE);
+                  cta.getRoot().setVisibility(View.GONE);
                 }
-                var video = listingActivity.videoBinding;
+                var video = listingActivity.getVideoBinding();
                 if (video != null) {
-                  video.root.setVisibility(View.GONE);
+                  video.getRoot().setVisibility(View.GONE);
                 }
-                ((ProgressBar) listingActivity.listingBinding.progressBar).setVisibility(View.GONE);
+                ((ProgressBar) listingActivity.listingBinding.iconView).setVisibility(View.GONE);
             }
           default -> {            }
         }
@@ -151,11 +151,11 @@ public final class PackageListingObserver implements Observer {
         var oldActivity = (MatrimonyPackageListingActivityOld) activity;
         // A null resource throws NullPointerException on reading its status.
         var resource = (Resource) state;
-        switch (resource.status) {
+        switch (resource.getStatus()) {
           case LOADING -> {
             // The dialog is shown with 0 only while a payment is pending, so a load with no
             // pending payment shows nothing.
-            if (oldActivity.isPaymentPending) {
+            if (oldActivity.isPaymentPending()) {
               oldActivity.showPaymentStatusDialog(0, true);
             }
           }
@@ -164,8 +164,8 @@ public final class PackageListingObserver implements Observer {
           // cannot reopen it.
           case SUCCESS, ERROR, FAILURE, NO_INTERNET -> {
             oldActivity.showPaymentStatusDialog(-1, false);
-            if (oldActivity.isPaymentPending) {
-              oldActivity.isPaymentPending = false;
+            if (oldActivity.isPaymentPending()) {
+              oldActivity.setPaymentPending(false);
             }
           }
           default -> {

@@ -1,16 +1,16 @@
 package lokal.feature.matrimony.ui.activity
 
-import deeplink.UriBundleUtils
+import deeplink.UriParamsHelper
 
-import util.NetworkUtils
-import util.ViewFinder
+import network.NetworkUtils
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import app.ui.binding.ExpandableCardBinding
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.RelativeActionBinding
 import app.ui.binding.PagerBinding
 
-import dialog.MatrimonyPaymentStatusDialog
+import profile.dialog.PaymentStatusDialog as MatrimonyPaymentStatusDialog
 
 import android.content.Context
 import android.net.Uri
@@ -49,7 +49,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import lokal.libraries.common.utils.NotificationIdUtils
+import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.ViewStubUtils
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.common.utils.SourceInfoUtils
@@ -65,10 +65,10 @@ import matrimony.ui.callbacks.ButtonInflateListener
 import matrimony.ui.callbacks.PackageListingInflateListener
 import matrimony.ui.callbacks.PackageListingObserver
 import matrimonyui.BaseMatrimonyActivity
-import matrimonyui.LottieFailureListener
-import matrimonyui.BillingStateObserver
+import packagelisting.LottieFailureListener
+import matrimony.ui.callbacks.ActivityStateObserver
 import matrimonyui.BillingEventObserver
-import matrimonyui.LottieAnimatorListener
+import matrimony.ui.callbacks.LottieStartAnimationListener
 import matrimonyui.CampaignCountdownTimer
 import matrimonyui.ProfileLoadCallback
 import matrimonyui.RazorpayOrderCallback
@@ -85,9 +85,8 @@ import app.payment2.PaymentGateway
 import app.home.events.AnalyticsEventBuilder
 import app.shared.ui.AppHelpers
 import inappupdate.ErrorTextBinder
-import payment.google2.LoadProductsInfoContinuation
-import intents.IntentUtils
-import runnables.IndexedRunnable
+import payment.google2.loadProductsInfo
+import notification.NotificationIntents
 import model.Gender
 import toast.ToastUtils
 import decoration.SpacingItemDecoration
@@ -97,10 +96,10 @@ import events.Event
 
 class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClickListener, PaymentResultWithDataListener {
 
-    var viewBinding: RelativeActionBinding? = null
-    var noConnectionBinding: ExpandableCardBinding? = null
-    var packageLayoutBinding: ActionItemBinding? = null
-    var headerLayoutbinding: PagerBinding? = null
+    lateinit var layoutBinding: RelativeActionBinding
+    var connectionBinding: ActionItemBinding? = null
+    var focusedPackageBinding: ExpandableCardBinding? = null
+    var headerBinding: PagerBinding? = null
     lateinit var payuViewModelPayuPlus: GoogleBillingViewModel
     var matrimonySelfProfile: MatrimonySelfProfile? = null
 
@@ -133,19 +132,19 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
     fun onBuyPackageTabClick(isCampaignFocusedPackage: Boolean) {
         var matrimonyPackage = viewModel.selectedPackage
         if (isCampaignFocusedPackage) {
-            matrimonyPackage = viewModel.campaignFocusedPackaged
+            matrimonyPackage = viewModel.getCampaignFocusedPackaged()
         }
         if (matrimonyPackage == null) {
             return
         }
         val eventBuilder = AnalyticsEventBuilder()
         val profile = matrimonySelfProfile
-        eventBuilder.addBundle(if (null != profile) AppHelpers.getProfileBundle(this, profile) else null)
+        eventBuilder.addBundle(if (null != profile) AppHelpers.buildProfileBundle(this, profile) else null)
         eventBuilder.setContentId("" + matrimonyPackage.id)
         eventBuilder.setSource(sourceName)
         eventBuilder.setPackageId("" + matrimonyPackage.id)
         eventBuilder.setCategory("matrimony")
-        getAnalytics().logTapEvent("tap_buy_package", "payments", eventBuilder.bundle)
+        getAnalytics().logTap("tap_buy_package", "payments", eventBuilder.bundle)
 
         // The gateway named "razorpay" is used, Razorpay if none matches
         var paymentGateway: PaymentGateway? = null
@@ -183,7 +182,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
                 }
             }
             else -> {
-                ContactUtils.openContact(this, getAnalytics())
+                AppHelpers.dialPhone(this, ContactUtils.helpNumber(this))
             }
         }
     }
@@ -238,31 +237,32 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
     fun loadPackagesIfAuthenticated() {
         // Without "is_auth" the user goes home and this screen finishes.
         if (!PrefsCounter.getBoolean(this, "is_auth", false)) {
-            MatrimonyUtils.openHome(this)
+            MatrimonyUtils.openHomeRedirect(this)
             finish()
             return
         }
         window.decorView
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            // The error row is the stub that ButtonInflateListener binds to connectionBinding.
             // A ViewStub loses its parent once inflated, and inflating it again throws, so this
             // inflates at most once.
-            if ((viewBinding!!.container as ViewStub).parent != null) {
-                (viewBinding!!.container as ViewStub).inflate()
+            if ((layoutBinding.titleView as ViewStub).parent != null) {
+                (layoutBinding.titleView as ViewStub).inflate()
             }
-            val noConnection = noConnectionBinding
+            val noConnection = connectionBinding
             // The no-connection binding may still be null here. The error view is bound only when
             // it exists.
             if (noConnection != null) {
-                noConnection.root.visibility = View.VISIBLE
-                ErrorTextBinder.bind(noConnectionBinding!!.errorView, ErrorTextBinder.ErrorType.NO_CONNECTION)
+                noConnection.rootLayout.visibility = View.VISIBLE
+                ErrorTextBinder.showError(connectionBinding!!.titleText, ErrorTextBinder.ErrorKind.NO_CONNECTION)
             }
             return
         }
-        noConnectionBinding?.root?.visibility = View.GONE
-        (viewBinding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+        connectionBinding?.rootLayout?.visibility = View.GONE
+        (layoutBinding.iconView as ProgressBar).visibility = View.VISIBLE
         // The progress bar stays visible while the profile loads. Packages follow from
         // ProfileLoadCallback.
-        fetchSelfProfile!!.loadSelfProfile(ProfileLoadCallback(this))
+        fetchSelfProfile!!.loadSelfProfiles(ProfileLoadCallback(this))
     }
 
     fun setupPackageList(
@@ -287,7 +287,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
     fun loadLottieAnimation(
         lottieFilePath: String,
         lottieAnimationView: LottieAnimationView,
-        packageName: String,
+        packageName: String?,
         imgView: AppCompatImageView
     ) {
         try {
@@ -306,7 +306,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
                 )
             )
             lottieAnimationView.addAnimatorListener(
-                LottieAnimatorListener(
+                LottieStartAnimationListener(
                     lottieAnimationView,
                     imgView
                 )
@@ -332,9 +332,9 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
             2,
             0
         )
-        viewModel.setMatrimonySelfProfile(matrimonySelfProfile)
+        viewModel.matrimonySelfProfile = matrimonySelfProfile
         // -1 marks that no profile is loaded.
-        payuViewModelPayuPlus.profileId =
+        payuViewModelPayuPlus.requestId =
             if (matrimonySelfProfile == null) -1 else matrimonySelfProfile!!.id
         // The gateway named "razorpay" is used, Razorpay if none matches
         var paymentGateway: PaymentGateway? = null
@@ -346,22 +346,21 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
         }
         // Product info is loaded only when the resolved gateway is GOOGLE.
         if ((paymentGateway ?: PaymentGateway.RAZORPAY) == PaymentGateway.GOOGLE) {
-            payuViewModelPayuPlus.viewModelScope.launch(
-                payuViewModelPayuPlus.dispatcher,
-                block = LoadProductsInfoContinuation(payuViewModelPayuPlus, null)
-            )
+            payuViewModelPayuPlus.viewModelScope.launch(payuViewModelPayuPlus.ioDispatcher) {
+                payuViewModelPayuPlus.loadProductsInfo()
+            }
         }
     }
 
     fun startRazorpayPayment(matrimonyPackage: MatrimonyPackage) {
         // A missing profile or a non-positive amount stops here with a toast, before any network
         // call or dialog.
-        if (null == matrimonySelfProfile || matrimonyPackage.amountInDecimal <= 0.0) {
+        if (null == matrimonySelfProfile || matrimonyPackage.amountInDecimal!! <= 0.0) {
             ToastUtils.show(this, getString(R.string.payment_not_completed_try_again))
             return
         }
         window.decorView
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             return
         }
         // The progress dialog (status 0) shows before the order request so the user sees activity
@@ -370,8 +369,8 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
         // The amount is scaled by 100 before ordering, e.g. amountInDecimal 499.0 is sent as
         // 49900.0.
         paymentNetworkCall!!.createOrder(
-            matrimonyPackage.id,
-            matrimonyPackage.amountInDecimal * 100.0,
+            matrimonyPackage.id!!,
+            matrimonyPackage.amountInDecimal!! * 100.0,
             RazorpayOrderCallback(this),
             matrimonyPackage.offerIds,
             viewModel.packagesMetaData
@@ -443,7 +442,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
 
     override fun onPaymentError(i: Int, s: String?, paymentData: PaymentData?) {
         val analytics = getAnalytics()
-        analytics.logViewEvent("viewed_screen_payment_failure", analytics.category, null)
+        analytics.logScreenEvent("viewed_screen_payment_failure", analytics.category, null)
         updatePaymentState(10006)
         // Codes 0 and 2 keep the current order for the next tap (state 2). Every other code, 3
         // included, forces a new order (state 1).
@@ -490,7 +489,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
                 dialogFragment.dismissAllowingStateLoss()
             }
             paymentDialog = MatrimonyPaymentStatusDialog.newInstance(
-                viewModel.selectedPackage, sourceName, paymentStatus
+                viewModel.selectedPackage!!, sourceName, paymentStatus
             )
             val transaction = fragmentManager.beginTransaction()
             transaction.add(paymentDialog!!, "debug_lokal : MatrimonyPaymentStatusDialog")
@@ -504,65 +503,65 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
     fun logPaymentsScreenViewed() {
         val eventBuilder = AnalyticsEventBuilder()
         val profile = matrimonySelfProfile
-        eventBuilder.addBundle(if (null != profile) AppHelpers.getProfileBundle(this, profile) else null)
+        eventBuilder.addBundle(if (null != profile) AppHelpers.buildProfileBundle(this, profile) else null)
         eventBuilder.setSource(sourceName)
         eventBuilder.setCategory("matrimony")
-        getAnalytics().logViewEvent("viewed_payments_screen", "payments", eventBuilder.bundle)
+        getAnalytics().logScreenEvent("viewed_payments_screen", "payments", eventBuilder.bundle)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val rootView: View = getLayoutInflater().inflate(R.layout.activity_matrimony_package_listing, null, false)
         val containerBinding: ViewStub? =
-            ViewFinder.findChildView(rootView, R.id.continue_lawyer_order_)
+            ViewFinder.findChildViewById(rootView, R.id.continue_lawyer_order_)
         // A missing required view fails fast with the resource name in the message.
         if (containerBinding == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(
+            throw NullPointerException("Missing required view with ID: " + (
                 rootView.getResources().getResourceName(R.id.continue_lawyer_order_)))
         }
-        val appBarBinding: ViewStub? = ViewFinder.findChildView(rootView, R.id.overflow_at_start)
+        val appBarBinding: ViewStub? = ViewFinder.findChildViewById(rootView, R.id.overflow_at_start)
         if (appBarBinding == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(
+            throw NullPointerException("Missing required view with ID: " + (
                 rootView.getResources().getResourceName(R.id.overflow_at_start)))
         }
-        val buttonBinding: ViewStub? = ViewFinder.findChildView(rootView, R.id.overflow_at_end)
+        val buttonBinding: ViewStub? = ViewFinder.findChildViewById(rootView, R.id.overflow_at_end)
         if (buttonBinding == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(
+            throw NullPointerException("Missing required view with ID: " + (
                 rootView.getResources().getResourceName(R.id.overflow_at_end)))
         }
-        val progressBar: ProgressBar? = ViewFinder.findChildView(rootView, R.id.packageRecyclerView)
+        val progressBar: ProgressBar? = ViewFinder.findChildViewById(rootView, R.id.packageRecyclerView)
         if (progressBar == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(
+            throw NullPointerException("Missing required view with ID: " + (
                 rootView.getResources().getResourceName(R.id.packageRecyclerView)))
         }
         val constraintLayout = rootView as ConstraintLayout
-        this.viewBinding = RelativeActionBinding(constraintLayout, containerBinding, appBarBinding, buttonBinding, progressBar,
+        this.layoutBinding = RelativeActionBinding(constraintLayout, containerBinding, appBarBinding, buttonBinding, progressBar,
             0)
         setContentView(rootView)
         // isActivityAlive depends on this reference being set.
         matrimonyPackageActivity = this
         val viewModelProvider = ViewModelProvider(
-            getViewModelStore(), getDefaultViewModelProviderFactory(),
-            getDefaultViewModelCreationExtras())
+            viewModelStore, defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras)
         viewModel = viewModelProvider.get(MatrimonyPackageViewModel::class.java)
 
         payuViewModelPayuPlus = viewModelProvider.get(GoogleBillingViewModel::class.java)
 
-        CampaignOfferUtils.isPackageScreenOpened = true
+        CampaignOfferUtils.packageScreenSuppressed = true
         // && binds tighter than ||, so "auto_nudging_full_payment_screen" is counted even without
         // the hasExtra check.
         if (getIntent() != null && getIntent().hasExtra("matrimony_source_extra")
             && "auto_nudging_payment_screen".equals(getIntent().getStringExtra("matrimony_source_extra"), true)
             || "auto_nudging_full_payment_screen".equals(getIntent().getStringExtra("matrimony_source_extra"), true)
         ) {
-            SourceInfoUtils.incrementCount(this, "package_screen_auto_shown_count")
+            SourceInfoUtils.increment(this, "package_screen_auto_shown_count")
         }
-        viewModel.setSource(getIntent().getStringExtra("matrimony_source_extra"))
+        viewModel.source = getIntent().getStringExtra("matrimony_source_extra")
         isViewCreated = true
-        (viewBinding!!.container as ViewStub).setOnInflateListener(ActivityInflateListener(1, this))
+        (layoutBinding.actionButton as ViewStub).setOnInflateListener(ActivityInflateListener(this, 2))
 
-        (viewBinding!!.appBar as ViewStub).setOnInflateListener(PackageListingInflateListener(this, 2))
-        (viewBinding!!.button as ViewStub).setOnInflateListener(ButtonInflateListener(this, 1))
+        (layoutBinding.relativeLayout as ViewStub).setOnInflateListener(PackageListingInflateListener(this, 1))
+        (layoutBinding.titleView as ViewStub).setOnInflateListener(ButtonInflateListener(1, this))
 
         if (getIntent() == null) {
             finish()
@@ -586,7 +585,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
         } else {
             // Any action other than VIEW counts as a notification open, as does a VIEW intent that
             // came from a notification.
-            val isNotificationOpen = "android.intent.action.VIEW" != action || IntentUtils.isFromNotification(getIntent())
+            val isNotificationOpen = "android.intent.action.VIEW" != action || NotificationIntents.isFromNotification(getIntent())
             val isOpenedFromAd = getIntent().getBooleanExtra("is_opened_from_ad", false)
             notificationHubOpened = getIntent()
                 .getBooleanExtra("is_notification_hub_open", false)
@@ -608,13 +607,13 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
                 if ("android.intent.action.VIEW" == action1) {
                     val eventBuilder = AnalyticsEventBuilder()
                     eventBuilder.setSource("link")
-                    getAnalytics().logEvent("app_open", "app_open", UriBundleUtils.appendUri(eventBuilder.bundle, uri)
+                    getAnalytics().logEvent("app_open", "app_open", UriParamsHelper.appendUriParams(eventBuilder.bundle, uri)
                     )
                 }
                 if ("get.lokal.hyderabadmatrimony.PUSH_MATRIMONY_PAYMENT" == action1 || "get.lokal.hyderabadmatrimony.PUSH_MATRIMONY_PAYMENT_STICKY" == action1) {
-                    val notificationId = NotificationIdUtils.getNotificationId(getIntent()).toString()
+                    val notificationId = NotificationUtils.getNotificationId(getIntent()).toString()
                     val eventBuilder = AnalyticsEventBuilder()
-                    eventBuilder.setNotificationId(notificationId)
+                    eventBuilder.addParam("notification_id", notificationId)
                     getAnalytics().logNotificationEvent("notification", action1, eventBuilder.bundle)
                     val channel = getIntent().getStringExtra("channel")
                     val importance =
@@ -622,7 +621,7 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
                     val isPersonalized = getIntent().getBooleanExtra("is_personalized", false)
                     val appOpenEventBuilder = AnalyticsEventBuilder()
                     appOpenEventBuilder.setSource("notification")
-                    appOpenEventBuilder.setNotificationId(notificationId)
+                    appOpenEventBuilder.addParam("notification_id", notificationId)
                     val bundle = appOpenEventBuilder.bundle
                     channel?.let { bundle.putString("channel", it) }
                     // Importance is -1 when the extra is absent. is_personalized is logged as the
@@ -636,15 +635,15 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
             loadPackagesIfAuthenticated()
         }
 
-        viewModel.clickActionEventStream.observe(this, PackageListingObserver(this, 1))
+        viewModel.clickActionEventStream.observe(this, ActivityStateObserver(this, 1))
 
         viewModel.groupMatrimonyPackageStatus.observe(this, UiEventObserver(this, 2))
 
         viewModel.groupPackageCampaign.observe(this, CampaignPackageObserver(this))
 
-        payuViewModelPayuPlus.billingState.observe(this, BillingStateObserver(this))
+        payuViewModelPayuPlus.purchaseState.observe(this, PackageListingObserver(this, 1))
 
-        payuViewModelPayuPlus.billingEvents.observe(this, BillingEventObserver(this, 1))
+        payuViewModelPayuPlus.purchaseFlowParams.observe(this, BillingEventObserver(this, 1))
 
         val billingEvents = billingClientWrapper!!.events
         val eventHandler = ViewBindingHelper(this, 1)
@@ -684,34 +683,34 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
         val viewId = view.id
         // Each binding may still be null until its stub is inflated, so every branch checks its
         // binding first.
-        if (null != packageLayoutBinding && (viewId == packageLayoutBinding!!.backButton.id || viewId == packageLayoutBinding!!.campaignLayout.backButton.id)) {
+        if (null != focusedPackageBinding && (viewId == focusedPackageBinding!!.imageView.id || viewId == focusedPackageBinding!!.cardContent.backButton.id)) {
             onBackPressed()
-        } else if (null != headerLayoutbinding && viewId == (headerLayoutbinding!!.imageLeft as AppCompatImageView).id) {
+        } else if (null != headerBinding && viewId == (headerBinding!!.imageLeft as AppCompatImageView).id) {
             onBackPressed()
-        } else if ((null != packageLayoutBinding && viewId == packageLayoutBinding!!.buyButton.id) || (null != headerLayoutbinding && viewId == (headerLayoutbinding!!.button as LokalMaterialButton).id)) {
+        } else if ((null != focusedPackageBinding && viewId == focusedPackageBinding!!.button1.id) || (null != headerBinding && viewId == (headerBinding!!.button as LokalMaterialButton).id)) {
             onBuyPackageTabClick(false)
-        } else if (null != packageLayoutBinding && viewId == packageLayoutBinding!!.campaignLayout.buyButton.id) {
+        } else if (null != focusedPackageBinding && viewId == focusedPackageBinding!!.cardContent.buyButton.id) {
             onBuyPackageTabClick(true)
-        } else if (null != packageLayoutBinding && viewId == packageLayoutBinding!!.campaignLayout.viewAllButton.id) {
-            if (null == packageLayoutBinding) {
+        } else if (null != focusedPackageBinding && viewId == focusedPackageBinding!!.cardContent.viewAllButton.id) {
+            if (null == focusedPackageBinding) {
                 return
             }
-            packageLayoutBinding!!.allPackagesLayout.visibility = View.VISIBLE
+            focusedPackageBinding!!.group.visibility = View.VISIBLE
             // Slides the campaign layout left by its full width over 500 ms while the full package
             // list becomes visible.
-            packageLayoutBinding!!.campaignLayout.root.animate()
-                .translationX(-packageLayoutBinding!!.campaignLayout.root.width.toFloat()).setDuration(500)
-                .withEndAction(IndexedRunnable(this, 9))
+            focusedPackageBinding!!.cardContent.container.animate()
+                .translationX(-focusedPackageBinding!!.cardContent.container.width.toFloat()).setDuration(500)
+                .withEndAction { focusedPackageBinding!!.cardContent.container.visibility = View.GONE }
                 .start()
             val profile = matrimonySelfProfile
-            getAnalytics().logTapEvent("tap_view_all", "payments", if (null != profile) AppHelpers.getProfileBundle(this, profile) else null)
-        } else if (null != packageLayoutBinding && viewId == packageLayoutBinding!!.contactUsButton.id) {
+            getAnalytics().logTap("tap_view_all", "payments", if (null != profile) AppHelpers.buildProfileBundle(this, profile) else null)
+        } else if (null != focusedPackageBinding && viewId == focusedPackageBinding!!.button2.id) {
             val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-            AppHelpers.openContactNumber(
+            AppHelpers.dialPhone(
                 this,
                 defaultSharedPreferences?.getString("contact_us_number", "") ?: ""
             )
-        } else if (null != noConnectionBinding && viewId == (noConnectionBinding!!.retryButton as LokalMaterialButton).id) {
+        } else if (null != connectionBinding && viewId == (connectionBinding!!.actionButton as LokalMaterialButton).id) {
             // A deep-link entry with no profile restarts the auth and profile path. Otherwise only
             // packages and billing reload.
             if (isPaymentDeepLink() && null == matrimonySelfProfile) {
@@ -725,10 +724,10 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
     override fun onBackPressed() {
         // The first back press restores a hidden campaign layout by sliding it back to 0 instead
         // of leaving the screen.
-        if (viewModel.shouldShowCampaignFocusedPackage() && packageLayoutBinding != null && packageLayoutBinding!!.campaignLayout.root.visibility != View.VISIBLE) {
-            if (null != packageLayoutBinding) {
-                packageLayoutBinding!!.campaignLayout.root.visibility = View.VISIBLE
-                packageLayoutBinding!!.campaignLayout.root.animate().translationX(0f).setDuration(500).start()
+        if (viewModel.shouldShowCampaignFocusedPackage() && focusedPackageBinding != null && focusedPackageBinding!!.cardContent.container.visibility != View.VISIBLE) {
+            if (null != focusedPackageBinding) {
+                focusedPackageBinding!!.cardContent.container.visibility = View.VISIBLE
+                focusedPackageBinding!!.cardContent.container.animate().translationX(0f).setDuration(500).start()
             }
             return
         }
@@ -737,14 +736,14 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
             return
         }
         val profile = matrimonySelfProfile
-        getAnalytics().logAction(if (null != profile) AppHelpers.getProfileBundle(this, profile) else null, "tap_back")
+        getAnalytics().logEvent(if (null != profile) AppHelpers.buildProfileBundle(this, profile) else null, "tap_back")
         // Deep-link and push entries go home instead of popping, unless opened from the
         // notification hub.
         if (notificationHubOpened) {
             super.onBackPressed()
         } else {
             if (isPaymentDeepLink()) {
-                MatrimonyUtils.openHome(this)
+                MatrimonyUtils.openHomeRedirect(this)
                 finish()
             } else {
                 super.onBackPressed()
@@ -760,8 +759,8 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
             val eventBuilder = AnalyticsEventBuilder()
             val bundle = eventBuilder.bundle
             bundle.putString("category", "matrimony")
-            eventBuilder.setAction(eventAction)
-            activity.getAnalytics().logAction(bundle, eventType)
+            eventBuilder.addParam("action", eventAction)
+            activity.getAnalytics().logEvent(bundle, eventType.orEmpty())
         }
     }
 }
