@@ -78,7 +78,7 @@ public final class ActivityStateObserver implements Observer {
             // The bundle is null without a self profile, and the tap is logged either way.
             builder.addBundle(selfProfile != null ? AppHelpers.buildProfileBundle(oldActivity, selfProfile) : null);
             builder.setSource("query");
-            oldActivity.createEventBuilder().logEvent(builder.getBundle(), "tap_dialog_button");
+            oldActivity.createEventBuilder().logEvent(builder.bundle, "tap_dialog_button");
             // The dialog takes the self profile as its argument, so it only opens when a profile
             // exists.
             if (oldActivity.getMatrimonySelfProfile() != null) {
@@ -122,7 +122,7 @@ public final class ActivityStateObserver implements Observer {
             var selfProfile = oldActivity.getMatrimonySelfProfile();
             builder.addBundle(selfProfile != null ? AppHelpers.buildProfileBundle(oldActivity, selfProfile) : null);
             builder.setSource("contact_us");
-            oldActivity.createEventBuilder().logEvent(builder.getBundle(), "tap_dialog_button");
+            oldActivity.createEventBuilder().logEvent(builder.bundle, "tap_dialog_button");
             oldActivity.viewModel.setHelpSectionUsed(true);
             AppHelpers.openWhatsApp(oldActivity, ContactUtils.helpNumber(oldActivity));
           }
