@@ -1,9 +1,8 @@
 package billing
 
-import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import events.Event
@@ -16,14 +15,16 @@ import events.Event
 class BillingClientWrapper(val context: Context) {
     val productDetailsMap: MutableLiveData<Map<String, ProductDetails>> = MutableLiveData(emptyMap())
 
+    // Play's purchase updates, each delivered once; none come, since nothing can be bought here.
+    val events: LiveData<Event<List<Purchase>>> = MutableLiveData()
+
+    // Play can't be asked for these products, so no details arrive and the map stays empty.
+    suspend fun queryProductDetails(productIds: List<String>) {}
+
     suspend fun consumePurchase(purchaseToken: String) {
         throw IllegalStateException("Play Billing is not available: purchase $purchaseToken not consumed")
     }
 
-    /** Purchases Play reports as updated; none ever arrive here. */
-    val events: MutableLiveData<Event<List<Purchase>>> = MutableLiveData()
-
-    /** Play's purchase screen can't open here, so the purchase never starts and stays unpaid. */
-    fun launchBillingFlow(activity: Activity, params: BillingFlowParams) {
-    }
+    // Play's purchase screen can't open here, so the purchase never starts and stays unpaid.
+    fun launchBillingFlow(activity: android.app.Activity, params: com.android.billingclient.api.BillingFlowParams) {}
 }

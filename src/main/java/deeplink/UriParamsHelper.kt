@@ -3,20 +3,16 @@ package deeplink
 import android.net.Uri
 import android.os.Bundle
 
-/**
- * Puts a deep link's query parameters into an analytics bundle, so an app open says which link
- * (campaign, medium, ...) brought the user in.
- */
+/** Adds a deep link's query parameters (utm source, campaign...) to an analytics bundle. */
 object UriParamsHelper {
 
-    /** [bundle] with every query parameter of [uri] added as a string; a null uri adds nothing. */
     @JvmStatic
     fun appendUriParams(bundle: Bundle, uri: Uri?): Bundle {
-        if (uri == null || uri.isOpaque) {
-            return bundle
-        }
-        for (name in uri.queryParameterNames) {
-            bundle.putString(name, uri.getQueryParameter(name))
+        // Opaque URIs (mailto:, tel:) have no query to read.
+        if (uri != null && uri.isHierarchical) {
+            for (name in uri.queryParameterNames) {
+                bundle.putString(name, uri.getQueryParameter(name))
+            }
         }
         return bundle
     }

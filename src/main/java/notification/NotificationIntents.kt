@@ -2,13 +2,9 @@ package notification
 
 import android.content.Intent
 
-/**
- * Tells a screen opened from one of the app's notifications from one opened by a link: a
- * notification's content intent carries the "is_from_notification" flag.
- */
+/** Tells the screens whether their intent came from a tapped notification. */
 object NotificationIntents {
 
     @JvmStatic
-    fun isFromNotification(intent: Intent?): Boolean =
-        intent?.getBooleanExtra("is_from_notification", false) ?: false
+    fun isFromNotification(intent: Intent): Boolean = intent.getBooleanExtra("is_from_notification", false)
 }

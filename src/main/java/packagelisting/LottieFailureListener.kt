@@ -1,26 +1,27 @@
 package packagelisting
 
-import android.content.Context
+import android.app.Activity
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieListener
-import lokal.libraries.common.utils.ImageUtils
+import com.bumptech.glide.Glide
 
 /**
- * A package listing's campaign animation that fails to load gives way to the static picture:
- * the animation is hidden and [fallbackUrl] is shown in [fallbackImage].
+ * A plan screen's banner animation that could not load: the animation is hidden and the static
+ * banner image at [fallbackUrl] is shown in its place.
  */
 class LottieFailureListener(
-    private val context: Context,
-    private val animationView: LottieAnimationView,
+    private val activity: Activity,
+    private val lottieView: LottieAnimationView,
     private val fallbackUrl: String?,
     private val fallbackImage: AppCompatImageView,
 ) : LottieListener<Throwable> {
-
     override fun onResult(result: Throwable?) {
-        animationView.visibility = View.GONE
+        // A screen already closing has nothing left to show the banner on.
+        if (activity.isDestroyed) return
+        lottieView.visibility = View.GONE
         fallbackImage.visibility = View.VISIBLE
-        ImageUtils.loadImage(context, fallbackUrl, fallbackImage, 0)
+        Glide.with(activity).load(fallbackUrl).into(fallbackImage)
     }
 }

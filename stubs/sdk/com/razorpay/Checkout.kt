@@ -19,13 +19,8 @@ class Checkout {
         this.keyId = keyId
     }
 
-    /** The merchant logo on the payment page; there is no page here. */
-    fun setImage(imageRes: Int) {
-    }
-
-    /** Whether the payment page may not go full screen; there is no page here. */
-    fun setFullScreenDisable(disable: Boolean) {
-    }
+    // No payment page opens here, so its full-screen mode has nothing to change.
+    fun setFullScreenDisable(disable: Boolean) {}
 
     fun open(activity: Activity, options: JSONObject) {
         val listener = activity as? PaymentResultWithDataListener ?: return
@@ -35,6 +30,9 @@ class Checkout {
             else listener.onPaymentError(NETWORK_ERROR, "Razorpay checkout is not available", PaymentData())
         }
     }
+
+    // No payment page opens here, so it shows no merchant logo.
+    fun setImage(imageRes: Int) {}
 
     companion object {
         const val PAYMENT_CANCELED = 0

@@ -85,14 +85,6 @@ class ActivityComponentImpl(
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
 
-    override fun inject(matrimonyPackageListingActivityOld: MatrimonyPackageListingActivityOld) {
-        injectBase(matrimonyPackageListingActivityOld)
-        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
-        matrimonyPackageListingActivityOld.fetchSelfProfile = SelfProfileRepository(activity, CompositeDisposable())
-        matrimonyPackageListingActivityOld.paymentNetworkCall = PaymentRepository(activity, CompositeDisposable())
-        matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
-    }
-
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(
         activity.application,
@@ -108,5 +100,13 @@ class ActivityComponentImpl(
         activity.progressHelper = appComponent.provideTrackerHubProvider.get()
         activity.pushHelper = PushHelper(activity)
         activity.lifecycleObserver = ActivityLifecycleObserver()
+    }
+
+    override fun inject(matrimonyPackageListingActivityOld: MatrimonyPackageListingActivityOld) {
+        injectBase(matrimonyPackageListingActivityOld)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivityOld.fetchSelfProfile = SelfProfileRepository(activity, CompositeDisposable())
+        matrimonyPackageListingActivityOld.paymentNetworkCall = PaymentRepository(activity, CompositeDisposable())
+        matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
 }

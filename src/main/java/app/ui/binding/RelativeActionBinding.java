@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,18 +66,18 @@ public final class RelativeActionBinding implements ViewBinding {
     public static RelativeActionBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            LokalMaterialButton actionButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, 2131362327);
+            LokalMaterialButton actionButton = (LokalMaterialButton) ViewFinder.findChildViewById(rootView, 2131362327);
             if (actionButton == null) {
                 id = 2131362327;
                 break missingId;
             }
             RelativeLayout relativeLayout = (RelativeLayout) rootView;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362534);
+            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, 2131362534);
             if (titleView == null) {
                 id = 2131362534;
                 break missingId;
             }
-            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131363048);
+            ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, 2131363048);
             if (iconView == null) {
                 id = 2131363048;
                 break missingId;

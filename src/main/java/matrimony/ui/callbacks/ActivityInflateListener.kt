@@ -58,13 +58,13 @@ class ActivityInflateListener(
                 activity.focusedPackageBinding!!.imageView.setOnClickListener(activity)
                 activity.focusedPackageBinding!!.button1.setOnClickListener(ClickListenerWrapper(activity))
                 activity.focusedPackageBinding!!.button2.setOnClickListener(ClickListenerWrapper(activity))
-                activity.focusedPackageBinding!!.cardContent.backButton.setOnClickListener(
-                    ClickListenerWrapper(activity)
-                )
                 activity.focusedPackageBinding!!.cardContent.buyButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
                 activity.focusedPackageBinding!!.cardContent.viewAllButton.setOnClickListener(
+                    ClickListenerWrapper(activity)
+                )
+                activity.focusedPackageBinding!!.cardContent.backButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
             }

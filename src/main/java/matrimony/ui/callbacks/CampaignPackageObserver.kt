@@ -45,7 +45,7 @@ internal class CampaignPackageObserver(
                 val stub = activity.layoutBinding.relativeLayout as ViewStub
                 // The header binding is read after inflation, and the null check below skips all
                 // header work if it is still absent.
-                ViewStubUtils.inflate(stub)
+                ViewStubUtils.inflateIfNeeded(stub)
                 val header = activity.headerBinding
                 if (header != null) {
                     (header.container as AspectRatioFrameLayout).setAspectRatio(1.06f)
@@ -86,7 +86,7 @@ internal class CampaignPackageObserver(
                 val isAnimatedImage = campaign.fileType == BackgroundType.GIF.value
                 val creativeUrl = campaign.creative
                 val stub = activity.layoutBinding.actionButton as ViewStub
-                ViewStubUtils.inflate(stub)
+                ViewStubUtils.inflateIfNeeded(stub)
                 if (activity.focusedPackageBinding != null) {
                     val packageDetails = activity.viewModel.selectedPackage
                     // Without a selected package, nothing in this block runs, and only the package

@@ -2,12 +2,10 @@ package lokal.libraries.common.utils
 
 import android.content.Intent
 
-/**
- * Reads which notification opened a screen, for the notification's analytics.
- */
+/** What a push notification put into the intent it opened. */
 object NotificationUtils {
 
-    /** The id the notification's content intent carries as "notification_id"; -1 without one. */
+    /** The id of the notification that opened the screen, -1 when it was not a notification. */
     @JvmStatic
-    fun getNotificationId(intent: Intent?): Int = intent?.getIntExtra("notification_id", -1) ?: -1
+    fun getNotificationId(intent: Intent): Int = intent.getIntExtra("notification_id", -1)
 }
