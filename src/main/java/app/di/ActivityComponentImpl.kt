@@ -29,9 +29,6 @@ import helpers.NotificationHelper
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
 import matrimonyui.PackageListingOldInjector
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
-import app.matrimony.network.PaymentRepository
-import app.matrimony.network.SelfProfileRepository
-import io.reactivex.disposables.CompositeDisposable
 import splash.DeeplinkHelper
 import splash.SplashHelper
 
@@ -105,8 +102,10 @@ class ActivityComponentImpl(
     override fun inject(matrimonyPackageListingActivityOld: MatrimonyPackageListingActivityOld) {
         injectBase(matrimonyPackageListingActivityOld)
         // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
-        matrimonyPackageListingActivityOld.fetchSelfProfile = SelfProfileRepository(activity, CompositeDisposable())
-        matrimonyPackageListingActivityOld.paymentNetworkCall = PaymentRepository(activity, CompositeDisposable())
+        matrimonyPackageListingActivityOld.fetchSelfProfile =
+            app.matrimony.network.SelfProfileRepository(activity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivityOld.paymentNetworkCall =
+            app.matrimony.network.PaymentRepository(activity, io.reactivex.disposables.CompositeDisposable())
         matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
 }
