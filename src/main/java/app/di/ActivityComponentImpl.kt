@@ -29,6 +29,8 @@ import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import helpers.NotificationHelper
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
+import matrimonyui.PackageListingOldInjector
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import splash.DeeplinkHelper
 import splash.SplashHelper
 import profile.dialog.PaymentStatusDialog
@@ -50,7 +52,8 @@ class ActivityComponentImpl(
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent,
-    VerificationComponent {
+    VerificationComponent,
+    PackageListingOldInjector {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -106,5 +109,15 @@ class ActivityComponentImpl(
         activity.progressHelper = appComponent.provideTrackerHubProvider.get()
         activity.pushHelper = PushHelper(activity)
         activity.lifecycleObserver = ActivityLifecycleObserver()
+    }
+
+    override fun inject(matrimonyPackageListingActivityOld: MatrimonyPackageListingActivityOld) {
+        injectBase(matrimonyPackageListingActivityOld)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivityOld.fetchSelfProfile =
+            app.matrimony.network.SelfProfileRepository(activity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivityOld.paymentNetworkCall =
+            app.matrimony.network.PaymentRepository(activity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
 }

@@ -18,6 +18,10 @@ object ViewStubUtils {
         }
     }
 
+    /** Inflates [stub] unless it already was (an inflated stub has left its parent). */
+    @JvmStatic
+    fun inflateIfNeeded(stub: ViewStub) = inflate(stub)
+
     /** Shows [view]; a stub inflates when it is first made visible. */
     @JvmStatic
     fun show(view: View?) {
@@ -30,9 +34,15 @@ object ViewStubUtils {
         textView?.text = text ?: ""
     }
 
-    /** Adds [decoration] to [recyclerView]. */
+    /**
+     * Adds [decoration] unless the list already has one of its class: a list set up again on every
+     * load would otherwise stack its spacing each time.
+     */
     @JvmStatic
     fun addItemDecoration(recyclerView: RecyclerView, decoration: RecyclerView.ItemDecoration) {
+        for (index in 0 until recyclerView.itemDecorationCount) {
+            if (recyclerView.getItemDecorationAt(index).javaClass == decoration.javaClass) return
+        }
         recyclerView.addItemDecoration(decoration)
     }
 }
