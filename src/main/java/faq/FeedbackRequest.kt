@@ -17,4 +17,8 @@ class FeedbackRequest(
 
     @SerializedName("message")
     var message: String? = null
+
+    // Where the query was filed from (Screen.value).
+    @SerializedName("screen")
+    var screen: String? = null
 }

@@ -49,6 +49,16 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
         Analytics.logEvent(eventName, null, screenName ?: this.screenName, null, params)
     }
 
+    /** A tap on this tracker's screen; a screen_name among [params] wins over the tracker's. */
+    fun trackTap(params: Bundle?, eventName: String) {
+        Analytics.logTap(eventName, screenName, params, null)
+    }
+
+    /** A screen, sheet or dialog shown on this tracker's screen, with its parameters. */
+    fun trackViewed(params: Bundle?, eventName: String) {
+        Analytics.logEvent(eventName, "screen_view", screenName, null, params)
+    }
+
     companion object {
         private val shared by lazy { AnalyticsTracker() }
 

@@ -13,6 +13,8 @@ import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
 import matrimony.ui.callbacks.VerificationComponent
+import matrimony.ui.callbacks.HelpAndSupportInjector
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
@@ -46,7 +48,8 @@ class ActivityComponentImpl(
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent,
-    VerificationComponent {
+    VerificationComponent,
+    HelpAndSupportInjector {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -78,6 +81,13 @@ class ActivityComponentImpl(
     }
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
+
+    override fun inject(helpAndSupportActivity: HelpAndSupportActivity) {
+        injectBase(helpAndSupportActivity)
+        helpAndSupportActivity.analyticsEventsTracker = AnalyticsTracker(helpAndSupportActivity.getScreenName())
+        // Its action handlers log through the base's tracker: both name this screen.
+        helpAndSupportActivity.analyticsTracker = helpAndSupportActivity.analyticsEventsTracker
+    }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(

@@ -78,6 +78,23 @@ class AnalyticsEventBuilder {
         return this
     }
 
+    /** The screen the event happened on (screen_name). */
+    var screen: String?
+        get() = bundle.getString("screen_name")
+        set(value) {
+            put("screen_name", value)
+        }
+
+    /** One-based position of the item the event is about. */
+    var position: String?
+        get() = bundle.getString("position")
+        set(value) {
+            put("position", value)
+        }
+
+    /** The parameters collected so far, as the trackers take them. */
+    val event: Bundle get() = bundle
+
     fun build(): Bundle = bundle
 
     fun put(key: String, value: String?): AnalyticsEventBuilder {

@@ -6,28 +6,29 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.navigation.NavController
-import links.openExternalUrl
+import app.shared.ui.AppHelpers
 import lokal.feature.matrimony.datamodels.helppage.Question
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.libraries.common.api.datamodels.matrimony.CardType
 import lokal.libraries.common.api.datamodels.matrimony.ScreenType
 import sheets.RadioButtonBottomSheet
-import toasts.showToast
+import toast.ToastUtils
 
 /**
  * Dispatches help-screen action events by their action string. An action not listed here falls
  * through the when and does nothing.
  */
 class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) :
-    (ActionEvent) -> Unit {
-    override fun invoke(actionEvent: ActionEvent) {
+    (ActionEvent?) -> Unit {
+    override fun invoke(actionEvent: ActionEvent?) {
+        actionEvent ?: return
         when (actionEvent.action) {
-            "action_back_button_pressed" -> (activity.binding.value as NavController).r()
+            "action_back_button_pressed" -> activity.navController.popBackStack()
             "action_open_faq_detail" -> {
                 // The payload is cast without a check, so a payload of another type throws
                 // ClassCastException here.
                 val question = actionEvent.payload as Question
-                val position = actionEvent.position
+                val position = actionEvent.view
                 activity.apply {
                     analyticsTracker.trackTap(
                         HelpAndSupportActivity.newEventBuilder()
@@ -46,7 +47,7 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                     // The zero-based position is passed on as-is, unlike the one-based value
                     // logged above.
                     args.putInt("position", position)
-                    (binding.value as NavController).n(
+                    navController.navigate(
                         2131361863,
                         args
                     )
@@ -64,19 +65,19 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                     this.screen = screen
                     // Screen and source carry the same value, and that value is also handed to the
                     // next destination as "source".
-                    source = screen
+                    setSource(screen)
                     if (screenType == ScreenType.FAQ_DETAILS_SCREEN) position =
-                        activity.viewModel.getCurrentFaqPosition().plus(1).toString()
+                        activity.viewModel.currentFaqPosition.plus(1).toString()
                 }.event
                 activity.analyticsTracker.trackTap(event, "tap_chat_query")
                 val args = Bundle()
                 args.putString("source", screen)
-                val navController = activity.binding.value as NavController
+                val navController = activity.navController
                 // The destination depends on the screen type. Both branches get the same args.
-                if (screenType == ScreenType.FAQ_DETAILS_SCREEN) navController.n(
+                if (screenType == ScreenType.FAQ_DETAILS_SCREEN) navController.navigate(
                     2131361869,
                     args
-                ) else navController.n(2131361864, args)
+                ) else navController.navigate(2131361864, args)
             }
 
             "action_call_us" -> {
@@ -89,7 +90,7 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                         val event = HelpAndSupportActivity.newEventBuilder().apply {
                             this.screen = screen
                             if (screenType == ScreenType.FAQ_DETAILS_SCREEN) position =
-                                viewModel.getCurrentFaqPosition().plus(1).toString()
+                                viewModel.currentFaqPosition.plus(1).toString()
                         }.event
                         analyticsTracker.trackTap(event, "tap_call")
                         val listForBottomSheet = viewModel.selectionOptionList
@@ -105,7 +106,7 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                             // empty string when the data, page or question list is missing or the
                             // list is empty.
                             val context =
-                                viewModel.faqData.d()?.page?.questions?.firstOrNull()?.title
+                                viewModel.faqData.value?.page?.questions?.firstOrNull()?.title
                                     ?: ""
                             args.putString("title", context)
                             val sheet1 = RadioButtonBottomSheet()
@@ -115,8 +116,8 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                                 HelpAndSupportActivity.newEventBuilder().apply {
                                     this.screen =
                                         if (screenType == ScreenType.FAQ_DETAILS_SCREEN) "faq_screen" else "help_support_screen"
-                                    this.source =
-                                        this@HelpAndSupportActionHandler.activity.source ?: ""
+                                    setSource(
+                                        this@HelpAndSupportActionHandler.activity.source)
                                 }.event,
                                 "viewed_query_topic_bottomsheet"
                             )
@@ -150,7 +151,7 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                             )
                         )
                     else {
-                        showToast(getString(2132018971))
+                        ToastUtils.show(this, getString(2132018971))
                     }
                 }
             }
@@ -161,14 +162,14 @@ class HelpAndSupportActionHandler(private val activity: HelpAndSupportActivity) 
                         HelpAndSupportActivity.newEventBuilder().apply { screen = "help_support_screen" }.event,
                         "tap_privacy_policy"
                     )
-                    openExternalUrl("https://www.app.example/privacy-policy/")
+                    AppHelpers.openExternalUrl(this, "https://www.app.example/privacy-policy/")
                 }
             }
 
             "action_terms_and_conditions" -> {
                 activity.run {
                     analyticsTracker.trackTap(HelpAndSupportActivity.newEventBuilder().apply { screen = "help_support_screen" }.event, "tap_tnc")
-                    openExternalUrl("https://www.app.example/policies/terms.html")
+                    AppHelpers.openExternalUrl(this, "https://www.app.example/policies/terms.html")
                 }
             }
         }

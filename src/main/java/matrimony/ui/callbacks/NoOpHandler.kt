@@ -1,12 +1,12 @@
 package matrimony.ui.callbacks
 
-import app.faq.FaqData
+import faq.FaqData
 
 /**
  * Callback that ignores every FAQ item passed to it.
  */
-object NoOpHandler : Function1<FaqData, Unit> {
+object NoOpHandler : Function1<FaqData?, Unit> {
     override fun invoke(
-        faq: FaqData
+        faq: FaqData?
     ) = Unit
 }

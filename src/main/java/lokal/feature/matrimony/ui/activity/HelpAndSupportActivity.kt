@@ -13,8 +13,8 @@ import lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import matrimony.ui.callbacks.ActivityInflateListener
-import matrimony.ui.callbacks.FaqDataHandler
-import matrimony.ui.callbacks.FaqLoadStatusHandler
+import matrimony.ui.callbacks.NoOpHandler
+import matrimony.ui.callbacks.HelpStateHandler
 import matrimony.ui.callbacks.FeedbackCallHandler
 import matrimony.ui.callbacks.HelpAndSupportActionHandler
 import matrimony.ui.callbacks.HelpAndSupportActivityBase
@@ -26,27 +26,25 @@ import matrimony.ui.callbacks.HelpSupportContactHandler
  */
 class HelpAndSupportActivity : HelpAndSupportActivityBase() {
 
-    private lateinit var binding: HelpAndSupportBinding
+    lateinit var binding: HelpAndSupportBinding
 
-    private var mActionItemBinding: ActionItemBinding? = null
+    var actionItemBinding: ActionItemBinding? = null
 
     @Inject
     @Suppress("LateinitUsage")
     lateinit var analyticsEventsTracker: AnalyticsTracker
 
-    private val viewModel: HelpAndSupportViewModel by viewModels()
+    val viewModel: HelpAndSupportViewModel by viewModels()
 
     private val radioButtonViewModel: RadioButtonBottomSheetViewModel by viewModels()
 
-    private val singleClickViewModel: SingleClickViewModel by viewModels()
-
-    private var source = ""
-    override fun screenName() = "faq_screen"
+    var source = ""
+    override fun getScreenName() = "faq_screen"
     /**
      * Lazy, so it only works after setContentView. The non-null cast throws if nav_host_fragment
      * is missing or is not a NavHostFragment.
      */
-    private val navController by lazy {
+    val navController by lazy {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController
     }
@@ -56,7 +54,7 @@ class HelpAndSupportActivity : HelpAndSupportActivityBase() {
          * Each call returns a new builder with source "help_support", so callers never share
          * state.
          */
-        fun helpSupportEvent() = AnalyticsEventBuilder().apply {
+        fun newEventBuilder() = AnalyticsEventBuilder().apply {
             setEventSource("help_support")
         }
     }
@@ -67,29 +65,29 @@ class HelpAndSupportActivity : HelpAndSupportActivityBase() {
         setContentView(binding.root)
 
         // Set before the stub inflates, so the listener is in place when inflation happens.
-        binding.viewStub.setOnInflateListener(ActivityInflateListener(this))
+        binding.errorState.setOnInflateListener(ActivityInflateListener(this, 0))
 
         // A missing extra becomes "" rather than null.
         source = intent.getStringExtra("matrimony_source_extra").orEmpty()
-        viewModel.faqData.observe(this, FaqDataHandler)
+        viewModel.faqData.observe(this, NoOpHandler)
 
-        val faqObserver = FaqLoadStatusHandler(this@HelpAndSupportActivity)
+        val faqObserver = HelpStateHandler(this@HelpAndSupportActivity)
         viewModel.faqDataLoadStatus.observe(
             this,
             faqObserver
         )
 
         val submitCallObserver =
-            HelpSupportContactHandler(context = this@HelpAndSupportActivity)
+            HelpSupportContactHandler(activity = this@HelpAndSupportActivity)
         viewModel.submitCallQueryResponse.observe(this, submitCallObserver)
 
         //singleClick
         val clickEventStreamObserver =
-            HelpAndSupportActionHandler(actionContext = this@HelpAndSupportActivity)
+            HelpAndSupportActionHandler(activity = this@HelpAndSupportActivity)
         singleClickViewModel.clickActionEventStream.observe(this, clickEventStreamObserver)
 
         val feedbackCallHandler =
-            FeedbackCallHandler(context = this@HelpAndSupportActivity)
+            FeedbackCallHandler(activity = this@HelpAndSupportActivity)
 
         radioButtonViewModel.selectedItem.observe(
             this,
