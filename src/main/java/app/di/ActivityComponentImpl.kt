@@ -44,6 +44,8 @@ class ActivityComponentImpl(
 ) : ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
+    // The bottom sheets (BaseBottomSheet) take their view models from their activity's graph.
+    DefaultViewModelFactories.FragmentEntryPoint,
     SplashActivityInjector,
     RedirectionActivityInjector,
     HomeActivityInjector,

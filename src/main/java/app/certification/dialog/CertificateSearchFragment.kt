@@ -29,8 +29,9 @@ import app.feed.callbacks.ActionListener
 import resource.ResourceStatus
 import listeners.ClickListenerWrapper
 import listeners.ListItemTouchHelper
+import app.ui.sheet.BaseBottomSheet
 
-class CertificateSearchFragment : BaseBottomSheetFragment() {
+class CertificateSearchFragment : BaseBottomSheet() {
     private var binding: CertificateSearchBinding? = null
     private val jobProfileViewModel: JobProfileCoursesViewModel by viewModels()
     private val formViewModel: LokalDynamicFormViewModel by activityViewModels()

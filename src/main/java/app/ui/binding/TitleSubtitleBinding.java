@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.view.ViewFinder;
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TitleSubtitleBinding implements ViewBindingBase {
+public final class TitleSubtitleBinding implements ViewBinding {
     public final ViewGroup root;
     public final Object layout;
     public final View titleView;
@@ -30,9 +30,9 @@ public final class TitleSubtitleBinding implements ViewBindingBase {
         View v = layoutInflater.inflate(2131558683, null, false);
         LinearLayout root = (LinearLayout) v;
         // id always holds the last lookup tried, so the exception names the view that was missing.
-        TextView titleView = (TextView) ViewFinder.findView(v, id = 2131363529);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(v, id = 2131363529);
         if (titleView != null) {
-            TextView subtitleView = (TextView) ViewFinder.findView(v, id = 2131363530);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(v, id = 2131363530);
             if (subtitleView != null) {
                 // The LinearLayout root is also stored as layout. Variant 2 sends getRoot to its
                 // LinearLayout branch.

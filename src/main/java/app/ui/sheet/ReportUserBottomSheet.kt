@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
@@ -17,8 +18,9 @@ import app.gallery.MultiSelectAdapter
 import app.ui.binding.ReportUserBinding
 import app.ui.binding.TitleSubtitleBinding
 import lokal.feature.matrimony.viewmodel.ReportUserProfileViewModel
-import lokal.libraries.common.utils.ToastUtils
-import lokal.libraries.design.decoration.ItemSpacingDecoration
+import decoration.SpacingItemDecoration
+import lokal.feature.matrimony.R
+import toast.ToastUtils
 
 /**
  * Lists report reasons. Submit is enabled only when the form is valid and, with the last reason
@@ -32,7 +34,7 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
 
     private val adapter by lazy { MultiSelectAdapter(reasonCheckListener) }
 
-    private val viewModel by viewModels<ReportUserProfileViewModel>()
+    val viewModel by viewModels<ReportUserProfileViewModel>()
 
     /**
      * Checking the last reason reveals the additional-info label and field; both follow
@@ -49,9 +51,9 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
             updateSubmitButton(submitButtonEnabled)
         }
 
-    private val additionalInfo: String get() = binding.inputAdditionalInfoEditText.text?.trim().toString()
+    val additionalInfo: String get() = binding.inputAdditionalInfoEditText.text?.trim().toString()
 
-    private fun setProgressVisible(show: Boolean) {
+    fun setProgressVisible(show: Boolean) {
         binding.linearProgressIndicator.isVisible = show
     }
 
@@ -90,7 +92,7 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
                     // duplicate reasons.
                     items.clear()
                     items += it
-                    refresh()
+                    notifyDataSetChanged()
                 }
             },
             onFailure = {
@@ -105,7 +107,7 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
 
         binding.rvReasons.layoutManager = LinearLayoutManager(context)
         val spacingPx = requireContext().resources.getDimensionPixelOffset(R.dimen.spacing_16)
-        binding.rvReasons.addItemDecoration(ItemSpacingDecoration(NO_VALUE, spacingPx))
+        binding.rvReasons.addItemDecoration(SpacingItemDecoration(NO_VALUE, spacingPx))
         binding.rvReasons.adapter = adapter
 
         binding.btnClose.setOnClickListener { dismiss() }
@@ -154,27 +156,24 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
         // bundle.
         checkNotNull(profileId)
 
-        val reportProfileRequest = ReportProfileRequest(
-            profileId = profileId,
-            reasonId = reportReasonId,
-            additionalInfo = additionalInfo.takeUnless { it.isBlank() }
-        )
+        // The view model sends the checked reasons and both profile ids (this sheet's arguments,
+        // its saved state) itself; blank additional info goes as none.
 
         // Disabled while the request runs to block double submits; the failure path enables it
         // again.
         setProgressVisible(true)
         updateSubmitButton(false)
 
-        viewModel.submitReport(
-            reportProfileRequest,
-            success = {
+        viewModel.sendReport(
+            additionalInfo,
+            onSuccess = {
                 Analytics.logEvent("viewed_reported_toast", "conversion", "report_user", null, null)
 
                 val binding = TitleSubtitleBinding.inflate(LayoutInflater.from(context)).apply {
-                    tvToastTitle.isVisible = true
-                    tvToastTitle.text = getString(R.string.feed_profile_report_toast)
+                    (titleView as TextView).isVisible = true
+                    (titleView as TextView).text = getString(R.string.feed_profile_report_toast)
 
-                    titleView.text = getString(R.string.feed_profile_reported_toast)
+                    (subtitleView as TextView).text = getString(R.string.feed_profile_reported_toast)
                 }
                 ToastUtils.showCustomToast(
                     context,
@@ -184,7 +183,7 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
                 listener?.onReportSent()
                 dismiss()
             },
-            failure = {
+            onFailure = {
                 Toast.makeText(
                     context,
                     getString(R.string.profile_load_failure_error),
@@ -199,7 +198,7 @@ internal class ReportUserBottomSheet : BaseBottomSheet() {
     /**
      * With the last reason checked, the text must also be non-blank for the button to be enabled.
      */
-    private fun updateSubmitButton(currentFormValid: Boolean) {
+    fun updateSubmitButton(currentFormValid: Boolean) {
         binding.btnReport.isEnabled = when {
             viewModel.isLastItemChecked().not() -> currentFormValid
             else -> with(additionalInfo) { isNotBlank() && currentFormValid }
