@@ -22,14 +22,15 @@ import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import databinding.CertificateSearchBinding
 import form.CourseSelectionAdapter
-import form.FormAnalyticsTracker
+import formview.FormAnalyticsTracker
 import app.home.events.AnalyticsEventBuilder
-import fields.SelectionData
+import formdata.SelectionData
 import app.feed.callbacks.ActionListener
 import resource.ResourceStatus
-import listeners.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import listeners.ListItemTouchHelper
 import app.ui.sheet.BaseBottomSheet
+import lokal.feature.matrimony.R
 
 class CertificateSearchFragment : BaseBottomSheet() {
     private var binding: CertificateSearchBinding? = null
@@ -47,7 +48,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
 
     fun createScreenParams(): AnalyticsEventBuilder {
         val eventBuilder = AnalyticsEventBuilder()
-        eventBuilder.setScreenLabel("search_certificated_screen_label")
+        eventBuilder.setLabel("search_certificated_screen_label")
         val search = searchText
         // The search word is added only after the user has typed. After clearing the field, an
         // empty word is still sent.
@@ -70,14 +71,14 @@ class CertificateSearchFragment : BaseBottomSheet() {
         }
         // A field that does not map to SelectionData leaves this null, and onViewCreated then
         // dismisses at once.
-        selectionField = (field?.let { selectionFieldViewModel.mapField(it) } as? SelectionData)
+        selectionField = (field?.let { selectionFieldViewModel.getSelectionFor(it) } as? SelectionData)
         // Bundle.getInt returns 0 when the key is absent, so this is null only when there are no
         // arguments.
         qualificationId = arguments?.getInt("qualification_id")
         // If the parent does not implement ActionListener, confirming only dismisses.
         callback = parentFragment as? ActionListener
         // This is set before any course observation, which happens in onViewCreated.
-        jobProfileViewModel.qualificationId = qualificationId
+        jobProfileViewModel.qualificationId.value = qualificationId
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -122,8 +123,8 @@ class CertificateSearchFragment : BaseBottomSheet() {
         // Runs on every dismiss, including after confirm, so the selection is cleared for both
         // flag values. The confirm handler calls the callback before dismissing, so the callback
         // still sees the selection.
-        formViewModel.updateSelection(null, false)
-        formViewModel.updateSelection(null, true)
+        formViewModel.postCourse(null, false)
+        formViewModel.postCourse(null, true)
     }
 
     override fun onViewCreated(
@@ -142,7 +143,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
             createScreenParams(),
         )
 
-        jobProfileViewModel.courses.observe(viewLifecycleOwner) {
+        jobProfileViewModel.searchResult.observe(viewLifecycleOwner) {
             // A non-null list always wins over the status, so the status views are set only when
             // there is no data.
             var isLoaded = false
@@ -167,7 +168,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
                             layoutManager = linearLayoutManager
                             this@CertificateSearchFragment.adapter?.submitList(list)
                             adapter = this@CertificateSearchFragment.adapter
-                            k(
+                            addOnScrollListener(
                                 ListItemTouchHelper {
                                     // Request the next page while more pages are available
                                     if (jobProfileViewModel.hasMorePages) {
@@ -175,8 +176,8 @@ class CertificateSearchFragment : BaseBottomSheet() {
                                             jobProfileViewModel.page.value) {
                                             // A null page counts as page 1 already loaded, so the
                                             // next value is 2.
-                                            null -> jobProfileViewModel.page.i(1 + 1)
-                                            else -> jobProfileViewModel.page.i(current + 1)
+                                            null -> jobProfileViewModel.page.postValue(1 + 1)
+                                            else -> jobProfileViewModel.page.postValue(current + 1)
                                         }
                                     }
                                 },
@@ -211,7 +212,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
                 }
             }
         }
-        formViewModel.formUpdates?.distinctUntilChanged()?.observe(
+        formViewModel.selectedCourseLive.distinctUntilChanged().observe(
             viewLifecycleOwner,
         ) {
         }
@@ -247,7 +248,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
                                 // fresh results arrive.
                                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
                             }
-                            jobProfileViewModel.search(it)
+                            jobProfileViewModel.maybeSearchCoursesAndCertificates(it)
                         }
                     }
                 },
@@ -255,7 +256,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
             errorLayout.retryButton.setOnClickListener(
                 ClickListenerWrapper({
                     // With nothing typed yet, the retry searches with an empty string.
-                    jobProfileViewModel.search(searchText.orEmpty())
+                    jobProfileViewModel.maybeSearchCoursesAndCertificates(searchText.orEmpty())
                 }, 0),
             )
             closeButton.setOnClickListener(
@@ -267,8 +268,8 @@ class CertificateSearchFragment : BaseBottomSheet() {
                 ClickListenerWrapper({
                     selectionConfirmed = true
                     // The callback must run before dismiss(), because onDismiss clears the form
-                    // selection. The text may be null, and it is passed as is.
-                    callback?.onSelectionConfirmed(field, etJobCourseSearch.text?.toString())
+                    // selection. The parent (the courses dialog) closes on it; the pick is in the form.
+                    callback?.onAction()
                     dismiss()
                 }, 0),
             )

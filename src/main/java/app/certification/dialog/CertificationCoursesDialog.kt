@@ -13,15 +13,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import app.feed.callbacks.ActionListener
-import clicks.SafeClickListener
+import app.click.ClickListenerWrapper
+import app.ui.sheet.BaseBottomSheet
 import databinding.CertificationCoursesBinding
 import fieldactions.FieldClickAction
-import formfields.SelectionData
-import forms.CourseSelectionAdapter
-import forms.CourseViewHelper
-import forms.FormAnalyticsTracker
-import fragmentactions.FragmentClickAction
-import lokal.feature.dynamic.content.R
+import formdata.SelectionData
+import form.CourseSelectionAdapter
+import formview.FormAnalyticsTracker
+import matrimony.ui.observers.DialogClickListener
+import lokal.feature.matrimony.R
 import lokal.feature.dynamic.content.viewmodel.JobProfileCoursesViewModel
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormSelectionFieldViewModel
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
@@ -35,11 +35,11 @@ import viewactions.ViewClickAction
 /**
  * Dialog for picking a certification course and sub-course for the chip given to create.
  */
-class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
+class CertificationCoursesDialog : BaseBottomSheet(), ActionListener {
 
     var binding: CertificationCoursesBinding? = null
     var courseHelper: CourseSelectionAdapter? = null
-    var courseViewHelper: CourseViewHelper? = null
+    var courseViewHelper: CourseSelectionAdapter? = null
     var selectionField: SelectionData? = null
 
     var formName: String? = null
@@ -57,13 +57,13 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
         val builder = AnalyticsEventBuilder()
         // Unlike L2_id, a missing course still yields a value: null.toString() gives the string
         // "null".
-        builder.put("L1_id", formViewModel.selectedCourse.value?.id.toString())
-        builder.put("L2_id", formViewModel.selectedSubCourse.value?.id?.toString())
+        builder.put("L1_id", formViewModel.selectedCourseLive.value?.id.toString())
+        builder.put("L2_id", formViewModel.selectedCertificateLive.value?.id?.toString())
         // A chip id of -1 is left out of the event, as is a null one.
         selectedChipId?.takeIf { it != -1 }?.let {
             builder.bundle.putInt("job_preference_qualification", it)
         }
-        builder.screen("course_certification_detail_screen")
+        builder.screen = "course_certification_detail_screen"
         return builder
     }
 
@@ -100,7 +100,7 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
                 it.getParcelable<SelectionFormField>("form_field")
             }
         }?.let { selectionFormField ->
-            selectionViewModel.createFormField(selectionFormField) as? SelectionData
+            selectionViewModel.getSelectionFor(selectionFormField) as? SelectionData
         }
         arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -109,7 +109,7 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
                 it.getParcelable<DynamicFormField>("parent_form_field")
             }
         }?.let { parentDynamicField ->
-            selectionViewModel.createFormField(parentDynamicField)
+            selectionViewModel.getSelectionFor(parentDynamicField)
         }
 
         formName = arguments?.getString("form_name")
@@ -136,8 +136,8 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
             formHelper?.track("tap_back", buildAnalyticsParams())
         }
         // Both course selections are cleared on every dismiss, whatever the reason.
-        formViewModel.selectCourse(null, false)
-        formViewModel.selectCourse(null, true)
+        formViewModel.postCourse(null, false)
+        formViewModel.postCourse(null, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,14 +157,14 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
             return
         }
         // Restore the saved courses when they belong to the selected chip, otherwise reset the field's options
-        if (formViewModel.savedCourse.value?.category == selectedChipId) {
-            formViewModel.selectCourse(formViewModel.savedCourse.value, true)
-            formViewModel.selectCourse(formViewModel.savedSubCourse.value, false)
+        if (formViewModel.courseEvent.value?.category == selectedChipId) {
+            formViewModel.postCourse(formViewModel.courseEvent.value, true)
+            formViewModel.postCourse(formViewModel.certificateEvent.value, false)
         } else {
-            (formViewModel.getField(field.formField.name) as SelectionData?)?.setOptions(
+            (formViewModel.getField(field.formField.name.orEmpty()) as SelectionData?)?.setOptions(
                 listOf(SelectionOption()),
             )
-            PrefsCounter.update(binding?.root?.context, -1, "certificate")
+            PrefsCounter.putInt(binding?.root?.context, -1, "certificate")
         }
 
         // Set before the observers attach, so the first courses delivered are for this chip.
@@ -172,31 +172,31 @@ class CertificationCoursesDialog : BaseLokalDialogFragment(), ActionListener {
 
         jobProfileViewModel.courses.observe(viewLifecycleOwner, CoursesObserver(this))
 
-        jobProfileViewModel.subCourses.observe(viewLifecycleOwner, SubCoursesObserver(this))
+        jobProfileViewModel.certificates.observe(viewLifecycleOwner, SubCoursesObserver(this))
 
         // distinctUntilChanged stops the restore above, or a re-select of the same course, from
         // re-running the observer.
-        formViewModel.selectedCourse.distinctUntilChanged()
+        formViewModel.selectedCourseLive.distinctUntilChanged()
             .observe(viewLifecycleOwner, SelectedCourseObserver(this))
 
-        formViewModel.selectedSubCourse.distinctUntilChanged()
+        formViewModel.selectedCertificateLive.distinctUntilChanged()
             .observe(viewLifecycleOwner, SelectedSubCourseObserver)
 
         binding?.apply {
             panel.setOnClickListener(
-                SafeClickListener(FieldClickAction(1, this@CertificationCoursesDialog, field), 0),
+                ClickListenerWrapper(FieldClickAction(1, this@CertificationCoursesDialog, field), 0),
             )
             icon.setOnClickListener(
-                SafeClickListener(FragmentClickAction(this@CertificationCoursesDialog, 1), 0),
+                ClickListenerWrapper(DialogClickListener(this@CertificationCoursesDialog, 1), 0),
             )
             variant.actionButton.setOnClickListener(
-                SafeClickListener(ViewClickAction(this@CertificationCoursesDialog, 1), 0),
+                ClickListenerWrapper(ViewClickAction(this@CertificationCoursesDialog, 1), 0),
             )
             label.actionButton.setOnClickListener(
-                SafeClickListener(CoursesClickAction(this@CertificationCoursesDialog, 0), 0),
+                ClickListenerWrapper(CoursesClickAction(this@CertificationCoursesDialog, 0), 0),
             )
             target.setOnClickListener(
-                SafeClickListener(SelectionClickAction(1, this@CertificationCoursesDialog, field), 0),
+                ClickListenerWrapper(SelectionClickAction(1, this@CertificationCoursesDialog, field), 0),
             )
         }
     }

@@ -9,5 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class CoursesList(
     @SerializedName("id") val id: Int = -1,
     @SerializedName("title") val title: String? = null,
-    @SerializedName("type") val type: String? = null
+    @SerializedName("type") val type: String? = null,
+    // The qualification (form chip) the course belongs to.
+    @SerializedName("category") val category: Int? = null
 )

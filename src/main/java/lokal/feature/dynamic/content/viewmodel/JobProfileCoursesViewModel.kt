@@ -50,6 +50,24 @@ class JobProfileCoursesViewModel(
     private val minQueryLength = 3
 
     private var searchJob: Job? = null
+
+    /**
+     * The qualification (form chip) the course pickers are opened for. Setting it (again) loads
+     * the first page of courses and of certificates.
+     */
+    val qualificationId: MutableLiveData<Int?> = object : MutableLiveData<Int?>() {
+        override fun setValue(value: Int?) {
+            super.setValue(value)
+            courseTrigger.value = 1
+            certificateTrigger.value = 1
+        }
+    }
+
+    /** The search's result pages: posting page n loads the results up to page n. */
+    val page: MutableLiveData<Int> get() = queryTrigger
+
+    /** Whether the last page of results was full, so a next page may bring more. */
+    var hasMorePages = false
     private var firstRun = true
 
     init {
@@ -62,7 +80,10 @@ class JobProfileCoursesViewModel(
             } else {
                 // fetch the requested page
                 viewModelScope.launch(ioDispatcher) {
-                    _searchResult.postValue(useCase.searchCoursesAndCertificates(currentQuery, page))
+                    _searchResult.postValue(useCase.searchCoursesAndCertificates(currentQuery, page).also {
+                        // Each page brings the list up to it; a short list was the last page.
+                        hasMorePages = (it.data?.size ?: 0) >= page * DynamicFormUseCase.PAGE_SIZE
+                    })
                 }
             }
         }
