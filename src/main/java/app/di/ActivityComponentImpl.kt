@@ -13,6 +13,8 @@ import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
 import matrimony.ui.callbacks.VerificationComponent
+import matrimony.ui.callbacks.HelpAndSupportInjector
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
@@ -47,13 +49,16 @@ class ActivityComponentImpl(
 ) : ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
+    // The bottom sheets (BaseBottomSheet) take their view models from their activity's graph.
+    DefaultViewModelFactories.FragmentEntryPoint,
     SplashActivityInjector,
     LocationActivityInjector,
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent,
     VerificationComponent,
-    PackageListingOldInjector {
+    PackageListingOldInjector,
+    HelpAndSupportInjector {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -92,6 +97,13 @@ class ActivityComponentImpl(
     fun inject(dialog: PaymentStatusDialog) {
         dialog.analyticsEventsTracker = AnalyticsTracker()
         dialog.trackingClient = appComponent.provideTrackerHubProvider.get()
+    }
+
+    override fun inject(helpAndSupportActivity: HelpAndSupportActivity) {
+        injectBase(helpAndSupportActivity)
+        helpAndSupportActivity.analyticsEventsTracker = AnalyticsTracker(helpAndSupportActivity.getScreenName())
+        // Its action handlers log through the base's tracker: both name this screen.
+        helpAndSupportActivity.analyticsTracker = helpAndSupportActivity.analyticsEventsTracker
     }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
