@@ -7,7 +7,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
  * A field answered by picking options. With at most one pick allowed the picked option's id is
  * submitted, else the list of ids.
  */
-class SelectionField(field: SelectionFormField) : FormField<SelectionFormField>(field) {
+open class SelectionField(field: SelectionFormField) : FormField<SelectionFormField>(field) {
 
     init {
         value = field.defaultSelectedValue?.takeIf { it.isNotEmpty() }

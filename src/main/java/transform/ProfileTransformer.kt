@@ -4,7 +4,7 @@ import fields.EditableFormField
 import fields.FormField
 import fields.GroupFormField
 import fields.LocationFormField as LocationField
-import fields.SelectionField
+import formdata.SelectionData
 import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
@@ -26,7 +26,7 @@ class ProfileTransformer {
             fields.map { field ->
                 when (field) {
                     is InputSectionFormField -> GroupFormField(field, toFormFields(field.subFields.orEmpty()))
-                    is SelectionFormField -> SelectionField(field)
+                    is SelectionFormField -> SelectionData(field)
                     is InputFormField -> EditableFormField(field, field.defaultValue)
                     is DateFormField -> EditableFormField(field, field.defaultDate)
                     is LocationFormField -> LocationField(field)

@@ -73,9 +73,9 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
                         .navigate(
                             if (gender != null && gender != Gender.NEUTRAL) {
                                 // A known gender other than NEUTRAL picks one of two destinations
-                                // based on ViewBindings.isEnabled(). A null or NEUTRAL gender uses
+                                // on whether the location step is on. A null or NEUTRAL gender uses
                                 // the third.
-                                if (ViewBindings.isEnabled()) 2131361881 else 2131361882
+                                if (util.hasNativeLocationSelected) 2131361881 else 2131361882
                             } else {
                                 2131361880
                             },

@@ -1,6 +1,7 @@
 package app.gallery
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 class RelationAdapter(
     val options: List<SelectionOption>,
     listener: ProfileRelationFragment
-) : RecyclerView.f_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val listener: OnRelationSelectedListener = listener
 
     /**
@@ -22,14 +23,14 @@ class RelationAdapter(
     var selectedPosition = -1
 
     interface OnRelationSelectedListener {
-        fun onSelected(option: SelectionOption?)
+        fun onSelected(option: SelectionOption)
     }
 
-    override fun j(holder: RecyclerView.C_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as RelationViewHolder
         val option = options[position]
         if (option.selected == true) {
-            selectedPosition = viewHolder.d()
+            selectedPosition = viewHolder.bindingAdapterPosition
         }
         val binding = viewHolder.binding
         val radioButton = binding.button as RadioButton
@@ -43,15 +44,15 @@ class RelationAdapter(
         )
     }
 
-    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val from = LayoutInflater.from(parent.context)
-        val inflate = RadioItemBinding.inflate(from, parent)
+        val inflate = RadioItemBinding.inflate(from, parent, false)
         return RelationViewHolder(inflate)
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return options.size
     }
 
-    inner class RelationViewHolder(val binding: RadioItemBinding): RecyclerView.C_2(binding.root as ConstraintLayout)
+    inner class RelationViewHolder(val binding: RadioItemBinding): RecyclerView.ViewHolder(binding.root as ConstraintLayout)
 }

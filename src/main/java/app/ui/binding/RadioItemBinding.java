@@ -7,12 +7,10 @@ import android.widget.RadioButton;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.view.ViewFinder;
-import app.viewbinding.ViewBindingBase;
-
-public final class RadioItemBinding implements ViewBindingBase {
+public final class RadioItemBinding implements ViewBinding {
     public final View button;
     public final ViewGroup root;
     public final int variant;
@@ -22,10 +20,10 @@ public final class RadioItemBinding implements ViewBindingBase {
      * params while adding it is left to the list.
      */
     public static RadioItemBinding inflate(LayoutInflater layoutInflater,
-                                           RecyclerView recyclerView) {
+                                           ViewGroup recyclerView, boolean attachToParent) {
         int id;
-        View v = layoutInflater.inflate(2131558670, recyclerView, false);
-        RadioButton button = (RadioButton) ViewFinder.findView(v, id = 2131363378);
+        View v = layoutInflater.inflate(2131558670, recyclerView, attachToParent);
+        RadioButton button = (RadioButton) ViewBindings.findChildViewById(v, id = 2131363378);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
         }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import connectivity.ConnectivityHandler
@@ -18,7 +19,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.design.views.LokalMaterialButton
 import app.gallery.RelationAdapter
 import app.home.events.AnalyticsEventBuilder
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.click.ActionClickListener
+import resource.ResourceStatus
 
 class ProfileRelationFragment : ConnectivityHandler(),
     RelationAdapter.OnRelationSelectedListener {
@@ -29,7 +32,7 @@ class ProfileRelationFragment : ConnectivityHandler(),
      * Scoped to the activity, so the relation picked here is the same one
      * MatrimonyProfileCreationFragment later sends as "profile_for".
      */
-    private val viewModel: MatrimonyProfileCreationViewModel by activityViewModels()
+    val viewModel: MatrimonyProfileCreationViewModel by activityViewModels()
 
     /**
      * The tap is logged with the relation's id and English title before the selection is stored.
@@ -86,27 +89,23 @@ class ProfileRelationFragment : ConnectivityHandler(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Next only raises a flag in the shared view model and does not navigate from here.
-        binding!!.btnNext.setOnClickListener {
-            viewModel.setNextButtonFlag(true)
-        }
+        // Next logs the pick and moves on to the gender or location step (ActionClickListener's relation kind).
+        binding!!.btnNext.setOnClickListener(ActionClickListener(this, 3))
 
-        viewModel.getFormOptions().observe(viewLifecycleOwner) {
-            it.data?.let { list ->
+        viewModel.formOptions.observe(viewLifecycleOwner) {
+            it.data?.profileForList?.let { list ->
                 binding?.run {
-                    // A new adapter is created for every emitted list. The cast throws if the
-                    // adapter it sets is not a RelationAdapter.
-                    rvProfileRelation.createOptionItemAdapter(this@ProfileRelationFragment)
-                    (rvProfileRelation.adapter as RelationAdapter).updateList(list)
+                    // A new adapter is created for every emitted list.
+                    rvProfileRelation.adapter = RelationAdapter(list, this@ProfileRelationFragment)
                 }
             }
             // The loader hides whenever loading stops, whether or not data arrived.
-            binding?.loader?.hideIf(!it.isLoading)
+            binding?.loader?.isVisible = it.status == ResourceStatus.LOADING
         }
 
-        viewModel.getSelectedRelationOption().observe(viewLifecycleOwner) {
-            // Passes true only while a relation is selected, so a null selection passes false.
-            binding?.btnNext?.toggle(it != null)
+        viewModel.selectedRelationOption.observe(viewLifecycleOwner) {
+            // Enabled only while a relation is selected.
+            binding?.btnNext?.isEnabled = it != null
         }
 
         Analytics.logScreenView(
@@ -117,7 +116,7 @@ class ProfileRelationFragment : ConnectivityHandler(),
         )
     }
 
-    override fun onDestroyBinding() {
+    override fun clearBinding() {
         binding = null
     }
 
