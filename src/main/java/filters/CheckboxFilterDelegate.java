@@ -1,8 +1,8 @@
 package filters;
 
-import widgets.CheckboxFilterBinding;
+import app.ui.items.CheckboxFilterBinding;
 
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,21 +11,21 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegate.ListItemDelegate;
+import app.ui.delegate.ListItemDelegate;
 
 import java.util.List;
 import java.util.Objects;
 
-import recycler.ViewHolderBase;
+import app.ui.holder.BaseViewHolder;
 
-import utils.ToastUtils;
+import toast.ToastUtils;
 
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilter;
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 import lokal.libraries.common.api.datamodels.matrimony.FilterPayload;
 
-import listeners.FilterActionListener;
+import interfaces.FilterActionListener;
 
 /**
  * Binds filter rows of type 4 as checkboxes that add or remove the filter from the activity's
@@ -35,7 +35,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
     public FilterActionListener listener;
     public boolean editable;
 
-    public static final class CheckboxFilterViewHolder extends ViewHolderBase<MatrimonyFilter> {
+    public static final class CheckboxFilterViewHolder extends BaseViewHolder<MatrimonyFilter> {
         public MatrimonyFilter filter;
         public final FilterActionListener listener;
         public final boolean editable;
@@ -60,7 +60,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
         }
 
         @Override
-        public final void handleClick(View view) {
+        public final void onViewClicked(View view) {
             int id = view.getId();
             CheckboxFilterBinding checkboxFilterBinding = this.binding;
             if (id == checkboxFilterBinding.checkBox.getId()) {
@@ -69,7 +69,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
                 // The checked state is restored through an update payload once the selection changes
                 this.binding.checkBox.setChecked(false);
 
-                int position = c();
+                int position = getBindingAdapterPosition();
 
                 MatrimonyFilter filter = this.filter;
 
@@ -84,8 +84,8 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
                     ToastUtils.show(activity, string);
                     return;
                 } else if (checked) {
-                    if (!activity.getSelectedFilters().contains(filter)) {
-                        activity.getSelectedFilters().put(filter.getKey(), filter);
+                    if (!activity.getSelectedFilterMap().contains(filter)) {
+                        activity.getSelectedFilterMap().put(filter.getKey(), filter);
                         activity.getFilterAdapter().notifyItemChanged(position, new FilterPayload(3, true));
                         return;
                     }
@@ -94,7 +94,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
                 // This is reached when the box was unchecked, or when it was checked and the
                 // filter was already selected. The row is refreshed only if remove reports a
                 // removal.
-                if (activity.getSelectedFilters().remove(filter.getKey(), filter)) {
+                if (activity.getSelectedFilterMap().remove(filter.getKey(), filter)) {
                     activity.getFilterAdapter().notifyItemChanged(position, new FilterPayload(3, false));
                 }
             }
@@ -102,8 +102,8 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(RecyclerView parent) {
-        return new CheckboxFilterViewHolder(parent.getContext(), ViewInflater.inflate(parent, 2131558607, parent, false), listener, editable);
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+        return new CheckboxFilterViewHolder(parent.getContext(), LayoutInflater.from(parent.getContext()).inflate(2131558607, parent, false), listener, editable);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
     }
 
     @Override
-    public final void bindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         MatrimonyFilter filter = (MatrimonyFilter) item;
         CheckboxFilterViewHolder checkboxFilterViewHolder = (CheckboxFilterViewHolder) holder;
         // Payload binds only touch the filter stored by an earlier full bind, so a full bind must
@@ -134,7 +134,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
             CheckboxFilterBinding checkboxFilterBinding = checkboxFilterViewHolder.binding;
             // The box stays clickable when either the filter is enabled or the delegate is
             // editable.
-            checkboxFilterBinding.checkBox.setEnabled(checkboxFilterViewHolder.filter.enabled || checkboxFilterViewHolder.editable);
+            checkboxFilterBinding.checkBox.setEnabled(checkboxFilterViewHolder.filter.isChecked || checkboxFilterViewHolder.editable);
             checkboxFilterBinding.checkBox.setOnClickListener(checkboxFilterViewHolder);
 
             checkboxFilterViewHolder.binding.checkBox.setText(checkboxFilterViewHolder.filter.getTitle());

@@ -1,8 +1,8 @@
 package filters;
 
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
-import core.ViewFinder;
+import views.ViewFinder;
 
 import app.ui.binding.DropdownRowBinding;
 
@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegate.ListItemDelegate;
+import app.ui.delegate.ListItemDelegate;
 
-import base.ViewContext;
+import android.content.Context;
 
 import java.util.List;
 import java.util.Objects;
 
-import recycler.ViewHolderBase;
+import app.ui.holder.BaseViewHolder;
 
-import utils.ToastUtils;
+import toast.ToastUtils;
 
 import lokal.feature.matrimony.R;
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilter;
@@ -29,21 +29,21 @@ import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView;
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 import lokal.libraries.common.api.datamodels.matrimony.FilterPayload;
 
-import listeners.FilterActionListener;
+import interfaces.FilterActionListener;
 
 /**
  * Binds filter rows of type 3 as dropdowns whose chosen option is stored on the filter.
  */
 public final class DropdownFilterDelegate extends ListItemDelegate {
-    public final ViewContext context;
+    public final Context context;
     public final FilterActionListener listener;
 
-    public static final class DropdownFilterViewHolder extends ViewHolderBase<MatrimonyFilter> {
+    public static final class DropdownFilterViewHolder extends BaseViewHolder<MatrimonyFilter> {
         public MatrimonyFilter filter;
         public final FilterActionListener listener;
         public final DropdownRowBinding binding;
 
-        public DropdownFilterViewHolder(ViewContext context, View view, FilterActionListener listerner) {
+        public DropdownFilterViewHolder(Context context, View view, FilterActionListener listerner) {
             super(context, view);
 
             this.listener = listerner;
@@ -63,9 +63,9 @@ public final class DropdownFilterDelegate extends ListItemDelegate {
         }
 
         @Override
-        public final void handleClick(View view) {
+        public final void onViewClicked(View view) {
             if (view.getId() == binding.dropdown.getId()) {
-                int position = c();
+                int position = getBindingAdapterPosition();
                 MatrimonyFilter data = this.filter;
 
                 FilterActionListener filterActionListener = this.listener;
@@ -74,9 +74,9 @@ public final class DropdownFilterDelegate extends ListItemDelegate {
                 if (position <= 0) {
                     // Position 0, and any negative position, opens the options without checking
                     // the selection.
-                    activity.selectDropdownOption(position, data);
-                } else if (activity.getSelectedFilters().size() != 0) {
-                    activity.selectDropdownOption(position, data);
+                    activity.showOptionDialog(position, data);
+                } else if (activity.getSelectedFilterMap().size() != 0) {
+                    activity.showOptionDialog(position, data);
                 } else {
                     // When no filter is selected yet, a message is shown and the options are not
                     // opened.
@@ -87,14 +87,14 @@ public final class DropdownFilterDelegate extends ListItemDelegate {
         }
     }
 
-    public DropdownFilterDelegate(ViewContext context, FilterActionListener listener) {
+    public DropdownFilterDelegate(Context context, FilterActionListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(RecyclerView parent) {
-        return new DropdownFilterViewHolder(context, ViewInflater.inflate(parent, 2131558655, parent, false), listener);
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+        return new DropdownFilterViewHolder(context, LayoutInflater.from(parent.getContext()).inflate(2131558655, parent, false), listener);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class DropdownFilterDelegate extends ListItemDelegate {
     }
 
     @Override
-    public final void bindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         MatrimonyFilter filter = (MatrimonyFilter) item;
         DropdownFilterViewHolder dropdownFilterViewHolder = (DropdownFilterViewHolder) holder;
         // Type 4 payloads copy the chosen option id and title onto the stored filter. They need an

@@ -1,8 +1,8 @@
 package filters;
 
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
-import core.ViewFinder;
+import views.ViewFinder;
 
 import app.ui.binding.ActionLayoutBinding;
 
@@ -15,19 +15,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegate.ListItemDelegate;
+import app.ui.delegate.ListItemDelegate;
 
 import java.util.List;
 import java.util.Objects;
 
-import recycler.ViewHolderBase;
+import app.ui.holder.BaseViewHolder;
 
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterGroup;
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 import lokal.libraries.common.api.datamodels.matrimony.FilterPayload;
 
-import listeners.FilterActionListener;
+import interfaces.FilterActionListener;
 
 /**
  * Binds filter groups of type 0 as rows showing a title, a selected-item count and an arrow.
@@ -37,7 +37,7 @@ public final class FilterGroupDelegate extends ListItemDelegate {
     public final FilterActionListener listener;
     public final boolean editable;
 
-    public static final class FilterGroupViewHolder extends ViewHolderBase<MatrimonyFilterGroup> {
+    public static final class FilterGroupViewHolder extends BaseViewHolder<MatrimonyFilterGroup> {
         public MatrimonyFilterGroup group;
         public final Context context;
         public final FilterActionListener listener;
@@ -45,7 +45,7 @@ public final class FilterGroupDelegate extends ListItemDelegate {
         public final ActionLayoutBinding binding;
 
         public FilterGroupViewHolder(Context context, ActionLayoutBinding binding, FilterActionListener listerner, boolean editable) {
-            super(context, (LinearLayout) binding.root);
+            super(context, (LinearLayout) binding.getRoot());
 
             this.context = context;
             this.listener = listerner;
@@ -55,10 +55,10 @@ public final class FilterGroupDelegate extends ListItemDelegate {
         }
 
         @Override
-        public final void handleClick(View view) {
+        public final void onViewClicked(View view) {
             // A click on the row opens this group at the holder's current position.
             if (view.getId() == 2131363150) {
-                ((MatrimonyFiltersActivity) this.listener).openGroup(c(), this.group, Boolean.TRUE);
+                ((MatrimonyFiltersActivity) this.listener).onFilterGroupSelected(getBindingAdapterPosition(), this.group, Boolean.TRUE);
             }
         }
     }
@@ -70,8 +70,8 @@ public final class FilterGroupDelegate extends ListItemDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(RecyclerView parent) {
-        View rootView = ViewInflater.inflate(parent, 2131558637, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(2131558637, parent, false);
 
         // Id of the first required view that is missing
         int missingId = 2131362279;
@@ -108,7 +108,7 @@ public final class FilterGroupDelegate extends ListItemDelegate {
     }
 
     @Override
-    public final void bindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         MatrimonyFilterGroup matrimonyFilterGroup = (MatrimonyFilterGroup) item;
         FilterGroupViewHolder filterGroupViewHolder = (FilterGroupViewHolder) holder;
 
@@ -126,13 +126,13 @@ public final class FilterGroupDelegate extends ListItemDelegate {
                         // Type 1 deselects the group, restores the normal style and takes the new
                         // selected-item count from the payload.
                         case 1:
-                            filterGroupViewHolder.group.selected = false;
+                            filterGroupViewHolder.group.isChecked = false;
                             ((LinearLayout) binding.iconView).setBackgroundColor(context.getColor(2131100932));
 
                             ((TextView) binding.frameLayout).setTypeface(null, Typeface.NORMAL);
 
-                            filterGroupViewHolder.group.selectedItemsCount = filterPayload.getSelectedItemsCount();
-                            int selectedItemsCount = filterGroupViewHolder.group.selectedItemsCount;
+                            filterGroupViewHolder.group.selectedCount = filterPayload.getSelectedItemsCount();
+                            int selectedItemsCount = filterGroupViewHolder.group.selectedCount;
                             TextView countText = (TextView) binding.linearLayout;
                             countText.setText(String.valueOf(selectedItemsCount));
                             // A count of zero or less hides the count text rather than showing
@@ -142,7 +142,7 @@ public final class FilterGroupDelegate extends ListItemDelegate {
                         case 2:
                             // Type 2 sets selection from the payload and switches between the
                             // highlighted bold style and the normal style.
-                            filterGroupViewHolder.group.selected = filterPayload.isSelected();
+                            filterGroupViewHolder.group.isChecked = filterPayload.isSelected();
                             if (filterPayload.isSelected()) {
                                 ((LinearLayout) binding.iconView).setBackgroundColor(context.getColor(2131100967));
                                 TextView titleText = (TextView) binding.frameLayout;
@@ -166,7 +166,7 @@ public final class FilterGroupDelegate extends ListItemDelegate {
 
             // The arrow shows only when the delegate is not editable and the group is not
             // expandable.
-            if (filterGroupViewHolder.editable || matrimonyFilterGroup.isExpandable()) {
+            if (filterGroupViewHolder.editable || matrimonyFilterGroup.isAccessible()) {
                 ((ImageView) filterGroupViewHolder.binding.titleView).setVisibility(View.GONE);
             } else {
                 ((ImageView) filterGroupViewHolder.binding.titleView).setVisibility(View.VISIBLE);
@@ -177,12 +177,12 @@ public final class FilterGroupDelegate extends ListItemDelegate {
 
             // The initial count comes from the group's summary. Later counts arrive through type 1
             // payloads.
-            int count = filterGroupViewHolder.group.getSummary().count;
+            int count = filterGroupViewHolder.group.selectedCount;
             TextView countText = (TextView) filterGroupViewHolder.binding.linearLayout;
             countText.setText(String.valueOf(count));
             countText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 
-            if (filterGroupViewHolder.group.selected) {
+            if (filterGroupViewHolder.group.isChecked) {
                 ((LinearLayout) filterGroupViewHolder.binding.iconView).setBackgroundColor(filterGroupViewHolder.context.getColor(2131100967));
                 titleText.setTypeface(titleText.getTypeface(), Typeface.BOLD);
             } else {

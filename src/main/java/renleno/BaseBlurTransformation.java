@@ -1,9 +1,5 @@
 package renleno;
 
-import support.MessageBuilder;
-
-import sizes.Dimensions;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,17 +7,14 @@ import android.graphics.Paint;
 import android.renderscript.RSRuntimeException;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 import blur.RenderScriptBlur;
 
-import loading.Transformation;
-
-import resource.Resource;
-
-import pool.BitmapPool;
-
-import bitmaps.BitmapResource;
 
 /**
  * Downsamples by the sampling factor, then blurs with RenderScript and falls back to a stack blur
@@ -29,14 +22,14 @@ import bitmaps.BitmapResource;
  */
 public abstract class BaseBlurTransformation implements Transformation<Bitmap> {
     @Override
-    public final Resource transform(e_2 context, Resource resource, int outWidth, int outHeight) {
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         // Sizes must be positive or Glide's Target.SIZE_ORIGINAL. Anything else is rejected before
         // the pool is touched.
-        if (!Dimensions.isValidSize(outWidth, outHeight)) {
-            throw new IllegalArgumentException(MessageBuilder.concat("Cannot apply transformation on width: ", outWidth, " or height: ", outHeight, " less than or equal to zero and not Target.SIZE_ORIGINAL"));
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
+            throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: " + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
-        BitmapPool bitmapPool = Glide.a(context).a;
-        Bitmap bitmap = (Bitmap) resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        Bitmap bitmap = resource.get();
         if (outWidth == Integer.MIN_VALUE) {
             bitmap.getWidth();
         }

@@ -1,10 +1,8 @@
 package renleno;
 
-import support.NullableValueAppender;
-
 import java.security.MessageDigest;
 
-import loading.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Blur with a radius and a sampling divisor. The defaults are radius 25 and sampling 1.
@@ -57,6 +55,6 @@ public final class BlurTransformation extends BaseBlurTransformation {
         StringBuilder sb = new StringBuilder("BlurTransformation(radius=");
         sb.append(this.radius);
         sb.append(", sampling=");
-        return NullableValueAppender.appendValue(sb, this.sampling, ")");
+        return sb.append(this.sampling).append(")").toString();
     }
 }

@@ -13,6 +13,10 @@ import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
 import matrimony.ui.callbacks.VerificationComponent
+import matrimony.ui.callbacks.FiltersComponent
+import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity
+import app.matrimony.network.PaymentRepository
+import io.reactivex.disposables.CompositeDisposable
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
@@ -46,7 +50,8 @@ class ActivityComponentImpl(
     RedirectionActivityInjector,
     HomeActivityInjector,
     DeeplinkComponent,
-    VerificationComponent {
+    VerificationComponent,
+    FiltersComponent {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -78,6 +83,12 @@ class ActivityComponentImpl(
     }
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
+
+    override fun injectFilters(activity: MatrimonyFiltersActivity) {
+        injectBase(activity)
+        activity.dataLoader = PaymentRepository(activity, CompositeDisposable())
+        activity.analytics = AnalyticsTracker()
+    }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import g8.c_2;
+import delegates.DelegateManager;
 import lokal.libraries.common.api.datamodels.interfaces.AdListable;
 
 public abstract class AdListableAdapter extends RecyclerView.Adapter {
-    public ArrayList items;
+    private ArrayList items;
 
     public AdListableAdapter() {
-        new c_2<List<AdListable>>();
+        new DelegateManager<List<AdListable>>();
     }
 
     @Override

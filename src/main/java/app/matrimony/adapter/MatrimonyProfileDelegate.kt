@@ -2,9 +2,9 @@ package app.matrimony.adapter
 
 import model.Gender
 import app.matrimony.listener.MatrimonyActionListener
-import app.ui.view.ViewFinder
+import views.ViewFinder
 import app.ui.decoration.DotIndicatorDecoration
-import app.ui.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.holder.BaseViewHolder
 import app.ui.delegate.ListItemDelegate
 import app.common.binding.ActionBarBinding

@@ -1,5 +1,7 @@
 package app.matrimony.ads;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -18,9 +20,9 @@ import filters.CheckboxFilterDelegate;
 import filters.DropdownFilterDelegate;
 import filters.FilterGroupDelegate;
 
-import listeners.FilterActionListener;
+import interfaces.FilterActionListener;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Adapter for filter rows. View types 0, 4 and 3 go to group, checkbox and dropdown delegates; any
@@ -42,7 +44,7 @@ public final class AdListAdapter extends AdListableAdapter {
         this.delegates.addDelegate(0, new FilterGroupDelegate(activity, filterActionListener, isForPrimaryUserStream));
         CheckboxFilterDelegate checkboxFilterDelegate = new CheckboxFilterDelegate();
         checkboxFilterDelegate.listener = filterActionListener;
-        checkboxFilterDelegate.isForPrimaryUserStream = isForPrimaryUserStream;
+        checkboxFilterDelegate.editable = isForPrimaryUserStream;
         
         this.delegates.addDelegate(4, checkboxFilterDelegate);
         this.delegates.addDelegate(3, new DropdownFilterDelegate(activity, filterActionListener));
@@ -94,7 +96,7 @@ public final class AdListAdapter extends AdListableAdapter {
 
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.delegates.onCreateViewHolder(parent, viewType);
     }
 
@@ -107,12 +109,16 @@ public final class AdListAdapter extends AdListableAdapter {
         Objects.toString(data);
         int fieldOrNull = getItemCount();
         ((ArrayList) getItems()).clear();
-        RecyclerView.AdapterDataObservable adapterObservable = this.mObservable;
-        adapterObservable.notifyItemRangeRemoved(0, fieldOrNull);
+        notifyItemRangeRemoved(0, fieldOrNull);
         if (data != null) {
             ((ArrayList) getItems()).addAll(data);
-            adapterObservable.notifyItemRangeInserted(0, getItemCount());
+            notifyItemRangeInserted(0, getItemCount());
         }
+    }
+
+    // Rows keep their ids (getItemId) across setItems, so updates by payload find the same holders.
+    public void init() {
+        setHasStableIds(true);
     }
 
     /**

@@ -1,16 +1,14 @@
 package app.matrimony.ads
 
-import Ic.Z_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.FormBinding
 import com.bumptech.glide.Glide
-import core.GlideRequest
-import core.GlideRequests
 import renleno.BlurTransformation
 import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
@@ -36,13 +34,13 @@ class ProfilePhotoAdapter(val context: Context,
         var missingId = 2131361936
         // Each required child is looked up in turn. The first one missing is named in the thrown
         // exception.
-        val container = Z_2.u(view, 2131361936) as AspectRatioFrameLayout?
+        val container = ViewBindings.findChildViewById<AspectRatioFrameLayout>(view, 2131361936)
         if (container != null) {
             missingId = 2131362710
-            val progress = Z_2.u(view, 2131362710) as ImageView?
+            val progress = ViewBindings.findChildViewById<ImageView>(view, 2131362710)
             if (progress != null) {
                 missingId = 2131362711
-                val label = Z_2.u(view, 2131362711) as ImageView?
+                val label = ViewBindings.findChildViewById<ImageView>(view, 2131362711)
                 if (label != null) {
                     val binding = FormBinding(view as RoundedCornerConstraintLayout, container, progress, label, 0)
                     return PhotoViewHolder(binding)
@@ -79,9 +77,9 @@ class ProfilePhotoAdapter(val context: Context,
             imageView2.setImageResource(placeholder)
         } else {
             val urlInternal: String? = if (image.isEmpty()) null else image
-            (((Glide.with(context) as GlideRequests).t().F(
-                    BlurTransformation(40, 3), true) as GlideRequest<*>).load(urlInternal) as GlideRequest<*>)
-                    .Z(placeholder).X(placeholder).into(imageView2)
+            Glide.with(context).asBitmap().transform(
+                    BlurTransformation(40, 3)).load(urlInternal)
+                    .placeholder(placeholder).error(placeholder).into(imageView2)
         }
         (rootView.root as RoundedCornerConstraintLayout).setOnClickListener(PhotoClickListener(this, holder))
     }

@@ -2,6 +2,8 @@ package app.matrimony.support
 
 import android.content.Context
 import android.preference.PreferenceManager
+import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilter
+import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormContentValue
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormField
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
@@ -26,4 +28,9 @@ object ContactUtils {
     @JvmStatic
     fun helpNumber(context: Context): String? =
         PreferenceManager.getDefaultSharedPreferences(context).getString("contact_us_number", "")
+
+    /** The filter rows stored under [key] (a group key, or a parent filter's id); none when absent. */
+    @JvmStatic
+    fun filtersFor(key: String?, data: MatrimonyFilterData?): List<MatrimonyFilter> =
+        data?.filtersByKey()?.get(key) ?: ArrayList()
 }

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
 /**
  * Holds a bar with one material button and one image button under a LinearLayout root.
  */
-public final class ButtonBarBinding implements ViewBindingBase {
+public final class ButtonBarBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

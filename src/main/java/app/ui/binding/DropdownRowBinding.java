@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
-public final class DropdownRowBinding implements ViewBindingBase {
+public final class DropdownRowBinding implements ViewBinding {
     public final MatrimonyDropdownView dropdown;
     public final LinearLayout root;
 

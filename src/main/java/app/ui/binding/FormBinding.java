@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.view.ViewFinder;
-import app.viewbinding.ViewBindingBase;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 import lokal.libraries.common.ui.views.RoundedCornerConstraintLayout;
 
-public final class FormBinding implements ViewBindingBase {
+public final class FormBinding implements ViewBinding {
 
     public final ViewGroup root;
     public final View progress;

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,31 +18,31 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * ConstraintLayout group that shows or hides its referenced views together. body and footer are
  * bindings of included layouts.
  */
-public final class ListActionsBinding implements ViewBindingBase {
+public final class ListActionsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final LokalMaterialButton button1;
+    public final LokalMaterialButton buttonSave;
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final LokalMaterialButton button2;
+    public final LokalMaterialButton buttonAction;
     @NonNull
-    public final LokalMaterialButton button3;
+    public final LokalMaterialButton buttonClearAll;
     @NonNull
-    public final Group group;
+    public final Group groupContent;
     @NonNull
-    public final RelativeActionBinding body;
+    public final RelativeActionBinding layoutError;
     @NonNull
-    public final RecyclerViewEmptySupport listOne;
+    public final RecyclerViewEmptySupport listActionsRecycler;
     @NonNull
-    public final RecyclerViewEmptySupport listTwo;
+    public final RecyclerViewEmptySupport listActionsRecyclerTwo;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout layoutBlocker;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar listActionsProgress;
     @NonNull
-    public final FormBinding footer;
+    public final FormBinding layoutEmpty;
 
     /**
      * button1, button2 and button3 share a type, as do listOne and listTwo, so a swapped argument
@@ -56,17 +56,17 @@ public final class ListActionsBinding implements ViewBindingBase {
             @NonNull LinearLayout linearLayout, @NonNull ProgressBar progressBar,
             @NonNull FormBinding footer) {
         this.rootView = rootView;
-        this.button1 = button1;
+        this.buttonSave = button1;
         this.imageView = imageView;
-        this.button2 = button2;
-        this.button3 = button3;
-        this.group = group;
-        this.body = body;
-        this.listOne = listOne;
-        this.listTwo = listTwo;
-        this.linearLayout = linearLayout;
-        this.progressBar = progressBar;
-        this.footer = footer;
+        this.buttonAction = button2;
+        this.buttonClearAll = button3;
+        this.groupContent = group;
+        this.layoutError = body;
+        this.listActionsRecycler = listOne;
+        this.listActionsRecyclerTwo = listTwo;
+        this.layoutBlocker = linearLayout;
+        this.listActionsProgress = progressBar;
+        this.layoutEmpty = footer;
     }
 
     /**

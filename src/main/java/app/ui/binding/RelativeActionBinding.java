@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * Binding for the action layout with a RelativeLayout root. All view fields are final and set only
  * in the constructor.
  */
-public final class RelativeActionBinding implements ViewBindingBase {
+public final class RelativeActionBinding implements ViewBinding {
     // Several layouts share this binding; the type picks the class of the root view.
     public final int layoutType;
     @NonNull

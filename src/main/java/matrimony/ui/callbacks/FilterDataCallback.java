@@ -3,7 +3,7 @@ package matrimony.ui.callbacks;
 import java.util.List;
 import java.util.Objects;
 
-import callback.LoadResultCallback;
+import result.LoadResultCallback;
 import filters.FilterDataStore;
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData;
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterGroup;
@@ -22,12 +22,12 @@ public final class FilterDataCallback implements LoadResultCallback {
   @Override
   public void onSlowConnection(String message) {
     // Slow connection and error lead to the same state.
-    activity.showState(2002);
+    activity.updateViewState(2002);
   }
 
   @Override
   public void onError(String message) {
-    activity.showState(2002);
+    activity.updateViewState(2002);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FilterDataCallback implements LoadResultCallback {
     activity.filterData = page;
     // initialState always comes from the loaded page. A held store then replaces filterData and
     // fills savedState.
-    activity.initialState = MatrimonyFiltersActivity.buildFilterState(page);
-    activity.showState(2000);
-    var store = FilterDataStore.FilterDataHolder.instance.data;
+    activity.initialFilterData = MatrimonyFiltersActivity.copyFilterData(page);
+    activity.updateViewState(2000);
+    var store = FilterDataStore.FilterDataHolder.instance.filterData;
     if (store != null) {
       activity.filterData = store;
-      activity.savedState = MatrimonyFiltersActivity.buildFilterState(store);
+      activity.fetchedFilterData = MatrimonyFiltersActivity.copyFilterData(store);
     }
     // First group with a selection, 0 if none, -1 if there are no groups
     List<MatrimonyFilterGroup> groups = activity.filterData.getGroups();
@@ -61,9 +61,9 @@ public final class FilterDataCallback implements LoadResultCallback {
     }
     // An index of -1 skips both the expansion and the adapter update.
     if (openGroupIndex >= 0 && openGroupIndex < activity.filterData.getGroups().size()) {
-      ((MatrimonyFilterGroup) activity.filterData.getGroups().get(openGroupIndex)).expanded = true;
-      activity.getAdapter().setItems(activity.filterData.getGroups());
-      activity.updateGroup(openGroupIndex, (MatrimonyFilterGroup) activity.filterData.getGroups().get(openGroupIndex), false);
+      ((MatrimonyFilterGroup) activity.filterData.getGroups().get(openGroupIndex)).isChecked = true;
+      activity.getFilterAdapter().setItems(activity.filterData.getGroups());
+      activity.onFilterGroupSelected(openGroupIndex, (MatrimonyFilterGroup) activity.filterData.getGroups().get(openGroupIndex), false);
     }
   }
 }

@@ -7,8 +7,8 @@ import app.home.events.AnalyticsEventBuilder;
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
 
 /**
- * Positive button of the filter dialog: logs the tap, closes the dialog, then opens the filter
- * screen.
+ * Positive button of the filter dialog: logs the tap, closes the dialog, then saves the filter
+ * screen's choices.
  */
 public final class FilterDialogPositiveClickListener implements View.OnClickListener {
   public final MatrimonyFiltersActivity activity;
@@ -24,10 +24,10 @@ public final class FilterDialogPositiveClickListener implements View.OnClickList
   public void onClick(View view) {
     var builder = new AnalyticsEventBuilder();
     // The bundle is built at tap time, so it reflects the filters as they are now.
-    builder.setBundle(activity.buildFilterBundle());
+    builder.addBundle(activity.buildAnalyticsBundle());
     builder.setSource("positive");
-    activity.analyticsTracker.logEvent(builder.event, "tap_dialog_button");
+    activity.analyticsTracker.logEvent(builder.bundle, "tap_dialog_button");
     dialog.dismiss();
-    activity.openScreen("matrimony_filter_screen");
+    activity.save("matrimony_filter_screen");
   }
 }

@@ -54,11 +54,12 @@ import org.json.JSONObject
 
 import app.click.SecondaryClickListener
 
-import callbacks.BaseActivity
+import app.base.BaseActivity
 import matrimony.ui.callbacks.ActivityStateObserver
 import matrimony.ui.callbacks.FilterDialogPositiveClickListener
 import matrimony.ui.callbacks.FilterGroupPredicate
 import matrimony.ui.callbacks.FilterDataCallback
+import matrimony.ui.callbacks.FiltersComponent
 
 import app.matrimony.network.PaymentRepository
 
@@ -68,11 +69,11 @@ import app.matrimony.ads.AdListAdapter
 import app.matrimony.support.ContactUtils
 import app.home.events.AnalyticsEventBuilder
 import app.analytics3.AnalyticsTracker
-import store.FilterDataStore
+import filters.FilterDataStore
 import utils.FilterDataCopier
 import multimaps.FilterMap
-import decorations.FilterItemDecoration
-import toasts.ToastUtils
+import androidx.recyclerview.widget.DividerItemDecoration
+import toast.ToastUtils
 import interfaces.FilterActionListener
 
 class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
@@ -99,6 +100,15 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
     lateinit var matrimonyViewModel: MatrimonyFilterViewModel
     @Inject lateinit var dataLoader: PaymentRepository
     @Inject lateinit var analytics: AnalyticsTracker
+
+    init {
+        // The fields are injected as soon as a context exists, before onCreate reads them.
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun inject() {
+        (generatedComponent() as FiltersComponent).injectFilters(this)
+    }
 
     companion object {
         const val DEFAULT_INT = 0
@@ -139,7 +149,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             if (filterGroup.filterMap().size() == 0) continue
 
             val selectedFilterGroup = MatrimonySelectedFilterGroup(
-                filterGroup.getId(), filterGroup.key(), filterGroup.type()
+                filterGroup.id, filterGroup.key(), filterGroup.type()
             )
             val filters: MutableCollection<MatrimonyFilter> =
                 if (filterGroup.filterMap() != null && filterGroup.filterMap().size() != 0) {
@@ -186,8 +196,8 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             if (selectedGroupsMap.isEmpty()) null else filterData
 
         val eventBuilder = AnalyticsEventBuilder()
-        eventBuilder.withBaseBundle(baseBundle)
-        eventBuilder.withFilterData(actionKey)
+        eventBuilder.addBundle(baseBundle)
+        eventBuilder.setLabel(actionKey)
         val filterCounts = JSONObject()
         // filterCounts maps each group key to how many options were sent, as a string, e.g.
         // {"age":"2"} for a two-ended range.
@@ -228,8 +238,8 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
-        eventBuilder.withBaseBundle(selectedIds)
-        analytics.trackTap(eventBundle, "tap_save_filters")
+        eventBuilder.addBundle(selectedIds)
+        analytics.logEvent(eventBundle, "tap_save_filters")
 
         val intent = Intent()
         // The result is the key-to-group map. Groups with nothing selected are absent, so an empty
@@ -244,7 +254,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
 
     fun buildAnalyticsBundle(): Bundle {
         val eventBuilder = AnalyticsEventBuilder()
-        eventBuilder.withSourceInfo(SourceInfoUtils.getSourceInfo(this))
+        eventBuilder.addSourceInfo(SourceInfoUtils.getSourceInfo(this))
         val profile = selfProfile
         val bundle = eventBuilder.bundle
         if (profile != null) {
@@ -259,10 +269,10 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
 
     override fun onBackPressed() {
         val backEvent = AnalyticsEventBuilder()
-        backEvent.withBaseBundle(baseBundle)
+        backEvent.addBundle(baseBundle)
         val backBundle = backEvent.bundle
         backBundle.putBoolean("is_cta", isCtaShown)
-        analytics.trackTap(backBundle, "tap_back")
+        analytics.logEvent(backBundle, "tap_back")
         isCtaShown = false
         // Only the open group's working selection is counted. When it is empty the screen closes
         // without asking.
@@ -271,7 +281,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             super.onBackPressed()
             return
         }
-        analytics.trackTap(buildAnalyticsBundle(), "viewed_dialog_block")
+        analytics.logEvent(buildAnalyticsBundle(), "viewed_dialog_block")
         val dialog = AlertDialog.Builder(this).create()
         val view =
             LayoutInflater.from(this).inflate(R.layout.lokal_alert_dialog_primary_secondary, null)
@@ -296,7 +306,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
     override fun onClick(v: View) {
         val id = v.id
         if (id == R.id.button_clear_all) {
-            analytics.trackTap(baseBundle, "tap_clear_all")
+            analytics.logEvent(baseBundle, "tap_clear_all")
             // Nulling the adapters and the selection makes the getters build fresh ones, which
             // setupRecycler then attaches.
             filtersAdapter = null
@@ -333,7 +343,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
         // Every required view must exist. A missing one fails at once with its resource name.
         val missingView = { missingId: Int ->
             NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
         ViewFinder.findView<AppBarLayout>(view, 2131361928) ?: throw missingView(2131361928)
@@ -374,7 +384,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
         analytics.screenName = "matrimony_filter_screen"
          // set screen name
         val screenEvent = AnalyticsEventBuilder()
-        screenEvent.withScreenName("filter_screen")
+        screenEvent.setScreenName("filter_screen")
         baseBundle = screenEvent.bundle
         matrimonyViewModel = ViewModelProvider(
             viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
@@ -446,7 +456,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             2000 -> {
                 listBinding.layoutEmpty.root.visibility = View.GONE
                 listBinding.listActionsProgress.visibility = View.GONE
-                listBinding.layoutError.lokalRelativeBody.visibility = View.GONE
+                listBinding.layoutError.root.visibility = View.GONE
                 listBinding.groupContent.visibility = View.VISIBLE
                 // filterData must be set before state 2000. The blocker stays hidden for premium
                 // users or when any group matches FilterGroupPredicate, and only then is the
@@ -455,13 +465,13 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
                         .anyMatch(FilterGroupPredicate()))
                 if (isPremiumUser || isBlocked) {
                     listBinding.layoutBlocker.visibility = View.GONE
-                    analytics.trackView(baseBundle, "viewed_filter_screen")
+                    analytics.logEvent(baseBundle, "viewed_filter_screen")
                     return
                 }
                 listBinding.layoutBlocker.visibility = View.VISIBLE
                 val blockerEvent = AnalyticsEventBuilder()
-                blockerEvent.withScreenName("filter_screen_blocker")
-                analytics.trackView(
+                blockerEvent.setScreenName("filter_screen_blocker")
+                analytics.logEvent(
                     blockerEvent.bundle,
                     "viewed_filter_screen_blocker"
                 )
@@ -469,14 +479,14 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             2001 -> {
                 listBinding.layoutEmpty.root.visibility = View.GONE
                 listBinding.listActionsProgress.visibility = View.VISIBLE
-                listBinding.layoutError.lokalRelativeBody.visibility = View.GONE
+                listBinding.layoutError.root.visibility = View.GONE
                 listBinding.groupContent.visibility = View.GONE
                 listBinding.layoutBlocker.visibility = View.GONE
             }
             2002 -> {
                 listBinding.layoutEmpty.root.visibility = View.GONE
                 listBinding.listActionsProgress.visibility = View.GONE
-                listBinding.layoutError.lokalRelativeBody.visibility = View.VISIBLE
+                listBinding.layoutError.root.visibility = View.VISIBLE
                 listBinding.groupContent.visibility = View.GONE
                 listBinding.layoutBlocker.visibility = View.GONE
             }
@@ -493,7 +503,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
         // group's map.
         val set = HashSet<String?>()
         for (filter in getSelectedFilterMap().allFilters()) {
-            set.add(filter.getId().toString())
+            set.add(filter.id.toString())
         }
         for (parentId1 in parentId) {
             val filterAdapter = getFilterAdapter()
@@ -576,23 +586,23 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
     fun setupRecycler() {
         listBinding.listActionsRecycler.setHasFixedSize(true)
         listBinding.listActionsRecycler.setAdapter(getFilterAdapter())
-        listBinding.listActionsRecycler.setLayoutManager(NpaLinearLayoutManager(1))
+        listBinding.listActionsRecycler.setLayoutManager(NpaLinearLayoutManager(this))
         listBinding.listActionsRecyclerTwo.setHasFixedSize(true)
         listBinding.listActionsRecyclerTwo.setAdapter(getOptionAdapter())
-        listBinding.listActionsRecyclerTwo.setLayoutManager(NpaLinearLayoutManager(1))
+        listBinding.listActionsRecyclerTwo.setLayoutManager(NpaLinearLayoutManager(this))
         // setupRecycler runs again on clear-all. This check keeps a second decoration from
         // stacking on the list.
         if (listBinding.listActionsRecyclerTwo.itemDecorationCount == 0) {
             listBinding.listActionsRecyclerTwo.addItemDecoration(
-                FilterItemDecoration(
-                    this
+                DividerItemDecoration(
+                    this, DividerItemDecoration.VERTICAL
                 )
             )
         }
         listBinding.buttonSave.setOnClickListener(this)
         listBinding.buttonClearAll.setOnClickListener(this)
         listBinding.imageView.setOnClickListener(this)
-        listBinding.layoutError.buttonRetry.setOnClickListener(this)
+        listBinding.layoutError.actionButton.setOnClickListener(this)
         listBinding.buttonAction.setOnClickListener(SecondaryClickListener(this, 3))
     }
 
@@ -667,15 +677,15 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             return
         }
         // Tapping the group that is already open does nothing.
-        if (selectedGroup == null || selectedGroup!!.getId() != group.getId()) {
+        if (selectedGroup == null || selectedGroup!!.id != group.id) {
             if (!isPremiumUser && !group.isAccessible()) {
                 // The blocker view event fires only when the blocker turns visible, not on every
                 // locked tap.
                 if (listBinding.layoutBlocker.visibility != View.VISIBLE) {
                     listBinding.layoutBlocker.visibility = View.VISIBLE
                     val blockerEvent = AnalyticsEventBuilder()
-                    blockerEvent.withScreenName("filter_screen_blocker")
-                    analytics.trackView(blockerEvent.bundle,
+                    blockerEvent.setScreenName("filter_screen_blocker")
+                    analytics.logEvent(blockerEvent.bundle,
                             "viewed_filter_screen_blocker")
                 }
             } else {
@@ -684,11 +694,11 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
             // needAnalytics must not be null.
             if (needAnalytics!!) {
                 val tapEvent = AnalyticsEventBuilder()
-                tapEvent.withBaseBundle(baseBundle)
-                tapEvent.withFilterData(group.key())
+                tapEvent.addBundle(baseBundle)
+                tapEvent.setLabel(group.key())
                 val tapBundle = tapEvent.bundle
                 tapBundle.putInt("is_locked", if (group.isAccessible()) 0 else 1)
-                analytics.trackTap(tapBundle, "tap_filter_options")
+                analytics.logEvent(tapBundle, "tap_filter_options")
             }
             // Order matters here. The outgoing group's working selection is written back while
             // binding still holds its index. Only then are selectedGroup and binding switched to
@@ -771,7 +781,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
                     val filters: MutableCollection<MatrimonyFilter> =
                         parentListableGrp.filterMap().allFilters()
                     if (filters.isEmpty()) {
-                        ToastUtils.showToast(
+                        ToastUtils.show(
                             this, String.format(
                                 this.getString(R.string.filter_select_msg), parentListableGrp.title
                             )
@@ -805,7 +815,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
                 }
                 // Reached when no group in the filter list has this parentId. The option list is
                 // left as it was.
-                ToastUtils.showToast(
+                ToastUtils.show(
                     this, this.getString(R.string.error_space)
                 )
             }

@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.ui.customview;
 
-import D1.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import attrs.ActionHandler;
+import lokal.feature.matrimony.R;
 
 /**
  * Form field with a title, a chosen value, an error message and a status icon, configured from XML
@@ -35,14 +35,14 @@ public class MatrimonyDropdownView extends RelativeLayout {
     public MatrimonyDropdownView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ActionHandler.styleable);
+        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MatrimonyDropdownView);
 
         // getString returns null for an unset attribute, which replaces the empty-string defaults.
-        titleText = typedArray.getString(4);
-        errorText = typedArray.getString(0);
+        titleText = typedArray.getString(R.styleable.MatrimonyDropdownView_title);
+        errorText = typedArray.getString(R.styleable.MatrimonyDropdownView_errorText);
         // Without this attribute the field counts as required.
-        required = typedArray.getBoolean(2, true);
-        selectedText = typedArray.getString(1);
+        required = typedArray.getBoolean(R.styleable.MatrimonyDropdownView_required, true);
+        selectedText = typedArray.getString(R.styleable.MatrimonyDropdownView_selectedText);
 
         // Every attribute read must happen before recycle.
         typedArray.recycle();
@@ -83,7 +83,7 @@ public class MatrimonyDropdownView extends RelativeLayout {
         // Only disabling changes the arrow and text color. Enabling again leaves both as they are.
         if (!isEnable) {
             dropdownArrowView.setVisibility(INVISIBLE);
-            valueView.setTextColor(b_2.getColor(valueView.getContext(), 2131100921));
+            valueView.setTextColor(ContextCompat.getColor(valueView.getContext(), 2131100921));
         }
     }
 
