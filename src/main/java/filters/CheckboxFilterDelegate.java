@@ -86,7 +86,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
                 } else if (checked) {
                     if (!activity.getSelectedFilterMap().contains(filter)) {
                         activity.getSelectedFilterMap().put(filter.getKey(), filter);
-                        activity.getFilterAdapter().notifyItemChanged(position, new FilterPayload(3, true));
+                        activity.getOptionAdapter().notifyItemChanged(position, new FilterPayload(3, true));
                         return;
                     }
                 }
@@ -95,7 +95,7 @@ public final class CheckboxFilterDelegate extends ListItemDelegate {
                 // filter was already selected. The row is refreshed only if remove reports a
                 // removal.
                 if (activity.getSelectedFilterMap().remove(filter.getKey(), filter)) {
-                    activity.getFilterAdapter().notifyItemChanged(position, new FilterPayload(3, false));
+                    activity.getOptionAdapter().notifyItemChanged(position, new FilterPayload(3, false));
                 }
             }
         }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat as ContextColors
 import app.ui.holder.BaseViewHolder
 import app.ui.delegate.ListItemDelegate
 import app.common.binding.ActionBarBinding
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.matrimony.ads.ProfilePhotoAdapter
 import app.matrimony.support.MatrimonyProfileUtils
 import app.ui.binding.ButtonBarBinding
@@ -135,7 +135,7 @@ class MatrimonyProfileDelegate(
      * Type 0 selects this delegate. MatrimonyCompactDelegate claims type 1 for the same model.
      */
     override fun isForViewType(item: AdListable, items: List<AdListable>): Boolean =
-        item is MatrimonyProfile && item.type == 0
+        item is MatrimonyProfile && item.getType() == 0
 
     override fun onBindViewHolder(
         item: MatrimonyProfile,
@@ -147,14 +147,16 @@ class MatrimonyProfileDelegate(
         if (payloads.isNotEmpty()) {
             payloads.forEach {
                 if (it is MatrimonyStatus) {
-                    holder.bindProfile(it.unlockedProfile)
+                    holder.bindProfile(it.profile)
                 }
             }
         } else {
             holder.matrimonyProfile = item
             val binding = holder.binding
-            binding.lytLockedActionContainer.setOnInflateListener(ActivityInflateListener(2, holder))
-            binding.lytUnlockedActionContainer.setOnInflateListener(ButtonInflateListener(holder, 3))
+            // The locked area is the unlock overlay and the unlocked area the action row, as
+            // bindProfile shows them.
+            binding.lytLockedActionContainer.setOnInflateListener(ButtonInflateListener(3, holder))
+            binding.lytUnlockedActionContainer.setOnInflateListener(ActivityInflateListener(holder, 3))
             binding.root.setOnClickListener(holder)
             binding.photoPager.let {
                 it.setOnClickListener(holder)
@@ -194,7 +196,7 @@ class MatrimonyProfileDelegate(
                 // holder.matrimonyProfile when clicked, so it follows later bindProfile calls.
                 holder.photoAdapter = ProfilePhotoAdapter(
                     holder.context,
-                    mutableListOf(),
+                    arrayListOf(),
                     {
                         holder.listener?.onProfileClicked(holder.adapterPosition, holder.matrimonyProfile, false)
                     }
