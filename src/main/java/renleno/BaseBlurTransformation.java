@@ -41,7 +41,7 @@ public abstract class BaseBlurTransformation implements Transformation<Bitmap> {
         int blurRadius = blurTransformation.radius;
         // Sampling must be at least 1, because zero divides by zero here. Example: a 1080x720
         // source with sampling 4 gets a 270x180 ARGB_8888 bitmap from the pool.
-        Bitmap createBitmap = bitmapPool.getBitmap(bitmap.getWidth() / blurTransformation.sampling, bitmap.getHeight() / blurTransformation.sampling, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = bitmapPool.get(bitmap.getWidth() / blurTransformation.sampling, bitmap.getHeight() / blurTransformation.sampling, Bitmap.Config.ARGB_8888);
         createBitmap.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(createBitmap);
         int sampling = blurTransformation.sampling;
