@@ -48,10 +48,10 @@ class ActivityComponentImpl(
     DefaultViewModelFactories.ActivityEntryPoint,
     SplashActivityInjector,
     RedirectionActivityInjector,
+    FiltersComponent,
     HomeActivityInjector,
     DeeplinkComponent,
-    VerificationComponent,
-    FiltersComponent {
+    VerificationComponent {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -20,8 +20,8 @@ public final class FilterDataCallback implements LoadResultCallback {
   }
 
   @Override
-  public void onSlowConnection(String message) {
-    // Slow connection and error lead to the same state.
+  public void onFailure(String message) {
+    // No response (slow or no connection) and an error lead to the same state.
     activity.updateViewState(2002);
   }
 
