@@ -15,6 +15,10 @@ import matrimony.ui.callbacks.DeeplinkComponent
 import matrimony.ui.callbacks.VerificationComponent
 import matrimony.ui.callbacks.HelpAndSupportInjector
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
+import matrimony.ui.callbacks.FiltersComponent
+import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity
+import app.matrimony.network.PaymentRepository
+import io.reactivex.disposables.CompositeDisposable
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
@@ -54,6 +58,7 @@ class ActivityComponentImpl(
     SplashActivityInjector,
     LocationActivityInjector,
     RedirectionActivityInjector,
+    FiltersComponent,
     HomeActivityInjector,
     DeeplinkComponent,
     VerificationComponent,
@@ -104,6 +109,12 @@ class ActivityComponentImpl(
         helpAndSupportActivity.analyticsEventsTracker = AnalyticsTracker(helpAndSupportActivity.getScreenName())
         // Its action handlers log through the base's tracker: both name this screen.
         helpAndSupportActivity.analyticsTracker = helpAndSupportActivity.analyticsEventsTracker
+    }
+
+    override fun injectFilters(activity: MatrimonyFiltersActivity) {
+        injectBase(activity)
+        activity.dataLoader = PaymentRepository(activity, CompositeDisposable())
+        activity.analytics = AnalyticsTracker()
     }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
