@@ -44,7 +44,8 @@ public final class ActivityStateObserver implements Observer {
         if (count > 0) {
           text = filtersActivity.getString(2132017281, count);
         }
-        filtersActivity.binding.countText.setText(text);
+        // The count view is the screen's 2131363378 (the activity's binding field is the open group's index).
+        ((android.widget.TextView) filtersActivity.findViewById(2131363378)).setText(text);
       }
       case 1 -> {
         var oldActivity = (MatrimonyPackageListingActivityOld) activity;
