@@ -42,7 +42,7 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
                     analytics.trackTap("tap_retry", certificateSearchFragment.createScreenParams())
                 }
                 // Retry repeats the view model's last query.
-                certificateSearchFragment.jobProfileViewModel.search(certificateSearchFragment.searchText.orEmpty())
+                certificateSearchFragment.jobProfileViewModel.maybeSearchCoursesAndCertificates(certificateSearchFragment.searchText.orEmpty())
             }
             2 -> {
                 val activity = target as MatrimonyVerificationActivity

@@ -34,7 +34,7 @@ import lokal.feature.matrimony.R
 
 class CertificateSearchFragment : BaseBottomSheet() {
     private var binding: CertificateSearchBinding? = null
-    private val jobProfileViewModel: JobProfileCoursesViewModel by viewModels()
+    val jobProfileViewModel: JobProfileCoursesViewModel by viewModels()
     private val formViewModel: LokalDynamicFormViewModel by activityViewModels()
     private val selectionFieldViewModel: LokalDynamicFormSelectionFieldViewModel by viewModels()
     private var adapter: CourseSelectionAdapter? = null
@@ -44,7 +44,7 @@ class CertificateSearchFragment : BaseBottomSheet() {
     private var callback: ActionListener? = null
     var analytics: FormAnalyticsTracker? = null
     private var selectionConfirmed = false
-    private var searchText: String? = null
+    var searchText: String? = null
 
     fun createScreenParams(): AnalyticsEventBuilder {
         val eventBuilder = AnalyticsEventBuilder()

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ViewStubUtils {
 
-    /** Inflates [stub] the first time; an inflated stub has left its parent, so later calls do nothing. */
+    /** Inflates [viewStub] the first time; an inflated stub has left its parent, so later calls do nothing. */
     @JvmStatic
-    fun inflate(stub: View?) {
-        if (stub is ViewStub && stub.parent != null) {
-            stub.inflate()
+    fun inflate(viewStub: View?) {
+        if (viewStub is ViewStub && viewStub.parent != null) {
+            viewStub.inflate()
         }
     }
 
