@@ -14,6 +14,9 @@ class DynamicFormUseCase(val repository: LokalDynamicFormRepository) {
     /** The saved answers of the form named [key], or null when none are saved. */
     fun getDraft(key: String): HashMap<String, Any>? = repository.getDraft(key)
 
+    /** Saves [values] as the draft of the form named [key]. */
+    fun saveDraft(key: String, values: Map<String, Any>) = repository.saveDraft(key, values)
+
     /** [url] with each {name} placeholder replaced by that entry of [values]. */
     fun getExtractedUrl(url: String, values: Map<String, Any>): String =
         values.entries.fold(url) { filled, (name, value) -> filled.replace("{$name}", value.toString()) }

@@ -10,5 +10,7 @@ class LocationFormText(
     val districtValue: String,
     val districtHint: String,
     val districtHelperText: String,
-    val districtValidationMessage: String
+    val districtValidationMessage: String,
+    // The screens pass one more text, shared with the profile form, that no field shows.
+    val commonFormText: String
 )

@@ -19,5 +19,7 @@ class ProfileFormText(
     val qualificationValue: String,
     val jobTypeValue: String,
     val salaryValue: String,
-    val selectionValidationMessage: String
+    val selectionValidationMessage: String,
+    // The screens pass one more text, shared with the location form, that no field shows.
+    val commonFormText: String
 )

@@ -10,27 +10,27 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.click.SecondaryClickListener
-import dialogs.ActionHandler
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import formbindings.RadioButtonBottomSheetBinding
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
 import lokal.libraries.design.views.LokalMaterialButton
 import matrimony.ui.observers.DialogClickListener
 import app.gallery.SelectionAdapter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Single-choice sheet: the adapter callback records the pick and the done button then becomes
  * usable.
  */
-class RadioButtonBottomSheet : ActionHandler(){
+class RadioButtonBottomSheet : BottomSheetDialogFragment(){
 
     private lateinit var binding: RadioButtonBottomSheetBinding
-    private var selectedOption : SelectionOption? = null
+    var selectedOption : SelectionOption? = null
     /**
      * -1 means no option has been picked yet.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
     private var title : String = ""
     private var options : List<SelectionOption> =  emptyList()
     lateinit var viewModel : RadioButtonBottomSheetViewModel
@@ -70,7 +70,7 @@ class RadioButtonBottomSheet : ActionHandler(){
         val closeIcon = ViewFinder.findChildViewById(view, 2131362145) as AppCompatImageView?
         if (closeIcon != null) {
             missingId = 2131362279
-            val divider = ViewFinder.findChildViewById(view, 2131362279)
+            val divider = ViewFinder.findChildViewById<View>(view, 2131362279)
             if (divider != null) {
                 missingId = 2131362980
                 val doneButton = ViewFinder.findChildViewById(view, 2131362980) as LokalMaterialButton?

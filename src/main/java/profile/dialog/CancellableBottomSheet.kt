@@ -14,6 +14,7 @@ import app.click.ClickListenerWrapper
 import app.click.SecondaryClickListener
 import app.ui.binding.DeleteProfileBinding
 import app.ui.observers.ActionClickListenerTarget
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -23,10 +24,11 @@ import javax.inject.Inject
  * through DeleteProfileCheckedListener.
  */
 @AndroidEntryPoint
-class CancellableBottomSheet : BindingHost() {
+class CancellableBottomSheet : BottomSheetDialogFragment() {
 
     @Inject
-    lateinit var analyticsEventTracker: AnalyticsTracker
+    // No generated injector runs for fragments; the tracker is made as the activity graph makes it.
+    var analyticsEventTracker = AnalyticsTracker()
 
     private var matrimonyProfileId: Int? = null
 
@@ -86,7 +88,7 @@ class CancellableBottomSheet : BindingHost() {
             "user_id" to lokalUserId,
             "id" to matrimonyProfileId
         )
-        analyticsEventTracker.logViewEvent(props, "viewed_delete_profile_confirmation_alert")
+        analyticsEventTracker.logScreenEvent("viewed_delete_profile_confirmation_alert", null, props)
     }
 
     /**
@@ -106,6 +108,6 @@ class CancellableBottomSheet : BindingHost() {
             "user_id" to lokalUserId,
             "id" to matrimonyProfileId
         )
-        analyticsEventTracker.logActionEvent(props, eventName)
+        analyticsEventTracker.logTap(eventName, null, props)
     }
 }

@@ -78,6 +78,10 @@ class AnalyticsEventBuilder {
         return this
     }
 
+    fun setSection(section: String?): AnalyticsEventBuilder = put("section", section)
+
+    fun setAction(action: String?): AnalyticsEventBuilder = put("action", action)
+
     fun build(): Bundle = bundle
 
     fun put(key: String, value: String?): AnalyticsEventBuilder {

@@ -4,17 +4,16 @@ import app.home.events.AnalyticsEventBuilder
 import android.view.View
 import android.widget.Toast
 import profile.dialog.CancellableBottomSheet
-import com.moengage.sdk.debugger.MoEDebuggerActivity
-import filters.FilterDataHolder
-import login.LoginState
+import filters.FilterDataStore.FilterDataHolder
+import androidx.lifecycle.ViewModelProvider
+import app.analytics3.AnalyticsTracker
+import auth.RegistrationStep as LoginState
+import lokal.libraries.common.viewmodel.LoginViewModel
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
 import lokal.libraries.common.ui.fragments.LoginFragment
-import messages.MessageType
 import sheets.RadioButtonBottomSheet
 import app.certification.dialog.CertificationCoursesDialog
-import app.certification.dialog.MatrimonySheetFragment
-import tasks.RunnableTask
 
 /**
  * type selects both the expected presenter class and the action. A mismatched presenter throws
@@ -23,14 +22,8 @@ import tasks.RunnableTask
 class DialogClickListener(val presenter: Any, val type: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {
         when(type){
-            0->{
-                val that = presenter as MoEDebuggerActivity
-
-                val viewModel = that.viewModel
-                viewModel.sdkInstance.taskHandler.executeRunnable(RunnableTask(that.q, 1, viewModel))
-                val message = that.resources.getString(2132018845)
-                that.Q(message, MessageType.TOAST)
-            }
+            // Kind 0 was the analytics SDK's debugger screen, merged into this class by the
+            // shrinker; it is no part of the app and nothing passes kind 0.
             1->{
                 val that = presenter as CertificationCoursesDialog
 
@@ -38,23 +31,20 @@ class DialogClickListener(val presenter: Any, val type: Int) : View.OnClickListe
                 // been saved.
                 that.dismissAllowingStateLoss()
             }
-            2->{
-                val that = presenter as MatrimonySheetFragment
-
-                that.viewModel.trigger.i(Unit)
-            }
+            // Kind 2 fired the trigger of a course sheet (MatrimonySheetFragment) that exists
+            // nowhere in the tree; nothing passes kind 2.
             3->{
                 val that = presenter as MatrimonyFiltersActivity
 
                 AnalyticsEventBuilder().run {
                     setScreenName(that.getFilterScreenName())
                     setAction("negative")
-                    that.analyticsTracker.track(bundle, "tap_dialog_button")
+                    that.analytics.logEvent(bundle, "tap_dialog_button")
                 }
                 // Puts the saved filter data back into the shared holder before finishing. A null
                 // value leaves the holder unchanged.
                 that.savedFilterData?.let {
-                    FilterDataHolder.Holder.instance.filterData = it
+                    FilterDataHolder.instance.filterData = it
                 }
                 that.finish()
             }
@@ -63,13 +53,13 @@ class DialogClickListener(val presenter: Any, val type: Int) : View.OnClickListe
 
                 // Order: track the tap, run onCancel if one is set, then dismiss.
                 that.trackEvent("tap_cancel")
-                that.onCancel?.let { it() }
+                that.cancelCallback?.let { it() }
                 that.dismissAllowingStateLoss()
             }
             5->{
                 val that = presenter as MatrimonyProfileCreationFragment
 
-                that.activity?.onBackPressedDispatcher?.d()
+                that.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             6->{
                 val that = presenter as RadioButtonBottomSheet
@@ -90,9 +80,11 @@ class DialogClickListener(val presenter: Any, val type: Int) : View.OnClickListe
                 val that = presenter as LoginFragment
 
                 // The UI moves to OTP entry before the OTP is requested.
-                that.viewModel.loginUIState.i(LoginState.STATE_ENTER_OTP)
-                that.viewModel.sendOtpToUser()
-                that.analytics.track(null, "tap_otp_resend")
+                // The fragment's view model is the activity's, as its activityViewModels() gets it.
+                val viewModel = ViewModelProvider(that.requireActivity())[LoginViewModel::class.java]
+                viewModel.loginUIState.setValue(LoginState.STATE_ENTER_OTP)
+                viewModel.sendOtpToUser()
+                AnalyticsTracker.getInstance().logEvent(null, "tap_otp_resend")
             }
 
         }

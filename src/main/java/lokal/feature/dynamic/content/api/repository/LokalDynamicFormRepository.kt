@@ -66,4 +66,14 @@ class LokalDynamicFormRepository(
             .getString("dynamic_form_drafts", null) ?: return null
         return gson.fromJson(json, draftTypeToken).firstOrNull { it.formName == formName }?.values
     }
+
+    /** Keeps [values] as the draft of the form named [formName], replacing its earlier draft. */
+    fun saveDraft(formName: String, values: Map<String, Any>) {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(contextHolder.applicationContext)
+        val drafts = preferences.getString("dynamic_form_drafts", null)
+            ?.let { gson.fromJson(it, draftTypeToken) } ?: mutableListOf()
+        drafts.removeAll { it.formName == formName }
+        drafts.add(SaveDraftDataModel(formName, HashMap(values)))
+        preferences.edit().putString("dynamic_form_drafts", gson.toJson(drafts)).apply()
+    }
 }

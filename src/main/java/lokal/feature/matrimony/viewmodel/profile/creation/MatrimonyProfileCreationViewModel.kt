@@ -535,6 +535,14 @@ class MatrimonyProfileCreationViewModel(
         }
     }
 
+    /**
+     * Keeps the answers given so far as the draft of [formName], so the form reopens filled in.
+     * Unanswered fields are left out.
+     */
+    fun storeFormData(formData: Map<String, Any?>, formName: String = "matrimony_profile_creation") {
+        dynamicFormUseCase.saveDraft(formName, formData.filterValues { it != null }.mapValues { it.value!! })
+    }
+
     fun submitForm(fields: Map<String, Any>) {
         submitFormTrigger.postValue(fields)
     }

@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.ui.fragment.profile.creation
 
-import action.FragmentCallback
+import app.ui.ActionClickListener
 import app.analytics3.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,27 +16,28 @@ import matrimony.ui.callbacks.PlayerLayoutInflateListener
 import app.click.MultiActionClickListener
 import app.ui.binding.ActionItemBinding
 import databinding.LocationSelectionBinding
-import decoration.ItemSpacingDecorator
+import decoration.SpacingItemDecoration
 import events.Event
 import app.home.events.AnalyticsEventBuilder
-import listener.ClickListenerWrapper
-import location.LocationLabels
+import app.click.ClickListenerWrapper
+import profileform.LocationFormText as LocationLabels
 import lokal.feature.dynamic.content.form.ui.LokalDynamicFormView
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalMaterialButton
 import lokal.libraries.design.views.LokalTextView
-import navigation.CampaignLogMessageBuilder
-import screen.BaseProfileFragment
+import androidx.navigation.fragment.NavHostFragment as CampaignLogMessageBuilder
+import connectivity.ConnectivityHandler
 import screen.FormSubmitHandler
 import screen.LocationFormObserver
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
-class LocationSelectionFragment : BaseProfileFragment() {
+class LocationSelectionFragment : ConnectivityHandler() {
 
     var binding: LocationSelectionBinding? = null
     var actionItemBinding: ActionItemBinding? = null
-    lateinit var analyticsEventsTracker: AnalyticsTracker
+    // No generated injector runs for fragments; the tracker is made as the activity graph makes it.
+    var analyticsEventsTracker = AnalyticsTracker()
 
     // Binds the layout's views by hand; a missing view fails with its resource name.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -95,7 +96,7 @@ class LocationSelectionFragment : BaseProfileFragment() {
         analyticsEventsTracker.screenName = FORM_NAME
         val createLocationEventBuilder = createLocationEventBuilder()
         createLocationEventBuilder.addParam(GENDER, viewModel.selectedGenderType.name)
-        analyticsEventsTracker.trackScreenView(VIEWED_SCREEN_EVENT_NAME, FORM_NAME, createLocationEventBuilder.bundle)
+        analyticsEventsTracker.logScreenEvent(VIEWED_SCREEN_EVENT_NAME, FORM_NAME, createLocationEventBuilder.bundle)
         val selectedGenderType = viewModel.selectedGenderType
         // Arguments are positional, so reordering these strings changes which label gets which
         // text.
@@ -103,13 +104,13 @@ class LocationSelectionFragment : BaseProfileFragment() {
         // Gender and labels together form the input for the location form data.
         val formDataInput = Pair(selectedGenderType, labels)
         val binding = this.binding!!
-        binding.formView.init("matrimony_location_selection", analyticsEventsTracker, getParentFragmentManager(), viewModel.progressLoaderTrigger, FormSubmitHandler(this))
+        binding.formView.injectActivityDependency("matrimony_location_selection", analyticsEventsTracker, getParentFragmentManager(), viewModel.progressLoaderTrigger, FormSubmitHandler(this))
         val binding2 = this.binding!!
         // Errors are hidden while the user fills the form, and submitForm turns them on.
-        binding2.formView.setErrorsVisible(false)
-        binding2.formView.setItemDecorators(ItemSpacingDecorator(binding2.formView.getContext(), 2131165491))
+        binding2.formView.submit(false)
+        binding2.formView.setItemDecorators(SpacingItemDecoration(0, binding2.formView.getContext().resources.getDimensionPixelSize(2131165491)))
         val binding4 = this.binding!!
-        binding4.backImage.setOnClickListener(ClickListenerWrapper(FragmentCallback(this, 4), 0))
+        binding4.backImage.setOnClickListener(ClickListenerWrapper(ActionClickListener(this, 4), 0))
         val binding5 = this.binding!!
         val multiActionClickListener = MultiActionClickListener(this, 7)
         binding5.nextButton.setOnClickListener(ClickListenerWrapper(multiActionClickListener, 0))
@@ -128,7 +129,7 @@ class LocationSelectionFragment : BaseProfileFragment() {
                 onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         val fragment = this@LocationSelectionFragment
-                        fragment.analyticsEventsTracker.trackTap("tap_back", FORM_NAME, fragment.createLocationEventBuilder().bundle)
+                        fragment.analyticsEventsTracker.track("tap_back", FORM_NAME, fragment.createLocationEventBuilder().bundle)
                         CampaignLogMessageBuilder.findNavController(fragment).popBackStack()
                     }
                 })
@@ -139,17 +140,17 @@ class LocationSelectionFragment : BaseProfileFragment() {
     fun submitForm() {
         // Errors stay hidden until the first submit. Turning them on before validation means an
         // invalid form shows its messages.
-        this.binding!!.formView.setErrorsVisible(true)
+        this.binding!!.formView.submit(true)
         val binding = this.binding!!
-        val isFormValid = binding.formView.isFormValid()
+        val isFormValid = binding.formView.checkValidations()
         val createLocationEventBuilder = createLocationEventBuilder()
         // The tap is logged before the validity branch, with form_valid set to yes or no, so
         // rejected attempts are counted too.
         createLocationEventBuilder.addParam("form_valid", if (isFormValid) "yes" else "no")
         createLocationEventBuilder.addParam("gender", viewModel.selectedGenderType.name)
-        analyticsEventsTracker.trackTap(EVENT_TAP_NEXT, FORM_NAME, createLocationEventBuilder.bundle)
+        analyticsEventsTracker.track(EVENT_TAP_NEXT, FORM_NAME, createLocationEventBuilder.bundle)
         if (!isFormValid) {
-            this.binding!!.formView.showFirstError()
+            this.binding!!.formView.setIncompleteDetailsFlag()
             return
         }
         val binding2 = this.binding!!
@@ -157,9 +158,9 @@ class LocationSelectionFragment : BaseProfileFragment() {
         // as null.
         for (str in binding2.formView.getFormData().keys) {
             if (str == "state") {
-                viewModel.selectedStateId.l(this.binding!!.formView.getFormData().get(str) as? Int)
+                viewModel.selectedStateId.setValue(this.binding!!.formView.getFormData().get(str) as? Int)
             } else if (str == "district") {
-                viewModel.selectedDistrictId.l(this.binding!!.formView.getFormData().get(str) as? Int)
+                viewModel.selectedDistrictId.setValue(this.binding!!.formView.getFormData().get(str) as? Int)
             }
         }
         // Navigation happens even when neither key was present in the form data.

@@ -12,14 +12,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import base.LokalBaseFragment
-import click.FragmentDebounceClickListener
+import app.click.ClickListenerWrapper as FragmentDebounceClickListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.binding.ActionItemBinding
 import databinding.ProfileCreationBinding
-import decoration.DividerDecoration
+import decoration.SpacingItemDecoration
 import events.Event
 import javax.inject.Inject
 import location.LocationPreferences
@@ -30,10 +30,11 @@ import lokal.libraries.common.utils.SourceInfoUtils
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalMaterialButton
 import lokal.libraries.design.views.LokalTextView
-import navigation.NavigationUtils
-import strings.FormStrings
+import androidx.navigation.fragment.NavHostFragment as NavigationUtils
+import profileform.ProfileFormText as FormStrings
 import app.home.events.AnalyticsEventBuilder
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import resource.ResourceStatus
 
 class MatrimonyProfileCreationFragment : LokalBaseFragment() {
 
@@ -42,11 +43,12 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
     private var dataBinder: ActionItemBinding? = null
 
     @Inject
-    lateinit var analyticsEventsTracker: AnalyticsTracker
+    // No generated injector runs for fragments; the tracker is made as the activity graph makes it.
+    var analyticsEventsTracker = AnalyticsTracker()
 
     private fun createAnalyticsEvent(): AnalyticsEventBuilder {
         return AnalyticsEventBuilder().apply {
-            setSource(viewModel.getSource())
+            setSource(viewModel.source)
             setCategory("matrimony")
         }
     }
@@ -59,11 +61,11 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
         binding!!.run {
             formView.submit(true)
             val isValid = formView.checkValidations()
-            analyticsEventsTracker.trackTap(
-                createAnalyticsEvent().apply {
+            analyticsEventsTracker.logTap(
+                "tap_next", null, createAnalyticsEvent().apply {
                     addParam("form_valid", if (isValid) "yes" else "no")
-                    addParam("gender", viewModel.getSelectedGenderType().name)
-                }.bundle, "tap_next"
+                    addParam("gender", viewModel.selectedGenderType.name)
+                }.bundle
             )
             if (isValid) {
                 // Copied into a new mutable map so the extra keys can be added. A key set below
@@ -79,16 +81,17 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
                     PreferenceManager.getDefaultSharedPreferences(prefsContext)
                 }
                 mapData["mobile_no"] = preferences?.getString("phonenumber", null)
-                mapData["profile_for"] = viewModel.getSelectedRelationOption().value?.id
+                mapData["profile_for"] = viewModel.selectedRelationOption.value?.id
                 mapData["user"] = SourceInfoUtils.getSourceInfo(activity)
-                mapData["state"] = LocationPreferences.getState(context)
+                mapData["state"] = LocationPreferences.getSelectedLocationState(context)
                 // toIntOrNull turns an empty or non-numeric district id into null rather than
                 // throwing.
-                mapData["location"] = LocationPreferences.getSelectedDistrictId(context).toIntOrNull()
-                mapData["gender"] = viewModel.getSelectedGenderId()
-                mapData["home_state"] = viewModel.getSelectedStateId_2()
-                mapData["home_district"] = viewModel.getSelectedDistrictId_2()
-                viewModel.submitForm(mapData)
+                mapData["location"] = LocationPreferences.getLocationId(context).toIntOrNull()
+                mapData["gender"] = viewModel.selectedGenderId
+                mapData["home_state"] = viewModel.selectedStateIdOrDefault
+                mapData["home_district"] = viewModel.selectedDistrictIdOrDefault
+                // Unanswered entries are left out, as the JSON body would leave out nulls anyway.
+                viewModel.submitForm(mapData.filterValues { it != null }.mapValues { it.value!! })
             } else {
                 formView.setIncompleteDetailsFlag()
             }
@@ -143,12 +146,12 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analyticsEventsTracker.screenName = "matrimony_profile"
-        analyticsEventsTracker.trackScreen(
-            createAnalyticsEvent().apply {
-                addParam("gender", viewModel.getSelectedGenderType().name)
-            }.bundle, "viewed_profile_creation_screen"
+        analyticsEventsTracker.logScreenEvent(
+            "viewed_profile_creation_screen", null, createAnalyticsEvent().apply {
+                addParam("gender", viewModel.selectedGenderType.name)
+            }.bundle
         )
-        val gender = viewModel.getSelectedGenderType()
+        val gender = viewModel.selectedGenderType
         // The strings are positional, so their order must match the FormStrings constructor's
         // parameter order.
         val data = gender to FormStrings(
@@ -178,46 +181,37 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
             "matrimony_profile_creation",
             analyticsEventsTracker,
             parentFragmentManager,
-            viewModel.getProgressLoaderTrigger()
+            viewModel.progressLoaderTrigger
         ) { formData, _, _ ->
             viewModel.storeFormData(formData)
             // The callback can arrive after onDestroyBinding has cleared binding, so binding is
             // read with a null check here.
             binding?.formView?.run {
-                val layoutInflater = ActionItemBinding.inflate(
-                    LayoutInflater.from(context)
+                val layoutInflater = ActionItemBinding.bind(
+                    LayoutInflater.from(context).inflate(R.layout.item_action, this, false)
                 ).root
                 if (!formItemListAdapter.isExistingActionView(layoutInflater)) {
                     formItemListAdapter.setActionFooterView(layoutInflater)
                 }
-                // The submit button is shown only when the uploaded count reaches maxImages, for
-                // example 3 of 3. If dataBinder, storyData or uploadList is null, its visibility
-                // is left unchanged.
-                dataBinder?.let {
-                    it.storyData?.let { upLoadStoryResponseData ->
-                        it.uploadList?.let { list ->
-                            submitButtonVisibility(
-                                list.size >= upLoadStoryResponseData.data.maxImages
-                            )
-                        }
-                    }
-                }
+                // The photo-upload footer check that stood here (storyData, uploadList, maxImages)
+                // came from another screen: this form has no uploads, and dataBinder has no such
+                // fields.
             }
         }
 
         val formView = binding!!.formView
         formView.submit(false)
         formView.setItemDecorators(
-            DividerDecoration(formView.context, R.dimen.viewpaper_indicator_divider),
-            q_2(formView.context).apply {
+            SpacingItemDecoration(0, formView.resources.getDimensionPixelSize(R.dimen.viewpaper_indicator_divider)),
+            DividerItemDecoration(formView.context, DividerItemDecoration.VERTICAL).apply {
                 ContextColors.getDrawable(
                     formView.context,
                     R.drawable.black_high_emphasis_divider
                 )?.let {
-                    a = it
+                    setDrawable(it)
                 }
             },
-            DividerDecoration(formView.context, R.dimen.form_item_divider)
+            SpacingItemDecoration(0, formView.resources.getDimensionPixelSize(R.dimen.form_item_divider))
         )
 
         // Both buttons use the debounce listener with 0 as its second argument.
@@ -228,25 +222,25 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
             submitForm()
         }, 0))
 
-        viewModel.getSubmitFormResponseLiveData().observe(viewLifecycleOwner) {
-            binding?.formView?.showHideLoader(it.isLoading)
+        viewModel.submitFormResponseLiveData.observe(viewLifecycleOwner) {
+            binding?.formView?.showHideLoader(it.status == ResourceStatus.LOADING)
             it.data?.run {
                 // Navigation follows isSuccess, but the toast type follows status == 1. The toast
                 // is shown whether or not the screen is popped.
-                if (isSuccess) {
+                if (it.status == ResourceStatus.SUCCESS) {
                     NavigationUtils.findNavController(this@MatrimonyProfileCreationFragment).popBackStack()
                 }
                 fragmentManager?.let { fragmentManager ->
                     showToast(
                         fragmentManager = fragmentManager,
-                        message = message,
-                        statusType = if (this.status == 1) ErrorType.TYPE_SUCCESS else ErrorType.TYPE_ERROR
+                        message = it.message,
+                        statusType = if (it.status == ResourceStatus.SUCCESS) ErrorType.TYPE_SUCCESS else ErrorType.TYPE_ERROR
                     )
                 }
             } ?: run {
                 // With no data, a toast appears only when errorMessage is non-null; otherwise the
                 // response only updates the loader.
-                it.errorMessage?.let { errorMessage ->
+                it.message?.let { errorMessage ->
                     fragmentManager?.let { fragmentManager ->
                         showToast(
                             fragmentManager = fragmentManager,
@@ -272,7 +266,7 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
             }
         }
 
-        viewModel.getCloseScreenTrigger().observe(viewLifecycleOwner, Event.EventObserver<Unit> {
+        viewModel.closeScreenTrigger.observe(viewLifecycleOwner, Event.EventObserver<Unit> {
             NavigationUtils.findNavController(this).popBackStack()
         })
 
@@ -282,9 +276,10 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    analyticsEventsTracker.trackTap(
-                        createAnalyticsEvent().bundle,
-                        "tap_back"
+                    analyticsEventsTracker.logTap(
+                        "tap_back",
+                        null,
+                        createAnalyticsEvent().bundle
                     )
                     NavigationUtils.findNavController(this@MatrimonyProfileCreationFragment).popBackStack()
                 }
