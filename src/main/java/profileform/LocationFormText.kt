@@ -12,5 +12,5 @@ class LocationFormText(
     val districtHelperText: String,
     val districtValidationMessage: String,
     // The screens pass one more text, shared with the profile form, that no field shows.
-    val commonFormText: String
+    val commonFormText: String = ""
 )

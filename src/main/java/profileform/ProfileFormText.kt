@@ -21,5 +21,5 @@ class ProfileFormText(
     val salaryValue: String,
     val selectionValidationMessage: String,
     // The screens pass one more text, shared with the location form, that no field shows.
-    val commonFormText: String
+    val commonFormText: String = ""
 )

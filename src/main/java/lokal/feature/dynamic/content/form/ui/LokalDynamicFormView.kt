@@ -24,6 +24,7 @@ import fields.EditableFormField
 import fields.FormField
 import fields.GroupFormField
 import fields.SelectionField
+import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
@@ -146,8 +147,10 @@ class LokalDynamicFormView @JvmOverloads constructor(
         fun isExistingActionView(view: View): Boolean = footerView != null
 
         fun setActionFooterView(view: View) {
+            val replacing = footerView != null
             footerView = view
-            notifyDataSetChanged()
+            // Only the footer row changes, so a field being typed in keeps its focus.
+            if (replacing) notifyItemChanged(rows.size) else notifyItemInserted(rows.size)
         }
 
         override fun getItemCount(): Int = rows.size + if (footerView != null) 1 else 0
@@ -191,7 +194,8 @@ class LokalDynamicFormView @JvmOverloads constructor(
 
         private fun addInput(container: ViewGroup, field: EditableFormField<out DynamicFormField>) {
             val input = EditText(context)
-            (field.fieldData() as? InputFormField)?.hint?.let { input.hint = it }
+            val data = field.fieldData()
+            input.hint = (data as? InputFormField)?.hint ?: (data as? DateFormField)?.hint
             input.setText(field.value as? String)
             input.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
