@@ -37,13 +37,13 @@ class DialogClickListener(val presenter: Any, val type: Int) : View.OnClickListe
                 val that = presenter as MatrimonyFiltersActivity
 
                 AnalyticsEventBuilder().run {
-                    setScreenName(that.getFilterScreenName())
+                    setScreenName(that.analytics.screenName)
                     setAction("negative")
-                    that.analytics.logEvent(bundle, "tap_dialog_button")
+                    that.analyticsTracker.logEvent(bundle, "tap_dialog_button")
                 }
                 // Puts the saved filter data back into the shared holder before finishing. A null
                 // value leaves the holder unchanged.
-                that.savedFilterData?.let {
+                that.fetchedFilterData?.let {
                     FilterDataHolder.instance.filterData = it
                 }
                 that.finish()
