@@ -26,8 +26,8 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class CancellableBottomSheet : BottomSheetDialogFragment() {
 
-    @Inject
     // No generated injector runs for fragments; the tracker is made as the activity graph makes it.
+    @Inject
     var analyticsEventTracker = AnalyticsTracker()
 
     private var matrimonyProfileId: Int? = null

@@ -42,8 +42,8 @@ class MatrimonyProfileCreationFragment : LokalBaseFragment() {
     private val viewModel: MatrimonyProfileCreationViewModel by activityViewModels()
     private var dataBinder: ActionItemBinding? = null
 
-    @Inject
     // No generated injector runs for fragments; the tracker is made as the activity graph makes it.
+    @Inject
     var analyticsEventsTracker = AnalyticsTracker()
 
     private fun createAnalyticsEvent(): AnalyticsEventBuilder {
