@@ -95,6 +95,10 @@ class AnalyticsEventBuilder {
     /** The parameters collected so far, as the trackers take them. */
     val event: Bundle get() = bundle
 
+    fun setSection(section: String?): AnalyticsEventBuilder = put("section", section)
+
+    fun setAction(action: String?): AnalyticsEventBuilder = put("action", action)
+
     fun build(): Bundle = bundle
 
     fun put(key: String, value: String?): AnalyticsEventBuilder {
