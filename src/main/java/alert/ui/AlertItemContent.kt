@@ -1,42 +1,43 @@
 package alert.ui
 
-import D0.d_2
-import D3.a_2
+import androidx.compose.runtime.Composable
+import androidx.paging.compose.LazyPagingItems
 import app.feed.actions.NavigationAction
-import androidx.compose.runtime.Composer
 import app.home.events.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.home.alert.Alert
 import lokal.feature.matrimony.datamodels.home.alert.AlertType
 import lokal.libraries.common.analytics.EventType
 import app.analytics3.Analytics
 
-class AlertItemContent(
-  private val onReachEnd: a_2<Alert>,
-  private val onAction: (NavigationAction) -> Unit,
-) : (Alert, Composer, Int) -> Unit {
-  override fun invoke(alert: Alert, composer: Composer, changed: Int) {
+/**
+ * One alert row of the alerts list: the card, and the analytics logged when it is tapped.
+ */
+fun AlertItemContent(
+  onReachEnd: LazyPagingItems<Alert>,
+  onAction: (NavigationAction) -> Unit,
+): @Composable (Alert) -> Unit = { alert ->
     AlertCard(
       alert,
       onAction,
       {
         // The reach-end callback fires first, even when the alert has no type and nothing gets
         // logged.
-        onReachEnd.b()
+        onReachEnd.itemCount
 
         // Alerts with a null type skip analytics entirely.
         alert.type?.let { alertType ->
           val builder = AnalyticsEventBuilder()
-          builder.addProfile(d_2.profileProperties(alert.alertProfile, false))
+          builder.setProfileId(alert.alertProfile.id.toString())
           val bundle = builder.bundle
           val eventName =
             when (alertType) {
               // Only these three types set an event name on the builder; the name passed to
               // logging is still "tap_profile".
-              AlertType.NEW_ALL, AlertType.MUTUAL, AlertType.LIKES -> {
-                builder.setEventName("alerts_screen_viewed")
+              AlertType.UNLOCK, AlertType.VIEW, AlertType.INTERESTED -> {
+                builder.addParam("event_name", "alerts_screen_viewed")
                 "tap_profile"
               }
-              AlertType.NEW_PROFILES -> {
+              AlertType.ADDED -> {
                 // Extract only numbers from String and put it in a bundle.
                 val filteredCount = buildString {
                   alert.title.forEach { char ->
@@ -60,8 +61,5 @@ class AlertItemContent(
           }
         }
       },
-      composer,
-      8,
     )
-  }
 }

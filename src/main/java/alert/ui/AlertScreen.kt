@@ -3,9 +3,10 @@ package alert.ui
 import model.Gender
 import app.feed.actions.NavigationAction
 import app.matrimony.SectionDivider
-import avatar.ProfileAvatar
+import app.matrimony.ProfileImage
 import app.location.picker.GenderTextStyles.bodyStyle
-import theme.highlightStyle
+import app.location.picker.GenderTextStyles.labelStyle
+import lokal.feature.matrimony.R
 import app.location.picker.GenderTextStyles.smallLabelStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -105,7 +106,7 @@ fun AlertAvatar(imgUrl: String, type: AlertType, gender: Gender) {
         // ADDED shows a wide add image instead of the round profile avatar.
         if(type == AlertType.ADDED) {
             AlertButton(tag = imgUrl)
-        }else ProfileAvatar(Modifier.size(48.dp).clip(CircleShape), imgUrl, placeholder)
+        }else ProfileImage(Modifier.size(48.dp).clip(CircleShape), imgUrl, placeholder)
         // The badge aligns to BottomEnd, overriding the Box's BottomStart default.
         if(type == AlertType.UNLOCK) {
             Image(painter = painterResource(R.drawable.ic_gold_plus),
@@ -144,7 +145,7 @@ fun AlertHeader(title: String, type: AlertType, time: String) {
             Text(buildAnnotatedString {
                 when(type) {
                     AlertType.UNLOCK ->  {
-                        withStyle(highlightStyle.copy(color = colorResource(R.color.colorBlueDark)).toSpanStyle()) {
+                        withStyle(labelStyle.copy(color = colorResource(R.color.colorBlueDark)).toSpanStyle()) {
                             append(stringResource(R.string.you_unlocked))
                         }
                         withStyle(style = bodyStyle.toSpanStyle()) {
@@ -154,7 +155,7 @@ fun AlertHeader(title: String, type: AlertType, time: String) {
                         }
                     }
                     AlertType.VIEW -> {
-                        withStyle(highlightStyle.copy(color = colorResource(R.color.textViewTag)).toSpanStyle()) {
+                        withStyle(labelStyle.copy(color = colorResource(R.color.textViewTag)).toSpanStyle()) {
                             append(stringResource(R.string.view_alert_text))
                         }
                         withStyle(style = bodyStyle.toSpanStyle()) {

@@ -1,36 +1,34 @@
 package alert.ui
 
-import D0.d_2
-import X.d2_2
-import X.m_2
-import androidx.compose.runtime.Composer
-import insets.createZeroInsets
-import t0.v_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import app.location.picker.GenderTextStyles
+import app.matrimony.support.capitalizeWords
 
-fun AlertsPlaceholder(composer: Composer, changed: Int) {
-  val restartComposer = composer.startRestartGroup(1226443710)
-  // Skips only with no change flags and a composer that allows skipping.
-  if (changed == 0 && restartComposer.skipping) {
-    restartComposer.skipToGroupEnd()
-  } else {
-    val windowInsets = createZeroInsets()
-    val colors = d2_2.b(v_2.f, v_2.b, restartComposer, 22)
-    m_2.b(
-      TitleLambdas.titleLambda,
-      null,
-      null,
-      null,
-      0.0f,
-      windowInsets,
-      colors,
-      restartComposer,
-      6,
-      158,
+/**
+ * Top bar of the Alerts tab: the capitalised "alerts" title on white, with no insets of its own
+ * (the home Scaffold applies them).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AlertsPlaceholder() {
+    TopAppBar(
+        title = {
+            // The title text is a string resource passed through capitalizeWords before display.
+            Text(
+                text = stringResource(2132017246).capitalizeWords(),
+                color = colorResource(2131100926),
+                style = GenderTextStyles.subheading2Style,
+            )
+        },
+        windowInsets = WindowInsets(0, 0, 0, 0),
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.White, titleContentColor = Color.Black),
     )
-  }
-  // Null means nothing to recompose; otherwise recomposition re-enters with changed's low bit set.
-  val endRestartGroup = restartComposer.endRestartGroup() ?: return
-  endRestartGroup.updateScope { scopeComposer, _ ->
-    AlertsPlaceholder(scopeComposer, d_2.K(changed or 1))
-  }
 }

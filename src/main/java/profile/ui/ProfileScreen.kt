@@ -17,23 +17,27 @@ import app.analytics3.Analytics
 import app.feed.actions.ProfileMenuAction
 import app.home.events.AnalyticsEventBuilder
 import app.matrimony.util.MatrimonyUtils
-import app.shared.theme.AppTypography
+import app.location.picker.GenderTextStyles
 import app.shared.ui.LabeledIcon
 import lokal.feature.matrimony.feed.profile.ProfileViewModel
 import lokal.libraries.common.analytics.EventType
-import t0.v_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.graphics.Color
+import lokal.feature.matrimony.R
 
 /**
  * Top bar with a single help action.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileTopBar(onAction: (ProfileMenuAction) -> Unit) {
     TopAppBar(
         title = {},
-        windowInsets = MatrimonyUtils.createZeroInsets(),
+        windowInsets = WindowInsets(0, 0, 0, 0),
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = v_2.f,
-            titleContentColor = v_2.b
+            containerColor = Color.White,
+            titleContentColor = Color.Black
         ),
         actions = {
             LabeledIcon(
@@ -59,7 +63,7 @@ fun ProfileTopBar(onAction: (ProfileMenuAction) -> Unit) {
                     }
                 ),
                 text = stringResource(R.string.help),
-                style = AppTypography.label,
+                style = GenderTextStyles.labelStyle,
                 iconRes = R.drawable.ic_help
             )
             Spacer(modifier = Modifier.width(16.dp))
@@ -76,6 +80,6 @@ fun ProfileRoute() {
     // context that is not a ComponentActivity throws ClassCastException.
     val viewModel = hiltViewModel<ProfileViewModel>(LocalContext.current as ComponentActivity)
     ProfileTopBar(
-        onAction = { viewModel.eventFlow.trySend(it) },
+        onAction = { viewModel.eventFlow.tryEmit(it) },
     )
 }

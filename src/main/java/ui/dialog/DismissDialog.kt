@@ -119,7 +119,7 @@ fun showDialog(
                         text = stringResource(2132017245),
                         modifier = Modifier.padding(horizontal = 16.dp),
                         textAlign = TextAlign.Center,
-                        style = GenderTextStyles.title
+                        style = GenderTextStyles.heading2Style
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -194,7 +194,7 @@ fun showDialog(
                         )
                         Text(
                             text = stringResource(2132017246),
-                            style = GenderTextStyles.button
+                            style = GenderTextStyles.buttonStyle
                         )
                     }
 

@@ -49,7 +49,7 @@ fun AlertScreen() {
             // NoPhotos.
             viewModel.selfProfile.needsPhotos() -> {
                 // Check if the photo list is actually empty
-                val photos = viewModel.selfProfile.profilePics() ?: emptyList()
+                val photos = viewModel.selfProfile.profilePics ?: emptyList()
                 if (photos.isEmpty()) {
                     AlertGate.Gated.NoPhotos
                 } else {
@@ -125,7 +125,7 @@ fun AlertScreenContent(
         placeholderContent = { AlertFeedContent(it, listState, onAction) },
         loadingContent = { LoadingScreen() },
         emptyContent = {},
-        errorContent = { ErrorState(onActionClick = AlertRefreshAction(uiState)) },
+        errorContent = { ErrorState(onActionClick = AlertRefreshAction(it)) },
     )
 }
 
@@ -163,8 +163,8 @@ fun ContentWithBlocker(
             }
 
             AlertUnpaidBlocker(
-                data = state.response,
-                onCtaClick = {
+                response = state.response,
+                onDismiss = {
                     Analytics.logTap(
                         "tap_blocker_payment_cta",
                         "alerts_screen_blocker",
@@ -177,7 +177,7 @@ fun ContentWithBlocker(
                     onAction(NavigationAction.AlertsNavigation.AlertsScreenAction())
                 },
                 onItemClick = UnpaidProfileTapTracker,
-                onItemImpression = UnpaidProfileImpressionTracker,
+                onItemVisibilityChanged = UnpaidProfileImpressionTracker,
             )
         }
     }
@@ -193,9 +193,7 @@ fun AlertFeedContent(
         data = items,
         idSelector = AlertIdSelector,
         lazyListState = listState,
-        alertContent = {
-            AlertItemContent(items, onAction)
-        },
+        alertContent = AlertItemContent(items, onAction),
         profilesCheck = AlertProfileCheck(items),
     )
 }

@@ -11,9 +11,9 @@ class ProfileViewModel : ViewModel() {
     val profileState = mutableStateOf<Any?>(null)
 
     // SharedFlow for one-time events
-    private val _eventFlow = MutableSharedFlow<ProfileMenuAction>(extraBufferCapacity = 1)
+    val eventFlow = MutableSharedFlow<ProfileMenuAction>(extraBufferCapacity = 1)
     /**
      * No replay, so events emitted while nothing collects are lost; one buffered slot.
      */
-    val events: SharedFlow<ProfileMenuAction> = _eventFlow
+    val events: SharedFlow<ProfileMenuAction> = eventFlow
 }

@@ -68,4 +68,20 @@ data class MatrimonySelfProfile(
     /** The first photo, or null when there is none. */
     val profileImageUrl: String?
         get() = profilePics?.firstOrNull()?.fileUrl
+
+    // A profile the user has switched off (is_active false) is hidden; unknown counts as shown.
+    fun isHidden(): Boolean = isActive == false
+
+    // The backend asks this user for photos before the gated tabs open.
+    fun needsPhotos(): Boolean = isProfilePicMandatory
+
+    // Plan state read from the package: none is free, a package without premium is the trial,
+    // a premium package is paid; needs_upgrade marks a package that has run out.
+    fun isFreeUser(): Boolean = !isPaid
+
+    fun isTrialUser(): Boolean = isPaid && !isPremium
+
+    fun isPaidUser(): Boolean = isPaid && isPremium
+
+    fun isPlanActive(): Boolean = isPaid && !needsUpgrade
 }
