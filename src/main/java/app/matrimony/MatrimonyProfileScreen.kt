@@ -61,7 +61,8 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import app.location.picker.GenderTextStyles
 import app.analytics3.Analytics
 import app.matrimony.support.MatrimonyProfileUtils
-import visibility.Navigator
+import profileconfig.NudgeConfig as Navigator
+import lokal.feature.matrimony.R
 
 @Composable
 fun MatrimonyProfileContent(
@@ -78,7 +79,7 @@ fun MatrimonyProfileContent(
         modifier = Modifier
             .padding(horizontal = horizontalPadding.dp)
             .clickable {
-                val profileBundle = AppHelpers.buildProfileBundle(matrimonyProfile, true)
+                val profileBundle = AppHelpers.buildFeedClickBundle(matrimonyProfile, true)
                 val eventBuilder = AnalyticsEventBuilder()
                 eventBuilder.addBundle(profileBundle)
                 eventBuilder.setScreenName("home_screen")
@@ -91,7 +92,7 @@ fun MatrimonyProfileContent(
                     Analytics.logEvent("tap_profile", "impression", "home_screen", "home_tab", eventBuilder.bundle)
                 }
 
-                onAction(FeedEvent.ProfileAction.ProfileDetailsEvent(matrimonyProfile))
+                onAction(FeedEvent.ProfileEvent.ProfileDetailsEvent(matrimonyProfile))
             }
     ) {
         Spacer(modifier = Modifier.height(horizontalPadding.dp))
@@ -126,7 +127,7 @@ fun MatrimonyProfileContent(
             ContactButtons(
                 onClickWhatsapp = {
                     val type: EventType = EventType.Tap
-                    val ownerBundle = AppHelpers.buildOwnerBundle(matrimonyProfile)
+                    val ownerBundle = AppHelpers.buildProfileAnalyticsBundle(matrimonyProfile)
                     if (type == EventType.ScreenView) {
                         Analytics.logScreenView("tap_whatsapp_chat", "home_screen", ownerBundle, "home_tab")
                     } else if (type == EventType.Tap) {
@@ -135,11 +136,11 @@ fun MatrimonyProfileContent(
                         Analytics.logEvent("tap_whatsapp_chat", "impression", "home_screen", "home_tab", ownerBundle)
                     }
 
-                    onAction(FeedEvent.ProfileAction.ChatProfile(matrimonyProfile))
+                    onAction(FeedEvent.ProfileEvent.ChatProfile(matrimonyProfile))
                 },
                 onClickCall = {
                     val type: EventType = EventType.Tap
-                    val ownerBundle = AppHelpers.buildOwnerBundle(matrimonyProfile)
+                    val ownerBundle = AppHelpers.buildProfileAnalyticsBundle(matrimonyProfile)
                     if (type == EventType.ScreenView) {
                         Analytics.logScreenView("tap_call", "home_screen", ownerBundle, "home_tab")
                     } else if (type == EventType.Tap) {
@@ -148,7 +149,7 @@ fun MatrimonyProfileContent(
                         Analytics.logEvent("tap_call", "impression", "home_screen", "home_tab", ownerBundle)
                     }
 
-                    onAction(FeedEvent.ProfileAction.CallProfile(matrimonyProfile))
+                    onAction(FeedEvent.ProfileEvent.CallProfile(matrimonyProfile))
                 }
             )
         } else {
@@ -165,11 +166,11 @@ fun MatrimonyProfileContent(
                         Analytics.logEvent("tap_unlock", "impression", "home_screen", "home_tab", eventBuilder.bundle)
                     }
 
-                    onAction(FeedEvent.ProfileAction.UnlockProfile(matrimonyProfile))
+                    onAction(FeedEvent.ProfileEvent.UnlockProfile(matrimonyProfile))
                 },
                 onViewProfile = {
                     val type: EventType = EventType.Tap
-                    val profileBundle = AppHelpers.buildProfileBundle(matrimonyProfile, true)
+                    val profileBundle = AppHelpers.buildFeedClickBundle(matrimonyProfile, true)
                     if (type == EventType.ScreenView) {
                         Analytics.logScreenView("tap_profile", "home_screen", profileBundle, "home_tab")
                     } else if (type == EventType.Tap) {
@@ -178,7 +179,7 @@ fun MatrimonyProfileContent(
                         Analytics.logEvent("tap_profile", "impression", "home_screen", "home_tab", profileBundle)
                     }
 
-                    onAction(FeedEvent.ProfileAction.ProfileDetailsEvent(matrimonyProfile))
+                    onAction(FeedEvent.ProfileEvent.ProfileDetailsEvent(matrimonyProfile))
                 }
             )
         }

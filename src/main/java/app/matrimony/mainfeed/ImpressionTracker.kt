@@ -1,37 +1,43 @@
 package app.matrimony.mainfeed
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.paging.compose.LazyPagingItems
 import app.analytics3.Analytics
+import kotlinx.coroutines.delay
+import logging.AppLogger
 import app.home.events.AnalyticsEventBuilder
 import app.matrimony.support.MatrimonyProfileUtils
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
 suspend fun ImpressionTracker(
-    isVisible: a0.n0_2<Boolean>,
-    listState: G.L_2,
-    profiles: D3.a_2<MatrimonyProfile>,
-    firstVisibleIndex: a0.l1_2<Int>,
+    isVisible: MutableState<Boolean>,
+    listState: LazyListState,
+    profiles: LazyPagingItems<MatrimonyProfile>,
+    firstVisibleIndex: State<Int>,
     onProfileClick: (MatrimonyProfile) -> Unit
 ) {
     // When not visible, it returns at once with no delay and no logging.
     if (!isVisible.value) return
 
-    // Read before the 3000 ms wait and compared with listState.h() afterwards; any change means no
+    // Read before the 3000 ms wait and compared with listState.firstVisibleItemIndex afterwards; any change means no
     // impression is logged.
     val capturedIndexAtLaunch = firstVisibleIndex.value
 
-    Ic.V_2.b(3000L)
+    delay(3000L)
 
-    if (capturedIndexAtLaunch == listState.h()) {
+    if (capturedIndexAtLaunch == listState.firstVisibleItemIndex) {
         val index = capturedIndexAtLaunch
 
-        Yg.a_2.a.g("Impression")
-        Yg.a_2.a.a("Item at index $index stayed visible for 3s")
+        AppLogger.tag("Impression")
+        AppLogger.d("Item at index $index stayed visible for 3s")
 
-        // Skips negative indices and ones at or past profiles.b(), e.g. when the list shrank
+        // Skips negative indices and ones at or past profiles.itemCount, e.g. when the list shrank
         // during the wait.
-        if (index in 0 until profiles.b()) {
-            val profile = profiles.c()[index]
+        if (index in 0 until profiles.itemCount) {
+            val profile = profiles.itemSnapshotList[index]
             val properties = AnalyticsEventBuilder()
                 .apply { putAll(MatrimonyProfileUtils.toProfileBundle(profile)) }
 

@@ -1,14 +1,19 @@
 package app.matrimony.mainfeed
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.FlowCollector
+
 class PaginatedEndCollector(
-    private val source: G.L_2,
-    private val hasReachedEnd: a0.n0_2<Boolean>
+    private val source: LazyListState,
+    private val hasReachedEnd: MutableState<Boolean>
 ) {
     suspend fun collect() {
-        r5.a_2.w0(ItemsSource(source)).collect(TrueSetCollector(hasReachedEnd))
+        snapshotFlow(ItemsSource(source)).collect(TrueSetCollector(hasReachedEnd))
     }
 
-    private class TrueSetCollector<T>(private val hasReachedEnd: a0.n0_2<Boolean>) : Lc.h_2<T> {
+    private class TrueSetCollector<T>(private val hasReachedEnd: MutableState<Boolean>) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // The flag only ever moves from false to true; once it is true, later values are
             // ignored and the cast is skipped.
@@ -18,7 +23,7 @@ class PaginatedEndCollector(
         }
     }
 
-    private class ItemsSource(private val source: G.L_2) : () -> Any? {
-        override fun invoke(): Any? = source.b()
+    private class ItemsSource(private val source: LazyListState) : () -> Any? {
+        override fun invoke(): Any? = source.canScrollForward
     }
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.lokal.network.models.NetworkResponse
 import java.util.Locale
 import lokal.libraries.common.api.datamodels.ResponseWrapper
-import remote.ApiCall
-import remote.ApiRequest
+import base.BaseRunner
 
 /**
  * Converts a string to capitalize the first letter of every word.
@@ -59,8 +58,8 @@ fun combineLiveData(
  * @param request Request passed to the API call
  * @return NetworkResponse with data unwrapped from ResponseWrapper; failures are copied as they are
  */
-suspend fun ApiCall.handleApiResponseWrapper(
-    request: ApiRequest,
+suspend fun <I> BaseRunner<I, out NetworkResponse<*>>.handleApiResponseWrapper(
+    request: I,
 ): NetworkResponse<Any?> {
     // Success data is cast to ResponseWrapper, and any other type throws ClassCastException here.
     // Failure results are rebuilt with the same fields.

@@ -1,6 +1,5 @@
 package app.unlocks.ui
 
-import E.j0_2
 import android.app.Application
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
@@ -33,15 +32,15 @@ import app.analytics3.Analytics
 import core.AppContextHolder
 import app.feed.actions.UnlocksScreenAction
 import app.location.picker.GenderTextStyles
-import app.matrimony.config.Navigator
-import app.matrimony.config.ProfileDataConfig
+import profileconfig.NudgeConfig as Navigator
+import profileconfig.ProfileDataConfigResponse as ProfileDataConfig
 import model.Gender
 import app.matrimony.ContactButtons
 import app.matrimony.ProfileImage
 import app.matrimony.ProfileInfoItems
 import app.matrimony.SectionDivider
 import app.ui.paging.DataFlowContent
-import app.ui.paging.EmptyStateView
+import app.ui.state.ErrorState
 import app.ui.paging.LazyItems
 import app.unlocks.blocker.UnlocksBlocker
 import app.unlocks.blocker.UnlocksBlockerPlaceholder
@@ -75,7 +74,7 @@ fun UnlocksContent(
                 } else if (type == EventType.Tap) {
                     Analytics.logTap("viewed_unlocks_screen", "unlocks_screen", null, "unlocks_tab")
                 } else if (type == EventType.Impression) {
-                    Analytics.logImpression(
+                    Analytics.logEvent(
                         "viewed_unlocks_screen",
                         "impression",
                         "unlocks_screen",
@@ -108,7 +107,7 @@ fun UnlocksContent(
                         "unlocks_tab"
                     )
                 } else if (type == EventType.Impression) {
-                    Analytics.logImpression(
+                    Analytics.logEvent(
                         "viewed_unlocks_screen_blocker",
                         "impression",
                         "unlocks_screen_blocker",
@@ -136,7 +135,7 @@ fun UnlocksContent(
                                 "unlocks_tab"
                             )
                         } else if (tapType == EventType.Impression) {
-                            Analytics.logImpression(
+                            Analytics.logEvent(
                                 "tap_blocker_payment_cta",
                                 "impression",
                                 "unlocks_screen_blocker",
@@ -153,10 +152,10 @@ fun UnlocksContent(
                 UnlocksBlockerPlaceholder()
             }
         },
-        {
-            EmptyStateView(
-                onRetry = {
-                    j0_2.v(flow)
+        { items ->
+            ErrorState(
+                onActionClick = {
+                    items.retry()
                 }
             )
         }
@@ -196,7 +195,7 @@ fun UnlockedProfileScreen() {
 
     // Gson returns null for a null string; malformed JSON throws here instead of falling back.
     val profileDataConfig: ProfileDataConfig? = Gson().fromJson(string, ProfileDataConfig::class.java)
-    val configItem = profileDataConfig?.configItem
+    val configItem = profileDataConfig?.config
 
     // Field config depends on the user's plan state; falls back to an empty config
     val navigator: Navigator = when {
@@ -209,11 +208,11 @@ fun UnlockedProfileScreen() {
             configItem?.paidExpiredConfig
         viewModel.selfProfile.isPaidUser() && viewModel.selfProfile.isPlanActive() ->
             configItem?.paidActiveConfig
-        else -> Navigator(0)
-    } ?: Navigator(0)
+        else -> Navigator()
+    } ?: Navigator()
 
     val onClick: (UnlocksScreenAction) -> Unit = { action ->
-        viewModel.actionHandler.handle(action)
+        viewModel.handle(action)
     }
 
     // Only free users see the payment blocker; everyone else gets the placeholder.
@@ -258,7 +257,7 @@ fun ProfileCard(
     Column(
         modifier = Modifier
             .clickable {
-                onAction(UnlocksScreenAction.ProfileSelected(profile))
+                onAction(UnlocksScreenAction.ProfileDetailsUnlock(profile))
             }
             .padding(horizontal = 16.dp)
     ) {
@@ -284,20 +283,20 @@ fun ProfileCard(
             Spacer(Modifier.width(8.dp))
 
             Column {
-                ProfileInfoItems(profile, navigator, GenderTextStyles.bodyText)
+                ProfileInfoItems(profile, navigator, GenderTextStyles.bodyStyle)
             }
         }
 
         Spacer(Modifier.height(16.dp))
 
         ContactButtons(
-            showContactClick = {
-                onAction(UnlocksScreenAction.ProfileSelected(profile))
+            onClickCall = {
+                onAction(UnlocksScreenAction.CallUnlock(profile))
             },
-            interestClick = {
-                onAction(UnlocksScreenAction.ProfileSelected(profile))
+            onClickWhatsapp = {
+                onAction(UnlocksScreenAction.ChatUnlock(profile))
             },
-            paddingValues = PaddingValues(8.dp)
+            contentPadding = PaddingValues(8.dp)
         )
     }
 

@@ -26,7 +26,7 @@ import lokal.feature.matrimony.datamodels.datamunch.DataMunchEventType
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.payment.razorpay.PaymentHost
-import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
+import lokal.libraries.common.api.datamodels.banner.BannerImage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import profileconfig.NudgeConfig
 import profileconfig.ProfileDataConfig
@@ -41,8 +41,8 @@ import app.matrimony.mainfeed.UnlockTapHandler
 import app.profile.usecase.CampaignRunner
 import app.profile.usecase.ProfileMatchRunner
 
-public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, private val numberRepository: ProfileMatchRunner, scopeHolder: RequestHandler, private val profileRepository: CampaignRunner, private val dataMunch: DataMunchUseCase) : ViewModel() {
-    private val requestExecutor: RequestExecutor = scopeHolder
+public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, private val numberRepository: ProfileMatchRunner, scopeHolder: RequestHandler, val profileRepository: CampaignRunner, private val dataMunch: DataMunchUseCase) : ViewModel() {
+    val requestExecutor: RequestExecutor = scopeHolder
     lateinit var selfProfile: MatrimonySelfProfile
     var feedLoaded = false
     var unlockRequested = false
@@ -56,8 +56,9 @@ public class MainFeedViewModel(private val feedRepository: MatrimonyRepository, 
     public val effects: SharedFlow<FeedEvent> = _effects
     private val _nudges: MutableSharedFlow<FeedEvent> = MutableSharedFlow(extraBufferCapacity = 1)
     public val nudges: SharedFlow<FeedEvent> = _nudges
-    private val _paymentState: MutableStateFlow<List<MatrimonyPackage>> = MutableStateFlow(emptyList())
-    public val paymentState: StateFlow<List<MatrimonyPackage>> = _paymentState
+    // The campaign banners of the feed (BannerResultHandler fills it).
+    private val _paymentState: MutableStateFlow<List<BannerImage>> = MutableStateFlow(emptyList())
+    public val paymentState: MutableStateFlow<List<BannerImage>> = _paymentState
     val paymentHost = PaymentHost()
     // The unlock handlers swap an unlocked profile into the paged feed through feedState and show
     // the outcome (placeholder or failure) through mutableEffects.

@@ -27,7 +27,7 @@ class UnlocksViewModel @Inject constructor(
     scopeHolder: ScopeHolder
 ) : ViewModel() {
 
-    var selfProfile: MatrimonySelfProfile? = null
+    lateinit var selfProfile: MatrimonySelfProfile
     private var dataSource: RequestHandler? = null
 
     var unlocksJob: Job? = null
@@ -48,6 +48,11 @@ class UnlocksViewModel @Inject constructor(
      */
     private val _unlockEvents = MutableSharedFlow<UnlocksScreenAction>(extraBufferCapacity = 1)
     val events: SharedFlow<UnlocksScreenAction> = _unlockEvents
+
+    // The screen's taps go to the activity, which collects events.
+    fun handle(action: UnlocksScreenAction) {
+        _unlockEvents.tryEmit(action)
+    }
 
     // Pages the profiles the user unlocked into unlocksFlow until the calling job (unlocksJob) is
     // cancelled.
