@@ -29,7 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.location.picker.GenderTextStyles
-import app.shared.ui.AppButton
+import button.AppButton
+import lokal.feature.matrimony.R
 
 /**
  * Prompts viewers to upload photos from their camera or gallery.
@@ -106,7 +107,7 @@ fun TitleText() {
     // Shares its horizontal padding resource with BodyText so both text blocks line up.
     Text(
         text = stringResource(R.string.boosted_user_profile_not_found),
-        style = GenderTextStyles.title,
+        style = GenderTextStyles.heading2Style,
         color = MaterialTheme.colorScheme.onSurface,
         textAlign = TextAlign.Center,
         modifier = Modifier
@@ -121,7 +122,7 @@ fun TitleText() {
 fun BodyText() {
     Text(
         text = stringResource(R.string.boosted_user_profile_not_found_description),
-        style = GenderTextStyles.caption,
+        style = GenderTextStyles.captionStyle,
         color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
         textAlign = TextAlign.Center,
         modifier = Modifier
@@ -140,7 +141,7 @@ fun GalleryButton(onClick: () -> Unit) {
         onClick = onClick,
         text = stringResource(2132019861),
         icon = R.drawable.ic_gallery,
-        buttonStyle = GenderTextStyles.button,
+        textStyle = GenderTextStyles.buttonStyle,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),

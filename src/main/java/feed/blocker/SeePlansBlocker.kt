@@ -29,7 +29,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.analytics3.Analytics
 import app.location.picker.GenderTextStyles
-import app.shared.ui.AppButton
+import button.AppButton
+import lokal.feature.matrimony.R
 import lokal.libraries.common.analytics.EventType
 
 /**
@@ -132,7 +133,7 @@ fun LockIllustration() {
 fun SeePlansTitleText() {
     Text(
         text = stringResource(R.string.feed_end_title),
-        style = GenderTextStyles.title,
+        style = GenderTextStyles.heading2Style,
         color = MaterialTheme.colorScheme.onSurface,
         textAlign = TextAlign.Center,
         modifier = Modifier
@@ -147,7 +148,7 @@ fun SeePlansTitleText() {
 fun SubtitleText() {
     Text(
         text = stringResource(R.string.feed_end_description),
-        style = GenderTextStyles.subtitle,
+        style = GenderTextStyles.bodyStyle,
         color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
         textAlign = TextAlign.Center,
         modifier = Modifier
@@ -161,7 +162,7 @@ fun SeePlansButton(onClick: () -> Unit) {
     AppButton(
         onClick = onClick,
         text = stringResource(R.string.common_see_plans),
-        buttonStyle = GenderTextStyles.button,
+        textStyle = GenderTextStyles.buttonStyle,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),

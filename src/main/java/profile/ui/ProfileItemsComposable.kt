@@ -10,19 +10,15 @@ import profile.model.ProfileItem
 /**
  * Lazy list item body; index must be within items or items[index] throws.
  */
-class ProfileItemsComposable(
-    private val items: List<ProfileItem>,
-    private val onAction: (ProfileMenuAction) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
-
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        val item = items[index]
-        // The test tag carries the position, e.g. index 2 gives "profile_item_2".
-        ProfileItemRow(
-            modifier = Modifier.withTestTag("profile_item_$index"),
-            state = item,
-            onAction = onAction
-        )
-    }
+fun ProfileItemsComposable(
+    items: List<ProfileItem>,
+    onAction: (ProfileMenuAction) -> Unit
+): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
+    val item = items[index]
+    // The test tag carries the position, e.g. index 2 gives "profile_item_2".
+    ProfileItemRow(
+        modifier = Modifier.withTestTag("profile_item_$index"),
+        state = item,
+        onAction = onAction
+    )
 }

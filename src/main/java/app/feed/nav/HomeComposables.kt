@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import lokal.feature.matrimony.feed.alerts.AlertScreen
-import mainfeed.MainFeedList
+import app.matrimony.mainfeed.MainFeedList
 import profile.ProfileScreen
 import app.unlocks.ui.UnlockedProfileScreen
 

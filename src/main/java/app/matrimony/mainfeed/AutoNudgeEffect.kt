@@ -3,7 +3,8 @@ package app.matrimony.mainfeed
 import android.preference.PreferenceManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import appcontext.AppContextHolder
+import core.AppContextHolder
+import lokal.feature.matrimony.feed.mainfeed.MainFeedViewModel
 import app.matrimony.support.CampaignOfferUtils
 import app.feed.actions.FeedEvent
 import kotlinx.coroutines.delay

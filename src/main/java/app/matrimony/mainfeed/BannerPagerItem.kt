@@ -28,7 +28,7 @@ import coil.request.ImageRequest
 import app.matrimony.PagerDots
 import lokal.libraries.common.api.datamodels.banner.BannerImage
 import app.matrimony.support.CampaignOfferUtils
-import theme.TextStyles
+import app.location.picker.GenderTextStyles
 
 /**
  * Renders a single banner page. Its page count comes from the same banners list.
@@ -73,7 +73,7 @@ internal class BannerPagerItem(
                         .align(Alignment.BottomStart)
                         .padding(start = 16.dp, bottom = 20.dp),
                     color = Color.White,
-                    style = TextStyles.labelStyle,
+                    style = GenderTextStyles.labelStyle,
                 )
             }
             // With a single banner there is nothing to page between, so no dots are drawn.

@@ -1,6 +1,6 @@
 package app.matrimony.mainfeed
 
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.matrimony.support.CampaignOfferUtils
 import kotlinx.coroutines.flow.update
 import lokal.feature.matrimony.feed.mainfeed.MainFeedViewModel
@@ -40,7 +40,7 @@ class BannerResultHandler(
 
         // Start campaign timer
         CampaignOfferUtils.startCampaignTimer(
-            AppContextHolder.instance,
+            AppContextHolder.application,
             bannerResult.timestamp,
             false
         )

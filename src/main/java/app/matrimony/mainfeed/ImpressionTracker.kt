@@ -39,7 +39,7 @@ suspend fun ImpressionTracker(
         if (index in 0 until profiles.itemCount) {
             val profile = profiles.itemSnapshotList[index]
             val properties = AnalyticsEventBuilder()
-                .apply { putAll(MatrimonyProfileUtils.toProfileBundle(profile)) }
+                .apply { if (profile != null) addBundle(with(MatrimonyProfileUtils) { profile.toProfileBundle() }) }
 
             val eventType: EventType = EventType.Impression
             val eventName = "card_impression"

@@ -13,13 +13,11 @@ object ErrorSingletons {
      * resource color.
      */
     val errorContent: @Composable () -> Unit = {
-        val text = capitalizeWords(
-            stringResource(2132019823)
-        )
+        val text = stringResource(2132019823).capitalizeWords()
         Text(
             text = text,
             color = colorResource(2131100926),
-            style = GenderTextStyles.bodyText
+            style = GenderTextStyles.bodyStyle
         )
     }
 }

@@ -33,7 +33,7 @@ import lokal.feature.matrimony.datamodels.home.alert.AlertUnpaidBlockerProfileIt
 import ui.components.NetworkIcon
 import ui.components.StatusDot
 import text.styledText
-import ui.theme.AppTextStyles
+import app.location.picker.GenderTextStyles
 
 /**
  * Fixed 280dp-wide card; a tap anywhere on it passes this item to onClick, which does nothing by
@@ -122,7 +122,7 @@ fun UnpaidBlockerProfileCard(
                         }
                         Text(
                             text = styledText(subtitle),
-                            style = AppTextStyles.subtitle
+                            style = GenderTextStyles.bodyStyle
                         )
                     }
                 }
@@ -131,7 +131,7 @@ fun UnpaidBlockerProfileCard(
                     Spacer(modifier = Modifier.size(6.dp))
                     Text(
                         text = styledText(subtitle2),
-                        style = AppTextStyles.caption
+                        style = GenderTextStyles.captionStyle
                     )
                 }
             }
