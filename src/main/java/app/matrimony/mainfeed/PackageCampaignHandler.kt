@@ -9,13 +9,13 @@ internal class PackageCampaignHandler(
 ) : Function1<PackageCampaign, Unit> {
 
     override fun invoke(data: PackageCampaign) {
-        viewModel.nudgeConfig = data.getCampaignMetadata()
+        viewModel.nudgeConfig = data.campaignMetadata
         // If the package list is null, the selection and packageState both become null.
-        val pkgs = data.getPackages()
+        val pkgs = data.packages
         // Prefer the focused package, otherwise fall back to the first one
-        val selected = pkgs?.firstOrNull { it != null && it.isShouldFocus() }
+        val selected = pkgs?.firstOrNull { it != null && it.isShouldFocus }
             ?: pkgs?.firstOrNull()
-        selected?.setSelected(true)
+        selected?.isSelected = true
         viewModel.selectedPackage = selected
         viewModel.packageState.update { selected }
         viewModel.nudgeState.update { data }

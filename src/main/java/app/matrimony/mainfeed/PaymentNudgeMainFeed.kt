@@ -1,7 +1,7 @@
 package app.matrimony.mainfeed
 
-import analytics.logScreenView
-import analytics.logTap
+import app.analytics3.Analytics.logScreenView
+import app.analytics3.Analytics.logTap
 import android.app.Activity
 import android.content.Intent
 import android.preference.PreferenceManager
@@ -19,11 +19,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import app.matrimony.support.CampaignOfferUtils
 import colors.parse
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.razorpay.Checkout
 import app.home.events.AnalyticsEventBuilder
 import app.feed.actions.FeedEvent
@@ -38,10 +38,10 @@ import lokal.feature.matrimony.payment.razorpay.PaymentUiState
 import lokal.feature.matrimony.payment.razorpay.RazorpayViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.SourceInfoUtils
-import navigation.openHomeScreen
+import app.matrimony.util.MatrimonyUtils
 import paymentnudge.PaymentNudgeDialog
-import paymentsheets.PaymentDialog
-import paymentsheets.PaymentNudgeCard
+import payments.nudge.PaymentNudgeSheet
+import payments.nudge.PaymentSuccessSheet
 import payments.nudge.PaymentNudgeVideoSheet
 import app.payment.PaymentDialogAction
 import app.payment.PaymentDialogResult
@@ -100,9 +100,9 @@ fun PaymentNudgeMainFeed(
                     builder.bundle,
                     "payments"
                 )
-                paymentViewModel.startPayment(
+                paymentViewModel.createOrder(
                     matrimonyPackage,
-                    viewModel.paymentExtras,
+                    viewModel.nudgeConfig,
                     paymentNudgeSource,
                     "payment_modal",
                     null
@@ -122,7 +122,7 @@ fun PaymentNudgeMainFeed(
                     builder.bundle,
                     "payments"
                 )
-                onAction(FeedEvent.Payment.SeePlans(paymentNudgeSource))
+                onAction(FeedEvent.FemaleEvent.SeePlans(paymentNudgeSource))
             },
             {
                 val builder = AnalyticsEventBuilder()
@@ -171,12 +171,12 @@ fun PaymentNudgeMainFeed(
         val activity = LocalContext.current as? Activity
         // The helper is wired only while its activity or listener is missing, so an existing
         // binding survives recompositions.
-        if ((razorpayHelper.activity == null || razorpayHelper.resultListener == null) && activity != null) {
+        if ((razorpayHelper.activity == null || razorpayHelper.onResult == null) && activity != null) {
             razorpayHelper.activity = activity
-            razorpayHelper.resultListener = { result -> paymentViewModel.onPaymentResult(result) }
+            razorpayHelper.onResult = { result -> paymentViewModel.onPaymentResult(result) }
         }
 
-        val checkoutOptions by paymentViewModel.checkoutOptions.collectAsState(initial = null)
+        val checkoutOptions by paymentViewModel.events.collectAsState(initial = null)
         // Keyed on checkoutOptions, so checkout opens once per new options value; a null value
         // opens nothing.
         LaunchedEffect(checkoutOptions) {
@@ -195,7 +195,7 @@ fun PaymentNudgeMainFeed(
                         checkout.open(checkoutActivity, options)
                     } catch (e: Exception) {
                         e.toString()
-                        razorpayHelper.resultListener?.invoke(PaymentResult.Error(e))
+                        razorpayHelper.onResult?.invoke(PaymentResult.Failure(e))
                     }
                 }
             }
@@ -224,9 +224,9 @@ fun PaymentNudgeMainFeed(
                         paymentSource = source
                     }
                 }
-                paymentViewModel.startPayment(
+                paymentViewModel.createOrder(
                     viewModel.selectedPackage,
-                    viewModel.paymentExtras,
+                    viewModel.nudgeConfig,
                     paymentSource,
                     "payment_modal",
                     previousScreen
@@ -235,7 +235,7 @@ fun PaymentNudgeMainFeed(
         }
 
         when (paymentState) {
-            is PaymentUiState.Failed -> {
+            is PaymentUiState.Error -> {
                 val selectedPackage = viewModel.selectedPackage
                 val failedFromScreen = previousScreen
                 val intent = Intent("get.lokal.hyderabadmatrimony.PaymentFailedActivity.action.VIEW")
@@ -248,7 +248,7 @@ fun PaymentNudgeMainFeed(
 
             is PaymentUiState.Cancelled -> {
                 val selectedPackage = viewModel.selectedPackage
-                val campaign = viewModel.campaign.value
+                val campaign = viewModel.nudgeState.value
                 if (selectedPackage == null || campaign == null) {
                     // The cancel screen needs both a package and a campaign; without either,
                     // nothing is shown for this state.
@@ -260,9 +260,9 @@ fun PaymentNudgeMainFeed(
                     previousScreen,
                     paymentNudgeSource
                 ) { retryFromScreen ->
-                    paymentViewModel.startPayment(
+                    paymentViewModel.createOrder(
                         selectedPackage,
-                        viewModel.paymentExtras,
+                        viewModel.nudgeConfig,
                         paymentNudgeSource,
                         retryFromScreen,
                         previousScreen
@@ -282,7 +282,7 @@ fun PaymentNudgeMainFeed(
                             // With no activity the Okay action does nothing. Finishing after
                             // opening home drops this screen from the back stack.
                             if (activity != null) {
-                                openHomeScreen(activity)
+                                MatrimonyUtils.openHomeRedirect(activity)
                                 activity.finish()
                             }
                         },
@@ -294,13 +294,8 @@ fun PaymentNudgeMainFeed(
 
             is PaymentUiState.Idle -> {}
 
-            is PaymentUiState.Loading -> {
-                PaymentStatusIcon(PaymentProgressState.Loading)
-            }
-
-            // Validating is matched by equality rather than by type.
-            PaymentUiState.Validating -> {
-                PaymentStatusIcon(PaymentProgressState.ValidationInProgress)
+            is PaymentUiState.OrderCreating -> {
+                PaymentStatusIcon(ValidationState.Loading)
             }
 
             else -> {}
@@ -319,10 +314,10 @@ private fun LoadPackagesEffect(
 ) {
     val gender = selfProfile.gender
     if (gender != null) {
-        viewModel.useCaseRunner.execute(
-            viewModel.getPackagesUseCase,
+        viewModel.requestExecutor.execute(
+            viewModel.nudgeRepository,
             GetPackagesUseCase.Input(gender),
-            PackagesLoadingHandler,
+            EmptyAction,
             PackageCampaignHandler(viewModel),
             IgnoreCodeMsg
         )
@@ -410,22 +405,19 @@ fun PaymentPackageCard(
             parse(matrimonyPackage.backgroundColor, Color.White)
         ),
         title = matrimonyPackage.title ?: "",
-        iconColor = parse(matrimonyPackage.iconColor, Color.White),
+        iconCircleColor = parse(matrimonyPackage.iconColor, Color.White),
         matrimonyPackage = matrimonyPackage,
         previousScreen = previousScreen,
         analyticsSource = analyticsSource,
-        value = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: "",
-        duration = matrimonyPackage.packageDetails?.planValidity?.value ?: ""
+        packageUnlocks = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: "",
+        packageDurationDays = matrimonyPackage.packageDetails?.planValidity?.value ?: ""
     )
-    PaymentDialog(
-        paymentPackageState = packageCardState,
-        onResult = { result ->
-            when (result) {
-                is PaymentDialogResult.DismissWithOkay -> {
-                    onClick()
-                }
-
-                else -> {}
+    PaymentSuccessSheet(
+        state = packageCardState,
+        onDismiss = { result ->
+            // Only the okay button goes on; swiping the sheet away does nothing more.
+            if (result is PaymentDialogResult.Dismiss && result.isOkayBtn) {
+                onClick()
             }
         },
     )
@@ -441,18 +433,19 @@ fun NoPaymentScreen(
 ) {
     val packageState = PaymentNudgeVideoState(
         videoUrl = videoUrl,
-        price = matrimonyPackage.packageDetails?.packagePrice?.value ?: "",
-        value = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: "",
-        duration = matrimonyPackage.packageDetails?.planValidity?.value ?: "",
-        iconColor = parse(matrimonyPackage.iconColor, Color.White),
+        packagePrice = matrimonyPackage.packageDetails?.packagePrice?.value ?: "",
+        packageUnlocks = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: "",
+        packageDurationDays = matrimonyPackage.packageDetails?.planValidity?.value ?: "",
+        iconCircleColor = parse(matrimonyPackage.iconColor, Color.White),
         matrimonyPackage = matrimonyPackage,
+        paymentUUID = null,
         analyticsSource = analyticsSource,
         previousScreen = previousScreen
     )
 
     PaymentNudgeVideoSheet(
-        paymentNudgeVideoState = packageState,
-        onAction = { action ->
+        state = packageState,
+        onEvent = { action ->
             when (action) {
                 is PaymentDialogAction.BuyPackage -> onRetry("no_payment_screen")
                 else -> {}
@@ -469,35 +462,36 @@ fun PaymentPackageSummary(
     onRetry: (String) -> Unit
 ) {
     val packageCardState = PaymentNudgeState(
-        title = matrimonyPackage.title ?: "",
-        iconColor = parse(matrimonyPackage.iconColor ?: "", Color.White),
-        price = matrimonyPackage.packageDetails?.packagePrice?.value ?: "",
-        value = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: "",
-        duration = matrimonyPackage.packageDetails?.planValidity?.value ?: "",
-        gradientColors = listOf(
+        packageName = matrimonyPackage.title ?: "",
+        packageNameColor = parse(matrimonyPackage.iconColor ?: "", Color.White),
+        packagePrice = matrimonyPackage.packageDetails?.packagePrice?.value ?: "",
+        packageUnlocks = matrimonyPackage.packageDetails?.noOfUnlocks?.value ?: "",
+        packageDurationDays = matrimonyPackage.packageDetails?.planValidity?.value ?: "",
+        packageGradient = listOf(
             Color.White,
             parse(matrimonyPackage.backgroundColor ?: "", Color.White)
         ),
+        paymentUUID = null,
         matrimonyPackage = matrimonyPackage,
         previousScreen = previousScreen,
         analyticsSource = analyticsSource
     )
-    PaymentNudgeCard(
-        paymentNudgeState = packageCardState,
-        onCardClick = remember(onRetry) { RetryResultListener(onRetry) }
+    PaymentNudgeSheet(
+        state = packageCardState,
+        onDismiss = remember(onRetry) { RetryResultListener(onRetry) }
     )
 }
 
 @Composable
 fun PaymentStatusIcon(
-    state: PaymentProgressState
+    state: ValidationState
 ) {
     when (state) {
-        PaymentProgressState.Loading -> {
+        ValidationState.Loading -> {
             LoaderOverlay(stringResource(2132018449))
         }
 
-        PaymentProgressState.ValidationInProgress -> {
+        ValidationState.ValidationInProgress -> {
             LoaderOverlay(stringResource(2132019210))
         }
 
