@@ -36,6 +36,8 @@ import lokal.feature.matrimony.payment.razorpay.PaymentHost
 import lokal.feature.matrimony.payment.razorpay.PaymentResult
 import lokal.feature.matrimony.payment.razorpay.PaymentUiState
 import lokal.feature.matrimony.payment.razorpay.RazorpayViewModel
+import lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel
+import app.profile.usecase.GetPackagesUseCase
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.SourceInfoUtils
 import app.matrimony.util.MatrimonyUtils
