@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import lokal.feature.matrimony.R
-import theme.badgeLabelStyle
+import app.location.picker.GenderTextStyles
 
 object BadgeComposables {
 
@@ -63,7 +63,7 @@ object BadgeComposables {
                     .background(brush)
                     .padding(horizontal = 4.dp),
                 color = Color.White,
-                style = badgeLabelStyle
+                style = GenderTextStyles.tagStyle
             )
         }
     }

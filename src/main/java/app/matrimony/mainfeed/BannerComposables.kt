@@ -3,7 +3,7 @@ package app.matrimony.mainfeed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import theme.TextStyles
+import app.location.picker.GenderTextStyles
 
 internal object BannerComposables {
     /**
@@ -13,7 +13,7 @@ internal object BannerComposables {
         Text(
             text = "Hyderabad Matrimony",
             color = colorResource(2131100926),
-            style = TextStyles.titleStyle,
+            style = GenderTextStyles.heading2Style,
         )
     }
 }

@@ -2,7 +2,7 @@ package app.matrimony.mainfeed
 
 import app.analytics3.Analytics
 import androidx.compose.runtime.Composable
-import app.matrimony.mainfeed.Loading
+import loading.LoadingScreen
 import lokal.libraries.common.analytics.EventType
 
 internal object FeedComposableCache {
@@ -11,7 +11,7 @@ internal object FeedComposableCache {
      * recompositions.
      */
     val loadingLambda: @Composable () -> Unit = {
-        Loading()
+        LoadingScreen()
     }
 
     /**

@@ -1,12 +1,14 @@
 package app.matrimony.mainfeed
 
+import androidx.compose.foundation.lazy.LazyListState
+
 class PagingItemCount(
-    private val listState: G.L_2
+    private val listState: LazyListState
 ) : () -> Any {
     /**
-     * Returns listState.h() boxed as Any and re-reads it on every call.
+     * Returns listState.firstVisibleItemIndex boxed as Any and re-reads it on every call.
      */
     override fun invoke(): Any {
-        return listState.h()
+        return listState.firstVisibleItemIndex
     }
 }

@@ -1,9 +1,10 @@
 package app.matrimony.mainfeed
 
+import androidx.paging.compose.LazyPagingItems
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
 class ProfileNotNull(
-    private val profiles: D3.a_2<MatrimonyProfile>
+    private val profiles: LazyPagingItems<MatrimonyProfile>
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         val result = profiles.findLimitReason()
