@@ -38,7 +38,6 @@ import androidx.paging.compose.LazyPagingItems
 import core.AppContextHolder
 import feed.blocker.CameraGalleryBlocker
 import feed.blocker.SeePlansBlocker
-import app.matrimony.MatrimonyProfileContent
 import app.matrimony.support.CampaignOfferUtils
 import app.profile.usecase.CampaignRunner
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -521,7 +520,7 @@ fun PullRefreshFeed(
         rememberedItems,
         UniqueIdMapper,
         pagerState,
-        { profile: MatrimonyProfile -> MatrimonyProfileContent(profile, navigator, onAction) },
+        remember(navigator, onAction) { ProfileCardContent(navigator, onAction) },
         onRefresh = { items.refresh() },
     )
 

@@ -1,28 +1,27 @@
 package app.matrimony.mainfeed
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.feed.actions.FeedEvent
-import app.matrimony.MatrimonyProfileScreen
-import app.navigation.Navigator
+import app.matrimony.MatrimonyProfileContent
+import profileconfig.NudgeConfig as Navigator
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 
+/**
+ * One feed card: the profile drawn by MatrimonyProfileContent with the card's visibility config,
+ * its taps sent to onClick.
+ */
 class ProfileCardContent(
     private val cardStyle: Navigator,
     private val onClick: (FeedEvent) -> Unit
-) : (MatrimonyProfile, Composer?, Int) -> Unit {
+) : @Composable (MatrimonyProfile) -> Unit {
+    @Composable
     override fun invoke(
-        profile: MatrimonyProfile,
-        composer: Composer?,
-        changed: Int
+        profile: MatrimonyProfile
     ) {
-        // A fixed 72 is passed on, and the incoming changed argument is not forwarded.
-        val stabilityBits = 72
-        MatrimonyProfileScreen.MatrimonyProfileContent(
+        MatrimonyProfileContent(
             profile,
             cardStyle,
-            onClick,
-            composer,
-            stabilityBits
+            onClick
         )
     }
 }
