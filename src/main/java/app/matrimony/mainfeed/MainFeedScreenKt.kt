@@ -62,8 +62,6 @@ import app.ui.state.ErrorState
 import app.picker.ImageSource
 import app.location.picker.GenderTextStyles
 import app.analytics3.Analytics
-import app.unlocks.ui.ErrorSingletons
-import app.unlocks.ui.LoadingSingletons
 
 /**
  * Shows a centred label filling the full width; a caller that leaves out `modifier` gets
@@ -223,8 +221,8 @@ fun MainFeedPagerContent(
         placeholderContent = { items ->
             PullRefreshFeed(items, navigator, pagerState, onAction, onProfileClick)
         },
-        loadingContent = LoadingSingletons.loadingContent,
-        emptyContent = ErrorSingletons.errorContent,
+        loadingContent = FeedComposableCache.loadingLambda,
+        emptyContent = FeedComposableCache.emptyLambda,
         // A failed first load offers a retry of the same items.
         errorContent = { items -> ErrorState(onActionClick = { items.retry() }) },
     )
