@@ -16,4 +16,8 @@ abstract class ConnectivityHandler : Fragment() {
         super.onDestroyView()
         clearBinding()
     }
+
+    /** Sets up a subclass's own state; the help pages' fragments have none. */
+    open fun initialize() {
+    }
 }

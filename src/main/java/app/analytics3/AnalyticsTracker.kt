@@ -59,6 +59,31 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
         Analytics.logEvent(eventName, "screen_view", screenName, null, params)
     }
 
+    // The help pages' names for the same events: a screen shown, a tap, a view, a plain event.
+    fun trackScreenView(params: Bundle?, eventName: String) {
+        Analytics.logEvent(eventName, "screen_view", screenName, null, params)
+    }
+
+    fun trackEvent(params: Bundle?, eventName: String) {
+        Analytics.logEvent(eventName, category, screenName, null, params)
+    }
+
+    fun trackEvent(eventName: String, category: String?, params: Bundle?) {
+        Analytics.logEvent(eventName, category, screenName, null, params)
+    }
+
+    fun trackClick(params: Bundle?, eventName: String) {
+        Analytics.logTap(eventName, screenName, params, null)
+    }
+
+    fun trackView(params: Bundle?, eventName: String) {
+        Analytics.logEvent(eventName, "screen_view", screenName, null, params)
+    }
+
+    fun track(params: Bundle?, eventName: String) {
+        Analytics.logEvent(eventName, null, screenName, null, params)
+    }
+
     companion object {
         private val shared by lazy { AnalyticsTracker() }
 

@@ -106,6 +106,11 @@ class ActivityComponentImpl(
         helpAndSupportActivity.analyticsTracker = helpAndSupportActivity.analyticsEventsTracker
     }
 
+    /** The help pages' tracker; the FAQ fragment asks for it when it attaches. */
+    fun inject(fragment: lokal.feature.matrimony.ui.fragment.HelpAndSupport.CustomerFeedbackFragment) {
+        fragment.analyticsEventsTracker = AnalyticsTracker("faq_screen")
+    }
+
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(
         activity.application,

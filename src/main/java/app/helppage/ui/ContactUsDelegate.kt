@@ -1,11 +1,13 @@
 package app.helppage.ui
 
-import Ic.Z_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
+import android.view.ViewGroup
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +26,8 @@ import lokal.libraries.design.views.LokalTextView
  * Privacy, email and terms are shown and clickable only when screen is FAQ_SCREEN. Call and
  * feedback work on every screen.
  */
-class ContactUsDelegate(host: q_2, val screen: ScreenType) :
-    g8.a_2<ContactUs, CustomerFeedback, ContactUsDelegate.ContactUsViewHolder>() {
+class ContactUsDelegate(host: FragmentActivity, val screen: ScreenType) :
+    AbsListItemAdapterDelegate<ContactUs, CustomerFeedback, ContactUsDelegate.ContactUsViewHolder>() {
 
     val owner: ViewModelStoreOwner = host
 
@@ -40,31 +42,31 @@ class ContactUsDelegate(host: q_2, val screen: ScreenType) :
     /**
      * Matches only ContactUs items whose card type is CONTACT_US_CARD.
      */
-    override fun d(item: CustomerFeedback, items: List<CustomerFeedback>): Boolean =
-        item is ContactUs && item.a() == CardType.CONTACT_US_CARD
+    override fun isForViewType(item: CustomerFeedback, items: MutableList<CustomerFeedback>, position: Int): Boolean =
+        item is ContactUs && item.cardType == CardType.CONTACT_US_CARD
 
-    override fun c(parent: RecyclerView): ContactUsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ContactUsViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558609, parent, false)
 
         // Every view of the layout must be present, the first missing one is reported.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val callUs = Z_2.u(view, R.id.call_us) as ConstraintLayout? ?: missingView(R.id.call_us)
-        val feedback = Z_2.u(view, R.id.feedback) as ConstraintLayout? ?: missingView(R.id.feedback)
+        val callUs = ViewBindings.findChildViewById<View>(view, R.id.call_us) as ConstraintLayout? ?: missingView(R.id.call_us)
+        val feedback = ViewBindings.findChildViewById<View>(view, R.id.feedback) as ConstraintLayout? ?: missingView(R.id.feedback)
         // These views are not kept in the binding, but they are still looked up so that a layout
         // lacking any of them fails here instead of later.
-        Z_2.u(view, 2131362686) as LokalImageView? ?: missingView(2131362686)
-        Z_2.u(view, 2131362687) as LokalImageView? ?: missingView(2131362687)
-        Z_2.u(view, 2131362712) as LokalImageView? ?: missingView(2131362712)
-        Z_2.u(view, 2131362713) as LokalImageView? ?: missingView(2131362713)
-        Z_2.u(view, 2131363424) as LokalTextView? ?: missingView(2131363424)
-        Z_2.u(view, 2131363425) as LokalTextView? ?: missingView(2131363425)
-        val tvEmail = Z_2.u(view, R.id.email) as LokalTextView? ?: missingView(R.id.email)
-        Z_2.u(view, 2131363465) as LokalTextView? ?: missingView(2131363465)
-        Z_2.u(view, 2131363466) as LokalTextView? ?: missingView(2131363466)
-        val tvPrivacy = Z_2.u(view, R.id.privacy) as LokalTextView? ?: missingView(R.id.privacy)
-        val tvTermsCondition = Z_2.u(view, R.id.terms) as LokalTextView? ?: missingView(R.id.terms)
+        ViewBindings.findChildViewById<View>(view, 2131362686) as LokalImageView? ?: missingView(2131362686)
+        ViewBindings.findChildViewById<View>(view, 2131362687) as LokalImageView? ?: missingView(2131362687)
+        ViewBindings.findChildViewById<View>(view, 2131362712) as LokalImageView? ?: missingView(2131362712)
+        ViewBindings.findChildViewById<View>(view, 2131362713) as LokalImageView? ?: missingView(2131362713)
+        ViewBindings.findChildViewById<View>(view, 2131363424) as LokalTextView? ?: missingView(2131363424)
+        ViewBindings.findChildViewById<View>(view, 2131363425) as LokalTextView? ?: missingView(2131363425)
+        val tvEmail = ViewBindings.findChildViewById<View>(view, R.id.email) as LokalTextView? ?: missingView(R.id.email)
+        ViewBindings.findChildViewById<View>(view, 2131363465) as LokalTextView? ?: missingView(2131363465)
+        ViewBindings.findChildViewById<View>(view, 2131363466) as LokalTextView? ?: missingView(2131363466)
+        val tvPrivacy = ViewBindings.findChildViewById<View>(view, R.id.privacy) as LokalTextView? ?: missingView(R.id.privacy)
+        val tvTermsCondition = ViewBindings.findChildViewById<View>(view, R.id.terms) as LokalTextView? ?: missingView(R.id.terms)
         // The inflated root must be a LinearLayoutCompat; any other root type throws
         // ClassCastException.
         return ContactUsViewHolder(
@@ -79,7 +81,7 @@ class ContactUsDelegate(host: q_2, val screen: ScreenType) :
         )
     }
 
-    override fun e(item: ContactUs, viewHolder: ContactUsViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: ContactUs, viewHolder: ContactUsViewHolder, payloads: MutableList<Any>) {
         with(viewHolder.binding) {
             callUs.setOnClickListener(viewHolder)
             feedback.setOnClickListener(viewHolder)
@@ -104,9 +106,9 @@ class ContactUsDelegate(host: q_2, val screen: ScreenType) :
             // sends nothing.
             when (view?.id) {
                 R.id.feedback -> {
-                    viewModel.clickEvent.l(
+                    viewModel.clickEvent.setValue(
                         ActionEvent(
-                            d(),
+                            bindingAdapterPosition,
                             "action_open_feedback_form",
                             screen
                         )
@@ -114,18 +116,18 @@ class ContactUsDelegate(host: q_2, val screen: ScreenType) :
                 }
 
                 R.id.call_us -> {
-                    viewModel.clickEvent.l(ActionEvent(d(), "action_call_us", screen))
+                    viewModel.clickEvent.setValue(ActionEvent(bindingAdapterPosition, "action_call_us", screen))
                 }
                 R.id.privacy -> {
-                    viewModel.clickEvent.l(ActionEvent(d(), "acton_privacy_policy", screen))
+                    viewModel.clickEvent.setValue(ActionEvent(bindingAdapterPosition, "acton_privacy_policy", screen))
                 }
                 R.id.email -> {
-                    viewModel.clickEvent.l(ActionEvent(d(), "action_email_us", screen))
+                    viewModel.clickEvent.setValue(ActionEvent(bindingAdapterPosition, "action_email_us", screen))
                 }
                 R.id.terms -> {
-                    viewModel.clickEvent.l(
+                    viewModel.clickEvent.setValue(
                         ActionEvent(
-                            d(),
+                            bindingAdapterPosition,
                             "action_terms_and_conditions",
                             screen
                         )

@@ -1,10 +1,12 @@
 package app.helppage.ui
 
-import Ic.Z_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
+import android.view.ViewGroup
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -18,8 +20,8 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalTextView
 
-class FaqDelegate(host: q_2) :
-    g8.a_2<Question, CustomerFeedback, FaqDelegate.FaqViewHolder>() {
+class FaqDelegate(host: FragmentActivity) :
+    AbsListItemAdapterDelegate<Question, CustomerFeedback, FaqDelegate.FaqViewHolder>() {
 
     val owner: ViewModelStoreOwner = host
 
@@ -30,10 +32,10 @@ class FaqDelegate(host: q_2) :
     /**
      * Matches only Question items whose card type is FAQ_CARD.
      */
-    override fun d(item: CustomerFeedback, items: List<CustomerFeedback>): Boolean =
-        item is Question && item.a() == CardType.FAQ_CARD
+    override fun isForViewType(item: CustomerFeedback, items: MutableList<CustomerFeedback>, position: Int): Boolean =
+        item is Question && item.cardType == CardType.FAQ_CARD
 
-    override fun c(parent: RecyclerView): FaqViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): FaqViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558613, parent, false)
         // The inflated root must be a ConstraintLayout. It is passed as both of the first two
         // binding fields.
@@ -45,18 +47,18 @@ class FaqDelegate(host: q_2) :
 
         // These views are checked only for presence, so a layout missing either one fails at
         // creation.
-        Z_2.u(view, 2131362279) as View? ?: missingView(2131362279)
-        Z_2.u(view, 2131362698) as LokalImageView? ?: missingView(2131362698)
-        val questionText = Z_2.u(view, 2131363446) as LokalTextView? ?: missingView(2131363446)
+        ViewBindings.findChildViewById<View>(view, 2131362279) as View? ?: missingView(2131362279)
+        ViewBindings.findChildViewById<View>(view, 2131362698) as LokalImageView? ?: missingView(2131362698)
+        val questionText = ViewBindings.findChildViewById<View>(view, 2131363446) as LokalTextView? ?: missingView(2131363446)
         return FaqViewHolder(ScrollableBinding(layout, layout, questionText, 0))
     }
 
-    override fun e(item: Question, viewHolder: FaqViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: Question, viewHolder: FaqViewHolder, payloads: MutableList<Any>) {
         // This is stored so that a click reports the item the holder was last bound to, not the
         // one it was created for.
         viewHolder.question = item
         with(viewHolder.binding) {
-            (second as LokalTextView).text = item.f()
+            (second as LokalTextView).text = item.title
             first.setOnClickListener(viewHolder)
         }
     }
@@ -74,9 +76,9 @@ class FaqDelegate(host: q_2) :
                 // Only a view whose id is question raises an event; clicks from any other view are
                 // ignored.
                 R.id.question -> {
-                    viewModel.clickEvent.l(
+                    viewModel.clickEvent.setValue(
                         ActionEvent(
-                            d(),
+                            bindingAdapterPosition,
                             "action_open_faq_detail",
                             question
                         )

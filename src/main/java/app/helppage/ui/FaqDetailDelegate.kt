@@ -1,10 +1,11 @@
 package app.helppage.ui
 
-import Ic.Z_2
-import V4.F_2
+import androidx.viewbinding.ViewBindings
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LabelBinding
@@ -14,39 +15,39 @@ import lokal.feature.matrimony.datamodels.helppage.Question
 import lokal.libraries.common.api.datamodels.matrimony.CardType
 import lokal.libraries.design.views.LokalTextView
 
-class FaqDetailDelegate : g8.a_2<Question, CustomerFeedback, FaqDetailDelegate.FaqDetailViewHolder>() {
+class FaqDetailDelegate : AbsListItemAdapterDelegate<Question, CustomerFeedback, FaqDetailDelegate.FaqDetailViewHolder>() {
 
     /**
      * Matches only Question items whose card type is FAQ_DETAILS_CARD.
      */
-    override fun d(item: CustomerFeedback, items: List<CustomerFeedback>): Boolean =
-        item is Question && item.a() == CardType.FAQ_DETAILS_CARD
+    override fun isForViewType(item: CustomerFeedback, items: MutableList<CustomerFeedback>, position: Int): Boolean =
+        item is Question && item.cardType == CardType.FAQ_DETAILS_CARD
 
-    override fun c(parent: RecyclerView): FaqDetailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): FaqDetailViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558614, parent, false)
 
         // Every view of the layout must be present, the first missing one is reported.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val animationView = Z_2.u(view, 2131362837) as LottieAnimationView? ?: missingView(2131362837)
-        val firstText = Z_2.u(view, 2131363444) as LokalTextView? ?: missingView(2131363444)
-        val secondText = Z_2.u(view, 2131363445) as LokalTextView? ?: missingView(2131363445)
+        val animationView = ViewBindings.findChildViewById<View>(view, 2131362837) as LottieAnimationView? ?: missingView(2131362837)
+        val firstText = ViewBindings.findChildViewById<View>(view, 2131363444) as LokalTextView? ?: missingView(2131363444)
+        val secondText = ViewBindings.findChildViewById<View>(view, 2131363445) as LokalTextView? ?: missingView(2131363445)
         return FaqDetailViewHolder(
             LabelBinding(0, animationView, firstText, view as ConstraintLayout, secondText)
         )
     }
 
-    override fun e(item: Question, viewHolder: FaqDetailViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: Question, viewHolder: FaqDetailViewHolder, payloads: MutableList<Any>) {
         with(viewHolder.binding) {
-            (label as LokalTextView).text = item.f()
+            (label as LokalTextView).text = item.title
             // Only an empty string hides the second text. A null value leaves it visible and sets
             // its text to null.
-            if (item.c()?.isEmpty() == true) {
+            if (item.body?.isEmpty() == true) {
                 second.visibility = View.GONE
             } else {
                 second.visibility = View.VISIBLE
-                (second as LokalTextView).text = item.c()
+                (second as LokalTextView).text = item.body
             }
             // Any exception escaping the load hides the animation instead of failing the bind.
             try {
@@ -66,26 +67,19 @@ class FaqDetailDelegate : g8.a_2<Question, CustomerFeedback, FaqDetailDelegate.F
             with(binding.first as LottieAnimationView) {
                 // Only an empty string hides the view up front. A null value falls through to the
                 // load attempt.
-                if (item.b()?.isEmpty() == true) {
+                if (item.lottieUrl?.isEmpty() == true) {
                     visibility = View.GONE
                 } else {
                     try {
                         // Stops whatever is running or queued before a new animation is loaded.
-                        m = false
-                        val drawable = i
-                        o.add(LottieAnimationView.a_2.PLAY_OPTION)
-                        drawable.h.clear()
-                        drawable.c.cancel()
-                        if (!drawable.isVisible) {
-                            drawable.g = F_2.b_2.NONE
-                        }
+                        cancelAnimation()
                         // Lottie loads this URL asynchronously. Failures of that load reach the
                         // failure listener set below, not the surrounding catch.
-                        setAnimationFromUrl(item.b())
-                        d()
+                        setAnimationFromUrl(item.lottieUrl)
+                        playAnimation()
                         // The view becomes visible once playback starts, which undoes a GONE left
                         // by an earlier bind of this recycled holder.
-                        drawable.c.addListener(object : Animator.AnimatorListener {
+                        addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animator: Animator) {
                             }
 

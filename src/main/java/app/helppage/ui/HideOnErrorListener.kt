@@ -1,11 +1,11 @@
 package app.helppage.ui
 
-import V4.J_2
+import com.airbnb.lottie.LottieListener
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 
 class HideOnErrorListener(private val animationView: LottieAnimationView) :
-    J_2<Throwable> {
+    LottieListener<Throwable> {
 
     /**
      * The animation is removed from the layout so a failed load leaves no blank space, then the

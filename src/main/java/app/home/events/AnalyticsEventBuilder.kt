@@ -101,4 +101,13 @@ class AnalyticsEventBuilder {
         bundle.putString(key, value)
         return this
     }
+
+    fun setPosition(position: String?): AnalyticsEventBuilder = put("position", position)
+
+    fun setMatrimonySource(source: String?): AnalyticsEventBuilder = put("matrimony_source", source)
+
+    fun addProperty(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
+
+    /** The same bundle, under the name the help pages read it by. */
+    val params: Bundle get() = bundle
 }

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +11,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
 /**
  * Binding whose getRoot returns the ConstraintLayout root given to the constructor.
  */
-public final class ButtonRootBinding implements ViewBindingBase {
+public final class ButtonRootBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
-public final class LabelBinding implements ViewBindingBase {
+public final class LabelBinding implements ViewBinding {
     public final View first;
     public final View second;
     public final ViewGroup root;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a scrolling message. The NestedScrollView itself is the view that getRoot returns.
  */
-public final class ScrollTextBinding implements a_2 {
+public final class ScrollTextBinding implements ViewBinding {
     public final NestedScrollView root;
     public final TextView messageText;
 

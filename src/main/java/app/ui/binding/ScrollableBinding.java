@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
-public final class ScrollableBinding implements ViewBindingBase {
+public final class ScrollableBinding implements ViewBinding {
     public final ViewGroup root;
     public final View second;
     public final View first;

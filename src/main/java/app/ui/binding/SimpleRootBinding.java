@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for a layout whose only bound view is its ConstraintLayout root.
  */
-public final class SimpleRootBinding implements ViewBindingBase {
+public final class SimpleRootBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -3,10 +3,10 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import lokal.libraries.common.ui.views.ZoomPanImageView;
 
-public final class ZoomPanBinding implements ViewBindingBase {
+public final class ZoomPanBinding implements ViewBinding {
     public final View first;
     public final View second;
     public final int variant;

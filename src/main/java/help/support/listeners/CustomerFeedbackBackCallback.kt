@@ -1,6 +1,6 @@
 package help.support.listeners
 
-import c.t_2
+import androidx.activity.OnBackPressedCallback
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.CustomerFeedbackFragment
 
 /**
@@ -12,12 +12,12 @@ import lokal.feature.matrimony.ui.fragment.HelpAndSupport.CustomerFeedbackFragme
  * @property fragment The [CustomerFeedbackFragment] instance that owns this callback.
  */
 internal class CustomerFeedbackBackCallback(private val fragment: CustomerFeedbackFragment) :
-    t_2(true) {
+    OnBackPressedCallback(true) {
     /**
      * Forwards every invocation to the fragment, which owns the back-press behaviour for this
      * screen.
      */
-    override fun b() {
+    override fun handleOnBackPressed() {
         fragment.handleBackPress()
     }
 }

@@ -13,15 +13,15 @@ class CustomerFeedbackLoadingHandler(private val fragment: CustomerFeedbackFragm
             ResourceStatus.LOADING -> {
                 // Skips the update when the fragment has no binding.
                 val binding = fragment.binding ?: return
-                binding.c.visibility = View.VISIBLE
-                binding.d.visibility = View.GONE
-                binding.e.visibility = View.GONE
+                binding.loader.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
+                binding.titleView.visibility = View.GONE
             }
             ResourceStatus.SUCCESS -> {
                 val binding = fragment.binding ?: return
-                binding.c.visibility = View.GONE
-                binding.d.visibility = View.VISIBLE
-                binding.e.visibility = View.VISIBLE
+                binding.loader.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.titleView.visibility = View.VISIBLE
             }
             else -> {}
         }

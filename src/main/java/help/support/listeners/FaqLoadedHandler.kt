@@ -5,7 +5,7 @@ import lokal.feature.matrimony.datamodels.helppage.ContactUs
 import lokal.feature.matrimony.datamodels.helppage.CustomerFeedback
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.CustomerFeedbackFragment
 import lokal.libraries.common.api.datamodels.matrimony.CardType
-import models.FaqData
+import faq.FaqData
 import resource.ResourceStatus
 
 internal class FaqLoadedHandler(private val fragment: CustomerFeedbackFragment) :
@@ -19,13 +19,13 @@ internal class FaqLoadedHandler(private val fragment: CustomerFeedbackFragment) 
 
             // With no questions, e is hidden, but the list still gets built.
             if (faqData.page!!.questions.isEmpty()) {
-                binding.e.visibility = View.GONE
+                binding.titleView.visibility = View.GONE
             } else {
 
                 for (it in faqData.page!!.questions) {
                     dataList.add(it)
                 }
-                binding.e.visibility = View.VISIBLE
+                binding.titleView.visibility = View.VISIBLE
 
             }
             // The contact-us card is appended last in both branches, so the list is never empty.

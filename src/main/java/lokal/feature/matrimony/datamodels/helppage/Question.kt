@@ -12,11 +12,13 @@ import lokal.libraries.common.api.datamodels.matrimony.CardType
 data class Question(
     @SerializedName("id") val id: Int = 0,
     // Set to FAQ_DETAILS_CARD when the question is opened on its own page.
-    @SerializedName("card_type") var cardType: CardType? = null,
+    @SerializedName("card_type") override var cardType: CardType? = null,
     @SerializedName("title") val title: String? = null,
     @SerializedName("body") val body: String? = null,
     @SerializedName("options") val options: List<QuestionOption>? = null,
-) : Parcelable
+    // The animation an opened question shows above its answer.
+    @SerializedName("lottie_url") val lottieUrl: String? = null,
+) : Parcelable, CustomerFeedback
 
 /** One option under a FAQ question (a query topic on the first one). */
 @Parcelize

@@ -2,6 +2,7 @@ package lokal.feature.matrimony.ui.fragment.HelpAndSupport
 
 import adapter.CustomerFeedbackAdapter
 import app.analytics3.AnalyticsTracker
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,10 +10,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.ActivityComponentImpl
 import app.ui.binding.CustomerFeedbackBinding
+import dagger.hilt.internal.GeneratedComponentManager
 import decoration.SpacingItemDecoration
 import app.home.events.AnalyticsEventBuilder
-import listeners.BindingHost
+import connectivity.ConnectivityHandler as BindingHost
 import help.support.listeners.CustomerFeedbackBackCallback
 import help.support.listeners.CustomerFeedbackLoadingHandler
 import help.support.listeners.FaqLoadedHandler
@@ -34,13 +37,19 @@ class CustomerFeedbackFragment : BindingHost(), View.OnClickListener {
 
     val viewModel: HelpAndSupportViewModel by activityViewModels()
 
-    private var binding: CustomerFeedbackBinding? = null
+    var binding: CustomerFeedbackBinding? = null
 
     private var screenType = ScreenType.FAQ_SCREEN
     private var position : Int = -1
-    private lateinit var dataList: MutableList<CustomerFeedback>
+    lateinit var dataList: MutableList<CustomerFeedback>
     private lateinit var feedbackAdapter: CustomerFeedbackAdapter
     private var matrimonySource = "";
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The @Inject fields come from the host activity's graph, where Hilt would inject them.
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponentImpl).inject(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,9 +124,9 @@ class CustomerFeedbackFragment : BindingHost(), View.OnClickListener {
 
         val screenName =
             if (screenType == ScreenType.FAQ_SCREEN) "viewed_help_support_screen" else "viewed_faq"
-        analyticsEventsTracker.trackScreenView(event.getEvent(), screenName)
+        analyticsEventsTracker.trackScreenView(event.event, screenName)
         // Receives -1 when the fragment has no arguments.
-        viewModel.setCurrentFaqPosition(position)
+        viewModel.currentFaqPosition = position
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, CustomerFeedbackBackCallback(this))
     }
@@ -137,7 +146,7 @@ class CustomerFeedbackFragment : BindingHost(), View.OnClickListener {
         val currentScreen =
             if (screenType == ScreenType.FAQ_DETAILS_SCREEN) "faq_screen" else "help_support_screen"
         event.setScreenName(currentScreen)
-        analyticsEventsTracker.trackEvent(event.getEvent(), "tap_back")
+        analyticsEventsTracker.trackEvent(event.event, "tap_back")
         when (screenType) {
             ScreenType.FAQ_SCREEN -> {
                 activity?.finish()
@@ -163,7 +172,7 @@ class CustomerFeedbackFragment : BindingHost(), View.OnClickListener {
                 // density.
                 val spaceTop = DimensionUtils.dpToPx(32f, it).toInt()
                 val spaceBottom = DimensionUtils.dpToPx(48f, it).toInt()
-                ViewStubUtils.setItemDecoration(recyclerView, SpacingItemDecoration(spaceTop, spaceBottom))
+                ViewStubUtils.addItemDecoration(recyclerView, SpacingItemDecoration(spaceTop, spaceBottom))
             }
 
             recyclerView.adapter = feedbackAdapter
