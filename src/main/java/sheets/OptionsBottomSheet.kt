@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.click.MixedClickListener
+import app.click.MultiActionClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 import lokal.libraries.common.viewmodel.OptionsBottomSheetClickViewModel
@@ -66,16 +66,16 @@ class OptionsBottomSheet : BottomSheetDialogFragment(), OnOptionCheckedListener 
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.
         var missingId = 2131362147
-        val closeIcon = ViewFinder.findChildViewById(view, 2131362147) as AppCompatImageView?
+        val closeIcon = ViewFinder.findChildViewById<AppCompatImageView>(view, 2131362147)
         if (closeIcon != null) {
             missingId = 2131362279
-            val divider = ViewFinder.findChildViewById(view, 2131362279)
+            val divider = ViewFinder.findChildViewById<View>(view, 2131362279)
             if (divider != null) {
                 missingId = 2131363022
-                val optionsList = ViewFinder.findChildViewById(view, 2131363022) as RecyclerView?
+                val optionsList = ViewFinder.findChildViewById<RecyclerView>(view, 2131363022)
                 if (optionsList != null) {
                     missingId = 2131363239
-                    val titleView = ViewFinder.findChildViewById(view, 2131363239) as AppCompatTextView?
+                    val titleView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131363239)
                     if (titleView != null) {
                         val root = view as ConstraintLayout
                         binding = OptionsBottomSheetBinding(root, closeIcon, divider, optionsList, titleView)
@@ -105,7 +105,7 @@ class OptionsBottomSheet : BottomSheetDialogFragment(), OnOptionCheckedListener 
         binding.optionsList.layoutManager = LinearLayoutManager(requireContext())
         binding
             .closeIcon
-            .setOnClickListener(MixedClickListener(this, 8))
+            .setOnClickListener(MultiActionClickListener(this, 8))
     }
 
     /**

@@ -107,6 +107,10 @@ class MultiActionClickListener(target: Any, action: Int) : View.OnClickListener 
                     dialog.dismissAllowingStateLoss()
                 }
             }
+            8 -> {
+                // The options sheet's close icon.
+                (target as sheets.OptionsBottomSheet).dismissAllowingStateLoss()
+            }
             else -> {
                 val fragment = target as LocationSelectionFragment
                 fragment.submitForm()

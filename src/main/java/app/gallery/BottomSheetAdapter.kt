@@ -2,33 +2,36 @@ package app.gallery
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.actions.ItemClickLambda
 import app.ui.items.BottomSheetItemBinding
-import app.ui.listeners.ClickListenerWrapper
-import app.ui.views.ViewFinder
+import app.click.ClickListenerWrapper
+import androidx.core.content.ContextCompat
+import lokal.feature.matrimony.R
+import views.ViewFinder
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 
 class BottomSheetAdapter(
     val context: Context,
     val items: List<BottomSheetOptionItem>,
     val listener: OnOptionCheckedListener
-) : RecyclerView.f_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun l(parent: RecyclerView, viewType: Int): RecyclerView.C_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val inflate = layoutInflater.inflate(R.layout.bottom_sheet_item, parent, false)
         val linearLayout = inflate as LinearLayoutCompat
         // missingId always holds the ID being looked up, so the exception names the child that was
         // not found.
         var missingId = R.id.icon
-        val icon = ViewFinder.findChildViewById(inflate, R.id.icon) as AppCompatImageView?
+        val icon = ViewFinder.findChildViewById<AppCompatImageView>(inflate, R.id.icon)
         if (icon != null) {
             missingId = R.id.title
-            val title = ViewFinder.findChildViewById(inflate, R.id.title) as AppCompatTextView?
+            val title = ViewFinder.findChildViewById<AppCompatTextView>(inflate, R.id.title)
             if (title != null) {
                 val binding = BottomSheetItemBinding(
                     linearLayout,
@@ -44,14 +47,14 @@ class BottomSheetAdapter(
         throw NullPointerException("Missing required view with ID: " + nonexistentResourceName)
     }
 
-    override fun j(holder: RecyclerView.C_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BottomSheetViewHolder
         val item = items[position]
         val binding = viewHolder.binding
         val icon = item.iconRes
         // A null iconRes leaves whatever drawable the recycled view already shows.
         if (icon != null) {
-            binding.icon.setImageDrawable(ViewFinder.getDrawable(viewHolder.context, icon.toInt()))
+            binding.icon.setImageDrawable(ContextCompat.getDrawable(viewHolder.context, icon.toInt()))
         }
         val value3 = item.title
         // A null title leaves the recycled view's text unchanged.
@@ -66,7 +69,7 @@ class BottomSheetAdapter(
         }
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
@@ -74,5 +77,5 @@ class BottomSheetAdapter(
         val binding: BottomSheetItemBinding,
         val context: Context,
         val listener: OnOptionCheckedListener
-    ) : RecyclerView.C_2(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root)
 }
