@@ -1,8 +1,12 @@
 package toast
 
 import android.content.Context
+import android.media.MediaScannerConnection
+import android.os.Environment
 import android.view.View
 import android.widget.Toast
+import java.io.File
+import java.io.IOException
 
 /** Short toasts shown from anywhere with a context. */
 object ToastUtils {
@@ -21,5 +25,30 @@ object ToastUtils {
             duration = Toast.LENGTH_SHORT
             layout.contentDescription = text
         }.show()
+    }
+
+    /** A new empty JPEG in the app's pictures folder, for the camera to write into. */
+    @JvmStatic
+    fun createImageFile(context: Context?): File {
+        val dir = context?.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: throw IOException("no storage")
+        return File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", dir)
+    }
+
+    /** The authority of the app's FileProvider (manifest). */
+    @JvmStatic
+    fun getAuthority(context: Context): String = context.packageName + ".fileprovider"
+
+    /** Tells the media scanner about a new picture so the gallery lists it. */
+    @JvmStatic
+    fun addToGallery(context: Context?, path: String?) {
+        if (context == null || path == null) return
+        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+    }
+
+    /** Deletes a file the app made in its pictures folder ([folder] is the public name it is shown under). */
+    @JvmStatic
+    fun deleteFile(context: Context?, folder: String?, name: String?) {
+        val dir = context?.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: return
+        if (name != null) File(dir, name).delete()
     }
 }

@@ -8,8 +8,7 @@ import app.matrimony.feed.MatrimonyFeedFragment
 import app.matrimony.util.MatrimonyUtils
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import lokal.libraries.common.utils.StringUtils
-import nav.NavHelper
+import androidx.navigation.fragment.findNavController
 import permissions.PermissionHelper
 
 /**
@@ -28,34 +27,11 @@ class ClickDispatcher(
         val source = target
         when (action) {
             0 -> {
-                val holder = source as PackageAdapter.ComposeViewHolder
+                // A package card tapped: the holder's own selectPackage does the selection
+                // (tell the view model, then move the selected flag).
+                val holder = source as PackageAdapter.PackageViewHolder
                 val selectedPkg = extra as MatrimonyPackage
-                val position = holder.d()
-                val adapter = holder.adapter
-                // Clicks whose position is outside adapter.packages are ignored.
-                if (StringUtils.isValidIndex(adapter.packages, position)) {
-                    if (adapter.selectedPosition != position) {
-                        // The view model is told about the new package before the selected flags
-                        // change.
-                        adapter.viewModel.onSelectPackage(
-                            selectedPkg,
-                            adapter.viewModel.getSource(),
-                            position
-                        )
-                        val previous = adapter.selectedPosition
-                        val pkgs = adapter.packages
-                        // The old card is deselected first. An out-of-range previous position is
-                        // skipped.
-                        if (StringUtils.isValidIndex(pkgs, previous)) {
-                            pkgs.get(previous).setSelected(false)
-                            adapter.g(previous)
-                        }
-                        if (StringUtils.isValidIndex(pkgs, position)) {
-                            pkgs.get(position).setSelected(true)
-                            adapter.g(position)
-                        }
-                    }
-                }
+                holder.selectPackage(selectedPkg)
             }
 
             1 -> {
@@ -64,12 +40,12 @@ class ClickDispatcher(
                 // The help view model's feedback, topic and description are cleared before
                 // navigating back, and tap_yes is logged afterwards.
                 dlg.dismiss()
-                storeUserResponseFragment.getHelpViewModel().setFeedbackResponse(null)
-                storeUserResponseFragment.getHelpViewModel().setTopicId(-1)
-                storeUserResponseFragment.getHelpViewModel().setDescText("")
-                NavHelper.findController(storeUserResponseFragment).navigateBack()
-                storeUserResponseFragment.getAnalyticsEventsTracker()
-                    .logEvent(storeUserResponseFragment.buildAnalyticsParams().source, "tap_yes")
+                storeUserResponseFragment.helpViewModel.feedbackResponse = null
+                storeUserResponseFragment.helpViewModel.setTopicId(-1)
+                storeUserResponseFragment.helpViewModel.setDescText("")
+                storeUserResponseFragment.findNavController().popBackStack()
+                storeUserResponseFragment.analyticsEventsTracker
+                    .logEvent(storeUserResponseFragment.buildAnalyticsParams().params, "tap_yes")
             }
 
             2 -> {

@@ -5,17 +5,18 @@ import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 
 internal class AttachmentActionHandler(private val fragment: SubmitQueryFragment) :
-    (ActionEvent) -> Unit {
-    override fun invoke(event: ActionEvent) {
+    (ActionEvent?) -> Unit {
+    override fun invoke(event: ActionEvent?) {
+        event ?: return
         // Only the listed action types are handled. Any other action type is ignored.
-        when (event.actionType) {
+        when (event.action) {
             "action_select_photo", "action_retry_photo_upload", "action_upload_correct_photo" -> {
                 fragment.analyticsEventsTracker.track(
                     fragment
                         .buildAnalyticsParams()
                         .apply {
                             // The index is sent 1-based, so event.index 0 becomes "1".
-                            index = "${event.index + 1}"
+                            setIndex("${event.view + 1}")
                         }
                         .event, "tap_upload_file"
                 )
@@ -30,11 +31,11 @@ internal class AttachmentActionHandler(private val fragment: SubmitQueryFragment
                         fragment
                             .buildAnalyticsParams()
                             .apply {
-                                index = "${event.index }"
+                                setIndex("${event.view }")
                             }
                             .event, "tap_delete_photo"
                     )
-                    fragment.currentIndex = event.index
+                    fragment.currentIndex = event.view
                     // The item is removed only when the payload is a MatrimonyProfilePic.
                     if (it is MatrimonyProfilePic) fragment.adapter?.removeItem(fragment.currentIndex)
                 }

@@ -8,7 +8,7 @@ internal class DescriptionWatcher(private val fragment: SubmitQueryFragment) : T
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Copies the full text on every change. A null s becomes the string "null".
-        fragment.submitViewModel.descText = s.toString()
+        fragment.submitViewModel.setDescText(s.toString())
     }
 
     override fun afterTextChanged(s: Editable?) {}

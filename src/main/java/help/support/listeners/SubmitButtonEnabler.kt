@@ -6,6 +6,6 @@ internal class SubmitButtonEnabler(private val fragment: SubmitQueryFragment) :
     (Boolean) -> Unit {
     override fun invoke(enable: Boolean) {
         // Requires a live binding, because !! throws when it is null.
-        fragment.binding!!.c.isEnabled = enable
+        fragment.binding!!.btnContinue.isEnabled = enable
     }
 }

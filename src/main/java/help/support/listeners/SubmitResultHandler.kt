@@ -3,7 +3,7 @@ package help.support.listeners
 import app.shared.ui.AppHelpers
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment
 import lokal.libraries.common.api.datamodels.submission.Submission
-import models.SubmitQueryResult
+import support.SubmitQueryResult
 import resource.ResourceStatus
 
 internal class SubmitResultHandler(private val fragment: SubmitQueryFragment) :
@@ -17,7 +17,7 @@ internal class SubmitResultHandler(private val fragment: SubmitQueryFragment) :
             // message is shown and the activity finishes.
             if (submitResult?.attachments != null) {
                 AppHelpers.startUploadService(
-                    fragment.activity,
+                    fragment.requireActivity(),
                     Submission().apply {
                         attachments = submitResult.attachments
                         id = -1111
@@ -25,7 +25,7 @@ internal class SubmitResultHandler(private val fragment: SubmitQueryFragment) :
                     }
                 )
                 // Marks that an upload is in progress.
-                fragment.submitViewModel.inUploadState = true
+                fragment.submitViewModel.isInUploadState = true
             } else {
                 fragment.showMessage()
                 fragment.activity?.finish()

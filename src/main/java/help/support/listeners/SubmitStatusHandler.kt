@@ -11,7 +11,7 @@ internal class SubmitStatusHandler(private val fragment: SubmitQueryFragment) :
         // nothing.
         if (status == ResourceStatus.ERROR || status == ResourceStatus.FAILURE) {
             Toast.makeText(fragment.context, fragment.getString(2132018670), Toast.LENGTH_SHORT).show()
-            fragment.binding!!.c.isEnabled = true
+            fragment.binding!!.btnContinue.isEnabled = true
         }
     }
 }

@@ -13,10 +13,10 @@ internal class UploadOptionHandler(private val fragment: SubmitQueryFragment) : 
                     fragment
                         .buildAnalyticsParams()
                         .apply {
-                            source = "camera"
+                            setSource("camera")
                             // The index is reported 1-based, so a currentIndex of 0 is sent as
                             // "1".
-                            index = (fragment.currentIndex + 1).toString()
+                            setIndex((fragment.currentIndex + 1).toString())
                         }
                         .event, "tap_choose_upload_option"
                 )
@@ -28,8 +28,8 @@ internal class UploadOptionHandler(private val fragment: SubmitQueryFragment) : 
                     fragment
                         .buildAnalyticsParams()
                         .apply {
-                            source = "gallery"
-                            index = (fragment.currentIndex + 1).toString()
+                            setSource("gallery")
+                            setIndex((fragment.currentIndex + 1).toString())
                         }
                         .event, "tap_choose_upload_option"
                 )

@@ -12,4 +12,8 @@ object StringUtils {
         val width = fragment.resources.displayMetrics.widthPixels * percent / 100
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
+
+    /** Whether [index] points into [list]; a null list has no valid index. */
+    @JvmStatic
+    fun isValidIndex(list: List<*>?, index: Int): Boolean = list != null && index >= 0 && index < list.size
 }

@@ -1,6 +1,5 @@
 package lokal.feature.matrimony.ui.fragment.HelpAndSupport
 
-import actions.ActionHandler
 import app.home.events.AnalyticsEventBuilder
 import android.Manifest
 import android.app.Activity
@@ -42,10 +41,10 @@ import app.ui.binding.SubmitQueryBinding
 import decorations.GridSpacingItemDecoration
 import dialogs.DismissClickListener
 import gallerystate.GalleryState
-import helpsupport.AttachPermissionHandler
+import help.support.listeners.SubmitToastHandler
 import help.support.listeners.AttachmentActionHandler
-import helpsupport.BaseFragment
-import helpsupport.CameraPermissionHandler
+import connectivity.ConnectivityHandler as BaseFragment
+import help.support.listeners.UploadPromptHandler
 import help.support.listeners.DescriptionFocusListener
 import help.support.listeners.DescriptionWatcher
 import help.support.listeners.SubmitButtonEnabler
@@ -67,8 +66,8 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.api.datamodels.submission.Submission
 import lokal.libraries.common.models.gallery.Image
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
-import lokal.libraries.common.utils.CollectionUtils
-import lokal.libraries.common.utils.ToastUtils
+import lokal.libraries.common.utils.StringUtils
+import toast.ToastUtils
 import lokal.libraries.common.viewmodel.OptionsBottomSheetClickViewModel
 import lokal.libraries.common.viewmodel.RadioButtonBottomSheetViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
@@ -84,8 +83,9 @@ import photos.PhotoGridAdapter
 import app.matrimony.support.MatrimonyProfileUtils
 import sheets.OptionsBottomSheet
 import sheets.RadioButtonBottomSheet
-import toasts.ToastMessages
 import app.analytics3.AnalyticsTracker
+import app.di.ActivityComponentImpl
+import dagger.hilt.internal.GeneratedComponentManager
 import app.shared.ui.AppHelpers
 
 /**
@@ -144,6 +144,12 @@ class SubmitQueryFragment :
         UploadStatusReceiver()
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The @Inject fields come from the host activity's graph, where Hilt would inject them.
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponentImpl).inject(this)
+    }
+
     fun showImageSourceOptions() {
         val packageManager = context?.packageManager
         // If there is no package manager to ask, a camera is assumed to exist and the source sheet
@@ -197,7 +203,7 @@ class SubmitQueryFragment :
                 R.string.grant_camera_permission,
                 true,
                 PermissionKind.CAMERA,
-                PermissionCallback(Manifest.permission.CAMERA, CameraPermissionHandler(this))
+                PermissionCallback(Manifest.permission.CAMERA, UploadPromptHandler(this))
             )
             return
         }
@@ -219,8 +225,8 @@ class SubmitQueryFragment :
                 context?.let {
                     photoUri = FileProvider.getUriForFile(
                         it,
-                        file,
-                        ToastUtils.getAuthority(it)
+                        ToastUtils.getAuthority(it),
+                        file
                     )
                 }
                 submitViewModel.mCameraPicPath = photoUri.toString()
@@ -264,7 +270,7 @@ class SubmitQueryFragment :
         // Confirmation is needed only when something would be lost: a non-blank description, or a
         // chosen topic (a non-null feedbackResponse whose id is not -1).
         if (submitViewModel.textInput.value.isNullOrBlank().not() ||
-            (submitViewModel.feedbackResponse != null && submitViewModel.feedbackResponse?.id != -1)
+            (submitViewModel.feedbackResponse != null && submitViewModel.feedbackResponse?.optionId != -1)
         ) {
             val tracker = analyticsEventsTracker
             val params = buildAnalyticsParams()
@@ -298,11 +304,11 @@ class SubmitQueryFragment :
             }
             cancelBtn.setOnClickListener(ClickDispatcher(1, builder, this))
             btnCancel.setOnClickListener(DismissClickListener(builder, 2))
+            // Ok keeps the user on the form: it only closes the dialog.
             okBtn.setOnClickListener(
-                ActionHandler(
-                    2,
-                    this,
-                    builder
+                DismissClickListener(
+                    builder,
+                    2
                 )
             )
             title.setText(R.string.help_support_tapback_popup_title)
@@ -312,9 +318,9 @@ class SubmitQueryFragment :
             // The view model is shared with the activity, so topic and description are cleared
             // before leaving. Otherwise the next visit would start with the old values.
             helpViewModel.feedbackResponse = null
-            helpViewModel.topicId = -1
-            helpViewModel.descText = ""
-            findNavController().s()
+            helpViewModel.setTopicId(-1)
+            helpViewModel.setDescText("")
+            findNavController().popBackStack()
         }
     }
 
@@ -326,7 +332,7 @@ class SubmitQueryFragment :
     fun findFirstEmptySlot(): Int {
         val indexedPictures = adapter?.items?.withIndex()!!
         for ((index, picture) in indexedPictures) {
-            if (!MatrimonyProfileUtils.isFilled(picture)) {
+            if (!with(MatrimonyProfileUtils) { picture.hasPicture() }) {
                 return index
             }
         }
@@ -359,7 +365,7 @@ class SubmitQueryFragment :
             val url = imagePath ?: ""
             val index = currentIndex
             val pictures = photoAdapter.items
-            if (CollectionUtils.isValidIndex(pictures, index)) {
+            if (StringUtils.isValidIndex(pictures, index)) {
                 val picture = pictures[index]
                 picture.fileUrl = url
                 picture.thumbUrl = url
@@ -376,7 +382,7 @@ class SubmitQueryFragment :
         val rootBinding = SimpleRootBinding.inflate(LayoutInflater.from(context))
         val textView = rootBinding.toastText
         textView.text = message
-        ToastMessages.showCustom(
+        ToastUtils.showCustomToast(
             context,
             message,
             rootBinding.toastContainer
@@ -409,8 +415,8 @@ class SubmitQueryFragment :
                     // Without the capture URI recorded by launchCamera there is no picture to hand
                     // to the editor.
                     if (submitViewModel.mCameraPicPath == null) {
-                        ToastMessages.show(
-                            context,
+                        ToastUtils.show(
+                            requireContext(),
                             getString(R.string.file_not_found)
                         )
                         return
@@ -507,11 +513,11 @@ class SubmitQueryFragment :
                 // While a submission is mid-upload, the button restarts the upload service with
                 // the stored submission instead of submitting a new query.
                 if (submitViewModel.isInUploadState) {
-                    AppHelpers.startUploadService(activity, submitViewModel.submission)
+                    AppHelpers.startUploadService(requireActivity(), submitViewModel.submission)
                 } else {
                     val descriptionText = submitViewModel.textInput.value
                     val isFormValid =
-                        descriptionText.isNullOrBlank().not() && submitViewModel.feedbackResponse?.id != -1
+                        descriptionText.isNullOrBlank().not() && submitViewModel.feedbackResponse?.optionId != -1
                     val tracker = analyticsEventsTracker
                     val params = buildAnalyticsParams()
                     params.addProperty(
@@ -547,7 +553,7 @@ class SubmitQueryFragment :
                             }
 
                             if (submitViewModel.feedbackResponse == null ||
-                                submitViewModel.feedbackResponse?.id == -1
+                                submitViewModel.feedbackResponse?.optionId == -1
                             ) {
                                 topicInputLayout.run {
                                     isErrorEnabled = true
@@ -567,7 +573,7 @@ class SubmitQueryFragment :
                         buildAnalyticsParams().params,
                         "tap_attach_file"
                     )
-                    permissionHelper.requestMediaPermissions(true, true, AttachPermissionHandler(this))
+                    permissionHelper.requestMediaPermissions(true, true, SubmitToastHandler(this))
                 }
             }
 
@@ -591,7 +597,7 @@ class SubmitQueryFragment :
                     // not loaded.
                     bundle.putString(
                         "title",
-                        helpViewModel.faqData.value?.content
+                        helpViewModel.faqData.value?.page
                             ?.questions?.firstOrNull()?.title ?: ""
                     )
                     val topicSheet = RadioButtonBottomSheet()

@@ -2,6 +2,7 @@ package lokal.libraries.common.api.datamodels.submission
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import lokal.libraries.common.api.datamodels.interfaces.SubmissionAttachments
 
 /**
  * A submission the upload service sends: its id and category (a help query's attachments are
@@ -9,6 +10,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class Submission(
-    var id: Int = 0,
-    var submissionCategoryId: Int = 0
-) : Parcelable
+    override var id: Int = 0,
+    var submissionCategoryId: Int = 0,
+    // The files to send, and the one the service is on (-1 when none is in progress).
+    var attachments: List<String>? = null,
+    var currentItem: Int = -1,
+) : Parcelable, SubmissionAttachments

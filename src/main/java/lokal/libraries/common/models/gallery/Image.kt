@@ -1,0 +1,16 @@
+package lokal.libraries.common.models.gallery
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A picture on the device as the gallery and the image editor pass it: its path, its content
+ * uri, its name and format.
+ */
+@Parcelize
+data class Image(
+    val path: String?,
+    val uri: String?,
+    val name: String?,
+    val format: String?,
+) : Parcelable
