@@ -1,8 +1,11 @@
 package billing
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import events.Event
 
 /**
  * Stand-in for the Play Billing client wrapper: Google Play's billing service can't be reached
@@ -11,6 +14,9 @@ import com.android.billingclient.api.ProductDetails
  */
 class BillingClientWrapper(val context: Context) {
     val productDetailsMap: MutableLiveData<Map<String, ProductDetails>> = MutableLiveData(emptyMap())
+
+    // Play's purchase updates, each delivered once; none come, since nothing can be bought here.
+    val events: LiveData<Event<List<Purchase>>> = MutableLiveData()
 
     suspend fun consumePurchase(purchaseToken: String) {
         throw IllegalStateException("Play Billing is not available: purchase $purchaseToken not consumed")

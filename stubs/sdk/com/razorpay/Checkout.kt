@@ -19,6 +19,9 @@ class Checkout {
         this.keyId = keyId
     }
 
+    // No payment page opens here, so its full-screen mode has nothing to change.
+    fun setFullScreenDisable(disable: Boolean) {}
+
     fun open(activity: Activity, options: JSONObject) {
         val listener = activity as? PaymentResultWithDataListener ?: return
         Handler(Looper.getMainLooper()).post {

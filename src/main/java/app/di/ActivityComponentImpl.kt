@@ -8,6 +8,11 @@ import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
 import homebase.BaseHomeActivity
 import homebase.HomeActivityInjector
+import io.reactivex.disposables.CompositeDisposable
+import app.matrimony.network.PaymentRepository
+import app.matrimony.network.SelfProfileRepository
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
+import packagelisting.PackageListingInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
@@ -45,6 +50,7 @@ class ActivityComponentImpl(
     SplashActivityInjector,
     RedirectionActivityInjector,
     HomeActivityInjector,
+    PackageListingInjector,
     DeeplinkComponent,
     VerificationComponent {
 
@@ -75,6 +81,16 @@ class ActivityComponentImpl(
         injectBase(activity)
         activity.appBootstrapUtil =
             ProfileSessionState(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
+    }
+
+    override fun inject(matrimonyPackageListingActivity: MatrimonyPackageListingActivity) {
+        injectBase(matrimonyPackageListingActivity)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivity.selfProfileRepository =
+            SelfProfileRepository(matrimonyPackageListingActivity, CompositeDisposable())
+        matrimonyPackageListingActivity.paymentRepository =
+            PaymentRepository(matrimonyPackageListingActivity, CompositeDisposable())
+        matrimonyPackageListingActivity.eventBus = appComponent.provideBillingClientHelperProvider.get()
     }
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)

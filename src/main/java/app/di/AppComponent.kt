@@ -21,6 +21,7 @@ import converter.Converters
 import com.google.common.collect.ImmutableSet
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
+import di.MatrimonyApiProvider
 import Jd.FeedRepositoryImpl
 import Jd.PackagesRepositoryImpl
 import dispatch.DispatcherHolder
@@ -698,4 +699,9 @@ class AppComponent(
         DoubleCheck.provider(Provider<SharedPreferences> {
             PreferenceManager.getDefaultSharedPreferences(checkNotNull(appModule.context))
         })
+
+    /** The matrimony services the payment and profile repositories reach, on the signed-in RxJava2 Retrofit. */
+    private val matrimonyApiProvider = MatrimonyApiProvider(provideRxJava2RetrofitProvider)
+
+    override fun getAppComponent(): MatrimonyApiProvider = matrimonyApiProvider
 }

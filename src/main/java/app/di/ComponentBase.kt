@@ -1,6 +1,8 @@
 package app.di
 
 import app.analytics3.Analytics
+import app.matrimony.network.PaymentRepository
+import app.matrimony.network.SelfProfileRepository
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
@@ -23,7 +25,10 @@ abstract class ComponentBase :
     // Hilt's public wrapper of ActivityRetainedComponentManager's (package-private) entry point.
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     Analytics.TrackerProvider,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    // The repositories' entry points to the matrimony services (AppComponent.getAppComponent).
+    PaymentRepository.PaymentComponentProvider,
+    SelfProfileRepository.ProfileComponentProvider {
 
     abstract fun provideRequestScope(): RequestScope
 

@@ -160,7 +160,7 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                             // null profile bundle.
                             if (activity.selfProfile != null) {
                                 builder.addBundle(
-                                    AppHelpers.buildProfileBundle(activity, activity.selfProfile)
+                                    AppHelpers.buildProfileBundle(activity, activity.selfProfile!!)
                                 )
                             } else {
                                 builder.addBundle(null)
@@ -178,7 +178,7 @@ class UiEventObserver(val receiver: Any, val kind: Int) : Observer<Any?> {
                             builder = AnalyticsEventBuilder()
                             if (activity.selfProfile != null) {
                                 builder.addBundle(
-                                    AppHelpers.buildProfileBundle(activity, activity.selfProfile)
+                                    AppHelpers.buildProfileBundle(activity, activity.selfProfile!!)
                                 )
                             } else {
                                 builder.addBundle(null)

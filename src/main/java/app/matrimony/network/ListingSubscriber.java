@@ -1,20 +1,19 @@
 package app.matrimony.network;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
-import disposables.DisposableHandle;
-import disposables.DisposableHolder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import http.RawResponse;
 
 import result.LoadResultCallback;
 
-import rx.StreamObserver;
+import io.reactivex.Observer;
 
 /**
  * Payment stream observer that forwards the response body on success.
  */
-public final class ListingSubscriber implements StreamObserver {
+public final class ListingSubscriber implements Observer {
     public final LoadResultCallback callback;
     public final PaymentRepository repository;
 
@@ -26,12 +25,12 @@ public final class ListingSubscriber implements StreamObserver {
     }
 
     @Override
-    public void onSubscribe(DisposableHandle disposable) {
+    public void onSubscribe(Disposable disposable) {
 
         // Throws NullPointerException at subscribe time if the callback is null, rather than later
         // on delivery.
         this.callback.getClass();
-        DisposableHolder disposables = this.repository.disposables;
+        CompositeDisposable disposables = this.repository.disposables;
         // With no holder, the subscription is not tracked and is never disposed here.
         if (disposables != null) {
             disposables.add(disposable);
@@ -45,20 +44,20 @@ public final class ListingSubscriber implements StreamObserver {
     @Override
     public void onNext(Object value) {
 
-        ApiResponse apiResponse = (ApiResponse) value;
-        RawResponse err = apiResponse.raw;
+        Response apiResponse = (Response) value;
+        okhttp3.Response err = apiResponse.raw();
         LoadResultCallback it = this.callback;
         if (err.isSuccessful()) {
-           it.onSuccess(apiResponse.body);
+           it.onSuccess(apiResponse.body());
         } else {
-            it.onError(err.message);
+            it.onError(err.message());
         }
     }
 
     @Override
     public void onError(Throwable e) {
 
-        this.callback.onNetworkError(e.getMessage());
+        this.callback.onFailure(e.getMessage());
     }
 
     @Override

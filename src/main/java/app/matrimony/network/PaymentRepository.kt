@@ -1,11 +1,16 @@
 package app.matrimony.network
 
-import B6.d_2
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import app.data.api.PaymentApi
 import app.matrimony.util.MatrimonyUtils
-import callbacks.LoadResultCallback
+import result.LoadResultCallback
 import com.google.gson.JsonObject
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import core.AppContextHolder
 import di.MatrimonyApiProvider
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
@@ -14,8 +19,9 @@ import matrimony.ui.callbacks.FilterDataCallback
 import network.RequestParams
 import org.json.JSONException
 import org.json.JSONObject
+import retrofit2.Response
 
-class PaymentRepository(val context: Context, val disposables: Ob.a_2?) {
+class PaymentRepository(val context: Context, val disposables: CompositeDisposable?) {
 
     interface PaymentComponentProvider {
         fun getAppComponent(): MatrimonyApiProvider
@@ -38,15 +44,15 @@ class PaymentRepository(val context: Context, val disposables: Ob.a_2?) {
         // Null ids or extras stay null and reach RequestParams.fromText as null.
         val extrasJson = extras?.toString()
         val idsJson = ids?.toString()
-        val headers = PrefsCounter.getHeaders(AppContextHolder.application)
+        val headers = PrefsCounter.getCounts(AppContextHolder.application)
         // Missing headers become an empty map, so the call always gets a map.
         val headerMap = headers ?: HashMap<String, String>()
         getOrderService().createRazorpayOrder(
                 RequestParams.fromNumber(9L), RequestParams.fromNumber(amount.toInt()),
                 RequestParams.fromNumber(packageId), RequestParams.fromText(payload.toString()),
                 RequestParams.fromText(idsJson), RequestParams.fromText(extrasJson),
-                headerMap).d(ec.a_2.b).a(Nb.a_2.a())
-                .b(object : Mb.j<Ug.y_2<RazorpayOrder>> {
+                headerMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Response<RazorpayOrder>> {
                     override fun onComplete() {
                     }
 
@@ -54,53 +60,53 @@ class PaymentRepository(val context: Context, val disposables: Ob.a_2?) {
                         listener.onFailure(throwable.message)
                     }
 
-                    override fun onNext(apiResponse: Ug.y_2<RazorpayOrder>) {
-                        val rawResponse = apiResponse.a
+                    override fun onNext(apiResponse: Response<RazorpayOrder>) {
+                        val rawResponse = apiResponse.raw()
                         // On success, the "key-id" value from rawResponse.g.b is copied onto the
                         // order before the listener sees it.
-                        if (rawResponse.d()) {
-                            val order = apiResponse.b
+                        if (rawResponse.isSuccessful) {
+                            val order = apiResponse.body()
                             // A successful response with a null body calls no listener method.
                             if (order != null) {
-                                order.razorpayKeyId = rawResponse.g.b("key-id")
+                                order.razorpayKeyId = rawResponse.headers["key-id"]
                                 listener.onSuccess(order)
                             }
                         } else {
-                            listener.onError(rawResponse.d)
+                            listener.onError(rawResponse.message)
                         }
                     }
 
-                    override fun onSubscribe(d: Ob.b_2) {
+                    override fun onSubscribe(d: Disposable) {
                         // A null holder is allowed here, unlike in SelfProfileRepository. The
                         // subscription is then not tracked.
                         val holder = this@PaymentRepository.disposables
                         if (holder != null) {
-                            holder.b(d)
+                            holder.add(d)
                         }
                     }
                 })
     }
 
     fun getOrderService(): PaymentApi {
-        return (d_2.k(this.context, PaymentComponentProvider::class.java) as PaymentComponentProvider)
+        return (EntryPointAccessors.fromApplication(this.context, PaymentComponentProvider::class.java) as PaymentComponentProvider)
                 .getAppComponent().orderService.value
     }
 
     fun fetchCsatForm(listener: FilterDataCallback) {
         val context1 = this.context
         val locationId = MatrimonyUtils.getLocationId(context1)
-        val csatService: PaymentApi = (d_2.k(context1, PaymentComponentProvider::class.java) as PaymentComponentProvider)
+        val csatService: PaymentApi = (EntryPointAccessors.fromApplication(context1, PaymentComponentProvider::class.java) as PaymentComponentProvider)
                 .getAppComponent().csatService.value
-        val observable = csatService.getProfileFilters("84", locationId).d(ec.a_2.b).a(Nb.a_2.a())
+        val observable = csatService.getProfileFilters("84", locationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val callback = ListingSubscriber(this, listener)
-        observable.b(callback)
+        observable.subscribe(callback)
     }
 
     fun verifyPayment(paymentId: String?, orderId: String?, orderPlanId: Int, listener: LoadResultCallback<Any>) {
         getOrderService().validateRazorpayPayment(
                 RequestParams.fromText(paymentId), RequestParams.fromText(orderId),
-                RequestParams.fromNumber(orderPlanId), RequestParams.fromNumber(4L)).d(ec.a_2.b).a(Nb.a_2.a())
-                .b(ResultListingSubscriber(this, listener))
+                RequestParams.fromNumber(orderPlanId), RequestParams.fromNumber(4L)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResultListingSubscriber(this, listener))
     }
 
     companion object {

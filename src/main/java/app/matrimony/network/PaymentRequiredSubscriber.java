@@ -1,20 +1,19 @@
 package app.matrimony.network;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import http.RawResponse;
 
 import result.LoadResultCallback;
 
-import rx.StreamObserver;
+import io.reactivex.Observer;
 
 /**
  * Stream observer that adds a payment-required outcome to the usual success, error and
  * network-error split.
  */
-public final class PaymentRequiredSubscriber implements StreamObserver {
+public final class PaymentRequiredSubscriber implements Observer {
     public final LoadResultCallback callback;
     public final SelfProfileRepository repository;
 
@@ -30,7 +29,7 @@ public final class PaymentRequiredSubscriber implements StreamObserver {
      * held there.
      */
     @Override
-    public void onSubscribe(DisposableHandle disposable) {
+    public void onSubscribe(Disposable disposable) {
 
         this.repository.disposables.add(disposable);
     }
@@ -42,26 +41,26 @@ public final class PaymentRequiredSubscriber implements StreamObserver {
     @Override
     public void onNext(Object value) {
 
-        ApiResponse apiResponse = (ApiResponse) value;
-        RawResponse err = apiResponse.raw;
+        Response apiResponse = (Response) value;
+        okhttp3.Response err = apiResponse.raw();
         LoadResultCallback it = this.callback;
         // Success is checked first, so 402 is tested only on failed responses; any other failure
         // status goes to onError.
         if (err.isSuccessful()) {
            
-            it.onSuccess(apiResponse.body);
-        } else if (err.code == 402) {
+            it.onSuccess(apiResponse.body());
+        } else if (err.code() == 402) {
             // HTTP 402: payment required
-            it.onPaymentRequired();
+            it.onPackageRequired();
         } else {
-            it.onError(err.message);
+            it.onError(err.message());
         }
     }
 
     @Override
     public void onError(Throwable e) {
 
-        this.callback.onNetworkError(e.getMessage());
+        this.callback.onFailure(e.getMessage());
     }
 
     /**

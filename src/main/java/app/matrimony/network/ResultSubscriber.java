@@ -1,19 +1,18 @@
 package app.matrimony.network;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import http.RawResponse;
 
 import result.LoadResultCallback;
 
-import rx.StreamObserver;
+import io.reactivex.Observer;
 
 /**
  * Stream observer for profile updates whose success carries only the status message.
  */
-public final class ResultSubscriber implements StreamObserver {
+public final class ResultSubscriber implements Observer {
     public final LoadResultCallback callback;
     public final SelfProfileRepository repository;
 
@@ -28,7 +27,7 @@ public final class ResultSubscriber implements StreamObserver {
      * Every subscription is added to the repository's holder.
      */
     @Override
-    public void onSubscribe(DisposableHandle disposable) {
+    public void onSubscribe(Disposable disposable) {
 
         this.repository.disposables.add(disposable);
     }
@@ -40,23 +39,23 @@ public final class ResultSubscriber implements StreamObserver {
     @Override
     public void onNext(Object value) {
 
-        ApiResponse apiResponse = (ApiResponse) value;
-        RawResponse err = apiResponse.raw;
+        Response apiResponse = (Response) value;
+        okhttp3.Response err = apiResponse.raw();
         LoadResultCallback it = this.callback;
         // The status message is forwarded on both branches; the body is never passed on.
         if (err.isSuccessful()) {
            
-            it.onSuccess(err.message);
+            it.onSuccess(err.message());
         } else {
             
-            it.onError(err.message);
+            it.onError(err.message());
         }
     }
 
     @Override
     public void onError(Throwable e) {
 
-        this.callback.onNetworkError(e.getMessage());
+        this.callback.onFailure(e.getMessage());
     }
 
     @Override

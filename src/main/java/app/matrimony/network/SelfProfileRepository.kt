@@ -1,14 +1,20 @@
 package app.matrimony.network
 
-import B6.d_2
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.data.api.ProfileApi
-import app.matrimony.support.ContactUtils
 import app.matrimony.util.MatrimonyUtils
-import callbacks.LoadResultCallback
+import result.LoadResultCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import di.MatrimonyApiProvider
 import lokal.feature.matrimony.datamodels.profile.MatrimonyStatus
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -16,37 +22,41 @@ import lokal.feature.matrimony.datamodels.profilecreation.profile.MatrimonyProfi
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData
 import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Response
+import retrofit2.Retrofit
 
-class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
+class SelfProfileRepository(val context: Context?, val disposables: CompositeDisposable?) {
 
     interface ProfileComponentProvider {
         fun getAppComponent(): MatrimonyApiProvider
     }
 
     /** Call adapter that observes every returned observable on the given scheduler. */
-    class ObservableCallAdapterFactory(scheduler: Nb.b_2) : Ug.c_2.a_2() {
+    class ObservableCallAdapterFactory(scheduler: Scheduler) : CallAdapter.Factory() {
         @JvmField
-        val scheduler: Mb.k_2 = scheduler
+        val scheduler: Scheduler = scheduler
 
         /**
-         * Returns null for any return type whose raw type is not Mb.h_2, leaving those types to
+         * Returns null for any return type whose raw type is not Observable, leaving those types to
          * the other adapter factories.
          */
-        override fun a(returnType: Type, annotations: Array<Annotation>, retrofit: Ug.z_2): Ug.c_2<*, *>? {
-            if (Ug.D_2.e(returnType) !== Mb.h_2::class.java) {
+        override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+            if (getRawType(returnType) !== Observable::class.java) {
                 return null
             }
             // Delegates to the next adapter for the same type and only adds the scheduler step, so
             // the response type stays unchanged.
-            val delegate = retrofit.c(this, returnType, annotations) as Ug.c_2<Any, Any>
-            return object : Ug.c_2<Any, Any> {
-                override fun a(): Type {
-                    return delegate.a()
+            val delegate = retrofit.nextCallAdapter(this, returnType, annotations) as CallAdapter<Any, Any>
+            return object : CallAdapter<Any, Any> {
+                override fun responseType(): Type {
+                    return delegate.responseType()
                 }
 
-                override fun b(call: Ug.q_2<Any>): Any {
-                    val invokeObservable = delegate.b(call) as Mb.h_2<*>
-                    return invokeObservable.a(scheduler)
+                override fun adapt(call: Call<Any>): Any {
+                    val invokeObservable = delegate.adapt(call) as Observable<*>
+                    return invokeObservable.observeOn(scheduler)
                 }
             }
         }
@@ -64,12 +74,12 @@ class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
      * response goes to onError with response.a.d. A stream error goes to onFailure with its
      * message.
      */
-    fun <T> subscribe(observable: Mb.h_2<Ug.y_2<T>>, listener: LoadResultCallback<T>) {
-        observable.d(ec.a_2.b).a(Nb.a_2.a()).b(object : Mb.j<Ug.y_2<T>> {
-            override fun onSubscribe(d: Ob.b_2) {
+    fun <T> subscribe(observable: Observable<Response<T>>, listener: LoadResultCallback<T>) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Response<T>> {
+            override fun onSubscribe(d: Disposable) {
                 // This needs a non-null disposables; a repository built with null throws here on
                 // every subscribe.
-                this@SelfProfileRepository.disposables!!.b(d)
+                this@SelfProfileRepository.disposables!!.add(d)
             }
 
             override fun onComplete() {
@@ -79,11 +89,11 @@ class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
                 listener.onFailure(throwable.message)
             }
 
-            override fun onNext(apiResponse: Ug.y_2<T>) {
-                if (apiResponse.a.d()) {
-                    listener.onSuccess(apiResponse.b)
+            override fun onNext(apiResponse: Response<T>) {
+                if (apiResponse.raw().isSuccessful) {
+                    listener.onSuccess(apiResponse.body() as T)
                 } else {
-                    listener.onError(apiResponse.a.d)
+                    listener.onError(apiResponse.raw().message)
                 }
             }
         })
@@ -107,7 +117,7 @@ class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
     }
 
     fun getProfileService(): ProfileApi {
-        return (d_2.k(this.context, ProfileComponentProvider::class.java) as
+        return (EntryPointAccessors.fromApplication(this.context!!, ProfileComponentProvider::class.java) as
                 ProfileComponentProvider).getAppComponent().profileService.value
     }
 
@@ -120,9 +130,9 @@ class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
         val onProfileResult = getProfileService()
                 .unlockProfile(profileIdYou.id.toString(),
                         profileIdMe.id.toString(), profileIdYou.userId.toString())
-        val observable = onProfileResult.d(ec.a_2.b).a(Nb.a_2.a())
+        val observable = onProfileResult.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val callback = PaymentRequiredSubscriber(this, listener)
-        observable.b(callback)
+        observable.subscribe(callback)
     }
 
     /**
@@ -134,7 +144,6 @@ class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
         val religion = Integer.toString(mmreligion)
         val disabilityStatus = if (isDisabled) Integer.toString(1) else Integer.toString(0)
         val disabilityTitle = if (isDisabled) "True" else "False"
-        val contactOption = ContactUtils.enabled
 
         val container = MatrimonyProfileDataContainer(profileData,
                 MatrimonyUtils.getLocationId(this.context),
@@ -142,7 +151,7 @@ class SelfProfileRepository(val context: Context?, val disposables: Ob.a_2?) {
 
         val profileResult = getProfileService().updateProfile(profileId, container)
 
-        val processingResult = profileResult.d(ec.a_2.b).a(Nb.a_2.a())
-        processingResult.b(ResultSubscriber(this, callback))
+        val processingResult = profileResult.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        processingResult.subscribe(ResultSubscriber(this, callback))
     }
 }

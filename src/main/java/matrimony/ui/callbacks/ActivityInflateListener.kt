@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewStub
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ExpandableCardBinding
-import click.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import app.click.MultiActionClickListener
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
@@ -38,16 +38,16 @@ class ActivityInflateListener(
                 activity.campaignBinding = ExpandableCardBinding.bind(inflated!!)
                 // The image view gets the activity itself as listener. The buttons and the three
                 // options each get their own ClickListenerWrapper.
-                activity.campaignBinding.imageView.setOnClickListener(activity)
-                activity.campaignBinding.button1.setOnClickListener(ClickListenerWrapper(activity))
-                activity.campaignBinding.button2.setOnClickListener(ClickListenerWrapper(activity))
-                activity.campaignBinding.cardContent.option1.setOnClickListener(
+                activity.campaignBinding!!.imageView.setOnClickListener(activity)
+                activity.campaignBinding!!.button1.setOnClickListener(ClickListenerWrapper(activity))
+                activity.campaignBinding!!.button2.setOnClickListener(ClickListenerWrapper(activity))
+                activity.campaignBinding!!.cardContent.buyButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.campaignBinding.cardContent.option2.setOnClickListener(
+                activity.campaignBinding!!.cardContent.viewAllButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.campaignBinding.cardContent.option3.setOnClickListener(
+                activity.campaignBinding!!.cardContent.backButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
             }

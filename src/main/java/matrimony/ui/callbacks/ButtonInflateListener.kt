@@ -22,7 +22,7 @@ class ButtonInflateListener(
             0 -> {
                 val activity = callback as MatrimonyPackageListingActivity
                 activity.noConnectionBinding = ActionItemBinding.bind(inflated!!)
-                activity.noConnectionBinding.actionButton.setOnClickListener(activity)
+                activity.noConnectionBinding!!.actionButton.setOnClickListener(activity)
             }
             1 -> {
                 val activity = callback as MatrimonyPackageListingActivityOld

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.MatrimonyPackageListingBinding
 import app.ui.binding.PagerBinding
-import clicks.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import com.airbnb.lottie.LottieAnimationView
 import commonbindings.IncludeItemBinding
 import profile.dialog.ContentFragment
@@ -89,7 +89,7 @@ class PackageListingInflateListener(
                     close.setOnClickListener(target)
                     // Only the CTA button gets the ClickListenerWrapper; the close view takes the
                     // target directly.
-                    target.ctaBinding.button.setOnClickListener(ClickListenerWrapper(target))
+                    target.ctaBinding!!.button.setOnClickListener(ClickListenerWrapper(target))
                     // Returning here leaves onInflate, so the throw below is reached only after a
                     // failed lookup.
                     return

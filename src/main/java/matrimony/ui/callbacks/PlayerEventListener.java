@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.media3.common.Player;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.ExoPlaybackException;
-
-import player.VideoPlayer;
 
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 
@@ -30,35 +29,35 @@ public final class PlayerEventListener implements Player.Listener {
             if (playbackState == 4) {
                 // A null code marks a normal end, while errors pass their error name.
                 MatrimonyPackageListingActivity.trackVideoCompleted(context, null);
-                ((AppCompatImageView) context.videoBinding.replayIcon).setVisibility(View.VISIBLE);
-                ((AppCompatImageView) context.videoBinding.playIcon).setVisibility(View.GONE);
+                ((AppCompatImageView) context.videoBinding.icon).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.GONE);
             }
         } else {
             // Ready: pass the video's length on once it is known
-            VideoPlayer player = context.player;
+            Player player = context.videoPlayer;
             // The player may be null here; the duration is then not reported.
             if (player != null) {
                 // media3 returns C.TIME_UNSET while the length is still unknown, and that value is
                 // passed on unchanged.
                 long duration = player.getDuration();
-                context.videoProgressView.setTotalVideoDuration(duration);
+                context.packageViewModel.setTotalVideoDuration(duration);
             }
         }
     }
 
     @Override
-    public final void b0(int state, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int state) {
         MatrimonyPackageListingActivity context = this.activity;
         // The play icon shows while playback is not requested and hides once it is.
         if (!playWhenReady) {
-            ((AppCompatImageView) context.videoBinding.playIcon).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) context.videoBinding.playIcon).setVisibility(View.GONE);
+            ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void d0(ExoPlaybackException error) {
+    public final void onPlayerError(PlaybackException error) {
         // Converts the numeric code into its constant name for tracking.
         String errorCode;
         // Each known media3 code maps to the name of its constant.
@@ -174,7 +173,7 @@ public final class PlayerEventListener implements Player.Listener {
         MatrimonyPackageListingActivity context = this.activity;
         // An error is tracked through the same call as a normal end, with its name attached.
         MatrimonyPackageListingActivity.trackVideoCompleted(context, errorCode);
-        ((AppCompatImageView) context.videoBinding.replayIcon).setVisibility(View.VISIBLE);
-        ((AppCompatImageView) context.videoBinding.playIcon).setVisibility(View.GONE);
+        ((AppCompatImageView) context.videoBinding.icon).setVisibility(View.VISIBLE);
+        ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.GONE);
     }
 }

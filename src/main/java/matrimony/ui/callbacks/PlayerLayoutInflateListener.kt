@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.PlayerScreenBinding
-import clicks.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import app.click.MixedClickListener
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
@@ -81,11 +81,11 @@ class PlayerLayoutInflateListener(
                     // inflate never creates or attaches one. Each successful inflate builds a new
                     // ExoPlayer and stores it in videoPlayer.
                     target.videoPlayer = ExoPlayer.Builder(target).build()
-                    target.videoBinding.player.player = target.videoPlayer
+                    (target.videoBinding!!.player as PlayerView).player = target.videoPlayer
                     // The image takes the target directly; only the button goes through
                     // ClickListenerWrapper.
-                    target.videoBinding.image.setOnClickListener(target)
-                    target.videoBinding.button.setOnClickListener(ClickListenerWrapper(target))
+                    target.videoBinding!!.image.setOnClickListener(target)
+                    target.videoBinding!!.button.setOnClickListener(ClickListenerWrapper(target))
                     return
                 }
                 throw NullPointerException(

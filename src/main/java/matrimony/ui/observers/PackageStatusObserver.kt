@@ -25,21 +25,21 @@ class PackageStatusObserver(val presenter: Any, val type: Int) : Observer<Any?> 
                         // The status dialog appears only after PackageListingObserver has flagged
                         // a payment in progress.
                         if (that.isPaymentInProgress) {
-                            that.showPaymentStatusDialog(0, true)
+                            that.updatePaymentStatusDialog(0, true)
                         }
                     }
                     // Every finished status hides the dialog and clears the payment flag.
                     ResourceStatus.SUCCESS,
                     ResourceStatus.FAILURE,
                     ResourceStatus.ERROR, ResourceStatus.NO_INTERNET -> {
-                        that.showPaymentStatusDialog(-1, false)
+                        that.updatePaymentStatusDialog(-1, false)
                         if (that.isPaymentInProgress) {
                             that.isPaymentInProgress = false
                         }
                     }
                     // IDLE hides the dialog but leaves the payment flag as it is.
                     ResourceStatus.IDLE -> {
-                        that.showPaymentStatusDialog(-1, false)
+                        that.updatePaymentStatusDialog(-1, false)
                     }
                     else -> {
                     }

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.AppContextHolder as AppContext
 import billing.BillingProductsObserver
-import billing.BillingStatusObserver
-import callbacks.ResultCallback
+import billing.BillingClientWrapper
+import result.LoadResultCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.razorpay.Checkout
@@ -45,7 +45,6 @@ import deeplink.UriParamsHelper
 import profile.dialog.PaymentStatusDialog
 import dismissactions.SuccessSheetDismissAction
 import inappupdate.ErrorTextBinder
-import eventbus.AppEventBus
 import handlers.ScreenEventHandler
 import app.shared.ui.AppHelpers
 import kotlinx.coroutines.launch
@@ -60,7 +59,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PrefsCounter as PrefUtils
-import lokal.libraries.common.utils.RecyclerViewUtils
+import lokal.libraries.common.utils.ViewStubUtils
 import app.matrimony.util.MatrimonyUtils
 import network.NetworkUtils
 import notification.NotificationIntents
@@ -70,7 +69,7 @@ import app.payment.PaymentSuccessState
 import nudgeui.PaymentNudgeSheet
 import nudgeui.PaymentNudgeVideoSheet
 import nudgeui.PaymentSuccessSheet
-import observers.ClickActionObserver
+import app.observers.UiEventObserver
 import observers.SelectedPackageObserver
 import org.json.JSONObject
 import matrimony.ui.callbacks.ButtonInflateListener
@@ -80,6 +79,7 @@ import matrimony.ui.callbacks.LottieStartAnimationListener
 import packagelisting.PackageBaseActivity
 import packagelisting.PackageCampaignObserver
 import matrimony.ui.observers.PackageStatusObserver
+import matrimony.ui.callbacks.PackageListingObserver
 import packagelisting.PaymentNudgeDismissAction
 import packagelisting.PaymentVideoNudgeDismissAction
 import matrimony.ui.callbacks.PlayerEventListener
@@ -116,7 +116,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
 
     lateinit var packageViewModel: MatrimonyPackageViewModel
     lateinit var billingViewModel: GoogleBillingViewModel
-    var eventBus: AppEventBus? = null
+    var eventBus: BillingClientWrapper? = null
 
     var screenVariant: PaymentScreenVariant? = null
 
@@ -171,7 +171,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             paymentRepository!!.createOrder(
                 matrimonyPackage.id,
                 matrimonyPackage.amountInDecimal!! * 100.0,
-                object : ResultCallback {
+                object : LoadResultCallback<Any?> {
                     override fun onFailure(message: String?) {
                         val activity = this@MatrimonyPackageListingActivity
                         trackPaymentEvent(activity, "order_create", "failure")
@@ -257,17 +257,17 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             // The error container is only touched once the error binding exists.
             val binding = noConnectionBinding
             if (binding != null) {
-                binding.container.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
                 ErrorTextBinder.showError(noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.NO_CONNECTION)
             }
             return
         }
         val binding = noConnectionBinding
         if (binding != null) {
-            binding.container.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
         }
         listingBinding.iconView.visibility = View.VISIBLE
-        selfProfileRepository!!.loadSelfProfile(object : ResultCallback {
+        selfProfileRepository!!.loadSelfProfiles(object : LoadResultCallback<Any?> {
             override fun onFailure(message: String?) {
                 val activity = this@MatrimonyPackageListingActivity
                 if (activity.listingBinding.actionButton.parent != null) {
@@ -517,7 +517,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun buyPackage(useCampaignPackage: Boolean) {
         var selectedPackage = packageViewModel.selectedPackage
         if (useCampaignPackage) {
-            selectedPackage = packageViewModel.campaignFocusedPackaged
+            selectedPackage = packageViewModel.getCampaignFocusedPackaged()
         }
         if (selectedPackage == null) {
             return
@@ -620,7 +620,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
 
     fun setupPackageList(packages: List<MatrimonyPackage>, recyclerView: RecyclerView, listType: Int) {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        RecyclerViewUtils.addItemDecoration(
+        ViewStubUtils.addItemDecoration(
             recyclerView,
             SpacingItemDecoration(0, resources.getDimensionPixelSize(2131165537)),
         )
@@ -1121,12 +1121,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             finish()
         }
 
-        packageViewModel.clickActionEventStream.observe(this, ClickActionObserver(this, 1))
-        packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageStatusObserver(this, 0))
+        packageViewModel.clickActionEventStream.observe(this, UiEventObserver(this, 1))
+        packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageListingObserver(this, 0))
         packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
         packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
         billingViewModel.productDetails.observe(this, BillingProductsObserver(this, 1))
-        billingViewModel.purchaseState.observe(this, BillingStatusObserver(this, 1))
+        billingViewModel.purchaseState.observe(this, PackageStatusObserver(this, 1))
         // eventBus must be non-null by this point, or onCreate throws.
         eventBus!!.events.observe(this, Event.EventObserver(ScreenEventHandler(this, 1)))
 
@@ -1156,12 +1156,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         super.onDestroy()
         val profileRepository = this.selfProfileRepository
         if (profileRepository != null) {
-            profileRepository.clear()
+            profileRepository.dispose()
         }
 
         val orderRepository = this.paymentRepository
         if (orderRepository != null) {
-            val disposable = orderRepository.disposable
+            val disposable = orderRepository.disposables
             if (disposable != null) {
                 disposable.dispose()
             }
@@ -1365,7 +1365,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 paymentData.paymentId,
                 paymentData.signature,
                 orderRowId,
-                object : ResultCallback {
+                object : LoadResultCallback<Any?> {
                     override fun onFailure(message: String?) {
                         val activity = this@MatrimonyPackageListingActivity
                         trackPaymentEvent(activity, "payment_validation", "failure")
