@@ -18,6 +18,9 @@ class BillingClientWrapper(val context: Context) {
     // Play's purchase updates, each delivered once; none come, since nothing can be bought here.
     val events: LiveData<Event<List<Purchase>>> = MutableLiveData()
 
+    // Play can't be asked for these products, so no details arrive and the map stays empty.
+    suspend fun queryProductDetails(productIds: List<String>) {}
+
     suspend fun consumePurchase(purchaseToken: String) {
         throw IllegalStateException("Play Billing is not available: purchase $purchaseToken not consumed")
     }

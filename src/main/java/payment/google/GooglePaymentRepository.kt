@@ -13,9 +13,9 @@ import network.NetworkUtils
 import org.json.JSONObject
 
 class GooglePaymentRepository(
-        private val context: Context,
+        val context: Context,
         private val dataStore: DataStore,
-        private val api: PaymentApi
+        val api: PaymentApi
 ) {
     /**
      * Returns tokens already acknowledged plus any the server reports back; tokens are not

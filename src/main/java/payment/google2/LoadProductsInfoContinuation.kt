@@ -1,6 +1,5 @@
 package payment.google2
 
-import android.content.Context
 import api.client.awaitResponse
 import app.matrimony.util.MatrimonyUtils
 import billing.PlayProduct
@@ -14,15 +13,15 @@ import resource.ResourceStatus
  * silently.
  */
 suspend fun GoogleBillingViewModel.loadProductsInfo() {
-    val productsResult: Resource<List<PlayProduct?>> = try {
+    val productsResult: Resource<List<PlayProduct>?> = try {
         val repository = purchaseRepository
-        if (!NetworkUtils.isNetworkAvailable(repository.contextHolder.value as Context)) {
+        if (!NetworkUtils.isNetworkAvailable(repository.context)) {
             // Offline gives a NO_INTERNET result with code 408 and no data, so the billing query
             // is skipped.
             Resource(ResourceStatus.NO_INTERNET, null, null, 408)
         } else {
-            val query = MatrimonyUtils.toJson(repository.productIds)
-            awaitResponse(repository.api.getProducts(query))
+            // The products on sale are the ones configured for the user's location.
+            repository.api.getPlayProducts(MatrimonyUtils.getLocationId(repository.context)).awaitResponse()
         }
     } catch (e: Exception) {
         return

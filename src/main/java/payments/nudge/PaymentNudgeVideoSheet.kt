@@ -68,7 +68,7 @@ internal fun PaymentNudgeVideoContent(
         } else if (eventType == EventType.Tap) {
             Analytics.logTap("impression", "no_payment_screen", null, "payments")
         } else if (eventType == EventType.Impression) {
-            Analytics.logImpression("impression", "impression", "no_payment_screen", "payments", null)
+            Analytics.logEvent("impression", "impression", "no_payment_screen", "payments", null)
         }
     }
 
@@ -84,8 +84,8 @@ internal fun PaymentNudgeVideoContent(
                 .offset(y = (-8).dp),
             onClick = {
                 val bundle = AnalyticsEventBuilder()
-                    .setPreviousScreen(state.previousScreen)
-                    .setAnalyticsSource(state.analyticsSource)
+                    .setOriginScreen(state.previousScreen)
+                    .setSource(state.analyticsSource)
                     .setPaymentUUID(state.paymentUUID)
                     .setTapped(true)
                     .bundle
@@ -95,7 +95,7 @@ internal fun PaymentNudgeVideoContent(
                 } else if (eventType == EventType.Tap) {
                     Analytics.logTap("tap_back", "no_payment_screen", bundle, "payments")
                 } else if (eventType == EventType.Impression) {
-                    Analytics.logImpression("tap_back", "impression", "no_payment_screen", "payments", bundle)
+                    Analytics.logEvent("tap_back", "impression", "no_payment_screen", "payments", bundle)
                 }
                 onEvent(PaymentDialogAction.Dismiss)
             }
@@ -103,7 +103,7 @@ internal fun PaymentNudgeVideoContent(
         // Only StartPlayback affects the flag. Other playback events are ignored here.
         VideoPlayer(
             videoPlayItem = VideoPlayItem.UrlVideoPlayItem(state.videoUrl),
-            onPlaybackEvent = { playbackEvent ->
+            onEvent = { playbackEvent ->
                 if (playbackEvent is PlaybackEvent.StartPlayback) screenViewPassed = true
             }
         )
@@ -113,34 +113,34 @@ internal fun PaymentNudgeVideoContent(
             text = stringResource(2132019098),
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(2131100926),
-            style = GenderTextStyles.titleStyle
+            style = GenderTextStyles.heading3Style
         )
 
         Spacer(modifier = Modifier.height(16.dp))
         UnlockCard(
-            icon = R.drawable.male_rectangle_img,
-            color = state.iconCircleColor,
+            iconRes = R.drawable.male_rectangle_img,
+            backgroundColor = state.iconCircleColor,
             text = stringResource(R.string.app_subscription_get_access, state.packagePrice)
         )
 
         Spacer(modifier = Modifier.height(8.dp))
         UnlockCard(
-            icon = R.drawable.female_img,
-            color = state.iconCircleColor,
+            iconRes = R.drawable.female_img,
+            backgroundColor = state.iconCircleColor,
             text = stringResource(R.string.app_subscription_see_responses)
         )
 
         Spacer(modifier = Modifier.height(8.dp))
         UnlockCard(
-            icon = R.drawable.phone_img,
-            color = state.iconCircleColor,
+            iconRes = R.drawable.phone_img,
+            backgroundColor = state.iconCircleColor,
             text = stringResource(R.string.app_subscription_unlimited_calls)
         )
 
         Spacer(modifier = Modifier.height(8.dp))
         UnlockCard(
-            icon = R.drawable.date_img,
-            color = state.iconCircleColor,
+            iconRes = R.drawable.date_img,
+            backgroundColor = state.iconCircleColor,
             text = stringResource(R.string.app_subscription_date_in_days, state.packageDurationDays)
         )
 
@@ -148,14 +148,14 @@ internal fun PaymentNudgeVideoContent(
         // The buy tap carries the package fields. If the package id is null, the package id in the
         // bundle is null rather than a string.
         OptionButton(
-            text = stringResource(R.string.app_nudge_unlock_all_features, state.packageUnlocks),
-            onClicked = {
+            title = stringResource(R.string.app_nudge_unlock_all_features, state.packageUnlocks),
+            onClick = {
                 val bundle = AnalyticsEventBuilder()
                     .setAmount(state.matrimonyPackage.amount)
                     .setPackageId(state.matrimonyPackage.id?.toString())
                     .setPackageType(state.matrimonyPackage.packageType)
-                    .setPreviousScreen(state.previousScreen)
-                    .setAnalyticsSource(state.analyticsSource)
+                    .setOriginScreen(state.previousScreen)
+                    .setSource(state.analyticsSource)
                     .setPaymentUUID(state.paymentUUID)
                     .setTapped(true)
                     .bundle
@@ -165,7 +165,7 @@ internal fun PaymentNudgeVideoContent(
                 } else if (eventType == EventType.Tap) {
                     Analytics.logTap("tap_buy_package", "no_payment_screen", bundle, "payments")
                 } else if (eventType == EventType.Impression) {
-                    Analytics.logImpression("tap_buy_package", "impression", "no_payment_screen", "payments", bundle)
+                    Analytics.logEvent("tap_buy_package", "impression", "no_payment_screen", "payments", bundle)
                 }
                 onEvent(PaymentDialogAction.BuyPackage)
             }
@@ -193,8 +193,8 @@ fun PaymentNudgeVideoSheet(
                 .setAmount(state.matrimonyPackage.amount)
                 .setPackageId(state.matrimonyPackage.id?.toString())
                 .setPackageType(state.matrimonyPackage.packageType)
-                .setPreviousScreen(state.previousScreen)
-                .setAnalyticsSource(state.analyticsSource)
+                .setOriginScreen(state.previousScreen)
+                .setSource(state.analyticsSource)
                 .setPaymentUUID(state.paymentUUID)
                 .setTapped(true)
                 .bundle
@@ -204,7 +204,7 @@ fun PaymentNudgeVideoSheet(
             } else if (eventType == EventType.Tap) {
                 Analytics.logTap("viewed_no_payment_screen", "no_payment_screen", bundle, "payments")
             } else if (eventType == EventType.Impression) {
-                Analytics.logImpression("viewed_no_payment_screen", "impression", "no_payment_screen", "payments", bundle)
+                Analytics.logEvent("viewed_no_payment_screen", "impression", "no_payment_screen", "payments", bundle)
             }
         }
 
@@ -219,8 +219,8 @@ fun PaymentNudgeVideoSheet(
                     if (!sheetState.isVisible) shouldShow = false
                 }
                 val bundle = AnalyticsEventBuilder()
-                    .setPreviousScreen(state.previousScreen)
-                    .setAnalyticsSource(state.analyticsSource)
+                    .setOriginScreen(state.previousScreen)
+                    .setSource(state.analyticsSource)
                     .setPaymentUUID(state.paymentUUID)
                     .setTapped(true)
                     .bundle
@@ -230,7 +230,7 @@ fun PaymentNudgeVideoSheet(
                 } else if (eventType == EventType.Tap) {
                     Analytics.logTap("tap_back", "no_payment_screen", bundle, "payments")
                 } else if (eventType == EventType.Impression) {
-                    Analytics.logImpression("tap_back", "impression", "no_payment_screen", "payments", bundle)
+                    Analytics.logEvent("tap_back", "impression", "no_payment_screen", "payments", bundle)
                 }
                 onEvent(PaymentDialogAction.Dismiss)
             },

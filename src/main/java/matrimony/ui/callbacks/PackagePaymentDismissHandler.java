@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import functions.SingleArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.payment.PaymentDialogAction;
 
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
@@ -14,7 +15,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
  * Same behaviour as PackagePaymentResultHandler: only Dismiss and BuyPackage act, and both remove
  * the dialog.
  */
-public final class PackagePaymentDismissHandler implements SingleArgFunction {
+public final class PackagePaymentDismissHandler implements Function1<PaymentDialogAction, Unit> {
 
     public final MatrimonyPackageListingActivity activity;
     public final ComposeView composeView;
@@ -30,7 +31,7 @@ public final class PackagePaymentDismissHandler implements SingleArgFunction {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(PaymentDialogAction o) {
         PaymentDialogAction action = (PaymentDialogAction) o;
         MatrimonyPackageListingActivity ctx = this.activity;
         ComposeView composeView = this.composeView;
@@ -46,14 +47,14 @@ public final class PackagePaymentDismissHandler implements SingleArgFunction {
         } else if (action == PaymentDialogAction.BuyPackage.INSTANCE) {
             // Record the source screen and start the payment for this package
             ctx.previousScreen = "no_payment_screen";
-            // previousScreen is set first so proceedWithPayment sees this value.
-            ctx.proceedWithPayment(matrimonyPackage);
+            // previousScreen is set first so the order and its analytics see this value.
+            ctx.retryOrCreateOrder(matrimonyPackage);
             // Remove the dialog view
             ViewGroup parent = (ViewGroup) composeView.getParent();
             if (parent != null) {
                 parent.removeView(composeView);
             }
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

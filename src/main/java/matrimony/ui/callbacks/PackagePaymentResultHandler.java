@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import functions.SingleArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.payment.PaymentDialogAction;
 
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
@@ -13,7 +14,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
 /**
  * Handles the payment dialog's action; any other action leaves the dialog in place.
  */
-public final class PackagePaymentResultHandler implements SingleArgFunction {
+public final class PackagePaymentResultHandler implements Function1<PaymentDialogAction, Unit> {
 
     public final MatrimonyPackageListingActivity activity;
     public final ComposeView composeView;
@@ -29,7 +30,7 @@ public final class PackagePaymentResultHandler implements SingleArgFunction {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(PaymentDialogAction o) {
         PaymentDialogAction result = (PaymentDialogAction) o;
         MatrimonyPackageListingActivity ctx = this.activity;
         ComposeView view = this.composeView;
@@ -45,14 +46,14 @@ public final class PackagePaymentResultHandler implements SingleArgFunction {
         } else if (result == PaymentDialogAction.BuyPackage.INSTANCE) {
             // Record the source screen and start the payment for this package
             ctx.previousScreen = "no_payment_screen";
-            // previousScreen is set first so proceedWithPayment sees this value.
-            ctx.proceedWithPayment(matrimonyPackage);
+            // previousScreen is set first so the order and its analytics see this value.
+            ctx.retryOrCreateOrder(matrimonyPackage);
             // Remove the dialog view
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.removeView(view);
             }
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

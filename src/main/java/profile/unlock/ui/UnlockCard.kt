@@ -63,7 +63,7 @@ fun UnlockCard(
         Text(
             text = AnnotatedString.fromHtml(text),
             color = colorResource(2131099723),
-            style = GenderTextStyles.cardLabel
+            style = GenderTextStyles.bodyStyle
         )
 
     }

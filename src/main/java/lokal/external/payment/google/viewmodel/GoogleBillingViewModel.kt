@@ -23,8 +23,9 @@ import resource.ResourceStatus as Status
  * with the billing client.
  */
 class GoogleBillingViewModel(
-    private val purchaseRepository:  GooglePaymentRepository,
-    private val billingClient: BillingClientWrapper,
+    // Read by loadProductsInfo, the view model's product loading written beside it.
+    val purchaseRepository:  GooglePaymentRepository,
+    val billingClient: BillingClientWrapper,
     val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 

@@ -66,9 +66,9 @@ import notification.NotificationIntents
 import app.payment.PaymentNudgeState
 import app.payment.PaymentNudgeVideoState
 import app.payment.PaymentSuccessState
-import nudgeui.PaymentNudgeSheet
-import nudgeui.PaymentNudgeVideoSheet
-import nudgeui.PaymentSuccessSheet
+import payments.nudge.PaymentNudgeSheet
+import payments.nudge.PaymentNudgeVideoSheet
+import payments.nudge.PaymentSuccessSheet
 import app.observers.UiEventObserver
 import observers.SelectedPackageObserver
 import org.json.JSONObject
@@ -80,8 +80,8 @@ import packagelisting.PackageBaseActivity
 import packagelisting.PackageCampaignObserver
 import matrimony.ui.observers.PackageStatusObserver
 import matrimony.ui.callbacks.PackageListingObserver
-import packagelisting.PaymentNudgeDismissAction
-import packagelisting.PaymentVideoNudgeDismissAction
+import matrimony.ui.callbacks.PackagePaymentResultHandler
+import matrimony.ui.callbacks.PackagePaymentDismissHandler
 import matrimony.ui.callbacks.PlayerEventListener
 import matrimony.ui.callbacks.ScrollToPositionRunnable
 import matrimony.ui.callbacks.PackageListingInflateListener
@@ -169,7 +169,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             // The amount is sent in hundredths. For example, a package amount of 499.0 is sent as
             // 49900.0. The offer ids and package metadata from the view model go with it.
             paymentRepository!!.createOrder(
-                matrimonyPackage.id,
+                matrimonyPackage.id!!,
                 matrimonyPackage.amountInDecimal!! * 100.0,
                 object : LoadResultCallback<Any?> {
                     override fun onFailure(message: String?) {
@@ -432,7 +432,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                 )
                                 (findViewById<View>(android.R.id.content) as ViewGroup).addView(composeView)
-                                val onDismiss = PaymentVideoNudgeDismissAction(this, composeView, cancelledPackage)
+                                val onDismiss = PackagePaymentDismissHandler(this, composeView, cancelledPackage)
                                 composeView.setContent {
                                     PaymentNudgeVideoSheet(nudgeState, onDismiss)
                                 }
@@ -466,7 +466,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 fragment.dismissAllowingStateLoss()
             }
             val source = analyticsSource
-            val dialog = PaymentStatusDialog.newInstance(packageViewModel.selectedPackage, source, status)
+            val dialog = PaymentStatusDialog.newInstance(packageViewModel.selectedPackage!!, source, status)
             paymentStatusDialog = dialog
             // State-loss commits let this run from payment callbacks that can arrive after
             // onSaveInstanceState, where a normal commit would throw.
@@ -782,7 +782,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
             (findViewById<View>(android.R.id.content) as ViewGroup).addView(composeView)
-            val onDismiss = PaymentNudgeDismissAction(this, composeView, matrimonyPackage)
+            val onDismiss = PackagePaymentResultHandler(this, composeView, matrimonyPackage)
             composeView.setContent {
                 PaymentNudgeSheet(nudgeState, onDismiss)
             }
@@ -1125,7 +1125,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageListingObserver(this, 0))
         packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
         packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
-        billingViewModel.productDetails.observe(this, BillingProductsObserver(this, 1))
+        billingViewModel.billingClient.productDetailsMap.observe(this, BillingProductsObserver(this, 1))
         billingViewModel.purchaseState.observe(this, PackageStatusObserver(this, 1))
         // eventBus must be non-null by this point, or onCreate throws.
         eventBus!!.events.observe(this, Event.EventObserver(ScreenEventHandler(this, 1)))
