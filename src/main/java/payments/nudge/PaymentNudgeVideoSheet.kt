@@ -86,7 +86,7 @@ internal fun PaymentNudgeVideoContent(
                 val bundle = AnalyticsEventBuilder()
                     .setOriginScreen(state.previousScreen)
                     .setSource(state.analyticsSource)
-                    .setPaymentUUID(state.paymentUUID)
+                    .setUniqueId(state.paymentUUID)
                     .setTapped(true)
                     .bundle
                 val eventType: EventType = EventType.Tap
@@ -156,7 +156,7 @@ internal fun PaymentNudgeVideoContent(
                     .setPackageType(state.matrimonyPackage.packageType)
                     .setOriginScreen(state.previousScreen)
                     .setSource(state.analyticsSource)
-                    .setPaymentUUID(state.paymentUUID)
+                    .setUniqueId(state.paymentUUID)
                     .setTapped(true)
                     .bundle
                 val eventType: EventType = EventType.Tap
@@ -195,7 +195,7 @@ fun PaymentNudgeVideoSheet(
                 .setPackageType(state.matrimonyPackage.packageType)
                 .setOriginScreen(state.previousScreen)
                 .setSource(state.analyticsSource)
-                .setPaymentUUID(state.paymentUUID)
+                .setUniqueId(state.paymentUUID)
                 .setTapped(true)
                 .bundle
             val eventType: EventType = EventType.ScreenView
@@ -221,7 +221,7 @@ fun PaymentNudgeVideoSheet(
                 val bundle = AnalyticsEventBuilder()
                     .setOriginScreen(state.previousScreen)
                     .setSource(state.analyticsSource)
-                    .setPaymentUUID(state.paymentUUID)
+                    .setUniqueId(state.paymentUUID)
                     .setTapped(true)
                     .bundle
                 val eventType: EventType = EventType.Tap

@@ -78,6 +78,12 @@ class AnalyticsEventBuilder {
         return this
     }
 
+    // The payment nudges mark events the user caused by a tap.
+    fun setTapped(tapped: Boolean): AnalyticsEventBuilder {
+        bundle.putBoolean("is_tapped", tapped)
+        return this
+    }
+
     fun build(): Bundle = bundle
 
     fun put(key: String, value: String?): AnalyticsEventBuilder {

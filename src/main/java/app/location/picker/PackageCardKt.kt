@@ -34,6 +34,7 @@ import image.IconComposable
 import lokal.libraries.common.api.datamodels.matrimony.FeatureItem
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import richtext.asAnnotatedString
+import lokal.feature.matrimony.R
 
 /**
  * Card for one package; the selected and unselected states show different feature lists, styling

@@ -4,6 +4,9 @@ import android.content.res.Resources
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.SelectionClickListener
@@ -21,8 +24,9 @@ import lokal.libraries.common.utils.isIndexValid
  * flag, and selectedPosition mirrors the last bound selected row.
  */
 class PackageAdapter(
-    private val dataList: List<MatrimonyPackage>,
-    private val packageViewModel: MatrimonyPackageViewModel,
+    // Read by SelectionClickListener, which selects a card row.
+    val dataList: List<MatrimonyPackage>,
+    val packageViewModel: MatrimonyPackageViewModel,
     private val viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,7 +43,7 @@ class PackageAdapter(
             if (isIndexValid(dataList, position) && getSelectedPosition() != position) {
                 packageViewModel.onSelectPackage(
                     pack,
-                    packageViewModel.getSource(),
+                    packageViewModel.source,
                     position
                 )
                 // unselect the earlier selectedPosition
@@ -77,7 +81,7 @@ class PackageAdapter(
      */
     private var selectedPosition = RecyclerView.NO_POSITION
 
-    private fun getSelectedPosition(): Int {
+    fun getSelectedPosition(): Int {
         return selectedPosition
     }
 
@@ -109,8 +113,9 @@ class PackageAdapter(
             }
 
             4 -> {
-                val binding =
-                    RadioItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                // The row is a bare ComposeView (the binding's variant 0); its card is set in bind.
+                val composeView = ComposeView(parent.context)
+                val binding = RadioItemBinding(0, composeView, composeView)
                 ComposeViewHolder(binding)
             }
 
@@ -151,14 +156,14 @@ class PackageAdapter(
             binding.maxAmount.paintFlags = binding.maxAmount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.root.isSelected = pack.isSelected
 
-            binding.root.setOnClickListener(SelectionClickListener(holder, this, pack))
+            binding.root.setOnClickListener(SelectionClickListener(holder, this, pack, 2))
         } else if (holder is ComposeViewHolder) {
             val pack = dataList[position]
 
             if (pack.isSelected)
                 setSelectedPosition(position = holder.absoluteAdapterPosition)
 
-            holder.binding.button.setContent {
+            (holder.binding.button as ComposeView).setContent {
                 PackageCardContent(pack)
             }
 
@@ -166,7 +171,7 @@ class PackageAdapter(
             holder.binding.root.setOnClickListener {
                 packageViewModel.onSelectPackage(
                     pack,
-                    packageViewModel.getSource(),
+                    packageViewModel.source,
                     holder.absoluteAdapterPosition
                 )
             }
@@ -188,20 +193,22 @@ class PackageAdapter(
             val itemWidth = (screenWidth - totalMargin.toInt()) / desiredItemCount
             holder.itemView.layoutParams.width = itemWidth
 
-            binding.card.text = pack.packageDetails?.packageName?.value.orEmpty()
+            (binding.card as TextView).text = pack.packageDetails?.packageName?.value.orEmpty()
                 .uppercase(Locale.ROOT)
 
             // Set dynamic data for other views
-            binding.startPanel.text = pack.packageDetails?.noOfUnlocks?.value.orEmpty()
-            binding.endPanel.text =
+            (binding.startPanel as TextView).text = pack.packageDetails?.noOfUnlocks?.value.orEmpty()
+            (binding.endPanel as TextView).text =
                 binding.root.context.getString(R.string.profiles).lowercase(Locale.ROOT)
-            binding.badge.text = pack.packageDetails?.packagePrice?.value.orEmpty()
-            binding.title.text = pack.packageDetails?.packagePriceStriked?.value.orEmpty()
-            binding.title.paintFlags = binding.title.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            (binding.badge as TextView).text = pack.packageDetails?.packagePrice?.value.orEmpty()
+            val strikedPrice = binding.title as TextView
+            strikedPrice.text = pack.packageDetails?.packagePriceStriked?.value.orEmpty()
+            strikedPrice.paintFlags = strikedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-            binding.radio.isChecked = pack.isSelected
+            val radio = binding.radio as RadioButton
+            radio.isChecked = pack.isSelected
 
-            binding.radio.buttonTintList =
+            radio.buttonTintList =
                 ContextCompat.getColorStateList(binding.root.context, R.color.app_false_text_color)
             binding.root.isSelected = pack.isSelected
             binding.root.setOnClickListener {
@@ -209,7 +216,7 @@ class PackageAdapter(
             }
             // Only a check selects; unchecking is ignored. A row click and the radio both lead to
             // selectPackage.
-            binding.radio.setOnCheckedChangeListener { buttonView, isChecked ->
+            radio.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) holder.selectPackage(pack = pack)
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,10 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.view.ViewFinder;
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
-public final class FormPanelBinding implements ViewBindingBase {
+import androidx.viewbinding.ViewBindings;
+import lokal.feature.matrimony.R;
+
+public final class FormPanelBinding implements ViewBinding {
 
     public final ViewGroup root;
     public final View icon;
@@ -29,6 +32,15 @@ public final class FormPanelBinding implements ViewBindingBase {
     public final View radio;
     public final int variant;
 
+    /** Inflates PackageAdapter's package row (variant 0). */
+    public static FormPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_package_panel, parent, attachToParent);
+        return new FormPanelBinding((LinearLayout) root, root.findViewById(R.id.package_panel),
+                root.findViewById(R.id.package_striked_price), root.findViewById(R.id.package_price),
+                root.findViewById(R.id.package_name), root.findViewById(R.id.package_unlocks),
+                root.findViewById(R.id.package_unlocks_unit), root.findViewById(R.id.package_radio));
+    }
+
     /**
      * id is updated before each lookup, so the exception names the first missing view. The root
      * cast sits between lookups, so a wrong root type only fails once the first four views are
@@ -36,23 +48,23 @@ public final class FormPanelBinding implements ViewBindingBase {
      */
     public static FormPanelBinding bind(View rootView) {
         int id = 2131362427;
-        ImageView icon = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = 2131362428;
-            RelativeLayout title = (RelativeLayout) ViewFinder.findView(rootView, id);
+            RelativeLayout title = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = 2131362914;
-                ImageView badge = (ImageView) ViewFinder.findView(rootView, id);
+                ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badge != null) {
                     id = 2131362915;
-                    RelativeLayout card = (RelativeLayout) ViewFinder.findView(rootView, id);
+                    RelativeLayout card = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (card != null) {
                         RelativeLayout startPanel = (RelativeLayout) rootView;
                         id = 2131363580;
-                        TextInputEditText endPanel = (TextInputEditText) ViewFinder.findView(rootView, id);
+                        TextInputEditText endPanel = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                         if (endPanel != null) {
                             id = 2131363581;
-                            TextInputLayout radio = (TextInputLayout) ViewFinder.findView(rootView, id);
+                            TextInputLayout radio = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                             if (radio != null) {
                                 // Fields do not follow the local names. The first image goes to
                                 // title, the first RelativeLayout to icon and the second to
@@ -88,11 +100,13 @@ public final class FormPanelBinding implements ViewBindingBase {
     }
 
     /**
-     * Always sets variant 0, so root must be a LinearLayout. card holds a RadioButton here.
+     * Always sets variant 0, so root must be a LinearLayout: PackageAdapter's package row, where
+     * icon is the selectable panel, card the package name, radio its RadioButton, badge the price
+     * and title the struck-out price.
      */
-    public FormPanelBinding(LinearLayout root, TextView icon, LinearLayout title,
-                            TextView badge, RadioButton card, TextView startPanel,
-                            TextView endPanel, TextView radio) {
+    public FormPanelBinding(LinearLayout root, LinearLayout icon, TextView title,
+                            TextView badge, TextView card, TextView startPanel,
+                            TextView endPanel, RadioButton radio) {
         this.variant = 0;
         this.root = root;
         this.icon = icon;

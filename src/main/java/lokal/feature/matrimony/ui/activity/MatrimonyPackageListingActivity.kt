@@ -108,10 +108,10 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     PaymentResultWithDataListener {
 
     lateinit var listingBinding: ActionLayoutBinding
-    var noConnectionBinding: ActionItemBinding? = null
-    var campaignBinding: ExpandableCardBinding? = null
-    var ctaBinding: MatrimonyPackageListingBinding? = null
-    var videoBinding: PlayerScreenBinding? = null
+    @JvmField var noConnectionBinding: ActionItemBinding? = null
+    @JvmField var campaignBinding: ExpandableCardBinding? = null
+    @JvmField var ctaBinding: MatrimonyPackageListingBinding? = null
+    @JvmField var videoBinding: PlayerScreenBinding? = null
     var playerListener: PlayerEventListener? = null
 
     lateinit var packageViewModel: MatrimonyPackageViewModel
@@ -133,14 +133,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     var selfProfile: MatrimonySelfProfile? = null
     var currentActivity: MatrimonyPackageListingActivity? = null
     var analyticsSource = ""
-    var previousScreen: String? = "payment_package_detail_screen"
+    @JvmField var previousScreen: String? = "payment_package_detail_screen"
     var isPaymentInProgress: Boolean = false
     var resultState = 0
     var isNotificationHubOpen = false
     var shouldRedirectToHome = true
     var selectedPlanId: Int = -1
 
-    var videoPlayer: Player? = null
+    @JvmField var videoPlayer: Player? = null
     var wasPlayingBeforePause: Boolean = false
     var selfProfileRepository: SelfProfileRepository? = null
     var isBottomSheetShown: Boolean = false
