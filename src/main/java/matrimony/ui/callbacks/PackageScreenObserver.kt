@@ -15,18 +15,17 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
-import app.certification.dialog.ActivityClickListener
-import app.dialogs.ConnectionDialog
+import androidx.fragment.app.DialogFragment
 import app.matrimony.util.MatrimonyUtils
 import inappupdate.ErrorTextBinder
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.libraries.common.api.datamodels.matrimony.BackgroundType
-import lokal.libraries.common.utils.ImageLoader
+import lokal.libraries.common.utils.ImageUtils
 import lokal.libraries.common.utils.NetworkState
 import lokal.libraries.common.utils.ViewStubUtils
 import lokal.libraries.design.views.LokalTextView
-import profile.ProfileDialog
+import profile.ProfileFormDialog
 import resource.ResourceStatus
 
 /** Observer shared by several screens; [kind] selects how [target] reacts to the emitted value. */
@@ -40,9 +39,9 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
             0 -> {
                 val activity: MatrimonyPackageListingActivity = target as MatrimonyPackageListingActivity
                 val campaign: PackageCampaign? = value as PackageCampaign?
-                if (campaign != null && (activity.pv.groupMatrimonyPackageStatus.value === ResourceStatus.SUCCESS || activity.pv.groupMatrimonyPackageStatus.value === ResourceStatus.LOCAL)) {
+                if (campaign != null && (activity.packageViewModel.groupMatrimonyPackageStatus.value === ResourceStatus.SUCCESS || activity.packageViewModel.groupMatrimonyPackageStatus.value === ResourceStatus.LOCAL)) {
                     // Each layout variant inflates its own stub
-                    val ordinal = activity.screenVariant.ordinal
+                    val ordinal = activity.screenVariant!!.ordinal
                     // Ordinal 0 fills campaignStub, 1 fills ctaStub and 2 fills videoStub. Any
                     // other ordinal inflates nothing, but the preselected-plan check below still
                     // runs.
@@ -51,15 +50,15 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             if (ordinal == 2) {
                                 // After inflating, every binding access is guarded by a null
                                 // check. The step is skipped when the binding is null.
-                                ViewStubUtils.inflate(activity.listingBinding!!.videoStub as ViewStub)
+                                ViewStubUtils.inflate(activity.listingBinding.titleView as ViewStub)
                                 if (activity.videoBinding != null) {
                                     // A null title leaves tvTitle's visibility as it was. It is
                                     // never hidden here.
                                     if (campaign.title != null) {
-                                        (activity.videoBinding!!.tvTitle as LokalTextView).visibility = View.VISIBLE
-                                        ViewStubUtils.setText(activity.videoBinding!!.tvTitle as LokalTextView, campaign.title)
+                                        (activity.videoBinding!!.empty as LokalTextView).visibility = View.VISIBLE
+                                        ViewStubUtils.setText(activity.videoBinding!!.empty as LokalTextView, campaign.title)
                                     }
-                                    ImageLoader.load(activity, campaign.imageUrl, activity.videoBinding!!.ivBanner as AppCompatImageView, 2131231523)
+                                    ImageUtils.loadImage(activity, campaign.imageUrl, activity.videoBinding!!.icon as AppCompatImageView, 2131231523)
                                     val videoUrl = campaign.promoVideoUrl
                                     // TextUtils.isEmpty treats both null and "" as empty, so
                                     // neither starts playback.
@@ -68,7 +67,7 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         // Without a player, no media item is set and no start is
                                         // tracked, even though a video URL exists.
                                         if (activity.videoBinding != null && activity.videoPlayer != null) {
-                                            val mediaItem = MediaItem.fromUri(videoUrl)
+                                            val mediaItem = MediaItem.fromUri(videoUrl!!)
                                             activity.videoPlayer!!.setMediaItem(mediaItem)
                                             activity.videoPlayer!!.prepare()
                                             if (activity.videoPlayer != null && activity.videoBinding != null) {
@@ -78,7 +77,8 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                                     // stack another listener on the same player.
                                                     activity.videoPlayer!!.removeListener(activity.playerListener!!)
                                                 }
-                                                (activity.videoBinding!!.playerView as PlayerView).setOnClickListener(ActivityClickListener(activity, 2))
+                                                // A tap on the video starts it, like its play button.
+                                                (activity.videoBinding!!.player as PlayerView).setOnClickListener { activity.playVideo() }
                                                 activity.playerListener = PlayerEventListener(activity)
                                                 activity.videoPlayer!!.addListener(activity.playerListener!!)
                                             }
@@ -87,21 +87,21 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                             // starts it 1.5 s later. Null, zero or negative values
                                             // track the start immediately.
                                             if (delay != null && delay > 0) {
-                                                Handler(Looper.getMainLooper()).postDelayed(androidx.fragment.app.l_2(activity, 9), delay.toLong())
+                                                Handler(Looper.getMainLooper()).postDelayed({ activity.playVideo() }, delay.toLong())
                                             } else {
-                                                activity.trackVideoStarted()
+                                                activity.playVideo()
                                             }
                                         }
                                     }
                                     // The price line only changes when a package is selected.
                                     // Otherwise the current text stays.
-                                    if (activity.pv.selectedPackage != null) {
-                                        val price = activity.getString(2132017419, activity.pv.selectedPackage!!.amount)
-                                        ViewStubUtils.setText(activity.videoBinding!!.tvPrice, price)
+                                    if (activity.packageViewModel.selectedPackage != null) {
+                                        val price = activity.getString(2132017419, activity.packageViewModel.selectedPackage!!.amount)
+                                        ViewStubUtils.setText(activity.videoBinding!!.button, price)
                                     }
                                 }
                                 if (activity.videoBinding != null) {
-                                    activity.setupPackageList(campaign.packages, activity.videoBinding!!.packageList, 4)
+                                    activity.setupPackageList(campaign.packages.orEmpty(), activity.videoBinding!!.list, 4)
                                 }
                             }
                         } else {
@@ -109,15 +109,15 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             val creative = campaign.creative
                             // isGif is 1 only when fileType equals the GIF background value.
                             val isGif = if (campaign.fileType == BackgroundType.GIF.value) 1 else 0
-                            ViewStubUtils.inflate(activity.listingBinding!!.ctaStub as ViewStub)
+                            ViewStubUtils.inflate(activity.listingBinding.linearLayout as ViewStub)
                             if (activity.ctaBinding != null) {
                                 activity.ctaBinding!!.aspectLayout.setAspectRatio(1.3333334f)
                                 // Animation is used only for a GIF with a non-empty creative.
                                 // Every other case loads the static banner.
                                 if (isGif != 0 && creative != null && !TextUtils.isEmpty(creative)) {
-                                    activity.loadAnimation(creative, activity.ctaBinding!!.animationView, imageUrl, activity.ctaBinding!!.ivBanner)
+                                    activity.loadLottieAnimation(creative, activity.ctaBinding!!.animationView, imageUrl, activity.ctaBinding!!.ivBanner)
                                 } else {
-                                    ImageLoader.load(activity, imageUrl, activity.ctaBinding!!.ivBanner, 2131231524)
+                                    ImageUtils.loadImage(activity, imageUrl, activity.ctaBinding!!.ivBanner, 2131231524)
                                 }
                                 (activity.ctaBinding!!.trainingFeature.tvLabel as TextView).setText(2132018173)
                                 (activity.ctaBinding!!.trainingFeature.ivIcon as ImageView).setImageResource(2131231179)
@@ -125,13 +125,13 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 (activity.ctaBinding!!.orderFeature.ivIcon as ImageView).setImageResource(2131231273)
                                 (activity.ctaBinding!!.verificationFeature.tvLabel as TextView).setText(2132019077)
                                 (activity.ctaBinding!!.verificationFeature.ivIcon as ImageView).setImageResource(2131231297)
-                                if (activity.pv.selectedPackage != null) {
-                                    val price = activity.getString(2132017419, activity.pv.selectedPackage!!.amount)
-                                    activity.ctaBinding!!.tvPrice.text = price
+                                if (activity.packageViewModel.selectedPackage != null) {
+                                    val price = activity.getString(2132017419, activity.packageViewModel.selectedPackage!!.amount)
+                                    activity.ctaBinding!!.button.text = price
                                 }
                             }
                             if (activity.ctaBinding != null) {
-                                activity.setupPackageList(campaign.packages, activity.ctaBinding!!.packageList, 3)
+                                activity.setupPackageList(campaign.packages.orEmpty(), activity.ctaBinding!!.packageList, 3)
                             }
                         }
                     } else {
@@ -141,56 +141,56 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         val creative = campaign.creative
                         // Inflation happens before the selected-package check. The stub is
                         // therefore inflated even when nothing is selected.
-                        ViewStubUtils.inflate(activity.listingBinding!!.campaignStub as ViewStub)
+                        ViewStubUtils.inflate(activity.listingBinding.frameLayout as ViewStub)
                         if (activity.campaignBinding != null) {
-                            val selected = activity.pv.selectedPackage
+                            val selected = activity.packageViewModel.selectedPackage
                             // With no selected package, the focused card, free-plan text and
                             // benefits are all left untouched.
                             if (selected != null) {
                                 // Both visibilities are set explicitly in each branch. This lets a
                                 // later emission switch between the focused and the default
                                 // layout.
-                                if (activity.pv.shouldShowCampaignFocusedPackage()) {
-                                    activity.campaignBinding!!.defaultContent.visibility = View.GONE
-                                    activity.campaignBinding!!.focusedPackage.container.visibility = View.VISIBLE
-                                    activity.campaignBinding!!.focusedPackage.aspectLayout.setAspectRatio(1.3333334f)
+                                if (activity.packageViewModel.shouldShowCampaignFocusedPackage()) {
+                                    activity.campaignBinding!!.group.visibility = View.GONE
+                                    activity.campaignBinding!!.cardContent.container.visibility = View.VISIBLE
+                                    activity.campaignBinding!!.cardContent.aspectRatioLayout.setAspectRatio(1.3333334f)
                                     if (isGif != 0 && creative != null && !TextUtils.isEmpty(creative)) {
-                                        activity.loadAnimation(creative, activity.campaignBinding!!.focusedPackage.animationView, imageUrl, activity.campaignBinding!!.focusedPackage.ivBanner)
+                                        activity.loadLottieAnimation(creative, activity.campaignBinding!!.cardContent.animationView, imageUrl, activity.campaignBinding!!.cardContent.secondImageView)
                                     } else {
-                                        ImageLoader.load(activity, imageUrl, activity.campaignBinding!!.focusedPackage.ivBanner, 0)
+                                        ImageUtils.loadImage(activity, imageUrl, activity.campaignBinding!!.cardContent.secondImageView, 0)
                                     }
-                                    val countText = activity.campaignBinding!!.focusedPackage.tvPurchaseCount
+                                    val countText = activity.campaignBinding!!.cardContent.subtitleView
                                     val pref = PreferenceManager.getDefaultSharedPreferences(activity)
                                     // A count that was never stored, or missing prefs, passes -1
                                     // into the formatted text.
                                     val packagePurchaseCount = pref?.getInt("campaign_package_purchase_count", -1) ?: -1
                                     ViewStubUtils.setText(countText, activity.getString(2132019073, packagePurchaseCount))
-                                    (activity.campaignBinding!!.focusedPackage.packageCard.tvTitle as AppCompatTextView).text = selected.title
-                                    (activity.campaignBinding!!.focusedPackage.packageCard.tvDescription as AppCompatTextView).text = selected.description
-                                    (activity.campaignBinding!!.focusedPackage.packageCard.tvAmount as AppCompatTextView).text = selected.amount
-                                    (activity.campaignBinding!!.focusedPackage.packageCard.tvMaxAmount as AppCompatTextView).text = selected.maxAmount
-                                    activity.campaignBinding!!.focusedPackage.packageCard.cardView.isSelected = true
-                                    val strikeThrough = activity.campaignBinding!!.focusedPackage.packageCard.tvMaxAmount as AppCompatTextView
+                                    (activity.campaignBinding!!.cardContent.stats.statText1 as AppCompatTextView).text = selected.title
+                                    (activity.campaignBinding!!.cardContent.stats.statText2 as AppCompatTextView).text = selected.description
+                                    (activity.campaignBinding!!.cardContent.stats.statText3 as AppCompatTextView).text = selected.amount
+                                    (activity.campaignBinding!!.cardContent.stats.statText4 as AppCompatTextView).text = selected.maxAmount
+                                    activity.campaignBinding!!.cardContent.stats.rootView.isSelected = true
+                                    val strikeThrough = activity.campaignBinding!!.cardContent.stats.statText4 as AppCompatTextView
                                     // Bit 16 is ORed in, so paint flags that are already set stay
                                     // on.
                                     strikeThrough.paintFlags = strikeThrough.paintFlags or 16
                                     // The animation view is hidden when this check on it returns
                                     // false.
-                                    if (!activity.campaignBinding!!.focusedPackage.animationView.i.k()) {
-                                        ViewStubUtils.hide(activity.campaignBinding!!.focusedPackage.animationView)
+                                    if (!activity.campaignBinding!!.cardContent.animationView.isAnimating) {
+                                        activity.campaignBinding!!.cardContent.animationView.visibility = View.GONE
                                     }
                                 } else {
-                                    activity.campaignBinding!!.focusedPackage.container.visibility = View.GONE
-                                    activity.campaignBinding!!.defaultContent.visibility = View.VISIBLE
+                                    activity.campaignBinding!!.cardContent.container.visibility = View.GONE
+                                    activity.campaignBinding!!.group.visibility = View.VISIBLE
                                 }
-                                ViewStubUtils.setText(activity.campaignBinding!!.tvFreePlan, activity.getString(2132019072, MatrimonyUtils.getLocationSetting(activity)))
+                                ViewStubUtils.setText(activity.campaignBinding!!.titleView, activity.getString(2132019072, MatrimonyUtils.getLocationSetting(activity)))
                                 if (benefits != null) {
                                     val iconRes = 2131231211
                                     val tickIcon = ContextCompat.getDrawable(activity, iconRes)
                                     // Old rows are cleared first so repeated emissions don't
                                     // duplicate benefits. An empty list leaves the container
                                     // empty.
-                                    activity.campaignBinding!!.benefitsContainer.removeAllViews()
+                                    activity.campaignBinding!!.linearLayout.removeAllViews()
                                     var index = 0
                                     while (index < benefits.size) {
                                         val tv = AppCompatTextView(activity, null as android.util.AttributeSet?)
@@ -203,14 +203,14 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         tv.setTypeface(tv.typeface, 2132083679)
                                         tv.setCompoundDrawablesWithIntrinsicBounds(tickIcon, null, null, null)
                                         tv.compoundDrawablePadding = (activity.getResources().displayMetrics.density * 8.0f).toInt()
-                                        activity.campaignBinding!!.benefitsContainer.addView(tv)
+                                        activity.campaignBinding!!.linearLayout.addView(tv)
                                         index++
                                     }
                                 }
                             }
                         }
                         if (activity.campaignBinding != null) {
-                            activity.setupPackageList(campaign.packages, activity.campaignBinding!!.packageList, 1)
+                            activity.setupPackageList(campaign.packages.orEmpty(), activity.campaignBinding!!.recyclerView, 1)
                         }
                     }
                     // Start the purchase when the preselected plan is part of this campaign
@@ -236,42 +236,42 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 return
             }
             1 -> {
-                val dialog: ProfileDialog = target as ProfileDialog
+                val dialog: ProfileFormDialog = target as ProfileFormDialog
                 val status: ResourceStatus? = value as ResourceStatus?
                 when (status) {
                     ResourceStatus.LOADING -> {
                         run {
                             dialog.binding.progressBar.visibility = View.VISIBLE
-                            dialog.binding.header.root.visibility = View.GONE
+                            dialog.binding.uploadStatusTextView.visibility = View.GONE
                             dialog.binding.formGroup.visibility = View.GONE
-                            dialog.binding.ivIcon.visibility = View.GONE
+                            dialog.binding.statusIcon.visibility = View.GONE
                         }
                     }
                     ResourceStatus.SUCCESS, ResourceStatus.LOCAL -> {
                         run {
                             dialog.binding.progressBar.visibility = View.GONE
-                            dialog.binding.header.root.visibility = View.GONE
+                            dialog.binding.uploadStatusTextView.visibility = View.GONE
                             dialog.binding.formGroup.visibility = View.VISIBLE
-                            dialog.binding.ivIcon.visibility = View.VISIBLE
+                            dialog.binding.statusIcon.visibility = View.VISIBLE
                         }
                     }
                     ResourceStatus.NO_INTERNET -> {
                         run {
                             // The message text is set before the header becomes visible.
-                            ErrorTextBinder.showError(dialog.binding.header.tvMessage as TextView, ErrorTextBinder.ErrorKind.NO_CONNECTION)
+                            ErrorTextBinder.showError(dialog.binding.uploadStatusTextView, ErrorTextBinder.ErrorKind.NO_CONNECTION)
                             dialog.binding.progressBar.visibility = View.GONE
-                            dialog.binding.header.root.visibility = View.VISIBLE
+                            dialog.binding.uploadStatusTextView.visibility = View.VISIBLE
                             dialog.binding.formGroup.visibility = View.GONE
-                            dialog.binding.ivIcon.visibility = View.GONE
+                            dialog.binding.statusIcon.visibility = View.GONE
                         }
                     }
                     ResourceStatus.ERROR, ResourceStatus.FAILURE -> {
                         run {
-                            ErrorTextBinder.showError(dialog.binding.header.tvMessage as TextView, ErrorTextBinder.ErrorKind.ERROR)
+                            ErrorTextBinder.showError(dialog.binding.uploadStatusTextView, ErrorTextBinder.ErrorKind.ERROR)
                             dialog.binding.progressBar.visibility = View.GONE
-                            dialog.binding.header.root.visibility = View.VISIBLE
+                            dialog.binding.uploadStatusTextView.visibility = View.VISIBLE
                             dialog.binding.formGroup.visibility = View.GONE
-                            dialog.binding.ivIcon.visibility = View.GONE
+                            dialog.binding.statusIcon.visibility = View.GONE
                         }
                     }
                     else -> {
@@ -280,7 +280,8 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 return
             }
             else -> {
-                val dialog: ConnectionDialog = target as ConnectionDialog
+                // The connection dialog (app.dialogs.ConnectivityDialogFragment) is a DialogFragment.
+                val dialog: DialogFragment = target as DialogFragment
                 val state: NetworkState? = value as NetworkState?
                 // Connection changes currently trigger no action
                 if (state != null && state != NetworkState.IDEAL) {

@@ -77,7 +77,7 @@ import matrimony.ui.callbacks.ActivityInflateListener
 import packagelisting.LottieFailureListener
 import matrimony.ui.callbacks.LottieStartAnimationListener
 import packagelisting.PackageBaseActivity
-import packagelisting.PackageCampaignObserver
+import matrimony.ui.callbacks.PackageScreenObserver
 import matrimony.ui.observers.PackageStatusObserver
 import matrimony.ui.callbacks.PackageListingObserver
 import matrimony.ui.callbacks.PackagePaymentResultHandler
@@ -1123,7 +1123,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
 
         packageViewModel.clickActionEventStream.observe(this, UiEventObserver(this, 1))
         packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageListingObserver(this, 0))
-        packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
+        packageViewModel.groupPackageCampaign.observe(this, PackageScreenObserver(this, 0))
         packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
         billingViewModel.billingClient.productDetailsMap.observe(this, BillingProductsObserver(this, 1))
         billingViewModel.purchaseState.observe(this, PackageStatusObserver(this, 1))
