@@ -21,7 +21,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 
-class PaymentRepository(val context: Context, val disposables: CompositeDisposable?) {
+class PaymentRepository(val context: Context, @JvmField val disposables: CompositeDisposable?) {
 
     interface PaymentComponentProvider {
         fun getAppComponent(): MatrimonyApiProvider

@@ -27,7 +27,7 @@ import retrofit2.CallAdapter
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class SelfProfileRepository(val context: Context?, val disposables: CompositeDisposable?) {
+class SelfProfileRepository(val context: Context?, @JvmField val disposables: CompositeDisposable?) {
 
     interface ProfileComponentProvider {
         fun getAppComponent(): MatrimonyApiProvider
