@@ -8,9 +8,6 @@ import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
 import homebase.BaseHomeActivity
 import homebase.HomeActivityInjector
-import io.reactivex.disposables.CompositeDisposable
-import app.matrimony.network.PaymentRepository
-import app.matrimony.network.SelfProfileRepository
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import packagelisting.PackageListingInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
@@ -87,9 +84,9 @@ class ActivityComponentImpl(
         injectBase(matrimonyPackageListingActivity)
         // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
         matrimonyPackageListingActivity.selfProfileRepository =
-            SelfProfileRepository(matrimonyPackageListingActivity, CompositeDisposable())
+            app.matrimony.network.SelfProfileRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
         matrimonyPackageListingActivity.paymentRepository =
-            PaymentRepository(matrimonyPackageListingActivity, CompositeDisposable())
+            app.matrimony.network.PaymentRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
         matrimonyPackageListingActivity.eventBus = appComponent.provideBillingClientHelperProvider.get()
     }
 

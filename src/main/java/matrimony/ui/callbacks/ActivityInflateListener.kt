@@ -10,7 +10,7 @@ import app.click.MultiActionClickListener
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
-import widgets.ActionBarBinding
+import app.common.binding.ActionBarBinding
 
 /** Binds an inflated stub layout to its owner; [type] selects which owner [callback] is. */
 class ActivityInflateListener(
@@ -27,9 +27,9 @@ class ActivityInflateListener(
         when (type) {
             0 -> {
                 val activity = callback as HelpAndSupportActivity
-                activity.binding = ActionItemBinding.bind(inflated!!)
+                activity.actionItemBinding = ActionItemBinding.bind(inflated!!)
                 // The listener is set only when actionButton is non-null.
-                activity.binding.actionButton?.setOnClickListener(
+                activity.actionItemBinding?.actionButton?.setOnClickListener(
                     MultiActionClickListener(activity, 4)
                 )
             }

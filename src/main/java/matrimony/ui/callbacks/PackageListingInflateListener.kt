@@ -148,8 +148,8 @@ class PackageListingInflateListener(
                 val target = target as ContentFragment
                 // ActionItemBinding.bind covers this layout. The action button may be null, and
                 // then no listener is set.
-                target.binding = ActionItemBinding.bind(view)
-                (target.binding.actionButton as LokalMaterialButton?)?.setOnClickListener(
+                target.actionItem = ActionItemBinding.bind(view)
+                (target.actionItem!!.actionButton as LokalMaterialButton?)?.setOnClickListener(
                     ClickListenerWrapper(target, 0)
                 )
             }

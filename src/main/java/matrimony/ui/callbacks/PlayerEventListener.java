@@ -29,8 +29,8 @@ public final class PlayerEventListener implements Player.Listener {
             if (playbackState == 4) {
                 // A null code marks a normal end, while errors pass their error name.
                 MatrimonyPackageListingActivity.trackVideoCompleted(context, null);
-                ((AppCompatImageView) context.videoBinding.icon).setVisibility(View.VISIBLE);
-                ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.GONE);
+                ((AppCompatImageView) context.getVideoBinding().icon).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) context.getVideoBinding().overlay).setVisibility(View.GONE);
             }
         } else {
             // Ready: pass the video's length on once it is known
@@ -50,9 +50,9 @@ public final class PlayerEventListener implements Player.Listener {
         MatrimonyPackageListingActivity context = this.activity;
         // The play icon shows while playback is not requested and hides once it is.
         if (!playWhenReady) {
-            ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) context.getVideoBinding().overlay).setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.GONE);
+            ((AppCompatImageView) context.getVideoBinding().overlay).setVisibility(View.GONE);
         }
     }
 
@@ -173,7 +173,7 @@ public final class PlayerEventListener implements Player.Listener {
         MatrimonyPackageListingActivity context = this.activity;
         // An error is tracked through the same call as a normal end, with its name attached.
         MatrimonyPackageListingActivity.trackVideoCompleted(context, errorCode);
-        ((AppCompatImageView) context.videoBinding.icon).setVisibility(View.VISIBLE);
-        ((AppCompatImageView) context.videoBinding.overlay).setVisibility(View.GONE);
+        ((AppCompatImageView) context.getVideoBinding().icon).setVisibility(View.VISIBLE);
+        ((AppCompatImageView) context.getVideoBinding().overlay).setVisibility(View.GONE);
     }
 }

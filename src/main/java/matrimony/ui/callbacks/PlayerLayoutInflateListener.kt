@@ -96,8 +96,8 @@ class PlayerLayoutInflateListener(
             else -> {
                 val target = target as LocationSelectionFragment
                 // A null action button leaves the fragment without this listener.
-                target.binding = ActionItemBinding.bind(view)
-                (target.binding.actionButton as LokalMaterialButton?)?.setOnClickListener(
+                target.actionItemBinding = ActionItemBinding.bind(view)
+                (target.actionItemBinding!!.actionButton as LokalMaterialButton?)?.setOnClickListener(
                     ClickListenerWrapper(MixedClickListener(target, 7), 0)
                 )
             }

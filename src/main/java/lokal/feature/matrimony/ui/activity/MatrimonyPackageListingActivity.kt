@@ -108,10 +108,10 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     PaymentResultWithDataListener {
 
     lateinit var listingBinding: ActionLayoutBinding
-    @JvmField var noConnectionBinding: ActionItemBinding? = null
-    @JvmField var campaignBinding: ExpandableCardBinding? = null
-    @JvmField var ctaBinding: MatrimonyPackageListingBinding? = null
-    @JvmField var videoBinding: PlayerScreenBinding? = null
+    var noConnectionBinding: ActionItemBinding? = null
+    var campaignBinding: ExpandableCardBinding? = null
+    var ctaBinding: MatrimonyPackageListingBinding? = null
+    var videoBinding: PlayerScreenBinding? = null
     var playerListener: PlayerEventListener? = null
 
     lateinit var packageViewModel: MatrimonyPackageViewModel
