@@ -8,6 +8,8 @@ import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
 import homebase.BaseHomeActivity
 import homebase.HomeActivityInjector
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
+import packagelisting.PackageListingInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
@@ -60,6 +62,7 @@ class ActivityComponentImpl(
     RedirectionActivityInjector,
     FiltersComponent,
     HomeActivityInjector,
+    PackageListingInjector,
     DeeplinkComponent,
     VerificationComponent,
     PackageListingOldInjector,
@@ -94,6 +97,16 @@ class ActivityComponentImpl(
         injectBase(activity)
         activity.appBootstrapUtil =
             ProfileSessionState(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
+    }
+
+    override fun inject(matrimonyPackageListingActivity: MatrimonyPackageListingActivity) {
+        injectBase(matrimonyPackageListingActivity)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivity.selfProfileRepository =
+            app.matrimony.network.SelfProfileRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivity.paymentRepository =
+            app.matrimony.network.PaymentRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivity.eventBus = appComponent.provideBillingClientHelperProvider.get()
     }
 
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)

@@ -98,6 +98,11 @@ class AnalyticsEventBuilder {
     fun setSection(section: String?): AnalyticsEventBuilder = put("section", section)
 
     fun setAction(action: String?): AnalyticsEventBuilder = put("action", action)
+    // The payment nudges mark events the user caused by a tap.
+    fun setTapped(tapped: Boolean): AnalyticsEventBuilder {
+        bundle.putBoolean("is_tapped", tapped)
+        return this
+    }
 
     fun build(): Bundle = bundle
 
@@ -112,7 +117,6 @@ class AnalyticsEventBuilder {
 
     fun addProperty(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
 
-    fun setAction(action: String?): AnalyticsEventBuilder = put("action", action)
 
     /** The same bundle, under the name the help pages read it by. */
     val params: Bundle get() = bundle

@@ -10,7 +10,7 @@ import app.click.MultiActionClickListener
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
-import widgets.ActionBarBinding
+import app.common.binding.ActionBarBinding
 
 /** Binds an inflated stub layout to its owner; [type] selects which owner [callback] is. */
 class ActivityInflateListener(
@@ -27,9 +27,9 @@ class ActivityInflateListener(
         when (type) {
             0 -> {
                 val activity = callback as HelpAndSupportActivity
-                activity.binding = ActionItemBinding.bind(inflated!!)
+                activity.actionItemBinding = ActionItemBinding.bind(inflated!!)
                 // The listener is set only when actionButton is non-null.
-                activity.binding.actionButton?.setOnClickListener(
+                activity.actionItemBinding?.actionButton?.setOnClickListener(
                     MultiActionClickListener(activity, 4)
                 )
             }
@@ -38,16 +38,16 @@ class ActivityInflateListener(
                 activity.campaignBinding = ExpandableCardBinding.bind(inflated!!)
                 // The image view gets the activity itself as listener. The buttons and the three
                 // options each get their own ClickListenerWrapper.
-                activity.campaignBinding.imageView.setOnClickListener(activity)
-                activity.campaignBinding.button1.setOnClickListener(ClickListenerWrapper(activity))
-                activity.campaignBinding.button2.setOnClickListener(ClickListenerWrapper(activity))
-                activity.campaignBinding.cardContent.option1.setOnClickListener(
+                activity.campaignBinding!!.imageView.setOnClickListener(activity)
+                activity.campaignBinding!!.button1.setOnClickListener(ClickListenerWrapper(activity))
+                activity.campaignBinding!!.button2.setOnClickListener(ClickListenerWrapper(activity))
+                activity.campaignBinding!!.cardContent.buyButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.campaignBinding.cardContent.option2.setOnClickListener(
+                activity.campaignBinding!!.cardContent.viewAllButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.campaignBinding.cardContent.option3.setOnClickListener(
+                activity.campaignBinding!!.cardContent.backButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
             }
