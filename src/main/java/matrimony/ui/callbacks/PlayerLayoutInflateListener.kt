@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.PlayerScreenBinding
 import app.click.ClickListenerWrapper
-import app.click.MixedClickListener
+import app.click.MultiActionClickListener
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
 import lokal.libraries.design.views.LokalMaterialButton
@@ -98,7 +98,7 @@ class PlayerLayoutInflateListener(
                 // A null action button leaves the fragment without this listener.
                 target.actionItemBinding = ActionItemBinding.bind(view)
                 (target.actionItemBinding!!.actionButton as LokalMaterialButton?)?.setOnClickListener(
-                    ClickListenerWrapper(MixedClickListener(target, 7), 0)
+                    ClickListenerWrapper(MultiActionClickListener(target, 7), 0)
                 )
             }
         }
