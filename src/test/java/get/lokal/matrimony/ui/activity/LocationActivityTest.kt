@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.gson.JsonParser
 import java.util.concurrent.TimeUnit
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
@@ -45,7 +46,7 @@ class LocationActivityTest {
     // The backend answers on other threads: run the main looper until the screen shows the result.
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
         assertTrue(done())
     }
 
@@ -56,9 +57,8 @@ class LocationActivityTest {
         val controller = Robolectric.buildActivity(
             LocationActivity::class.java, Intent("get.lokal.hyderabadmatrimony.location.action.VIEW")
         ).setup()
-        idleUntil { ScreenText.of(controller.get()).contains("Get started") }
-        assertTrue(ScreenText.click(controller.get(), "Get started"))
 
+        // The intro moves on by itself once its progress fills (at once under the test host).
         // The default state's languages, the first preselected; the user picks the second.
         idleUntil { (controller.get().findViewById<RecyclerView>(R.id.rv_languages)?.childCount ?: 0) > 1 }
         controller.get().findViewById<RecyclerView>(R.id.rv_languages).getChildAt(1).performClick()
@@ -70,7 +70,10 @@ class LocationActivityTest {
         activity.findViewById<EditText>(R.id.et_mobile_number).setText("9000000042")
         activity.findViewById<View>(R.id.btn_login).performClick()
         idleUntil { activity.findViewById<View>(R.id.et_otp).visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.et_otp).setText(server.sentOtp("9000000042").toString())
+        // The number goes out as a masked token; the stand-in keys the OTP it texted by it.
+        val token = JsonParser.parseString(server.requests("api/v1/login/generate-otp/").single().body)
+            .asJsonObject.get("token").asString
+        activity.findViewById<EditText>(R.id.et_otp).setText(server.sentOtp(token).toString())
         activity.findViewById<View>(R.id.btn_login).performClick()
 
         idleUntil { activity.isFinishing }
@@ -79,3 +82,4 @@ class LocationActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("lokal_token", null) != null)
     }
 }
+
