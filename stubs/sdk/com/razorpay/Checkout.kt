@@ -19,6 +19,9 @@ class Checkout {
         this.keyId = keyId
     }
 
+    // No payment page opens here, so its full-screen mode has nothing to change.
+    fun setFullScreenDisable(disable: Boolean) {}
+
     fun open(activity: Activity, options: JSONObject) {
         val listener = activity as? PaymentResultWithDataListener ?: return
         Handler(Looper.getMainLooper()).post {
@@ -27,6 +30,9 @@ class Checkout {
             else listener.onPaymentError(NETWORK_ERROR, "Razorpay checkout is not available", PaymentData())
         }
     }
+
+    // No payment page opens here, so it shows no merchant logo.
+    fun setImage(imageRes: Int) {}
 
     companion object {
         const val PAYMENT_CANCELED = 0

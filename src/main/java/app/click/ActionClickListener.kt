@@ -4,14 +4,13 @@ import app.home.events.AnalyticsEventBuilder
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.view.View
-import binding.ViewBindings
 import app.certification.dialog.CertificateSearchFragment
 import lokal.feature.matrimony.datamodels.profilecreation.form.ProfileRelation
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import model.Gender
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics3.Analytics
 import app.shared.ui.AppHelpers
 
@@ -31,17 +30,19 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
         // of the wrong type throws ClassCastException.
         when (action) {
             0 -> {
-                androidx.media3.ui.c_2.a(target as androidx.media3.ui.c_2)
+                // media3's control view's fullscreen-button listener, merged in here: run the
+                // button's own listener.
+                (target as androidx.media3.ui.PlayerControlView).findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)?.callOnClick()
             }
             1 -> {
                 val certificateSearchFragment = target as CertificateSearchFragment
                 val analytics = certificateSearchFragment.analytics
                 // With no analytics the event is skipped, but the retry still runs.
                 if (analytics != null) {
-                    analytics.logEvent("tap_retry", certificateSearchFragment.createScreenParams())
+                    analytics.trackTap("tap_retry", certificateSearchFragment.createScreenParams())
                 }
                 // Retry repeats the view model's last query.
-                certificateSearchFragment.getViewModel().fetch(certificateSearchFragment.getViewModel().lastQuery)
+                certificateSearchFragment.jobProfileViewModel.maybeSearchCoursesAndCertificates(certificateSearchFragment.searchText.orEmpty())
             }
             2 -> {
                 val activity = target as MatrimonyVerificationActivity
@@ -56,26 +57,26 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
             else -> {
                 val fragment = target as ProfileRelationFragment
                 val analyticsEventBuilder = AnalyticsEventBuilder()
-                val selectionOption = fragment.getViewModel().selectedRelationOption.getValue() as SelectionOption?
+                val selectionOption = fragment.viewModel.selectedRelationOption.getValue() as SelectionOption?
                 analyticsEventBuilder.put("relation_type_id", (selectionOption?.id).toString())
                 // With nothing selected, relation_type_id is logged as the text "null", because
                 // toString on a null id gives that.
-                val selectionOption2 = fragment.getViewModel().selectedRelationOption.getValue() as SelectionOption?
+                val selectionOption2 = fragment.viewModel.selectedRelationOption.getValue() as SelectionOption?
                 analyticsEventBuilder.put("relation_type", selectionOption2?.englishTitle)
-                Analytics.logTap("tap_continue_button", "profile_relation_screen", analyticsEventBuilder.params, null)
-                val destination = NavigationHelper.findNavController(fragment).getCurrentDestination()
+                Analytics.logTap("tap_continue_button", "profile_relation_screen", analyticsEventBuilder.bundle, null)
+                val destination = NavHostFragment.findNavController(fragment).currentDestination
                 // Navigation happens only while the current destination matches this id. A repeat
                 // tap after leaving that screen does nothing.
-                if (destination != null && destination.i == 2131363074) {
-                    val selectedRelationData: ProfileRelation? = fragment.getViewModel().selectedRelationData
-                    val gender: Gender? = selectedRelationData?.getGender()
-                    NavigationHelper.findNavController(fragment)
+                if (destination != null && destination.id == 2131363074) {
+                    val selectedRelationData: ProfileRelation? = fragment.viewModel.selectedRelationData
+                    val gender: Gender? = selectedRelationData?.gender
+                    NavHostFragment.findNavController(fragment)
                         .navigate(
                             if (gender != null && gender != Gender.NEUTRAL) {
                                 // A known gender other than NEUTRAL picks one of two destinations
-                                // based on ViewBindings.isEnabled(). A null or NEUTRAL gender uses
+                                // on whether the location step is on. A null or NEUTRAL gender uses
                                 // the third.
-                                if (ViewBindings.isEnabled()) 2131361881 else 2131361882
+                                if (util.hasNativeLocationSelected) 2131361881 else 2131361882
                             } else {
                                 2131361880
                             },

@@ -8,15 +8,24 @@ import app.profile.usecase.ProfileRefreshRunner
 import feed.redirection.boot.RedirectionActivityInjector
 import homebase.BaseHomeActivity
 import homebase.HomeActivityInjector
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
+import packagelisting.PackageListingInjector
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity
 import matrimony.api.MatrimonyRepository
 import matrimony.ui.callbacks.DeeplinkComponent
 import matrimony.ui.callbacks.VerificationComponent
+import matrimony.ui.callbacks.HelpAndSupportInjector
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
+import matrimony.ui.callbacks.FiltersComponent
+import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity
+import app.matrimony.network.PaymentRepository
+import io.reactivex.disposables.CompositeDisposable
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
 import app.analytics3.AnalyticsTracker
 import app.base.BaseActivity
+import app.observers.LocationActivityInjector
 import app.observers.SplashActivityInjector
 import app.push.PushHelper
 import app.trace.ActivityLifecycleObserver
@@ -24,11 +33,15 @@ import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.internal.GeneratedComponent
+import get.lokal.matrimony.ui.activity.LocationActivity
 import get.lokal.matrimony.ui.activity.MatrimonySplashActivity
 import helpers.NotificationHelper
 import matrimony.ui.callbacks.ReferrerDeepLinkParser
+import matrimonyui.PackageListingOldInjector
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
 import splash.DeeplinkHelper
 import splash.SplashHelper
+import profile.dialog.PaymentStatusDialog
 
 /**
  * One activity's graph, what the activities' generatedComponent() returns. The activity bases
@@ -42,11 +55,18 @@ class ActivityComponentImpl(
 ) : ActivityComponent,
     GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
+    // The bottom sheets (BaseBottomSheet) take their view models from their activity's graph.
+    DefaultViewModelFactories.FragmentEntryPoint,
     SplashActivityInjector,
+    LocationActivityInjector,
     RedirectionActivityInjector,
+    FiltersComponent,
     HomeActivityInjector,
+    PackageListingInjector,
     DeeplinkComponent,
-    VerificationComponent {
+    VerificationComponent,
+    PackageListingOldInjector,
+    HelpAndSupportInjector {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -63,6 +83,8 @@ class ActivityComponentImpl(
         matrimonySplashActivity.playReferrerHelper = appComponent.provideReferrerDeepLinkParserProvider.get()
     }
 
+    override fun inject(locationActivity: LocationActivity) = injectBase(locationActivity)
+
     override fun inject(homeRedirectionActivity: HomeRedirectionActivity) {
         injectBase(homeRedirectionActivity)
     }
@@ -77,7 +99,41 @@ class ActivityComponentImpl(
             ProfileSessionState(ActionHandler(), GetSelfProfileUseCase(matrimonyRepository()), ProfileRefreshRunner(matrimonyRepository()))
     }
 
+    override fun inject(matrimonyPackageListingActivity: MatrimonyPackageListingActivity) {
+        injectBase(matrimonyPackageListingActivity)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivity.selfProfileRepository =
+            app.matrimony.network.SelfProfileRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivity.paymentRepository =
+            app.matrimony.network.PaymentRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivity.eventBus = appComponent.provideBillingClientHelperProvider.get()
+    }
+
     override fun injectVerification(activity: MatrimonyVerificationActivity) = injectBase(activity)
+
+    /** The payment status dialog's trackers; the dialog asks for them when it attaches. */
+    fun inject(dialog: PaymentStatusDialog) {
+        dialog.analyticsEventsTracker = AnalyticsTracker()
+        dialog.trackingClient = appComponent.provideTrackerHubProvider.get()
+    }
+
+    override fun inject(helpAndSupportActivity: HelpAndSupportActivity) {
+        injectBase(helpAndSupportActivity)
+        helpAndSupportActivity.analyticsEventsTracker = AnalyticsTracker(helpAndSupportActivity.getScreenName())
+        // Its action handlers log through the base's tracker: both name this screen.
+        helpAndSupportActivity.analyticsTracker = helpAndSupportActivity.analyticsEventsTracker
+    }
+
+    override fun injectFilters(activity: MatrimonyFiltersActivity) {
+        injectBase(activity)
+        activity.dataLoader = PaymentRepository(activity, CompositeDisposable())
+        activity.analytics = AnalyticsTracker()
+    }
+
+    /** The help pages' tracker; the FAQ fragment asks for it when it attaches. */
+    fun inject(fragment: lokal.feature.matrimony.ui.fragment.HelpAndSupport.CustomerFeedbackFragment) {
+        fragment.analyticsEventsTracker = AnalyticsTracker("faq_screen")
+    }
 
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(
@@ -94,5 +150,15 @@ class ActivityComponentImpl(
         activity.progressHelper = appComponent.provideTrackerHubProvider.get()
         activity.pushHelper = PushHelper(activity)
         activity.lifecycleObserver = ActivityLifecycleObserver()
+    }
+
+    override fun inject(matrimonyPackageListingActivityOld: MatrimonyPackageListingActivityOld) {
+        injectBase(matrimonyPackageListingActivityOld)
+        // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
+        matrimonyPackageListingActivityOld.fetchSelfProfile =
+            app.matrimony.network.SelfProfileRepository(activity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivityOld.paymentNetworkCall =
+            app.matrimony.network.PaymentRepository(activity, io.reactivex.disposables.CompositeDisposable())
+        matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
 }

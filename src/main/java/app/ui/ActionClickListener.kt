@@ -75,7 +75,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 var locationSelectionFragment = this.target as LocationSelectionFragment;
                 val componentActivity: ComponentActivity? = locationSelectionFragment.activity
                 // With no attached activity the dispatcher is null and the back press is skipped.
-                var b: OnBackPressedDispatcher? = componentActivity?.getOnBackPressedDispatcher();
+                var b: OnBackPressedDispatcher? = componentActivity?.onBackPressedDispatcher;
                 b?.onBackPressed()
                 return
             }

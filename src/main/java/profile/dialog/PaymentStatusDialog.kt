@@ -1,6 +1,7 @@
 package profile.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -12,14 +13,17 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.analytics3.AnalyticsTracker
+import app.di.ActivityComponentImpl
 import app.click.ClickListenerWrapper
 import app.ui.ActionClickListener
 import app.click.MultiActionClickListener
 import app.ui.binding.PaymentStatusBinding
-import app.shared.ui.ContextColors
-import app.tracking.TrackerHub
+import androidx.core.content.ContextCompat as ContextColors
+import tracking.TrackerHub
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.utils.StringUtils
@@ -56,10 +60,10 @@ class PaymentStatusDialog : DialogFragment() {
     }
 
     private var binding: PaymentStatusBinding? = null
-    private var matrimonyPackage: MatrimonyPackage? = null
-    private var source: String? = null
-    private var dialogDataType = defaultDialogType
-    private val viewModel by activityViewModels<MatrimonyPackageViewModel>()
+    var matrimonyPackage: MatrimonyPackage? = null
+    var source: String? = null
+    var dialogDataType = defaultDialogType
+    val viewModel by activityViewModels<MatrimonyPackageViewModel>()
 
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsTracker
@@ -71,7 +75,7 @@ class PaymentStatusDialog : DialogFragment() {
      * Every event carries the package id, amount and source. A missing package gives the string
      * "null" for those fields.
      */
-    private fun trackEvent(eventName: String, isPriority: Boolean) {
+    fun trackEvent(eventName: String, isPriority: Boolean) {
         val bundle = bundleOf(
             "category_name_eng" to "matrimony",
             "type" to matrimonyPackage?.id.toString(),
@@ -81,13 +85,13 @@ class PaymentStatusDialog : DialogFragment() {
         )
 
         if (isPriority) {
-            analyticsEventsTracker.trackPriorityEvent(
+            analyticsEventsTracker.logEvent(
                 eventName,
                 "payments",
                 bundle
             )
         } else {
-            analyticsEventsTracker.trackEvent(
+            analyticsEventsTracker.logEvent(
                 eventName,
                 "payments",
                 bundle
@@ -98,8 +102,14 @@ class PaymentStatusDialog : DialogFragment() {
         // reported as -1.
         if (eventName == "viewed_success_payment_card") {
             bundle.putString("currency", "INR")
-            trackingClient.logPurchase(bundle, matrimonyPackage?.amountInDecimal?.toLong() ?: -1L)
+            trackingClient.trackPurchase(bundle, matrimonyPackage?.amountInDecimal?.toLong() ?: -1L)
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The @Inject fields come from the host activity's graph, where Hilt would inject them.
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ActivityComponentImpl).inject(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

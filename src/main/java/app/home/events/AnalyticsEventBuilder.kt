@@ -78,10 +78,46 @@ class AnalyticsEventBuilder {
         return this
     }
 
+    /** The screen the event happened on (screen_name). */
+    var screen: String?
+        get() = bundle.getString("screen_name")
+        set(value) {
+            put("screen_name", value)
+        }
+
+    /** One-based position of the item the event is about. */
+    var position: String?
+        get() = bundle.getString("position")
+        set(value) {
+            put("position", value)
+        }
+
+    /** The parameters collected so far, as the trackers take them. */
+    val event: Bundle get() = bundle
+
+    fun setSection(section: String?): AnalyticsEventBuilder = put("section", section)
+
+    fun setAction(action: String?): AnalyticsEventBuilder = put("action", action)
+    // The payment nudges mark events the user caused by a tap.
+    fun setTapped(tapped: Boolean): AnalyticsEventBuilder {
+        bundle.putBoolean("is_tapped", tapped)
+        return this
+    }
+
     fun build(): Bundle = bundle
 
     fun put(key: String, value: String?): AnalyticsEventBuilder {
         bundle.putString(key, value)
         return this
     }
+
+    fun setPosition(position: String?): AnalyticsEventBuilder = put("position", position)
+
+    fun setMatrimonySource(source: String?): AnalyticsEventBuilder = put("matrimony_source", source)
+
+    fun addProperty(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
+
+
+    /** The same bundle, under the name the help pages read it by. */
+    val params: Bundle get() = bundle
 }

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewStub
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ExpandableCardBinding
-import click.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import app.click.MultiActionClickListener
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld
-import widgets.ActionBarBinding
+import app.common.binding.ActionBarBinding
 
 /** Binds an inflated stub layout to its owner; [type] selects which owner [callback] is. */
 class ActivityInflateListener(
@@ -27,9 +27,9 @@ class ActivityInflateListener(
         when (type) {
             0 -> {
                 val activity = callback as HelpAndSupportActivity
-                activity.binding = ActionItemBinding.bind(inflated!!)
+                activity.actionItemBinding = ActionItemBinding.bind(inflated!!)
                 // The listener is set only when actionButton is non-null.
-                activity.binding.actionButton?.setOnClickListener(
+                activity.actionItemBinding?.actionButton?.setOnClickListener(
                     MultiActionClickListener(activity, 4)
                 )
             }
@@ -38,16 +38,16 @@ class ActivityInflateListener(
                 activity.campaignBinding = ExpandableCardBinding.bind(inflated!!)
                 // The image view gets the activity itself as listener. The buttons and the three
                 // options each get their own ClickListenerWrapper.
-                activity.campaignBinding.imageView.setOnClickListener(activity)
-                activity.campaignBinding.button1.setOnClickListener(ClickListenerWrapper(activity))
-                activity.campaignBinding.button2.setOnClickListener(ClickListenerWrapper(activity))
-                activity.campaignBinding.cardContent.option1.setOnClickListener(
+                activity.campaignBinding!!.imageView.setOnClickListener(activity)
+                activity.campaignBinding!!.button1.setOnClickListener(ClickListenerWrapper(activity))
+                activity.campaignBinding!!.button2.setOnClickListener(ClickListenerWrapper(activity))
+                activity.campaignBinding!!.cardContent.buyButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.campaignBinding.cardContent.option2.setOnClickListener(
+                activity.campaignBinding!!.cardContent.viewAllButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.campaignBinding.cardContent.option3.setOnClickListener(
+                activity.campaignBinding!!.cardContent.backButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
             }
@@ -55,16 +55,16 @@ class ActivityInflateListener(
                 val activity = callback as MatrimonyPackageListingActivityOld
                 // Same wiring as type 1, but the binding is stored in focusedPackageBinding.
                 activity.focusedPackageBinding = ExpandableCardBinding.bind(inflated!!)
-                activity.focusedPackageBinding.imageView.setOnClickListener(activity)
-                activity.focusedPackageBinding.button1.setOnClickListener(ClickListenerWrapper(activity))
-                activity.focusedPackageBinding.button2.setOnClickListener(ClickListenerWrapper(activity))
-                activity.focusedPackageBinding.cardContent.option1.setOnClickListener(
+                activity.focusedPackageBinding!!.imageView.setOnClickListener(activity)
+                activity.focusedPackageBinding!!.button1.setOnClickListener(ClickListenerWrapper(activity))
+                activity.focusedPackageBinding!!.button2.setOnClickListener(ClickListenerWrapper(activity))
+                activity.focusedPackageBinding!!.cardContent.buyButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.focusedPackageBinding.cardContent.option2.setOnClickListener(
+                activity.focusedPackageBinding!!.cardContent.viewAllButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
-                activity.focusedPackageBinding.cardContent.option3.setOnClickListener(
+                activity.focusedPackageBinding!!.cardContent.backButton.setOnClickListener(
                     ClickListenerWrapper(activity)
                 )
             }

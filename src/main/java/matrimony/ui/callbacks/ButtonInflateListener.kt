@@ -22,12 +22,12 @@ class ButtonInflateListener(
             0 -> {
                 val activity = callback as MatrimonyPackageListingActivity
                 activity.noConnectionBinding = ActionItemBinding.bind(inflated!!)
-                activity.noConnectionBinding.actionButton.setOnClickListener(activity)
+                activity.noConnectionBinding!!.actionButton.setOnClickListener(activity)
             }
             1 -> {
                 val activity = callback as MatrimonyPackageListingActivityOld
                 activity.connectionBinding = ActionItemBinding.bind(inflated!!)
-                activity.connectionBinding.actionButton.setOnClickListener(activity)
+                activity.connectionBinding!!.actionButton.setOnClickListener(activity)
             }
             else -> {
                 val viewHolder = callback as MatrimonyProfileDelegate.ProfileViewHolder

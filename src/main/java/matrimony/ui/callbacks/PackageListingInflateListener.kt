@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.MatrimonyPackageListingBinding
 import app.ui.binding.PagerBinding
-import clicks.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import com.airbnb.lottie.LottieAnimationView
 import commonbindings.IncludeItemBinding
 import profile.dialog.ContentFragment
@@ -89,7 +89,7 @@ class PackageListingInflateListener(
                     close.setOnClickListener(target)
                     // Only the CTA button gets the ClickListenerWrapper; the close view takes the
                     // target directly.
-                    target.ctaBinding.button.setOnClickListener(ClickListenerWrapper(target))
+                    target.ctaBinding!!.button.setOnClickListener(ClickListenerWrapper(target))
                     // Returning here leaves onInflate, so the throw below is reached only after a
                     // failed lookup.
                     return
@@ -134,7 +134,7 @@ class PackageListingInflateListener(
                     )
                     // The back button takes the target directly; the CTA button gets the wrapper.
                     backButton.setOnClickListener(target)
-                    (target.headerBinding.button as LokalMaterialButton).setOnClickListener(
+                    (target.headerBinding!!.button as LokalMaterialButton).setOnClickListener(
                         ClickListenerWrapper(target)
                     )
                     return
@@ -148,8 +148,8 @@ class PackageListingInflateListener(
                 val target = target as ContentFragment
                 // ActionItemBinding.bind covers this layout. The action button may be null, and
                 // then no listener is set.
-                target.binding = ActionItemBinding.bind(view)
-                (target.binding.actionButton as LokalMaterialButton?)?.setOnClickListener(
+                target.actionItem = ActionItemBinding.bind(view)
+                (target.actionItem!!.actionButton as LokalMaterialButton?)?.setOnClickListener(
                     ClickListenerWrapper(target, 0)
                 )
             }

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.AppContextHolder as AppContext
 import billing.BillingProductsObserver
-import billing.BillingStatusObserver
-import callbacks.ResultCallback
+import billing.BillingClientWrapper
+import result.LoadResultCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.razorpay.Checkout
@@ -45,7 +45,6 @@ import deeplink.UriParamsHelper
 import profile.dialog.PaymentStatusDialog
 import dismissactions.SuccessSheetDismissAction
 import inappupdate.ErrorTextBinder
-import eventbus.AppEventBus
 import handlers.ScreenEventHandler
 import app.shared.ui.AppHelpers
 import kotlinx.coroutines.launch
@@ -60,17 +59,17 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PrefsCounter as PrefUtils
-import lokal.libraries.common.utils.RecyclerViewUtils
+import lokal.libraries.common.utils.ViewStubUtils
 import app.matrimony.util.MatrimonyUtils
 import network.NetworkUtils
 import notification.NotificationIntents
 import app.payment.PaymentNudgeState
 import app.payment.PaymentNudgeVideoState
 import app.payment.PaymentSuccessState
-import nudgeui.PaymentNudgeSheet
-import nudgeui.PaymentNudgeVideoSheet
-import nudgeui.PaymentSuccessSheet
-import observers.ClickActionObserver
+import payments.nudge.PaymentNudgeSheet
+import payments.nudge.PaymentNudgeVideoSheet
+import payments.nudge.PaymentSuccessSheet
+import app.observers.UiEventObserver
 import observers.SelectedPackageObserver
 import org.json.JSONObject
 import matrimony.ui.callbacks.ButtonInflateListener
@@ -78,10 +77,11 @@ import matrimony.ui.callbacks.ActivityInflateListener
 import packagelisting.LottieFailureListener
 import matrimony.ui.callbacks.LottieStartAnimationListener
 import packagelisting.PackageBaseActivity
-import packagelisting.PackageCampaignObserver
+import matrimony.ui.callbacks.PackageScreenObserver
 import matrimony.ui.observers.PackageStatusObserver
-import packagelisting.PaymentNudgeDismissAction
-import packagelisting.PaymentVideoNudgeDismissAction
+import matrimony.ui.callbacks.PackageListingObserver
+import matrimony.ui.callbacks.PackagePaymentResultHandler
+import matrimony.ui.callbacks.PackagePaymentDismissHandler
 import matrimony.ui.callbacks.PlayerEventListener
 import matrimony.ui.callbacks.ScrollToPositionRunnable
 import matrimony.ui.callbacks.PackageListingInflateListener
@@ -116,7 +116,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
 
     lateinit var packageViewModel: MatrimonyPackageViewModel
     lateinit var billingViewModel: GoogleBillingViewModel
-    var eventBus: AppEventBus? = null
+    var eventBus: BillingClientWrapper? = null
 
     var screenVariant: PaymentScreenVariant? = null
 
@@ -133,14 +133,14 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     var selfProfile: MatrimonySelfProfile? = null
     var currentActivity: MatrimonyPackageListingActivity? = null
     var analyticsSource = ""
-    var previousScreen: String? = "payment_package_detail_screen"
+    @JvmField var previousScreen: String? = "payment_package_detail_screen"
     var isPaymentInProgress: Boolean = false
     var resultState = 0
     var isNotificationHubOpen = false
     var shouldRedirectToHome = true
     var selectedPlanId: Int = -1
 
-    var videoPlayer: Player? = null
+    @JvmField var videoPlayer: Player? = null
     var wasPlayingBeforePause: Boolean = false
     var selfProfileRepository: SelfProfileRepository? = null
     var isBottomSheetShown: Boolean = false
@@ -169,9 +169,9 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             // The amount is sent in hundredths. For example, a package amount of 499.0 is sent as
             // 49900.0. The offer ids and package metadata from the view model go with it.
             paymentRepository!!.createOrder(
-                matrimonyPackage.id,
+                matrimonyPackage.id!!,
                 matrimonyPackage.amountInDecimal!! * 100.0,
-                object : ResultCallback {
+                object : LoadResultCallback<Any?> {
                     override fun onFailure(message: String?) {
                         val activity = this@MatrimonyPackageListingActivity
                         trackPaymentEvent(activity, "order_create", "failure")
@@ -257,17 +257,17 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             // The error container is only touched once the error binding exists.
             val binding = noConnectionBinding
             if (binding != null) {
-                binding.container.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
                 ErrorTextBinder.showError(noConnectionBinding!!.titleText, ErrorTextBinder.ErrorKind.NO_CONNECTION)
             }
             return
         }
         val binding = noConnectionBinding
         if (binding != null) {
-            binding.container.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
         }
         listingBinding.iconView.visibility = View.VISIBLE
-        selfProfileRepository!!.loadSelfProfile(object : ResultCallback {
+        selfProfileRepository!!.loadSelfProfiles(object : LoadResultCallback<Any?> {
             override fun onFailure(message: String?) {
                 val activity = this@MatrimonyPackageListingActivity
                 if (activity.listingBinding.actionButton.parent != null) {
@@ -432,7 +432,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                 )
                                 (findViewById<View>(android.R.id.content) as ViewGroup).addView(composeView)
-                                val onDismiss = PaymentVideoNudgeDismissAction(this, composeView, cancelledPackage)
+                                val onDismiss = PackagePaymentDismissHandler(this, composeView, cancelledPackage)
                                 composeView.setContent {
                                     PaymentNudgeVideoSheet(nudgeState, onDismiss)
                                 }
@@ -466,7 +466,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 fragment.dismissAllowingStateLoss()
             }
             val source = analyticsSource
-            val dialog = PaymentStatusDialog.newInstance(packageViewModel.selectedPackage, source, status)
+            val dialog = PaymentStatusDialog.newInstance(packageViewModel.selectedPackage!!, source, status)
             paymentStatusDialog = dialog
             // State-loss commits let this run from payment callbacks that can arrive after
             // onSaveInstanceState, where a normal commit would throw.
@@ -517,7 +517,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
     fun buyPackage(useCampaignPackage: Boolean) {
         var selectedPackage = packageViewModel.selectedPackage
         if (useCampaignPackage) {
-            selectedPackage = packageViewModel.campaignFocusedPackaged
+            selectedPackage = packageViewModel.getCampaignFocusedPackaged()
         }
         if (selectedPackage == null) {
             return
@@ -620,7 +620,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
 
     fun setupPackageList(packages: List<MatrimonyPackage>, recyclerView: RecyclerView, listType: Int) {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        RecyclerViewUtils.addItemDecoration(
+        ViewStubUtils.addItemDecoration(
             recyclerView,
             SpacingItemDecoration(0, resources.getDimensionPixelSize(2131165537)),
         )
@@ -782,7 +782,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
             (findViewById<View>(android.R.id.content) as ViewGroup).addView(composeView)
-            val onDismiss = PaymentNudgeDismissAction(this, composeView, matrimonyPackage)
+            val onDismiss = PackagePaymentResultHandler(this, composeView, matrimonyPackage)
             composeView.setContent {
                 PaymentNudgeSheet(nudgeState, onDismiss)
             }
@@ -1121,12 +1121,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
             finish()
         }
 
-        packageViewModel.clickActionEventStream.observe(this, ClickActionObserver(this, 1))
-        packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageStatusObserver(this, 0))
-        packageViewModel.groupPackageCampaign.observe(this, PackageCampaignObserver(this, 0))
+        packageViewModel.clickActionEventStream.observe(this, UiEventObserver(this, 1))
+        packageViewModel.groupMatrimonyPackageStatus.observe(this, PackageListingObserver(this, 0))
+        packageViewModel.groupPackageCampaign.observe(this, PackageScreenObserver(this, 0))
         packageViewModel.selectedPackageTrigger.observe(this, SelectedPackageObserver(this, 1))
-        billingViewModel.productDetails.observe(this, BillingProductsObserver(this, 1))
-        billingViewModel.purchaseState.observe(this, BillingStatusObserver(this, 1))
+        billingViewModel.billingClient.productDetailsMap.observe(this, BillingProductsObserver(this, 1))
+        billingViewModel.purchaseState.observe(this, PackageStatusObserver(this, 1))
         // eventBus must be non-null by this point, or onCreate throws.
         eventBus!!.events.observe(this, Event.EventObserver(ScreenEventHandler(this, 1)))
 
@@ -1156,12 +1156,12 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
         super.onDestroy()
         val profileRepository = this.selfProfileRepository
         if (profileRepository != null) {
-            profileRepository.clear()
+            profileRepository.dispose()
         }
 
         val orderRepository = this.paymentRepository
         if (orderRepository != null) {
-            val disposable = orderRepository.disposable
+            val disposable = orderRepository.disposables
             if (disposable != null) {
                 disposable.dispose()
             }
@@ -1365,7 +1365,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 paymentData.paymentId,
                 paymentData.signature,
                 orderRowId,
-                object : ResultCallback {
+                object : LoadResultCallback<Any?> {
                     override fun onFailure(message: String?) {
                         val activity = this@MatrimonyPackageListingActivity
                         trackPaymentEvent(activity, "payment_validation", "failure")
