@@ -57,7 +57,9 @@ class MatrimonyFormUseCase(val repository: ProfileDependencies) {
                 // The new form asks these too.
                 salary = toSelectionOptions(matrimonyFormData.salaries),
                 jobType = toSelectionOptions(matrimonyFormData.jobTypes),
-                qualification = toSelectionOptions(matrimonyFormData.qualifications)
+                qualification = toSelectionOptions(matrimonyFormData.qualifications),
+                religion = toSelectionOptions(matrimonyFormData.religions),
+                motherTongue = toSelectionOptions(matrimonyFormData.motherTongues)
             )
         }
     }

@@ -21,5 +21,7 @@ data class MatrimonyFormData(
     @SerializedName("dependent_on") val dependentOn: MatrimonyFormField? = null,
     @SerializedName("smoking") val smoking: MatrimonyFormField? = null,
     @SerializedName("loan_type") val loanType: MatrimonyFormField? = null,
-    @SerializedName("profile_relations") val profileRelations: MatrimonyFormField? = null
+    @SerializedName("profile_relations") val profileRelations: MatrimonyFormField? = null,
+    @SerializedName("religions") val religions: MatrimonyFormField? = null,
+    @SerializedName("mother_tongues") val motherTongues: MatrimonyFormField? = null
 )

@@ -109,7 +109,8 @@ class MatrimonyProfileCreationViewModelTest {
         assertEquals("page_no=all&location_id=-1", server.requests("api/v1/profile-form/").single().query)
         val sent = JsonParser.parseString(server.requests("api/v1/profiles/").single().body).asJsonObject
         assertEquals(
-            mapOf("name" to "Ravi Kumar", "date_of_birth" to "01/02/1995", "marital_status" to "61", "qualification" to "31",
+            mapOf("name" to "Ravi Kumar", "date_of_birth" to "01/02/1995", "mother_tongue" to "81", "marital_status" to "61",
+                "religion" to "11", "qualification" to "31",
                 "job_type" to "41", "salary" to "51", "state" to "1", "district" to "2"),
             sent.entrySet().associate { it.key to it.value.asString }
         )
