@@ -1202,7 +1202,8 @@ public final class BackendServer {
 
     /**
      * The main feed (a page of profiles); a POST's body holds the selected filter groups (group key
-     * to its value id or ids). Past page 1 an unpaid man gets 202 with restriction 1 (see plans)
+     * to its value id or ids, or to the selected group with its options). Past page 1 an unpaid man
+     * gets 202 with restriction 1 (see plans)
      * and a woman without a photo 202 with restriction 2 (add a photo): the end-of-feed blockers.
      */
     private Reply mainFeed(Call c) {
@@ -1226,8 +1227,11 @@ public final class BackendServer {
         Map<String, String> filter = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
             List<String> ids = new ArrayList<>();
-            JsonArray values = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray();
-            if (!e.getValue().isJsonArray()) values.add(e.getValue());
+            // A selected group (as the filter screen returns it) is matched by its chosen options' ids.
+            JsonElement value = e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("options")
+                    ? e.getValue().getAsJsonObject().get("options") : e.getValue();
+            JsonArray values = value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+            if (!value.isJsonArray()) values.add(value);
             for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
             filter.put(e.getKey(), String.join(",", ids));
         }

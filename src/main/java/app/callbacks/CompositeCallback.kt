@@ -48,9 +48,9 @@ class CompositeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     if (data != null
                         && data.hasExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra")
                     ) {
-                        // Before API 33 the typed getParcelableExtra overload is unavailable
+                        // Before API 33 the typed getSerializableExtra overload is unavailable
                         val filterMap = if (Build.VERSION.SDK_INT < 33) {
-                            val parcelableExtra = data.getParcelableExtra<Parcelable>(
+                            val parcelableExtra = data.getSerializableExtra(
                                 "get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra"
                             )
                             // as? yields null when the extra is not a HashMap, so

@@ -85,9 +85,9 @@ fun HomeTopBar(
                 // Below API 33 the untyped getter is used, and any value that is not a HashMap
                 // becomes null.
                 @Suppress("DEPRECATION")
-                data.getParcelableExtra<Parcelable>("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra") as? HashMap<*, *>
+                data.getSerializableExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra") as? HashMap<*, *>
             } else {
-                data.getParcelableExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra", HashMap::class.java)
+                data.getSerializableExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra", HashMap::class.java)
             }
             // A missing or non-map extra sends no event, so the current filters are left
             // unchanged.
