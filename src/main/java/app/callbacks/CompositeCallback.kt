@@ -20,7 +20,6 @@ import com.google.firebase.inject.Provider
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2
 import lokal.libraries.common.utils.PreferenceUtils
-import matrimony.profile.IntentExtras
 import matrimony.profile.ProfileLauncher
 import app.callbacks.f_2
 import app.callbacks.j
@@ -57,7 +56,7 @@ class CompositeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                             // MatrimonySelectedFiltersData gets null instead of the cast throwing.
                             parcelableExtra as? HashMap<*, *>
                         } else {
-                            IntentExtras.getFilterMap(data)
+                            data.getSerializableExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra", HashMap::class.java)
                         } as HashMap<String, Any?>?
                         val filtersData = MatrimonySelectedFiltersData(filterMap)
                         // This runs only when the filter extra is present, so a missing extra
