@@ -20,7 +20,6 @@ import com.google.firebase.inject.Provider
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2
 import lokal.libraries.common.utils.PreferenceUtils
-import matrimony.profile.IntentExtras
 import matrimony.profile.ProfileLauncher
 import app.callbacks.f_2
 import app.callbacks.j
@@ -48,16 +47,16 @@ class CompositeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     if (data != null
                         && data.hasExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra")
                     ) {
-                        // Before API 33 the typed getParcelableExtra overload is unavailable
+                        // Before API 33 the typed getSerializableExtra overload is unavailable
                         val filterMap = if (Build.VERSION.SDK_INT < 33) {
-                            val parcelableExtra = data.getParcelableExtra<Parcelable>(
+                            val parcelableExtra = data.getSerializableExtra(
                                 "get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra"
                             )
                             // as? yields null when the extra is not a HashMap, so
                             // MatrimonySelectedFiltersData gets null instead of the cast throwing.
                             parcelableExtra as? HashMap<*, *>
                         } else {
-                            IntentExtras.getFilterMap(data)
+                            data.getSerializableExtra("get.lokal.localnews.matrimony.matrimony_selected_filter_map_extra", HashMap::class.java)
                         } as HashMap<String, Any?>?
                         val filtersData = MatrimonySelectedFiltersData(filterMap)
                         // This runs only when the filter extra is present, so a missing extra
