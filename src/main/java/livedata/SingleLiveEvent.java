@@ -5,19 +5,22 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A LiveData for one-off events: each value set is delivered once, so an observer that comes back
  * (after a configuration change, say) does not see the old click again.
  */
 public class SingleLiveEvent<T> extends MediatorLiveData<T> {
-    private final AtomicBoolean pending = new AtomicBoolean(false);
+    private final AtomicInteger version = new AtomicInteger();
 
+    // Each observer gets each value once (BaseActivity and its screen both observe the click
+    // stream); one that starts observing later does not get the value set before it came.
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+        AtomicInteger seen = new AtomicInteger(version.get());
         super.observe(owner, value -> {
-            if (pending.compareAndSet(true, false)) {
+            if (seen.getAndSet(version.get()) != version.get()) {
                 observer.onChanged(value);
             }
         });
@@ -25,7 +28,7 @@ public class SingleLiveEvent<T> extends MediatorLiveData<T> {
 
     @Override
     public void setValue(T value) {
-        pending.set(true);
+        version.incrementAndGet();
         super.setValue(value);
     }
 }
