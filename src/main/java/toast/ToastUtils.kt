@@ -11,7 +11,8 @@ import java.io.IOException
 /** Short toasts shown from anywhere with a context. */
 object ToastUtils {
     @JvmStatic
-    fun show(context: Context, text: String?) {
+    fun show(context: Context?, text: String?) {
+        context ?: return
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 

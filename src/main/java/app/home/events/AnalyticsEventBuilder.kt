@@ -112,8 +112,6 @@ class AnalyticsEventBuilder {
 
     fun addProperty(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
 
-    fun setAction(action: String?): AnalyticsEventBuilder = put("action", action)
-
     /** The same bundle, under the name the help pages read it by. */
     val params: Bundle get() = bundle
 }

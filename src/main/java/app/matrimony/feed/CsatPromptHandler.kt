@@ -3,12 +3,13 @@ package app.matrimony.feed
 import android.os.Bundle
 import android.preference.PreferenceManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.CsatConfig
+import app.matrimony.network.PaymentRepository
+import csat.CsatDialogFragment
 
 /**
  * Shows the CSAT sheet when asked, unless the stored flag says the form was already filled.
  */
-internal class CsatPromptHandler(private val fragment: MatrimonyProfileFragment) : Function1<Boolean, Unit> {
+internal class CsatPromptHandler(private val fragment: MatrimonyFeedFragment) : Function1<Boolean, Unit> {
 
     override fun invoke(show: Boolean) {
         if (show) {
@@ -21,7 +22,7 @@ internal class CsatPromptHandler(private val fragment: MatrimonyProfileFragment)
             // suppressed.
             if (defaultSharedPrefs == null || !defaultSharedPrefs.getBoolean("matrimony_csat_form_filled", false)) {
                 val arguments = Bundle().apply {
-                    this.putString("classified_uri", CsatConfig.classifiedUri)
+                    this.putString("classified_uri", PaymentRepository.CSAT_FORM_URL)
                     this.putBoolean("from_activity", false)
                     this.putString("source", "listing_screen")
                     this.putInt("source_bottom_sheet", 70)
@@ -30,7 +31,7 @@ internal class CsatPromptHandler(private val fragment: MatrimonyProfileFragment)
                 // Only a visible sheet with this tag blocks a new one. A sheet that exists but is
                 // hidden does not.
                 if (findFragmentByTag == null || !findFragmentByTag.isVisible()) {
-                    CsatFragment(null).apply {
+                    CsatDialogFragment(null).apply {
                         this.setArguments(arguments)
                         this.show(fragment.getChildFragmentManager(), "CsatFragment")
                     }

@@ -1,21 +1,21 @@
 package app.matrimony.feed
 
 import adapters.ProfileAdapter
-import bundling.BundleBuilder
+import app.home.events.AnalyticsEventBuilder as BundleBuilder
 import app.ui.binding.ButtonRootBinding
 import databinding.FeedBinding
-import databinding.NoPhotoBannerBinding
+import app.ui.binding.FeedBlockerBinding
 import app.ui.binding.ScrollTextBinding
 import app.ui.binding.ScrollableBinding
 import app.ui.binding.ZoomPanBinding
 import debounce.Debouncer
-import decoration.SpacingDecoration
+import decoration.SpacingItemDecoration
 import profile.dialog.ProfileActionDialog
 import profile.dialog.RequestNumberDialog
 import handler.ResponseHandler
 import app.shared.ui.AppHelpers
 import host.ProfileActionListener
-import listener.MatrimonyActionListener
+import app.matrimony.listener.MatrimonyActionListener
 import app.matrimony.util.MatrimonyUtils
 import model.Gender
 import status.ProfileStatus
@@ -25,7 +25,7 @@ import app.matrimony.network.AttachmentRepository
 import app.matrimony.network.ResponseErrorCallback
 import app.matrimony.network.SelfProfileRepository
 import app.ui.sheet.UnlockNumberBottomSheet
-import support.ViewFinder
+import views.ViewFinder
 import toast.ToastUtils
 import app.analytics3.Analytics
 import app.analytics3.AnalyticsTracker
@@ -41,6 +41,7 @@ import lokal.libraries.common.ui.widgets.RecyclerViewEmptySupport
 import lokal.libraries.common.utils.ViewStubUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.design.views.LokalMaterialButton
+import connectivity.ConnectivityHandler
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -69,15 +70,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
+class MatrimonyFeedFragment : ConnectivityHandler(), View.OnClickListener,
     MatrimonyActionListener, SwipeRefreshLayout.OnRefreshListener {
     var analytics: AnalyticsTracker? = null
     var selfProfile: MatrimonySelfProfile? = null
 
-    private var feedAdapter: ProfileAdapter? = null
+    var feedAdapter: ProfileAdapter? = null
     var binding: FeedBinding? = null
     var unpaidUserBanner: ButtonRootBinding? = null
-    var noPhotoBanner: NoPhotoBannerBinding? = null
+    var noPhotoBanner: FeedBlockerBinding? = null
     /**
      * Registered at field initialisation because registerForActivityResult must be called before
      * the fragment is created. The result is ignored.
@@ -175,15 +176,15 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
         arguments?.let {
             selfProfile = it.getParcelable("matrimony_profile_extra")
             profileStatus = selfProfile?.profileStatus ?: ProfileStatus.PROFILE_NOT_EXIST
-            binding!!.scrollable?.btnTryAgain?.setOnClickListener(this)
+            binding!!.scrollable?.first?.setOnClickListener(this)
             binding!!.recyclerView?.setHasFixedSize(true)
             binding!!.recyclerView?.setItemViewCacheSize(5)
             binding!!.recyclerView?.setAdapter(getFeedAdapter())
-            binding!!.recyclerView?.setLayoutManager(NpaLinearLayoutManager(context))
+            binding!!.recyclerView?.setLayoutManager(NpaLinearLayoutManager(requireContext()))
             // The count check keeps a recreated view from stacking a second spacing decoration.
             context?.let { ctx ->
                 binding!!.recyclerView?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
-                    SpacingDecoration(ctx)
+                    SpacingItemDecoration(0, ctx.resources.getDimensionPixelSize(R.dimen.feed_item_spacing))
                 )
             }
 
@@ -193,7 +194,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
             }
 
             binding!!.femaleUserWithNoProfilePhoto.setOnInflateListener(
-                Dispatchable(
+                FeedBlockerInflateListener(
                     this
                 )
             )
@@ -213,8 +214,8 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                         }
 
                         try {
-                            profileViewDebouncer?.let { it.subject.onNext(nextVisibleRange) }
-                            scrollDebouncer?.let { it.subject.onNext(nextVisibleRange) }
+                            profileViewDebouncer?.let { it.subject.onNext(nextVisibleRange!!) }
+                            scrollDebouncer?.let { it.subject.onNext(nextVisibleRange!!) }
                         } catch (e: NullPointerException) {
                             e.message
                         }
@@ -297,16 +298,16 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 // destroyed, not when the fragment is.
                 matrimonySelfProfile?.observe(
                     viewLifecycleOwner,
-                    Observer(SelfProfileHandler(this@MatrimonyFeedFragment))
+                    Observer(ProfileLoadedHandler(this@MatrimonyFeedFragment))
                 )
-                matrimonyCsatLivedata?.observe(
+                getMatrimonyCsatLivedata().observe(
                     viewLifecycleOwner,
-                    Observer(CSATUIModelEventsHandler(this@MatrimonyFeedFragment))
+                    Observer(CsatPromptHandler(this@MatrimonyFeedFragment))
                 )
 
-                singleClickViewModel.getLokalEvent().observe(
+                singleClickViewModel.lokalEvent.observe(
                     viewLifecycleOwner,
-                    Observer(LokalEventHandler(this@MatrimonyFeedFragment))
+                    Observer(BlockerResultHandler(this@MatrimonyFeedFragment))
                 )
 
             }
@@ -324,13 +325,13 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
     ): Bundle {
         context?.apply {
             val bundleBuilder = BundleBuilder()
-            bundleBuilder.addAll(
+            bundleBuilder.addBundle(
                 AppHelpers.buildProfileBundle(
                     this,
                     selfProfile!!
                 )
             )
-            bundleBuilder.setItemId(matrimonyProfile.getId().toString())
+            bundleBuilder.setItemId(matrimonyProfile.id.toString())
             bundleBuilder.setPosition(position.toString())
             bundleBuilder.put(
                 "category_name_eng", "matrimony"
@@ -349,10 +350,10 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
             // Pass 1 (the 3000 debouncer) skips items with objectType 2 or type 13. Pass 2 (the
             // 1000 debouncer) skips objectType 1 items unless they are type 13. A type 13 item is
             // therefore only ever logged by pass 2.
-            if (feedFilters == 1 && (listItem.objectType == 2 || listItem.type == 13)) {
+            if (feedFilters == 1 && (listItem.getObjectType() == 2 || listItem.getType() == 13)) {
                 continue
             }
-            if (feedFilters == 2 && listItem.objectType == 1 && listItem.type != 13) {
+            if (feedFilters == 2 && listItem.getObjectType() == 1 && listItem.getType() != 13) {
                 continue
             }
             val listItemRect = Rect()
@@ -383,12 +384,12 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
             if (listItem is MatrimonyProfile) {
                 context?.apply {
                     val bundleBuilder = BundleBuilder()
-                    bundleBuilder.addAll(
+                    bundleBuilder.addBundle(
                         AppHelpers.buildProfileBundle(
                             this, selfProfile!!
                         )
                     )
-                    bundleBuilder.addAll(
+                    bundleBuilder.addBundle(
                         MatrimonyProfileUtils.toProfileBundle(listItem)
                     )
                     bundleBuilder.put(
@@ -397,18 +398,18 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                     )
                     // Types 20 and 21 are reported by their number; every other type is reported
                     // as "public".
-                    if (listItem.type == 21 || listItem.type == 20) {
+                    if (listItem.getType() == 21 || listItem.getType() == 20) {
                         bundleBuilder.setType(listItem.getType().toString())
                     } else {
                         bundleBuilder.setType("public")
                     }
-                    bundleBuilder.setItemId(listItem.getId().toString())
+                    bundleBuilder.setItemId(listItem.id.toString())
                     bundleBuilder.setPosition(i.toString())
-                    bundleBuilder.setCalledVerified(listItem.isCalledVerified() ?: false)
+                    bundleBuilder.setCalledVerified(listItem.isCalledVerified ?: false)
                     analytics?.let {
-                        AnalyticsTracker.logImpression(
-                            "card_impression", "impression", bundleBuilder.bundle,
-                            it.screenName
+                        Analytics.logEvent(
+                            "card_impression", "impression", it.screenName, null,
+                            bundleBuilder.bundle
                         )
                     }
                 }
@@ -417,7 +418,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 context?.apply {
 
                     val bundleBuilder = BundleBuilder()
-                    bundleBuilder.addAll(
+                    bundleBuilder.addBundle(
                         AppHelpers.buildProfileBundle(
                             this,
                             selfProfile!!
@@ -426,7 +427,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                     bundleBuilder.setPosition(i.toString())
                     bundleBuilder.setType(listItem.getType().toString())
                     val bundle = bundleBuilder.bundle
-                    bundle.putString("ad_id", listItem.getId().toString())
+                    bundle.putString("ad_id", listItem.id.toString())
                     val adType: Int
                     // Ad type 1023 is reported as banner type 4. Otherwise the first creative's
                     // type is used, and 0 when there are no creatives.
@@ -441,9 +442,9 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                         adType.toString()
                     )
                     analytics?.let {
-                        AnalyticsTracker.logImpression(
-                            "card_impression", "impression", bundle,
-                            it.screenName
+                        Analytics.logEvent(
+                            "card_impression", "impression", it.screenName, null,
+                            bundle
                         )
                     }
                 }
@@ -518,7 +519,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
 
     override fun onCallClicked(position: Int, matrimonyProfile: MatrimonyProfile) {
 
-        analytics?.logTap(buildAnalyticsBundle(position, matrimonyProfile), "tap_call")
+        analytics?.trackTap(buildAnalyticsBundle(position, matrimonyProfile), "tap_call")
         // A true result means a dialog or action already handled the tap, so the number is not
         // dialled.
         if (handleContactAccess(position, matrimonyProfile)) return
@@ -532,11 +533,11 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
     }
 
     override fun onWhatsAppClicked(position: Int, matrimonyProfile: MatrimonyProfile) {
-        analytics?.logTap(buildAnalyticsBundle(position, matrimonyProfile), "tap_whatsapp_chat")
+        analytics?.trackTap(buildAnalyticsBundle(position, matrimonyProfile), "tap_whatsapp_chat")
         if (handleContactAccess(position, matrimonyProfile)) return
         val whatsappNumber: String? = ContactUtils.getWhatsAppNumber(matrimonyProfile)
         if (!whatsappNumber.isNullOrEmpty()) {
-            AppHelpers.openWhatsApp(context, whatsappNumber)
+            AppHelpers.openWhatsApp(requireContext(), whatsappNumber)
         } else {
             ToastUtils.show(context, getString(R.string.error_try_again_later))
         }
@@ -564,11 +565,11 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
 
         val bundleBuilder = BundleBuilder()
         this.selfProfile?.let {
-            bundleBuilder.addAll(
+            bundleBuilder.addBundle(
                 AppHelpers.buildProfileBundle(requireContext(), it)
             )
         }
-        bundleBuilder.addAll(
+        bundleBuilder.addBundle(
             MatrimonyProfileUtils.toProfileBundle(matrimonyProfile)
         )
         bundleBuilder.put(
@@ -601,8 +602,8 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 ) {
                     hostListener?.showMessage(getString(R.string.verification_notice))
                     contactRequester?.fetchProfileStatus(
-                        matrimonyProfile, this.selfProfile,
-                        ProfileStatusCallback(this, position, matrimonyProfile)
+                        matrimonyProfile, this.selfProfile!!,
+                        UnlockRequestCallback(this, position, matrimonyProfile)
                     )
                 } else {
 
@@ -615,8 +616,8 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 ) {
                     hostListener?.showMessage(getString(R.string.verification_notice))
                     contactRequester?.fetchProfileStatus(
-                        matrimonyProfile, this.selfProfile,
-                        ProfileStatusCallback(this, position, matrimonyProfile)
+                        matrimonyProfile, this.selfProfile!!,
+                        UnlockRequestCallback(this, position, matrimonyProfile)
                     )
                 } else {
                     showPackageDialog(DIALOG_PACKAGE_PHONE, matrimonyProfile)
@@ -638,9 +639,9 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
     ) {
 
         val bundleBuilder = BundleBuilder()
-        bundleBuilder.addAll(buildAnalyticsBundle(position, matrimonyProfile))
+        bundleBuilder.addBundle(buildAnalyticsBundle(position, matrimonyProfile))
         bundleBuilder.setStatus("fail")
-        analytics?.logTap(bundleBuilder.bundle, "tap_request_phone_no")
+        analytics?.trackTap(bundleBuilder.bundle, "tap_request_phone_no")
     }
 
     /**
@@ -658,15 +659,15 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
             bundle
         )
 
-        val context = context
+        val context = context ?: return
         if (ad != null && !TextUtils.isEmpty(ad.customLink)) {
             // Banner link types: 1 opens a URL, 2 an internal URI, 3 a resolvable action, 4 dials.
             // Other types, or an empty link, do nothing beyond the logged event.
             when (ad.linkType) {
                 1 -> AppHelpers.openUrl(context, ad.customLink)
 
-                2 -> AppHelpers.openInternalUri(context, ad.customLink)
-                3 -> AppHelpers.startActionIfResolvable(context as ContextWrapper?, ad.customLink)
+                2 -> AppHelpers.startInternalUri(context, ad.customLink)
+                3 -> AppHelpers.startActionIfResolvable(context as ContextWrapper, ad.customLink)
                 4 -> AppHelpers.dialPhone(context, ad.customLink)
             }
         }
@@ -683,7 +684,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 val bundle = builder.bundle
                 bundle.putInt("id", ad.id)
 
-                builder.addAll(
+                builder.addBundle(
                     AppHelpers.buildProfileBundle(
                         this, selfProfile!!
                     )
@@ -693,11 +694,11 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 if (action != null) {
                     bundle.putString("action", action)
                 }
-                analytics?.logTap(bundle, "tap_matrimony_nudge")
+                analytics?.trackTap(bundle, "tap_matrimony_nudge")
             }
 
 
-            val context = context
+            val context = context ?: return
             val selfProfile = selfProfile!!
             val isFemale = selfProfile.gender === Gender.FEMALE
 
@@ -725,7 +726,7 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 getDefaultSharedPrefs(attachmentRepository.context)?.getString("lokal_token", null)
             // Fire-and-forget: the request is queued asynchronously, failures go to
             // ResponseErrorCallback, and the navigation below does not wait for it.
-            attachmentRepository.api.submit(
+            attachmentRepository.getAttachmentsState().clickAd(
                 lokalToken, adId, locationId, formId, submitLokalId, currentTime
             ).enqueue(ResponseErrorCallback(responseHandler))
             // Ad link types differ from the banner ones: 1 opens a URL with tracking parameters, 2
@@ -788,12 +789,12 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
             var bundleBuilder: BundleBuilder? = null
             context?.apply {
                 val builder = BundleBuilder()
-                builder.addAll(
+                builder.addBundle(
                     AppHelpers.buildProfileBundle(
                         this, selfProfile!!
                     )
                 )
-                builder.addAll(
+                builder.addBundle(
                     MatrimonyProfileUtils.toProfileBundle(
                         matrimonyProfile
                     )
@@ -810,16 +811,15 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
                 )
                 bundleBuilder = builder
             }
-            analytics?.logTap(
+            analytics?.trackTap(
                 bundleBuilder?.bundle ?: BundleBuilder().bundle,
                 "tap_profile"
             )
         }
         // Paid users and logged-out users see the profile details. Logged-in unpaid users are sent
         // to the plan listing.
-        if (selfProfile?.isPaid == true || !ViewFinder.isLoggedIn()) {
+        if (selfProfile?.isPaid == true || getDefaultSharedPrefs(context)?.getString("lokal_token", null) == null) {
             val intent = MatrimonyUtils.profileDetailsIntent(
-                context,
                 matrimonyProfile, selfProfile, position, ""
             )
             profileLauncher.launch(intent)
@@ -853,17 +853,17 @@ class MatrimonyFeedFragment : MatrimonyBaseFragment(), View.OnClickListener,
         if (actionType == DIALOG_PACKAGE_PHONE || actionType == 6) {
             context?.let {
                 val bundleBuilder = BundleBuilder()
-                bundleBuilder.addAll(
+                bundleBuilder.addBundle(
                     AppHelpers.buildProfileBundle(
                         it,
                         selfProfile!!
                     )
                 )
                 bundleBuilder.setItemId(
-                    matrimonyProfile.getId().toString()
+                    matrimonyProfile.id.toString()
                 )
                 bundleBuilder.setAction("reveal_contact_info")
-                analytics?.logView(
+                analytics?.trackView(
                     bundleBuilder.bundle, "viewed_dialog_buy_package"
                 )
             }

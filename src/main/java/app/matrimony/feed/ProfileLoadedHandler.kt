@@ -8,7 +8,7 @@ import status.ProfileStatus
 /**
  * Stores a freshly loaded self profile. A null profile changes nothing.
  */
-internal class ProfileLoadedHandler(private val fragment: MatrimonyProfileFragment) : Function1<MatrimonySelfProfile?, Unit> {
+internal class ProfileLoadedHandler(private val fragment: MatrimonyFeedFragment) : Function1<MatrimonySelfProfile?, Unit> {
 
     override fun invoke(profile: MatrimonySelfProfile?) {
         profile?.let {
@@ -23,13 +23,13 @@ internal class ProfileLoadedHandler(private val fragment: MatrimonyProfileFragme
                 // With no activity, both feedAdapter and the list's adapter become null.
                 val adapter = fragment.activity?.let { activity -> ProfileAdapter(activity, ArrayList(), fragment, fragment.selfProfile) }
                 fragment.feedAdapter = adapter
-                adapter?.initialize()
-                fragment.binding!!.feedList?.adapter = fragment.feedAdapter
+                adapter?.setup()
+                fragment.binding!!.recyclerView?.adapter = fragment.feedAdapter
                 val scrollState = fragment.scrollState
-                scrollState?.currentPage = 1
+                scrollState?.nextPage = 1
                 // Int.MAX_VALUE lifts the page limit until it is set again.
-                scrollState?.totalPages = Int.MAX_VALUE
-                fragment.currentAdapter()?.clearPending()
+                scrollState?.lastPage = Int.MAX_VALUE
+                fragment.getFeedAdapter()?.clearPending()
             }
         }
     }

@@ -1,22 +1,22 @@
 package app.matrimony.network
 
-import B6.d_2
-import Ug.b_2
-import Ug.y_2
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.text.TextUtils
 import app.data.api.AttachmentApi
 import app.data.api.MatrimonyProfileService
 import core.AppContextHolder
 import di.MatrimonyApiProvider
-import lokal.feature.matrimony.services.AttachmentsCallback
+import result.LoadResultCallback
+import retrofit2.Call
+import retrofit2.Response
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import java.io.IOException
 
 class AttachmentRepository(val context: Context) {
 
     fun getAttachmentsState(): MatrimonyProfileService {
-        return (d_2.k(this.context, AttachmentComponentProvider::class.java) as AttachmentComponentProvider)
+        return (EntryPointAccessors.fromApplication(this.context, AttachmentComponentProvider::class.java))
                 .getAppComponent().showOnboardingService.value
     }
 
@@ -24,21 +24,23 @@ class AttachmentRepository(val context: Context) {
      * Reports through exactly one listener method. Only IOException from call.k() is caught; any
      * other exception reaches the caller.
      */
-    fun fetchAttachments(lokalId: Int, listener: AttachmentsCallback) {
-        val profileApiService: AttachmentApi = (d_2.k(this.context, AttachmentComponentProvider::class.java) as AttachmentComponentProvider)
+    fun fetchAttachments(lokalId: Int, listener: LoadResultCallback<List<Attachment>>) {
+        val profileApiService: AttachmentApi = (EntryPointAccessors.fromApplication(this.context, AttachmentComponentProvider::class.java))
                 .getAppComponent().attachmentApi.value
 
-        val call: b_2<List<Attachment>> = profileApiService.getAttachments(lokalId)
+        val call: Call<List<Attachment>> = profileApiService.getAttachments(lokalId)
 
+        var errorText: String? = null
         try {
-            val response: y_2<List<Attachment>> = call.k()
+            val response: Response<List<Attachment>> = call.execute()
             // Success needs both response.a.d() and a non-null body. A successful response with a
             // null body falls through to the error branches.
-            if (response.a.d() && response.b != null) {
-                listener.onSuccess(response.b)
-            } else if (response.c != null &&
-                    !TextUtils.isEmpty(response.c.f())) {
-                listener.onError(response.c.f())
+            if (response.raw().isSuccessful && response.body() != null) {
+                listener.onSuccess(response.body()!!)
+            // An error body can be read once only, so it is read here and reused.
+            } else if (response.errorBody()?.string().also { errorText = it } != null &&
+                    !TextUtils.isEmpty(errorText)) {
+                listener.onError(errorText)
             } else {
                 listener.onError("error")
             }
@@ -64,7 +66,7 @@ class AttachmentRepository(val context: Context) {
                 synchronized(AttachmentRepository::class.java) {
                     if (instance == null) {
                         val application = AppContextHolder.application
-                        instance = AttachmentRepository(AppContextHolder.application)
+                        instance = AttachmentRepository(AppContextHolder.application!!)
                     }
                 }
             }

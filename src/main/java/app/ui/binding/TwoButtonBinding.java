@@ -4,13 +4,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
+
+import lokal.feature.matrimony.R;
 
 import lokal.libraries.design.views.LokalMaterialButton;
 
 import views.ViewFinder;
 
-public final class TwoButtonBinding implements a_2 {
+public final class TwoButtonBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LokalMaterialButton primaryButton;
     public final LokalMaterialButton secondaryButton;
