@@ -75,7 +75,7 @@ class MatrimonyFeedFragment : ConnectivityHandler(), View.OnClickListener,
     var analytics: AnalyticsTracker? = null
     var selfProfile: MatrimonySelfProfile? = null
 
-    var feedAdapter: ProfileAdapter? = null
+    @JvmField var feedAdapter: ProfileAdapter? = null
     var binding: FeedBinding? = null
     var unpaidUserBanner: ButtonRootBinding? = null
     var noPhotoBanner: FeedBlockerBinding? = null
