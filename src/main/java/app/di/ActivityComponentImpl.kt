@@ -135,6 +135,13 @@ class ActivityComponentImpl(
         fragment.analyticsEventsTracker = AnalyticsTracker("faq_screen")
     }
 
+    /** The submit-a-query page's tracker, permission helper and the upload service's broadcasts. */
+    fun inject(fragment: lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment) {
+        fragment.analyticsEventsTracker = AnalyticsTracker("chat_query_screen")
+        fragment.permissionHelper = permissions.PermissionHelper(activity as androidx.activity.ComponentActivity)
+        fragment.localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
+    }
+
     /** The matrimony backend over the graph's signed-in Retrofit instances. */
     private fun matrimonyRepository() = MatrimonyRepository(
         activity.application,
