@@ -1,0 +1,132 @@
+package lokal.feature.matrimony.ui.activity
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.BackendServer
+import com.razorpay.Checkout
+import com.razorpay.PaymentData
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import testing.ScreenText
+
+/**
+ * J13/J14: the plan listings show the stand-in's packages; buying goes through a backend order and
+ * the Razorpay stand-in, which answers unpaid unless a test pays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MatrimonyPackageListingActivityTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun signedIn() {
+        server = BackendServer.start(0)
+        System.setProperty("api.base.url", server.url())
+        // Ravi (user 101, profile 1 in Hyderabad).
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("lokal_token", "token").putString("lokal_id", "101").putBoolean("is_auth", true).commit()
+    }
+
+    @After
+    fun stop() {
+        Checkout.paidBy = null
+        System.clearProperty("api.base.url")
+        server.stop()
+    }
+
+    // The backend answers on other threads: run the main looper until the screen shows the result.
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        assertTrue(done())
+    }
+
+    private fun listing() = Robolectric.buildActivity(
+        MatrimonyPackageListingActivity::class.java,
+        Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
+    ).setup().get().also { a -> idleUntil { ScreenText.of(a).contains("Pay 999") } }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    // Texts of a Compose window other than the activity's (the success sheet is a dialog).
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun sheets() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+
+    @Test
+    fun theListingShowsThePackagesAndThePriceOfTheFocusedOneOnTheBuyButton() {
+        val screen = ScreenText.of(listing())
+        assertTrue(screen.containsAll(listOf("Basic", "Premium", "Warangal Special", "50% off", "60% off")))
+        assertTrue(screen.contains("Pay 999"))
+    }
+
+    @Test
+    fun anUnpaidCheckoutOpensTheFailedPaymentScreen() {
+        val activity = listing()
+        findText(activity.window.decorView, "Pay 999")!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val order = server.requests("api/v1/razorpay/order/").single().body
+        // A multipart form: the package field's value follows its headers.
+        assertEquals("2", Regex("name=\"package_id\"(?s).*?\r\n\r\n(\\d+)").find(order)!!.groupValues[1])
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("get.lokal.hyderabadmatrimony.PaymentFailedActivity.action.VIEW", next.action)
+        assertEquals(0, server.requests("api/v1/razorpay/validate/").size)
+    }
+
+    @Test
+    fun aPaidCheckoutIsVerifiedByTheBackendAndTheSuccessShown() {
+        // Only a test may pay: the stand-in checkout returns Razorpay's signed answer for the order.
+        Checkout.paidBy = { options ->
+            val orderId = options.getString("order_id")
+            PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
+        }
+        val activity = listing()
+        findText(activity.window.decorView, "Pay 999")!!.performClick()
+        idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+        idleUntil { sheets().isNotEmpty() }
+
+        val sheet = sheets()
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Payment successful", "Premium", "20 profile unlocks added")))
+        val validate = server.requests("api/v1/razorpay/validate/").single().body
+        assertTrue(validate, Regex("name=\"razorpay_payment_id\"(?s).*?\r\n\r\npay_1").containsMatchIn(validate))
+    }
+
+    @Test
+    fun theOldListingShowsThePackages() {
+        val activity = Robolectric.buildActivity(
+            MatrimonyPackageListingActivityOld::class.java,
+            Intent("get.lokal.hyderabadmatrimony.MatrimonyPackageListingActivityOld.action.VIEW"),
+        ).setup().get()
+        idleUntil { ScreenText.of(activity).contains("Premium") }
+        assertTrue(ScreenText.of(activity).containsAll(listOf("Basic", "Premium", "Warangal Special")))
+    }
+}
