@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import backend.BackendServer
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
+import get.lokal.matrimony.application.MatrimonyApplication
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testing.ScreenText
+import testing.signIn
 
 /**
  * J13/J14: the plan listings show the stand-in's packages; buying goes through a backend order and
@@ -39,9 +41,10 @@ class MatrimonyPackageListingActivityTest {
     fun signedIn() {
         server = BackendServer.start(0)
         System.setProperty("api.base.url", server.url())
-        // Ravi (user 101, profile 1 in Hyderabad).
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("lokal_token", "token").putString("lokal_id", "101").putBoolean("is_auth", true).commit()
+        // Ravi (user 101, profile 1 in Hyderabad), signed in so his orders are his.
+        val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
+        signIn(app, server, "Ravi", "9000000001", "101")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "101").putBoolean("is_auth", true).commit()
     }
 
     @After
@@ -110,14 +113,14 @@ class MatrimonyPackageListingActivityTest {
             PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
         }
         val activity = listing()
+        val unlocks = server.unlocksLeft(101)
         findText(activity.window.decorView, "Pay 999")!!.performClick()
-        idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+        // The backend checked Razorpay's signature and credited Premium's 20 unlocks.
+        idleUntil { server.unlocksLeft(101) == unlocks + 20 }
         idleUntil { sheets().isNotEmpty() }
 
         val sheet = sheets()
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Payment successful", "Premium", "20 profile unlocks added")))
-        val validate = server.requests("api/v1/razorpay/validate/").single().body
-        assertTrue(validate, Regex("name=\"razorpay_payment_id\"(?s).*?\r\n\r\npay_1").containsMatchIn(validate))
     }
 
     @Test
