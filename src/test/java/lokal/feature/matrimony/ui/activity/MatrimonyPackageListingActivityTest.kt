@@ -120,7 +120,7 @@ class MatrimonyPackageListingActivityTest {
         idleUntil { sheets().isNotEmpty() }
 
         val sheet = sheets()
-        assertTrue(sheet.toString(), sheet.containsAll(listOf("Payment successful", "Premium", "20 profile unlocks added")))
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Payment successful", "Premium", "20 profile unlocks added", "Valid for 90 days")))
     }
 
     @Test
