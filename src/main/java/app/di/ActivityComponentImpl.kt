@@ -57,6 +57,8 @@ class ActivityComponentImpl(
     DefaultViewModelFactories.ActivityEntryPoint,
     // The bottom sheets (BaseBottomSheet) take their view models from their activity's graph.
     DefaultViewModelFactories.FragmentEntryPoint,
+    // hiltViewModel() inside a NavHost destination builds its factory from the activity's graph.
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     SplashActivityInjector,
     LocationActivityInjector,
     RedirectionActivityInjector,
@@ -74,6 +76,11 @@ class ActivityComponentImpl(
             ViewModelFactory(appComponent, activityRetainedComponent, SavedStateHandle()).createViewModelProviders().keys,
             activityRetainedComponent.viewModelComponentBuilder(),
         )
+
+    override fun getViewModelKeys(): Set<String> =
+        ViewModelFactory(appComponent, activityRetainedComponent, SavedStateHandle()).createViewModelProviders().keys
+
+    override fun getViewModelComponentBuilder() = activityRetainedComponent.viewModelComponentBuilder()
 
     override fun inject(matrimonySplashActivity: MatrimonySplashActivity) {
         injectBase(matrimonySplashActivity)

@@ -518,7 +518,8 @@ fun PullRefreshFeed(
         rememberedItems,
         UniqueIdMapper,
         pagerState,
-        remember(navigator, onAction) { ProfileCardContent(navigator, onAction) },
+        // Called from a lambda: the class alone lacks the generic invoke the list item calls.
+        remember(navigator, onAction) { ProfileCardContent(navigator, onAction) }.let { card -> { card(it) } },
         onRefresh = { items.refresh() },
     )
 

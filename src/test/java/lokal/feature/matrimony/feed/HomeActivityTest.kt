@@ -1,0 +1,110 @@
+package lokal.feature.matrimony.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.preference.PreferenceManager
+import backend.BackendServer
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.ScreenText
+import testing.signIn
+import get.lokal.matrimony.application.MatrimonyApplication
+
+/** J4-J7: the home screen's four tabs for a signed-in seed user, opened as the home redirection opens it. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun signedIn() {
+        server = BackendServer.start(0)
+        System.setProperty("api.base.url", server.url())
+        val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
+        // Ravi (user 101, profile 1) signs in with the OTP the server sent.
+        signIn(app, server, "Ravi", "9000000001", "101")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "101").commit()
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("api.base.url")
+        server.stop()
+    }
+
+    /** The intent the home redirection starts home with (the self profile fetched from the stand-in). */
+    private fun homeIntent(): Intent {
+        val redirection = Robolectric.buildActivity(HomeRedirectionActivity::class.java).create().get()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(redirection).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("home not opened")
+    }
+
+    /** Idles until the screen shows [text]; returns what it shows. */
+    private fun shownAfter(activity: android.app.Activity, text: String): List<String> {
+        repeat(100) {
+            // Frames are posted ahead of the clock; idling over time lets Compose recompose.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val shown = ScreenText.of(activity)
+            if (shown.any { it.contains(text) }) return shown
+            Thread.sleep(50)
+        }
+        throw AssertionError("'$text' not shown: ${ScreenText.of(activity)}")
+    }
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java, homeIntent()).setup().get()
+
+    private fun tab(home: android.app.Activity, label: String) {
+        shownAfter(home, label)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        check(ScreenText.click(home, label)) { "no tab $label" }
+    }
+
+    @Test
+    fun feedShowsProfileCards() {
+        // Ravi sees the women of the stand-in's feed, each card offering to unlock the number.
+        val shown = shownAfter(home(), "Lakshmi")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lakshmi, 26", "Unlock number")))
+    }
+
+    @Test
+    fun alertsTabShowsAlerts() {
+        val home = home()
+        tab(home, "Alerts")
+        val shown = shownAfter(home, "Divya is interested in your profile")
+        assertTrue(shown.toString(), "Lakshmi viewed your profile" in shown)
+        // Another user's alert is not his.
+        assertFalse("Ravi Kumar viewed your profile" in shown)
+    }
+
+    @Test
+    fun unlocksTabShowsUnlocked() {
+        val home = home()
+        tab(home, "Unlocks")
+        // Ravi unlocked Divya (profile 4) only.
+        val shown = shownAfter(home, "Divya")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Divya, 31", "WhatsApp", "Call")))
+        assertFalse(shown.any { it.startsWith("Lakshmi") })
+    }
+
+    @Test
+    fun profileTabShowsMenu() {
+        val home = home()
+        tab(home, "Profile")
+        val shown = shownAfter(home, "Your profile")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Membership details", "Upload photos", "Share profile", "Delete profile")))
+    }
+}
