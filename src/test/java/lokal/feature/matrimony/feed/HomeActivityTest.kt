@@ -7,6 +7,7 @@ import backend.BackendServer
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,8 +77,15 @@ class HomeActivityTest {
     @Test
     fun feedShowsProfileCards() {
         // Ravi sees the women of the stand-in's feed, each card offering to unlock the number.
-        val shown = shownAfter(home(), "Lakshmi")
+        val home = home()
+        val shown = shownAfter(home, "Lakshmi")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lakshmi, 26", "Unlock number")))
+        // He has two unlocks; unlocking Lakshmi spends one on the backend.
+        check(ScreenText.click(home, "Unlock number"))
+        // The unlock call runs off the main thread.
+        repeat(50) { if (server.unlocksLeft(101) == 2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) } }
+        assertEquals(1, server.unlocksLeft(101))
+        assertEquals(1, server.requests("api/v1/profiles/1/unlock/").size)
     }
 
     @Test
