@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Looper
 import android.preference.PreferenceManager
+import app.matrimony.support.CampaignOfferUtils
 import backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -59,6 +60,8 @@ class HomeRedirectionActivityTest {
         System.setProperty("api.base.url", server.url())
         // Ravi (user 101, profile 1 in Hyderabad) unless a test says otherwise.
         prefs.edit().putString("lokal_token", "token").putString("lokal_id", "101").commit()
+        // A fresh process: no package screen was shown in it yet (another test may have shown one).
+        CampaignOfferUtils.packageScreenSuppressed = false
     }
 
     @After
