@@ -3,20 +3,20 @@ package lokal.feature.matrimony.feed
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
-import backend.BackendServer
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.BackendRule
 import testing.ScreenText
 import testing.signIn
 import get.lokal.matrimony.application.MatrimonyApplication
@@ -25,22 +25,16 @@ import get.lokal.matrimony.application.MatrimonyApplication
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
     fun signedIn() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.url())
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // Ravi (user 101, profile 1) signs in with the OTP the server sent.
         signIn(app, server, "Ravi", "9000000001", "101")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "101").commit()
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("api.base.url")
-        server.stop()
     }
 
     /** The intent the home redirection starts home with (the self profile fetched from the stand-in). */

@@ -5,23 +5,20 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.google.gson.JsonParser
-import java.util.concurrent.TimeUnit
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import testing.ScreenText
+import testing.BackendRule
+import testing.idleUntil
 
 /**
  * J2: a new user goes from the intro through the language choice and the OTP login to the home
@@ -29,26 +26,9 @@ import testing.ScreenText
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationActivityTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.url())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("api.base.url")
-        server.stop()
-    }
-
-    // The backend answers on other threads: run the main looper until the screen shows the result.
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-        assertTrue(done())
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun aNewUserGoesFromTheIntroThroughLanguageAndLoginToTheHomeRedirection() {

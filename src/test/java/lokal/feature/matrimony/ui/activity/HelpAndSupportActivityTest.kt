@@ -6,46 +6,28 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.sheet.ReportUserBottomSheet
-import backend.BackendServer
 import com.google.gson.JsonParser
 import get.lokal.matrimony.application.MatrimonyApplication
-import java.util.concurrent.TimeUnit
 import lokal.feature.matrimony.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import testing.BackendRule
 import testing.ScreenText
+import testing.idleUntil
 import testing.signIn
 
 /** J17: the help screen's FAQ pages, and the report-user sheet, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HelpAndSupportActivityTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.url())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("api.base.url")
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-        assertTrue(done())
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun theHelpScreenListsTheFaqsAndAQuestionOpensItsAnswer() {

@@ -8,9 +8,7 @@ import android.widget.CheckBox
 import androidx.core.view.children
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import get.lokal.matrimony.application.MatrimonyApplication
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterOption
@@ -18,42 +16,26 @@ import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFilterGr
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import mapping.ResultMapper
 import matrimony.api.MatrimonyRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import testing.BackendRule
 import testing.ScreenText
+import testing.idleUntil
 import testing.signIn
 
 /** J16: the feed filters screen against the backend stand-in, and the feed the chosen filters fetch. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyFiltersActivityTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.url())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("api.base.url")
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-        assertTrue(done())
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun theScreenShowsTheGroupsAndReturnsTheChosenOption() {

@@ -13,11 +13,11 @@ import backend.BackendServer
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import get.lokal.matrimony.application.MatrimonyApplication
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import testing.BackendRule
 import testing.ScreenText
+import testing.idleUntil
 import testing.signIn
 
 /**
@@ -35,12 +36,12 @@ import testing.signIn
  */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyPackageListingActivityTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
     fun signedIn() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.url())
         // Ravi (user 101, profile 1 in Hyderabad), signed in so his orders are his.
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         signIn(app, server, "Ravi", "9000000001", "101")
@@ -50,15 +51,6 @@ class MatrimonyPackageListingActivityTest {
     @After
     fun stop() {
         Checkout.paidBy = null
-        System.clearProperty("api.base.url")
-        server.stop()
-    }
-
-    // The backend answers on other threads: run the main looper until the screen shows the result.
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-        assertTrue(done())
     }
 
     private fun listing() = Robolectric.buildActivity(

@@ -13,7 +13,6 @@ import androidx.navigation.Navigation
 import api.client.AppContextHolder
 import app.matrimony.form2.MatrimonyFormUseCase
 import app.matrimony.network.ProfileDependencies
-import backend.BackendServer
 import com.google.gson.JsonParser
 import dynamicform.DynamicFormUseCase
 import fields.SelectionField
@@ -21,23 +20,22 @@ import formapi.FormApi
 import formapi.FormServiceApi
 import get.lokal.matrimony.application.MatrimonyApplication
 import helpers.ContextHelper
-import java.util.concurrent.TimeUnit
 import lokal.feature.dynamic.content.api.repository.LokalDynamicFormRepository
 import lokal.feature.dynamic.content.form.ui.LokalDynamicFormView
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import testing.BackendRule
+import testing.idleUntil
 import testing.signIn
 import transform.ProfileTransformer
 
@@ -45,27 +43,15 @@ import transform.ProfileTransformer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough for every row of the form at once
 class MatrimonyProfileCreationFragmentTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var app: MatrimonyApplication
 
     @Before
     fun signIn() {
-        server = BackendServer.start(0)
-        System.setProperty("api.base.url", server.url())
         app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         signIn(app, server, "Ravi", "9000000001", "101")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("api.base.url")
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-        assertTrue(done())
     }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> =
