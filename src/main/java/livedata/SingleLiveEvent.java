@@ -20,7 +20,8 @@ public class SingleLiveEvent<T> extends MediatorLiveData<T> {
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         AtomicInteger seen = new AtomicInteger(version.get());
         super.observe(owner, value -> {
-            if (seen.getAndSet(version.get()) != version.get()) {
+            int current = version.get();
+            if (seen.getAndSet(current) != current) {
                 observer.onChanged(value);
             }
         });

@@ -20,6 +20,7 @@ import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import matrimony.ui.callbacks.FiltersComponent
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity
 import app.matrimony.network.PaymentRepository
+import app.matrimony.network.SelfProfileRepository
 import io.reactivex.disposables.CompositeDisposable
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import matrimony.ui.callbacks.ProfileSessionState
@@ -73,12 +74,16 @@ class ActivityComponentImpl(
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            ViewModelFactory(appComponent, activityRetainedComponent, SavedStateHandle()).createViewModelProviders().keys,
+            factoryKeys,
             activityRetainedComponent.viewModelComponentBuilder(),
         )
 
-    override fun getViewModelKeys(): Set<String> =
+    // The factory's keys are read once, from a throwaway factory (its providers are lazy).
+    private val factoryKeys: Set<String> by lazy {
         ViewModelFactory(appComponent, activityRetainedComponent, SavedStateHandle()).createViewModelProviders().keys
+    }
+
+    override fun getViewModelKeys(): Set<String> = factoryKeys
 
     override fun getViewModelComponentBuilder() = activityRetainedComponent.viewModelComponentBuilder()
 
@@ -110,9 +115,9 @@ class ActivityComponentImpl(
         injectBase(matrimonyPackageListingActivity)
         // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
         matrimonyPackageListingActivity.selfProfileRepository =
-            app.matrimony.network.SelfProfileRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
+            SelfProfileRepository(matrimonyPackageListingActivity, CompositeDisposable())
         matrimonyPackageListingActivity.paymentRepository =
-            app.matrimony.network.PaymentRepository(matrimonyPackageListingActivity, io.reactivex.disposables.CompositeDisposable())
+            PaymentRepository(matrimonyPackageListingActivity, CompositeDisposable())
         matrimonyPackageListingActivity.eventBus = appComponent.provideBillingClientHelperProvider.get()
     }
 
@@ -170,9 +175,9 @@ class ActivityComponentImpl(
         injectBase(matrimonyPackageListingActivityOld)
         // Each repository keeps its own subscriptions, which the activity disposes in onDestroy.
         matrimonyPackageListingActivityOld.fetchSelfProfile =
-            app.matrimony.network.SelfProfileRepository(activity, io.reactivex.disposables.CompositeDisposable())
+            SelfProfileRepository(activity, CompositeDisposable())
         matrimonyPackageListingActivityOld.paymentNetworkCall =
-            app.matrimony.network.PaymentRepository(activity, io.reactivex.disposables.CompositeDisposable())
+            PaymentRepository(activity, CompositeDisposable())
         matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
 }
