@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.analytics.EventHolder
+import app.dialogs.PermissionDialogFragment
+import util.holder.EventBusHolder
 import lokal.libraries.common.utils.PrefsCounter
 
 /**
@@ -34,12 +38,29 @@ class NotificationHelper(context: Context) {
 
     /**
      * Puts up the notification permission prompt over [activity]; true when it is now showing.
-     * The base activity posts ACTION_NOTIFICATION_POPUP_DISMISS once the user has answered.
+     * The app's own popup ([PermissionDialogFragment]) comes first and the system prompt only when
+     * the user taps its button; the base activity posts ACTION_NOTIFICATION_POPUP_DISMISS once the
+     * system prompt is answered, and closing the popup posts it here.
      */
     fun requestPermission(activity: Activity): Boolean {
         if (isPopupShowing) return false
         isPopupShowing = true
-        ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), REQUEST_CODE)
+        if (activity !is FragmentActivity) {
+            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), REQUEST_CODE)
+            return true
+        }
+        val dialog = PermissionDialogFragment()
+        dialog.resultCallback = { allowed ->
+            popup = null
+            if (allowed) {
+                ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), REQUEST_CODE)
+            } else {
+                isPopupShowing = false
+                EventBusHolder.get().post(EventHolder(EventHolder.AnalyticsEvent.ACTION_NOTIFICATION_POPUP_DISMISS))
+            }
+        }
+        popup = dialog
+        dialog.show(activity.supportFragmentManager, "PermissionDialogFragment")
         return true
     }
 

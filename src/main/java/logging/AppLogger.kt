@@ -33,6 +33,11 @@ object AppLogger {
         Log.i(TAG, message)
     }
 
+    @JvmStatic
+    fun logInfo(message: String) {
+        Log.i(TAG, message)
+    }
+
     /** The same log, as callers that write AppLogger.logger.log(...) reach it. */
     val logger: AppLogger
         get() = this

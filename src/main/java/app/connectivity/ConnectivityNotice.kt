@@ -6,4 +6,12 @@ package app.connectivity
 object ConnectivityNotice {
     @JvmStatic
     var dismissed: Boolean = false
+
+    /** The same flag, as the connectivity dialogs name it. */
+    @JvmStatic
+    var isSuppressed: Boolean
+        get() = dismissed
+        set(value) {
+            dismissed = value
+        }
 }

@@ -3,10 +3,11 @@ package app.dialogs
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.snackbar.Snackbar
-import flags.SnackbarGuard
-import helpers.DialogInsetsListener
+import app.connectivity.ConnectivityNotice as SnackbarGuard
+import app.util.IntValueAppender as DialogInsetsListener
 import lokal.libraries.common.utils.DimensionUtils
 import lokal.libraries.common.utils.NetworkState
 import lokal.libraries.common.utils.NetworkStateMonitor
@@ -16,7 +17,7 @@ import lokal.libraries.common.viewmodel.ScreenStateViewModel
  * Base for dialogs that show a snackbar when connectivity changes and report their resumed state
  * to the activity-scoped ScreenStateViewModel.
  */
-open class ConnectivityDialogFragment : BindingHost() {
+open class ConnectivityDialogFragment : DialogFragment() {
 
     private val screenStateViewModel: ScreenStateViewModel by activityViewModels()
     private var snackbar: Snackbar? = null

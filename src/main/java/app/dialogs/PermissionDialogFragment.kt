@@ -10,10 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.Glide
-import lokal.libraries.common.utils.ContextUtils
+import lokal.libraries.common.utils.ImageUtils as ContextUtils
 import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.design.views.LokalMaterialButton
 import views.ViewFinder
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import lokal.feature.matrimony.R
 
 /**
  * Prompt whose image, headline and button text come from stored preferences; the user's choice is
@@ -48,16 +51,16 @@ class PermissionDialogFragment : ConnectivityDialogFragment() {
                 imageView.setImageResource(R.drawable.diwali_deals_dialog_bg)
             } else {
                 val url = if (imageUrl.isEmpty()) null else imageUrl
-                (Glide.with(context!!) as zf.d_2).u(url)
-                    .W(s5.l_2.a)
-                    .Z(R.drawable.diwali_deals_dialog_bg)
-                    .X(R.drawable.diwali_deals_dialog_bg)
-                    .Y()
-                    .O(imageView)
+                Glide.with(context!!).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.diwali_deals_dialog_bg)
+                    .error(R.drawable.diwali_deals_dialog_bg)
+                    .centerCrop()
+                    .into(imageView)
             }
         } else {
             (binding.third as ImageView).setImageDrawable(context?.let {
-                D1.b_2.getDrawable(
+                ContextCompat.getDrawable(
                     it,
                     R.drawable.diwali_deals_dialog_bg
                 )

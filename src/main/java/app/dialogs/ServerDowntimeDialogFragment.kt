@@ -15,14 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.AppLogger
+import logging.AppLogger
 import downtime.ServerDowntimeBinding
 import lokal.libraries.common.viewmodel.ServerDowntimeViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import matrimony.ui.observers.MatrimonyObserver
 import matrimony.ui.callbacks.ActionEventObserver
-import toasts.ToastUtils
+import toast.ToastUtils
 import views.ViewFinder
+import lokal.feature.matrimony.R
 
 /**
  * Non-cancelable dialog shown during server downtime; the CTA and the message mask both retry the
@@ -37,7 +38,7 @@ class ServerDowntimeDialogFragment : FeedScreenKt(), View.OnClickListener {
     /**
      * Activity-scoped so click events are shared with the hosting activity.
      */
-    private val singleClickViewModel: SingleClickViewModel by activityViewModels()
+    val singleClickViewModel: SingleClickViewModel by activityViewModels()
     var binding: ServerDowntimeBinding? = null
     var countDownTimer: CountDownTimer? = null
 

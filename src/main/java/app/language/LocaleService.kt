@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
-import contexts.BaseContextWrapper
+import app.locale.LocaleContextWrapper as BaseContextWrapper
 import inappupdate.LocaleUtils
 
 abstract class LocaleService : Service() {

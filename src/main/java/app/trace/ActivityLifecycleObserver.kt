@@ -3,7 +3,6 @@ package app.trace
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -24,14 +23,17 @@ class ActivityLifecycleObserver : DefaultLifecycleObserver {
         if (owner === activity) activity = null
     }
 
-    /** Asks for POST_NOTIFICATIONS (a runtime permission from Android 13) if not yet granted. */
+    /**
+     * Asks for POST_NOTIFICATIONS (a runtime permission from Android 13) if not yet granted, through
+     * the app's own popup first.
+     */
     fun showCustomNotificationPopup() {
         val activity = activity ?: return
         if (Build.VERSION.SDK_INT < 33 || NotificationHelper.isPopupShowing) return
         if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), NotificationHelper.REQUEST_CODE)
+            NotificationHelper(activity).requestPermission(activity)
         }
     }
 }

@@ -13,6 +13,13 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
  */
 object ContactUtils {
 
+    /**
+     * Read and dropped where the compiled code only made sure this object was loaded (the
+     * verification worker, the self-profile screen); it carries no setting.
+     */
+    @JvmStatic
+    val enabled: Boolean = true
+
     /** The answers a question offers; none when the question is absent. */
     @JvmStatic
     fun getAllTheValuesForField(field: MatrimonyFormField?): List<MatrimonyFormContentValue> = field?.values.orEmpty()

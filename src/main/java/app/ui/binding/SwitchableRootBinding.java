@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import lokal.libraries.common.ui.views.RoundedCornerConstraintLayout;
 
-public final class SwitchableRootBinding implements ViewBindingBase {
+public final class SwitchableRootBinding implements ViewBinding {
     public final ViewGroup root;
     public final Object second;
     public final Object first;

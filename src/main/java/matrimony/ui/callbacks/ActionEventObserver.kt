@@ -8,6 +8,7 @@ import app.dialogs.ServerDowntimeDialogFragment
 import app.analytics.ActionEvent
 import java.text.SimpleDateFormat
 import java.util.Locale
+import logging.AppLogger
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
 import lokal.libraries.common.viewmodel.SingleClickViewModel
@@ -51,8 +52,8 @@ internal class ActionEventObserver(
             else -> {
                 val dialog = target as ServerDowntimeDialogFragment
                 val resource = o as Resource<*>
-                val logger = Yg.a_2.a
-                logger.a("server downtime " + resource)
+                val logger = AppLogger
+                logger.d("server downtime " + resource)
                 val status = resource.status
                 when (status) {
                     ResourceStatus.IDLE -> {
@@ -64,7 +65,7 @@ internal class ActionEventObserver(
                         binding.progress.visibility = View.VISIBLE
                     }
                     ResourceStatus.LOADING -> {
-                        logger.a("server checking downtime status...")
+                        logger.d("server checking downtime status...")
                         val binding = dialog.binding!!
                         binding.group1.visibility = View.GONE
                         binding.group2.visibility = View.GONE
@@ -81,7 +82,7 @@ internal class ActionEventObserver(
                         val downtime = resource.data as ServerDowntimeData?
                         val type = downtime?.type
                         if (type == 1) {
-                            logger.a("server downtime is active!")
+                            logger.d("server downtime is active!")
                             val binding2 = dialog.binding!!
                             val title = downtime?.message?.title ?: ""
                             binding2.titleView.text = title
@@ -101,13 +102,13 @@ internal class ActionEventObserver(
                                 var remaining = -1L
                                 try {
                                     val diff = format.parse(endTime).time - System.currentTimeMillis()
-                                    logger.a("diff is %s", diff)
+                                    logger.d("diff is %s", diff)
                                     if (diff > 0L) {
                                         remaining = diff
                                     }
                                 } catch (e: Exception) {
                                     val args = arrayOf<Any?>(e.message)
-                                    Yg.a_2.a.a("diff excepton is %s", *args)
+                                    AppLogger.d("diff excepton is %s", *args)
                                     e.printStackTrace()
                                 }
                                 if (remaining > 0L) {
@@ -124,14 +125,14 @@ internal class ActionEventObserver(
                                 }
                             }
                         } else if (type == 0) {
-                            logger.a("server downtime is not active currently!")
+                            logger.d("server downtime is not active currently!")
                             // The timer is cancelled before dismissing, then action_downtime_ended
                             // is posted to the shared click event.
                             dialog.cancelCountDownTimer()
                             dialog.dismissAllowingStateLoss()
-                            (dialog.singleClickViewModel.value as SingleClickViewModel)
+                            dialog.singleClickViewModel
                                 .clickEvent
-                                .l(ActionEvent(-1, "action_downtime_ended", null))
+                                .setValue(ActionEvent(-1, "action_downtime_ended", null))
                         }
                     }
                     // ERROR swaps to group2 and hides the progress view.

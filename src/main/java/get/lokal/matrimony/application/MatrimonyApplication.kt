@@ -1,6 +1,7 @@
 package get.lokal.matrimony.application
 
 import android.app.Application
+import androidx.work.Configuration
 import app.analytics3.AnalyticsTracker
 import app.di.AppComponent
 import appmodule.ApplicationModule
@@ -19,7 +20,7 @@ import tracking.TrackerHub
  * set this class's fields. Hilt's activity managers find the graph through
  * [generatedComponent], so every activity's component is built from it.
  */
-class MatrimonyApplication : Application(), GeneratedComponentManager<Any> {
+class MatrimonyApplication : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
     lateinit var appComponent: AppComponent
 
@@ -45,6 +46,11 @@ class MatrimonyApplication : Application(), GeneratedComponentManager<Any> {
     }
 
     override fun generatedComponent(): Any = appComponent
+
+    // WorkManager starts on demand with this configuration the first time the app schedules a
+    // worker (the manifest declares no start-up provider for it).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     companion object {
         /** Count of app launches, read by the start-up task in app.database.TaskRunner. */

@@ -30,7 +30,7 @@ class MatrimonyVerifyNotificationWorker(val context: Context, params: WorkerPara
 
     companion object {
         @JvmField
-        val REPEAT_UNIT = TimeUnit.DAYS
+        val DELAY_UNIT = TimeUnit.DAYS
     }
 
     lateinit var analytics: AnalyticsTracker

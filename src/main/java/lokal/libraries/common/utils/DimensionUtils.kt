@@ -31,4 +31,12 @@ object DimensionUtils {
             snackbar?.show()
         }
     }
+
+    /** The same for a dialog's snackbar, given the dialog's context. */
+    @JvmStatic
+    fun showSnackbar(context: Context?, snackbar: Snackbar?) {
+        if (context !is Activity || !context.isFinishing) {
+            snackbar?.show()
+        }
+    }
 }

@@ -28,6 +28,12 @@ object PrefsCounter {
     fun getString(context: Context?, key: String, defaultValue: String? = null): String? =
         prefs(context)?.getString(key, defaultValue) ?: defaultValue
 
+    /** With a default that is not null, the answer is never null. */
+    @JvmStatic
+    @JvmName("getStringOrDefault")
+    fun getString(context: Context?, key: String, defaultValue: String): String =
+        prefs(context)?.getString(key, defaultValue) ?: defaultValue
+
     @JvmStatic
     fun putString(context: Context?, key: String, value: String?) {
         prefs(context)?.edit()?.putString(key, value)?.apply()

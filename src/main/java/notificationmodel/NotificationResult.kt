@@ -1,0 +1,6 @@
+package notificationmodel
+
+/**
+ * Why a local notification was not posted.
+ */
+class NotificationResult(val notificationId: Int, val reason: String)
