@@ -43,16 +43,8 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
     public static final int updateCode = 0;
     public final AnalyticsTracker analytics;
 
-    /** The process-wide manager the base activity keeps. */
+    /** The process-wide manager the base activity keeps, made with the launch's first screen. */
     public static InAppUpdateManager instance;
-
-    /**
-     * A manager bound to no activity, as the base activity makes it: with no activity it reads no
-     * settings, so it never starts an update.
-     */
-    public InAppUpdateManager() {
-        this(null, null, new AnalyticsTracker());
-    }
 
     public InAppUpdateManager(Activity activity, AppUpdateManager appUpdateManager, AnalyticsTracker tracker) {
         // This sets the category on the tracker passed in, so every event the tracker logs

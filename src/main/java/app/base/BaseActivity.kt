@@ -24,6 +24,7 @@ import app.trace.TraceManager
 import tracking.TrackerHub
 import app.util.IntValueAppender
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import get.lokal.matrimony.ui.activity.LocationActivity
 import com.moengage.inapp.MoEInAppHelper
@@ -269,8 +270,10 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
     val IAManager: InAppUpdateManager =
       InAppUpdateManager.instance
         ?: synchronized(InAppUpdateManager::class.java) {
-          val manager = InAppUpdateManager.instance ?: InAppUpdateManager()
+          val manager = InAppUpdateManager.instance ?: InAppUpdateManager(this, AppUpdateManagerFactory.create(this), AnalyticsTracker(getScreenName()))
           InAppUpdateManager.instance = manager
+          // One manager a launch: Play is asked for an update once, over the first screen that starts.
+          manager.checkForUpdate()
           manager
         }
     // Shows an in-app campaign over this screen when the messaging SDK has one.
