@@ -96,7 +96,7 @@ class MatrimonyObserver(val presenter: Any, val type: Int) : Observer<Any?> {
 
                 AppLogger.logger.log("action event is $event")
                 // Only type "1" stops the countdown and refreshes; other types are only logged.
-                if (event.type == "1") {
+                if (event.value == "1") {
                     that.cancelCountDownTimer()
                     that.serverDowntimeViewModel.refreshStatus()
                 }
