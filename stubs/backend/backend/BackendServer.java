@@ -800,7 +800,11 @@ public final class BackendServer {
         int userId = c.queryInt("user_id", -1);
         JsonArray out = new JsonArray();
         for (JsonObject p : profiles.values()) {
-            if (p.get("user_id").getAsInt() == userId) out.add(view(p, userId));
+            if (p.get("user_id").getAsInt() != userId) continue;
+            // The owner's own profile also names the package the account holds (null: none).
+            JsonObject own = view(p, userId);
+            own.add("package_id", users.get(userId).get("package_id"));
+            out.add(own);
         }
         return new Reply(200, out);
     }

@@ -16,6 +16,10 @@ object ToastUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** The same short toast, under the name the other-profile screen calls. */
+    @JvmStatic
+    fun showToast(context: Context?, text: String?) = show(context, text)
+
     /** A short toast drawn by [layout] (its text already set); [text] is what accessibility reads. */
     @JvmStatic
     @Suppress("DEPRECATION")

@@ -15,15 +15,15 @@ object Analytics {
         get() = AppContextHolder.application?.let { EntryPointAccessors.fromApplication(it, TrackerProvider::class.java) }
 
     fun logScreenView(
-        eventName: String, screenName: String, extrasBundle: Bundle?, label: String
+        event_name: String, event_category: String, params: Bundle?, source: String
     ) {
-        logEvent(eventName, "screen_view", screenName, label, extrasBundle)
+        logEvent(event_name, "screen_view", event_category, source, params)
     }
 
     fun logTap(
-        eventName: String, screenName: String?, extrasBundle: Bundle?, label: String?
+        event_name: String, event_category: String?, params: Bundle?, source: String?
     ) {
-        logEvent(eventName, "tap", screenName, label, extrasBundle)
+        logEvent(event_name, "tap", event_category, source, params)
     }
 
     fun logEvent(

@@ -69,7 +69,10 @@ class ActivityComponentImpl(
     DeeplinkComponent,
     VerificationComponent,
     PackageListingOldInjector,
-    HelpAndSupportInjector {
+    HelpAndSupportInjector,
+    matrimony.ui.callbacks.BaseDetailsActivity.Injector {
+
+    override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

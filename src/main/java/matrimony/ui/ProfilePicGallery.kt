@@ -3,8 +3,8 @@ package matrimony.ui
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import model.Gender
-import widgets.PagerIndicator
+import app.matrimony.PagerDots as PagerIndicator
 import app.matrimony.ProfileImage
 
 @Composable
@@ -38,8 +38,7 @@ fun showProfilePicGallery(
         Image(painter = placeholder, contentDescription = null)
     } else {
         // A click anywhere on the pager reports the index of the page currently shown.
-        val modifier = g_2.q(
-            g_2.d(Modifier, 1.0f)
+        val modifier = Modifier.fillMaxWidth().aspectRatio(1.0f
         ).clickable(onClick = {
             onImageClick(pagerState.currentPage)
         })
@@ -47,14 +46,14 @@ fun showProfilePicGallery(
             state = pagerState,
             modifier = modifier,
             pageContent = { page ->
-                Box(modifier = g_2.d(Modifier, 1.0f)) {
+                Box(modifier = Modifier.fillMaxWidth()) {
                     // The pager only asks for pages below the list size, so this index is in
                     // range.
                     val fileUrl = profilePics[page].fileUrl
                     ProfileImage(
-                        modifier = b_2.a(g_2.c, 1.0f),
-                        imageUrl = fileUrl,
-                        fallbackImage = placeholder,
+                        modifier = Modifier.fillMaxWidth().aspectRatio(1.0f),
+                        fileUrl = fileUrl,
+                        placeHolder = placeholder,
                         alignment = Alignment.TopCenter
                     )
                     // page indicator only when there is more than one picture

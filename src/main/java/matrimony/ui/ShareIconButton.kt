@@ -26,7 +26,7 @@ fun showShareButton(
             contentColor = Color.Black
         ),
         border = DispatcherHolder.borderStroke(
-            color = colorResource(id = app.R.color.button_border_outline)
+            color = colorResource(id = lokal.feature.matrimony.R.color.button_border_outline)
         ),
         contentPadding = PaddingValues(14.dp),
         content = ComposeLambdaHolder.buttonLambda)

@@ -33,6 +33,11 @@ class AnalyticsEventBuilder {
         bundle.putBoolean("is_called_verified", verified)
         return this
     }
+    // The other-profile screen's names for setCalledVerified and addBundle.
+    fun verified(verified: Boolean): AnalyticsEventBuilder = setCalledVerified(verified)
+
+    fun profileBundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
     fun setLanguage(language: String?): AnalyticsEventBuilder = put("language", language)
 
     fun addParam(key: String, value: String?): AnalyticsEventBuilder = put(key, value)

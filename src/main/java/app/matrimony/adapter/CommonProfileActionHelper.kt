@@ -31,6 +31,9 @@ class CommonProfileActionHelper(public val activity: Activity) {
     /** Shares the user's own profile from this helper's activity. */
     suspend fun shareSelfProfile(profile: MatrimonySelfProfile) = SelfProfileShareContinuation(this, profile).invoke()
 
+    /** Shares another user's profile from this helper's activity. */
+    suspend fun shareProfile(profile: MatrimonyProfile) = OtherProfileShareContinuation(this, profile).invoke()
+
     suspend fun getMatrimonyProfileShareIntent(
         activity: Activity,
         profileId: Int,

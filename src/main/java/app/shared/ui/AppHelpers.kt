@@ -204,11 +204,11 @@ class AppHelpers {
 
         @JvmStatic
         fun openZoomGallery(activity: AppCompatActivity, sources: List<Parcelable?>, startIndex: Int) { activity.run {
-            val zoomIntent = Intent().setClassName(this, "lokal.libraries.common.ui.activities.ZoomActivity")
-            zoomIntent.action = "get.lokal.hyderabadmatrimony.ZoomActivity.action.VIEW"
-            zoomIntent.putExtra("item_position_extra", startIndex)
+            val zoomIntent = Intent().setClassName(this, "lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity")
+            zoomIntent.action = "get.lokal.hyderabadmatrimony.MatrimonyFullScreenImageActivity.action.VIEW"
+            zoomIntent.putExtra("position", startIndex)
             // The list is copied into an ArrayList because the extra accepts only that type.
-            zoomIntent.putParcelableArrayListExtra("items_extra", ArrayList(sources))
+            zoomIntent.putParcelableArrayListExtra("matrimony_profile_photo_extra", ArrayList(sources))
             startActivity(zoomIntent)
         } }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.shared.ui.LockButton
-import app.shared.ui.theme.smallLabelStyle
+import app.location.picker.GenderTextStyles.smallLabelStyle
 import lokal.feature.matrimony.R
 import profile.unlock.ProfileAction
 import lokal.feature.matrimony.viewmodel.MatrimonyProfileDetailsState
@@ -57,7 +57,7 @@ fun ProfileDetailsContent(
 
         // The call and chat row replaces the lock button as soon as the state reports unlocked, so
         // the unlock action can no longer be sent from here.
-        if (state.isUnlocked()) {
+        if (state.isUnlocked) {
             ProfileActionRow(
                     onCallClick = { onAction(ProfileAction.CallAction) },
                     onChatClick = { onAction(ProfileAction.ChatAction) }

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import app.matrimony.util.MatrimonyUtils
-import lokal.feature.matrimony.datamodels.profile.userprofile.TheirProfileScreenActionResult
+import profile.unlock.UnlockState as TheirProfileScreenActionResult
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2
 import app.ui.sheet.UnlockNumberBottomSheet
-import toasts.ToastUtils
+import toast.ToastUtils
 
 /**
  * Handles each result from the their-profile screen by showing the unlock sheet, opening plan

@@ -220,9 +220,9 @@ class MatrimonyProfileDetailViewModelV2(
             return
         }
 
-        // An active package opens the package list with no request. Without one the unlock is
+        // Without a package the package list opens with no request. With one the unlock is
         // requested, and a 402 error also opens the package list.
-        if (selfProfile.isPaid) {
+        if (!selfProfile.isPaid) {
             onActionResult(UnlockState.PackageList(null))
         } else requestHandler.execute(
             unlockNumberUseCase,

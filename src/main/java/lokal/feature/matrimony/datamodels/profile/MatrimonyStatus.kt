@@ -11,4 +11,7 @@ data class MatrimonyStatus(
     @SerializedName("profile") val profile: MatrimonyProfile,
     @SerializedName("unlocks_left") val unlocksLeft: Int = 0,
     @SerializedName("count") val count: Int = 0
-)
+) {
+    /** The count as the unlock handlers read it, as a call. */
+    fun count(): Int = count
+}

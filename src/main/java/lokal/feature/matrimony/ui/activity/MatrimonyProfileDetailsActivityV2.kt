@@ -6,15 +6,15 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import app.callbacks.CompositeCallback
+import lokal.libraries.common.utils.PrefsCounter
 import matrimony.ui.callbacks.BaseDetailsActivity
-import contracts.ReportResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ReportResultContract
 import app.home.events.AnalyticsEventBuilder
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.MatrimonyProfileDetailViewModelV2
 import lokal.libraries.common.analytics.EventType
 import app.ui.sheet.ReportUserBottomSheet
-import ui.theme.AppTheme
+import androidx.compose.material3.MaterialTheme as AppTheme
 import app.analytics3.Analytics
 
 /**
@@ -23,7 +23,7 @@ import app.analytics3.Analytics
 class MatrimonyProfileDetailsActivityV2 : BaseDetailsActivity(),
     ReportUserBottomSheet.ReportListener {
 
-    private val viewModel: MatrimonyProfileDetailViewModelV2 by viewModels()
+    @get:JvmName("viewModelV2") val viewModel: MatrimonyProfileDetailViewModelV2 by viewModels()
 
     val helper = CommonProfileActionHelper(this@MatrimonyProfileDetailsActivityV2)
     companion object {
@@ -34,9 +34,18 @@ class MatrimonyProfileDetailsActivityV2 : BaseDetailsActivity(),
      * Registered as a property initializer, since registerForActivityResult must run before the
      * activity is started.
      */
-    private val reportLauncher = registerForActivityResult(
+    val reportLauncher = registerForActivityResult(
         ReportResultContract(),
-        CompositeCallback(this, 11),
+        // What CompositeCallback's kind 11 does (that R8-merged class stays out of the build): the
+        // result goes on to this screen's caller; code 646 also keeps the profile for redirection
+        // and closes this screen.
+        { result ->
+            setResult(result.resultCode, result.data)
+            if (result.resultCode == 646) {
+                getViewModel().matrimonyProfileId?.let { PrefsCounter.putInt(this, it, "profile_id_for_redirection") }
+                finish()
+            }
+        },
     )
 
     fun getViewModel(): MatrimonyProfileDetailViewModelV2 = viewModel
@@ -59,7 +68,7 @@ class MatrimonyProfileDetailsActivityV2 : BaseDetailsActivity(),
             AppTheme {
                 ProfileScreenContent2(
                     this@MatrimonyProfileDetailsActivityV2
-                )
+                ).Content()
             }
         }
         val eventBuilder = AnalyticsEventBuilder()

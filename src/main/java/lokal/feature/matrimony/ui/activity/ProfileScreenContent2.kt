@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
-import app.matrimony.support.toImageList
-import app.matrimony.support.toProfileBundle
+import app.matrimony.support.MatrimonyProfileUtils.toImageList
+import app.matrimony.support.MatrimonyProfileUtils.toProfileBundle
 import app.shared.ui.AppHelpers
 import app.ui.sheet.ReportUserBottomSheet
 import kotlinx.coroutines.launch
-import lokal.feature.matrimony.datamodels.profile.userprofile.TheirProfileScreenAction
-import lokal.libraries.common.R as AppCommonR
+import profile.unlock.ProfileAction as TheirProfileScreenAction
+import lokal.feature.matrimony.R as AppCommonR
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.utils.isIndexValid
 import matrimony.ui.callbacks.TheirProfileActionHandler
@@ -77,7 +77,7 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                             // Launched in the activity's lifecycleScope, so an unfinished share is
                             // cancelled when that activity is destroyed.
                             helper
-                                .activity
+                                .lifecycleOwner
                                 .lifecycleScope
                                 .launch {
                                     helper.shareProfile(it)
@@ -92,7 +92,7 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                                 // out-of-range index opens nothing.
                                 if (isIndexValid(it, action.imageIndex)) {
                                     val imageList = it.toImageList()
-                                    AppHelpers.openZoomGallery(activity.helper.activity, imageList, action.imageIndex)
+                                    AppHelpers.openZoomGallery(activity, it, action.imageIndex)
                                 }
                             }
                     }
@@ -114,7 +114,7 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                             analyticsParams.profileBundle(
                                 AppHelpers.buildProfileBundle(
                                     context = activity,
-                                    profile = it
+                                    selfProfile = it
                                 )
                             )
                         }
@@ -155,7 +155,7 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                         // activity.
                         activity.viewModel.onAction(
                             action = action,
-                            handler = TheirProfileActionHandler(activity)
+                            onActionResult = TheirProfileActionHandler(activity)
                         )
                     }
                     else -> {}
