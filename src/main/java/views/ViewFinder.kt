@@ -13,6 +13,10 @@ object ViewFinder {
     fun <T : View> findChildViewById(rootView: View, @IdRes id: Int): T? =
         ViewBindings.findChildViewById(rootView, id)
 
+    /** A one-item list the viewer can add to. */
+    @JvmStatic
+    fun <T> listOf(item: T): MutableList<T> = mutableListOf(item)
+
     @JvmStatic
     fun <T : View> findView(rootView: View, @IdRes id: Int): T? =
         ViewBindings.findChildViewById(rootView, id)

@@ -70,9 +70,12 @@ class ActivityComponentImpl(
     VerificationComponent,
     PackageListingOldInjector,
     HelpAndSupportInjector,
-    matrimony.ui.callbacks.BaseDetailsActivity.Injector {
+    matrimony.ui.callbacks.BaseDetailsActivity.Injector,
+    matrimony.ui.callbacks.FullScreenImageComponent {
 
     override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
+
+    override fun injectFullScreenImage(activity: lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity) = injectBase(activity)
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

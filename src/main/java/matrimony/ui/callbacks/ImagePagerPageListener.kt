@@ -19,7 +19,7 @@ class ImagePagerPageListener(
 
         val c = activity
 
-        val pager = c.pager
+        val pager = c.getPager()
         val totalItems =
             if (pager.adapter != null) pager.adapter!!.itemCount else 0
         val pageCount = totalItems - 2  // real photo slides only

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
-import common.BaseActivity
+import app.base.BaseActivity
 import matrimony.ui.callbacks.ImagePagerPageListener
 import app.ui.binding.PagerBinding
 import lists.ListUtils
@@ -16,14 +16,14 @@ import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.ui.widgets.circularviewpager.InfiniteViewPager2
 import paging.ProfileListAdapter
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * Full-screen pager over at most six profile photos, padded at both ends so paging wraps around.
  */
 class MatrimonyFullScreenImageActivity() : BaseActivity(), View.OnClickListener {
     private var profilePics: ArrayList<MatrimonyProfilePic> = ArrayList()
-    private lateinit var binding: PagerBinding
+    lateinit var binding: PagerBinding
     private var startPosition: Int = -1
 
     private val adapter by lazy {
@@ -36,6 +36,11 @@ class MatrimonyFullScreenImageActivity() : BaseActivity(), View.OnClickListener 
 
     companion object {
         const val ZERO_INDEX = 0
+    }
+
+    init {
+        // Injected from the activity's graph as soon as a context is available.
+        addOnContextAvailableListener { (generatedComponent() as matrimony.ui.callbacks.FullScreenImageComponent).injectFullScreenImage(this) }
     }
 
     /**

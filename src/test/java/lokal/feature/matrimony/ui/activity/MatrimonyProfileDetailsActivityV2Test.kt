@@ -117,9 +117,11 @@ class MatrimonyProfileDetailsActivityV2Test {
 
         assertTrue(clickDescribed(activity.window.decorView, activity.getString(R.string.profile_image_description)))
         val viewer = shadowOf(activity).nextStartedActivity
-        assertEquals("lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity", viewer.component?.className)
-        assertEquals(listOf("https://data.example/img/2.jpg"),
-            viewer.getParcelableArrayListExtra<lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic>("matrimony_profile_photo_extra")!!.map { it.fileUrl })
+        assertEquals(MatrimonyFullScreenImageActivity::class.java.name, app.packageManager.resolveActivity(viewer, 0)?.activityInfo?.name)
+        // The viewer pages her one photo.
+        val photos = Robolectric.buildActivity(MatrimonyFullScreenImageActivity::class.java, viewer).setup().get()
+        idleUntil { ScreenText.of(photos).contains("1 / 1") }
+        assertEquals(3, photos.getPager().adapter!!.itemCount)
 
         assertTrue(ScreenText.click(activity, "Share profile"))
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
