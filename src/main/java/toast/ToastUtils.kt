@@ -16,6 +16,7 @@ object ToastUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** The same short toast, under the name the other-profile screen calls. */
     @JvmStatic
     fun showToast(context: Context?, text: String?) = show(context, text)
 
