@@ -69,7 +69,9 @@ class ActivityComponentImpl(
     DeeplinkComponent,
     VerificationComponent,
     PackageListingOldInjector,
-    HelpAndSupportInjector {
+    HelpAndSupportInjector,
+    // payments: the failed-payment, membership and selected-package screens
+    payments.nudge.PaymentFailedInjector {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -180,4 +182,8 @@ class ActivityComponentImpl(
             PaymentRepository(activity, CompositeDisposable())
         matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
+
+    // payments: the failed-payment, membership and selected-package screens
+    override fun inject(paymentFailedActivity: lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity) =
+        injectBase(paymentFailedActivity)
 }

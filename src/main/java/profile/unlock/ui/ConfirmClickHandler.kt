@@ -7,6 +7,6 @@ import app.payment.PaymentNudgeAction
  */
 internal class ConfirmClickHandler(val onEvent: (PaymentNudgeAction) -> Unit) : () -> Unit {
     override fun invoke(): Unit {
-        return onEvent(PaymentNudgeAction.ContactUs2)
+        return onEvent(PaymentNudgeAction.ContactUs)
     }
 }

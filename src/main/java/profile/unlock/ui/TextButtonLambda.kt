@@ -29,6 +29,6 @@ internal val TextButtonLambda: @Composable RowScope.() -> Unit = {
 
 	Text(
 		stringResource(2132017765),
-		style = GenderTextStyles.buttonLabel
+		style = GenderTextStyles.buttonStyle
 	)
 }

@@ -22,7 +22,7 @@ class FailedPaymentActionHandler(
                 // Only the payment uuid is logged here, so this event still carries data when no
                 // package was passed.
                 logFailedPaymentEvent("tap_back", EventType.Tap, AnalyticsEventBuilder().apply {
-                    setPaymentUuid(activity.paymentUuid)
+                    setUniqueId(activity.paymentUuid)
                 }.bundle)
                 activity.finish()
             }
@@ -34,7 +34,7 @@ class FailedPaymentActionHandler(
                         setAmount(it.amount)
                         setPackageId(it.id?.toString())
                         setPackageType(it.packageType)
-                        setPaymentUuid(activity.paymentUuid)
+                        setUniqueId(activity.paymentUuid)
                     }.bundle
                 })
                 activity.startActivity(Intent(activity, HelpAndSupportActivity::class.java))
@@ -46,7 +46,7 @@ class FailedPaymentActionHandler(
                         setAmount(it.amount)
                         setPackageId(it.id?.toString())
                         setPackageType(it.packageType)
-                        setPaymentUuid(activity.paymentUuid)
+                        setUniqueId(activity.paymentUuid)
                         setSource(activity.source)
                     }.bundle
                 })
@@ -64,7 +64,7 @@ class FailedPaymentActionHandler(
                         setAmount(it.amount)
                         setPackageId(it.id?.toString())
                         setPackageType(it.packageType)
-                        setPaymentUuid(activity.paymentUuid)
+                        setUniqueId(activity.paymentUuid)
                     }.bundle
                 })
             }
