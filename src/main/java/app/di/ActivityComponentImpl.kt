@@ -71,11 +71,10 @@ class ActivityComponentImpl(
     PackageListingOldInjector,
     HelpAndSupportInjector,
     matrimony.ui.callbacks.BaseDetailsActivity.Injector,
-    matrimony.ui.callbacks.FullScreenImageComponent {
+    // payments: the failed-payment, membership and selected-package screens
+    payments.nudge.PaymentFailedInjector {
 
     override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
-
-    override fun injectFullScreenImage(activity: lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity) = injectBase(activity)
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -186,4 +185,8 @@ class ActivityComponentImpl(
             PaymentRepository(activity, CompositeDisposable())
         matrimonyPackageListingActivityOld.billingClientWrapper = appComponent.provideBillingClientHelperProvider.get()
     }
+
+    // payments: the failed-payment, membership and selected-package screens
+    override fun inject(paymentFailedActivity: lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity) =
+        injectBase(paymentFailedActivity)
 }
