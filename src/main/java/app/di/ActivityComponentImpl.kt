@@ -71,10 +71,13 @@ class ActivityComponentImpl(
     PackageListingOldInjector,
     HelpAndSupportInjector,
     matrimony.ui.callbacks.BaseDetailsActivity.Injector,
+    matrimony.ui.callbacks.FullScreenImageComponent,
     // payments: the failed-payment, membership and selected-package screens
     payments.nudge.PaymentFailedInjector {
 
     override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
+
+    override fun injectFullScreenImage(activity: lokal.feature.matrimony.ui.activity.MatrimonyFullScreenImageActivity) = injectBase(activity)
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
