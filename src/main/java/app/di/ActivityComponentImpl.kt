@@ -71,7 +71,8 @@ class ActivityComponentImpl(
     PackageListingOldInjector,
     HelpAndSupportInjector,
     // payments: the failed-payment, membership and selected-package screens
-    payments.nudge.PaymentFailedInjector {
+    payments.nudge.PaymentFailedInjector,
+    matrimony.ui.callbacks.MembershipDetailsComponent {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

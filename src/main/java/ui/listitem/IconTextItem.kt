@@ -2,7 +2,7 @@ package ui.listitem
 
 import model.ListItemData
 import app.location.picker.GenderTextStyles
-import components.AppButton
+import button.AppButton
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -38,7 +38,7 @@ fun IconTextItem(input: ListItemData, onClick: () -> Unit) {
         Image(painter = painterResource(it), contentDescription = null, modifier = Modifier.fillMaxWidth(1.0f), contentScale = ContentScale.FillWidth)
     } }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Image(modifier = Modifier.size(24.dp), painter = painterResource(input.iconRes), contentDescription = null)
+        Image(modifier = Modifier.size(24.dp), painter = painterResource(input.icon), contentDescription = null)
         Spacer(modifier = Modifier.height(8.dp))
         // The title is a plain string, while the description and button text are string resource
         // ids. It uses the same color id as the description.
@@ -46,10 +46,10 @@ fun IconTextItem(input: ListItemData, onClick: () -> Unit) {
         Spacer(modifier = Modifier.height(4.dp))
         // With no descriptionRes, its 16dp gap is skipped too, so the button sits 4dp below the
         // title.
-        input.descriptionRes?.let {
+        input.textId?.let {
             Text(text = stringResource(it), color = colorResource(id = 2131100926), textAlign = TextAlign.Center, style = GenderTextStyles.labelStyle)
             Spacer(modifier = Modifier.height(16.dp))
         }
-        AppButton(modifier = Modifier.padding(horizontal = 8.dp), text = stringResource(input.buttonTextRes), textStyle = GenderTextStyles.captionStyle, onClick = onClick)
+        AppButton(modifier = Modifier.padding(horizontal = 8.dp), text = stringResource(input.buttonTextId), textStyle = GenderTextStyles.captionStyle, onClick = onClick)
     }
 }

@@ -56,7 +56,8 @@ import lokal.feature.matrimony.ui.activity.MembershipViewModel
 import lokal.libraries.common.analytics.EventType
 import matrimony.ui.callbacks.PurchaseHistoryState
 import ui.listitem.IconTextItem
-import ui.model.ListItemData
+import lokal.feature.matrimony.R
+import model.ListItemData
 
 @Composable
 fun MembershipContent(
@@ -91,7 +92,7 @@ fun MembershipContent(
                         modifier = Modifier.weight(1f)
                     )
                 }
-                state.hasError -> {
+                state.error -> {
                     // Full screen error state
                     ErrorStateBox(Modifier.weight(1f), onRetry)
                 }
@@ -152,6 +153,7 @@ fun PurchaseHistoryCard(
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
+            val purchasedSuffix = stringResource(2132019825).lowercase()
             Text(
                 text = buildAnnotatedString {
                     withStyle(highlightTextStyle.copy(color = colorResource(2131100926)).toSpanStyle()) {
@@ -160,7 +162,7 @@ fun PurchaseHistoryCard(
                     withStyle(captionTextStyle.copy(color = colorResource(2131100926)).toSpanStyle()) {
                         // The leading space keeps the lowercased suffix from running into the date
                         // appended just before it.
-                        append(" " + stringResource(2132019825).lowercase())
+                        append(" " + purchasedSuffix)
                     }
                 }
             )
@@ -213,7 +215,7 @@ fun MembershipRoute(
             activity?.finish()
         },
         onRetry = {
-            membershipViewModel.getMembershipDetails2()
+            membershipViewModel.getMembershipDetails()
         },
         onViewPlans = {
             val eventBuilder = AnalyticsEventBuilder()
@@ -246,23 +248,23 @@ private fun logMembershipEvent(
         Analytics.logScreenView(
             eventName = eventName,
             screenName = screenName,
-            additionalParams = additionalParams,
-            analytics3ScreenName = "membership_details")
+            extrasBundle = additionalParams,
+            label = "membership_details")
     } else if (type == EventType.Tap) {
         Analytics.logTap(
             eventName = eventName,
             screenName = screenName,
-            additionalParams = additionalParams,
-            analytics3ScreenName = "membership_details")
+            extrasBundle = additionalParams,
+            label = "membership_details")
     } else if (type == EventType.Impression) {
         // Impression has no dedicated logger, so the generic call gets the event type as the
         // literal string "impression".
         Analytics.logEvent(
             eventName = eventName,
-            eventType = "impression",
+            category = "impression",
             screenName = screenName,
-            analytics3ScreenName = "membership_details",
-            additionalParams = additionalParams)
+            label = "membership_details",
+            extrasBundle = additionalParams)
     }
 }
 
@@ -347,11 +349,11 @@ fun EmptyMembershipState(onViewPlans: () -> Unit) {
         // vertical middle. For example, 900dp of free space gives 400dp above and 500dp below.
         Spacer(modifier = Modifier.weight(0.4f))
         IconTextItem(
-            item = ListItemData(
+            input = ListItemData(
                 icon = R.drawable.ic_map_pin_bg,
                 title = stringResource(2132018809),
-                textId = app.matrimony.R.string.membership_remove_tag_shown_in_matches_and_more,
-                buttonTextId = app.matrimony.R.string.membership_view_plans,
+                textId = R.string.membership_remove_tag_shown_in_matches_and_more,
+                buttonTextId = R.string.membership_view_plans,
                 action = null
             ),
             onClick = onViewPlans

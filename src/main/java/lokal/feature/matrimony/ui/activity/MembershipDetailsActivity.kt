@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import app.location.picker.MembershipRoute
 import app.matrimony.util.MatrimonyUtils
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
-import lokal.libraries.common.R as AppCommonR
+import lokal.feature.matrimony.R as AppCommonR
 import matrimony.ui.callbacks.BaseMembershipDetailsActivity
 
 class MembershipDetailsActivity : BaseMembershipDetailsActivity() {
@@ -31,7 +31,7 @@ class MembershipDetailsActivity : BaseMembershipDetailsActivity() {
 
         setContent {
             MembershipRoute(
-                onActiveMembershipPurchaseAction = {
+                onViewPlans = {
                     selfProfile?.let {
                         // The plan listing gets this screen's fixed source tag,
                         // "membership_blocker_screen".

@@ -1,0 +1,72 @@
+package lokal.feature.matrimony.ui.activity
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.razorpay.Checkout
+import com.razorpay.PaymentData
+import get.lokal.matrimony.application.MatrimonyApplication
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.BackendRule
+import testing.ScreenText
+import testing.idleUntil
+import testing.signIn
+
+/**
+ * J15: a package paid at checkout (only a test may pay) and verified by the stand-in shows in the
+ * membership screen's purchase history, opened by the Profile tab's intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MembershipDetailsActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
+
+    @After
+    fun unpaid() {
+        Checkout.paidBy = null
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aVerifiedPurchaseShowsInTheHistory() {
+        // Ravi (user 101, profile 1) buys Premium.
+        val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
+        signIn(app, server, "Ravi", "9000000001", "101")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "101").putBoolean("is_auth", true).commit()
+        Checkout.paidBy = { options ->
+            val orderId = options.getString("order_id")
+            PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
+        }
+        val listing = Robolectric.buildActivity(
+            MatrimonyPackageListingActivity::class.java,
+            Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
+        ).setup().get()
+        idleUntil { ScreenText.of(listing).contains("Pay 999") }
+        findText(listing.window.decorView, "Pay 999")!!.performClick()
+        idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+
+        val membership = Robolectric.buildActivity(
+            MembershipDetailsActivity::class.java,
+            Intent("get.lokal.hyderabadmatrimony.MembershipDetailsActivity.action.VIEW").putExtra("self_profile_id", 1),
+        ).setup().get()
+        idleUntil { ScreenText.of(membership).contains("Premium") }
+        val screen = ScreenText.of(membership)
+        assertTrue(screen.toString(), screen.containsAll(listOf("Membership", "Active", "₹ 999", "Plan: 3 Months")))
+    }
+}
