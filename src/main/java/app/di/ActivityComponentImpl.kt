@@ -73,7 +73,8 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.BaseDetailsActivity.Injector,
     matrimony.ui.callbacks.FullScreenImageComponent,
     // payments: the failed-payment, membership and selected-package screens
-    payments.nudge.PaymentFailedInjector {
+    payments.nudge.PaymentFailedInjector,
+    matrimony.ui.callbacks.MembershipDetailsComponent {
 
     override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
 
