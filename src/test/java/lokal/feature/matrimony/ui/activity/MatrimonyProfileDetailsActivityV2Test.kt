@@ -80,6 +80,21 @@ class MatrimonyProfileDetailsActivityV2Test {
     }
 
     @Test
+    fun aUserWithoutAPackageIsSentToThePlansWithoutSpendingAnUnlock() {
+        // Lakshmi holds no package: unlocking Ravi's number opens the plan listing and asks nothing of the backend.
+        val self = signedIn("Lakshmi", "9000000002", "102")
+        val ravi = runBlocking { repository().fetchProfile(1).getOrThrow() }
+        val activity = open(MatrimonyUtils.profileDetailsIntent(ravi, self, 0, "home_tab"))
+        idleUntil { ScreenText.of(activity).contains("Unlock phone number") }
+
+        assertTrue(ScreenText.click(activity, "Unlock phone number"))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(activity).nextStartedActivity.action!!.contains("Listing"))
+        assertTrue(server.requests().none { it.path.endsWith("/unlock/") })
+        assertTrue(!ScreenText.of(activity).contains("Call"))
+    }
+
+    @Test
     fun theReportSheetSendsTheChosenReasonsAndTheBackendRecordsTheReport() {
         // Lakshmi (profile 2) opens Ravi's card (profile 1) from her feed and reports it.
         val self = signedIn("Lakshmi", "9000000002", "102")
