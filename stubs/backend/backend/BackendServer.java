@@ -262,6 +262,7 @@ public final class BackendServer {
         // matrimony.api.MatrimonyService: the profile creation flow (CreationViewModelV2)
         route("GET", "api/v1/profile-creation/config/", c -> new Reply(200, creationFlow.deepCopy()));
         route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
+        route("GET", "api/v1/profile-creation/search/", this::searchScreenContent);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
         route("PUT", "matrimony/profiles/{profile_id}/", this::updateProfile);
         route("PATCH", "matrimony/profiles/{profile_id}/", this::updateProfile);
@@ -736,6 +737,29 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (JsonElement item : items) {
             if (parent == null || parent.equals(str(item.getAsJsonObject(), "parent_id"))) out.add(item.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", out);
+        return new Reply(200, o);
+    }
+
+    /**
+     * The creation flow's search: the options of the screen whose key the query names (the
+     * layout's english_title, spaces as underscores) whose title holds the typed text.
+     */
+    private Reply searchScreenContent(Call c) {
+        JsonArray out = new JsonArray();
+        String parent = c.query.get("depends_on_id");
+        for (JsonElement e : creationFlow.getAsJsonArray("layout")) {
+            JsonObject screen = e.getAsJsonObject();
+            String text = c.query.get(str(screen, "english_title").replace(' ', '_'));
+            JsonArray items = screenContents.getAsJsonArray(str(screen, "id"));
+            if (text == null || items == null) continue;
+            for (JsonElement item : items) {
+                JsonObject option = item.getAsJsonObject();
+                if ((parent == null || parent.equals(str(option, "parent_id")))
+                        && str(option, "title").toLowerCase().contains(text.trim().toLowerCase())) out.add(option.deepCopy());
+            }
         }
         JsonObject o = new JsonObject();
         o.add("results", out);

@@ -34,7 +34,8 @@ object ScreenText {
     /** Clicks the innermost clickable Compose node that shows [text]; false when there is none. */
     fun click(activity: Activity, text: String): Boolean = click(activity.window.decorView, text)
 
-    private fun click(view: View, text: String): Boolean {
+    /** As above, inside [view]'s tree (a dialog's window, say). */
+    fun click(view: View, text: String): Boolean {
         if (view is ViewRootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
         if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
         return false

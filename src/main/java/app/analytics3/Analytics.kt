@@ -50,6 +50,14 @@ object Analytics {
         provider?.tracker?.track(extras)
     }
 
+    /**
+     * An event of [category] from a screen that names itself by that category (the post-login
+     * blocker's taps), e.g. "tap_ok" of "communication".
+     */
+    fun trackEvent(eventName: String, category: String, extrasBundle: Bundle?, label: String?) {
+        logEvent(eventName, category, category, label, extrasBundle)
+    }
+
     fun logPurchase(amount: Long, extraBundle: Bundle) {
         provider?.tracker?.let {
             // This changes the caller's bundle, and only when a tracker exists.

@@ -69,7 +69,9 @@ class ActivityComponentImpl(
     DeeplinkComponent,
     VerificationComponent,
     PackageListingOldInjector,
-    HelpAndSupportInjector {
+    HelpAndSupportInjector,
+    matrimony.ui.callbacks.AskLocationActivityInjector,
+    matrimony.ui.callbacks.PostLoginBlockerComponent {
 
     /** What `by viewModels()` asks for: the view models the graph builds, by class name, and its builder. */
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

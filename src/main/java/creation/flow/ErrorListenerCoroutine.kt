@@ -1,5 +1,6 @@
 package creation.flow
 
+import lokal.feature.matrimony.R
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle

@@ -36,12 +36,12 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import creation.components.BackButton
+import app.location.picker.ActionButton as BackButton
 import creation.components.DateOfBirthCalendar
 import app.location.picker.FieldMappings
 import app.location.picker.ProgressBar
-import creation.components.ScreenTitle
-import creation.components.SectionLabelStyle
+import app.location.picker.TitleText as ScreenTitle
+import app.location.picker.GenderTextStyles.labelStyle as SectionLabelStyle
 import java.util.Calendar
 import java.util.regex.Pattern
 import lokal.feature.matrimony.R
@@ -50,8 +50,7 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileScreen
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import lokal.libraries.common.analytics.EventType
-import model.Gender
-import ui.semantics.automationTag
+import testtag.withTestTag as automationTag
 import ui.textfield.AppTextField
 
 @Composable
@@ -312,7 +311,7 @@ internal fun ProfileCreationContent(
             Spacer(Modifier.height(16.dp))
             val gender = selections["gender"] as? GenderType
             // A missing gender or any gender other than female gets 21.
-            val minAge = if (gender != null && gender.type == Gender.FEMALE.genderType) 18 else 21
+            val minAge = if (gender != null && gender.type == GenderType.FEMALE.type) 18 else 21
             val calendar = Calendar.getInstance()
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             val month = calendar.get(Calendar.MONTH)

@@ -9,7 +9,7 @@ import lokal.feature.matrimony.ui.creationV2.ProfileCreationFlowActivity
 import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.utils.PrefsCounter
 import app.matrimony.support.MatrimonyProfileUtils
-import app.util.ComposeStateFactory
+import androidx.lifecycle.lifecycleScope
 
 class ProfileSubmitSuccessHandler(
     private val activity: ProfileCreationFlowActivity
@@ -23,10 +23,10 @@ class ProfileSubmitSuccessHandler(
 
         currentActivity.getViewModel().logEvent(
             PCEvent(
-                name = "profile_creation_success",
+                eventName = "profile_creation_success",
                 eventType = EventType.ScreenView,
-                screenName = "profile_creation_success",
-                bundle = AnalyticsEventBuilder().apply {
+                pageName = "profile_creation_success",
+                extraData = AnalyticsEventBuilder().apply {
                     putScreen(currentActivity.getViewModel().screenLabel)
                 }.bundle
             )
@@ -34,9 +34,9 @@ class ProfileSubmitSuccessHandler(
         if (profile.isFemale) {
             currentActivity.getViewModel().logEvent(
                 PCEvent(
-                    name = "female_profile_creation_success",
+                    eventName = "female_profile_creation_success",
                     eventType = EventType.ScreenView,
-                    screenName = "female_profile_creation_success"
+                    pageName = "female_profile_creation_success"
                 )
             )
         }
@@ -64,7 +64,7 @@ class ProfileSubmitSuccessHandler(
         }
         // Cached before the delayed step is launched, never after it.
         MatrimonyProfileUtils.cacheSelfProfile(profile, true)
-        ComposeStateFactory.getOrCreateLifecycleScope(currentActivity)
+        currentActivity.lifecycleScope
             .launch { submitSuccessDelay(currentActivity, profile, shouldNotify) }
     }
 }

@@ -17,7 +17,7 @@ internal suspend fun CreationViewModelV2.SearchScreenContent(
             params = mapOf(screenKey to query),
             screenPreviousId = screenPreviousId
         )
-        val screenContent = response.body
+        val screenContent = response.body()
         if (screenContent == null) {
             loadScreens()
         } else if (screenContent.list.isEmpty()) {
@@ -26,9 +26,9 @@ internal suspend fun CreationViewModelV2.SearchScreenContent(
             // The callback fires before the new content is stored.
             onSearchLoaded(true)
             // The current list is updated in place.
-            screenConfigs.update { config ->
-                config.also {
-                    it[currentIndex] = it[currentIndex].copy(screenContent = screenContent)
+            _screenConfigs.update { config ->
+                config.toMutableList().also {
+                    it[currentIndex] = it[currentIndex].copy(content = screenContent)
                 }
             }
         }

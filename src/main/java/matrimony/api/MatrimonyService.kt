@@ -350,6 +350,20 @@ interface MatrimonyService {
     ): Response<ProfileScreenContent>
 
     /**
+     * A creation screen's options whose title holds the typed text; the params map the screen's
+     * key to that text, narrowed by the answer of the screen it depends on.
+     */
+    @GET("api/v1/profile-creation/search/")
+    suspend fun searchScreenContent(
+        @QueryMap params: Map<String, String>,
+        @Query("depends_on_id") screenPreviousId: Int?,
+    ): Response<ProfileScreenContent>
+
+    /** Creates the signed-in user's profile from the creation flow's answers; replies with it. */
+    @POST("api/v1/profiles/")
+    suspend fun submitProfileDetails(@Body answers: Map<String, @JvmSuppressWildcards Any>): Response<MatrimonySelfProfile>
+
+    /**
      * One page of the main feed. The body is read by the paging source itself: profiles on 200,
      * the restriction (FeedLimitResponse) on 202.
      */

@@ -113,6 +113,15 @@ class AnalyticsEventBuilder {
 
     fun setPosition(position: String?): AnalyticsEventBuilder = put("position", position)
 
+    // The profile creation flow's screen label (putScreen on its success screen) and option title.
+    fun putScreenLabel(label: String?): AnalyticsEventBuilder = put("screen_label", label)
+
+    fun putScreen(label: String?): AnalyticsEventBuilder = putScreenLabel(label)
+
+    fun addTitle(title: String?): AnalyticsEventBuilder = put("title", title)
+
+    fun source(source: String?): AnalyticsEventBuilder = setSource(source)
+
     fun setMatrimonySource(source: String?): AnalyticsEventBuilder = put("matrimony_source", source)
 
     fun addProperty(key: String, value: String?): AnalyticsEventBuilder = put(key, value)

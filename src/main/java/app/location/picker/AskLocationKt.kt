@@ -135,7 +135,7 @@ fun LocationForm(
             enter = fadeIn(tween(500)),
             exit = fadeOut(tween(500)),
         ) {
-            OptionButton(text = stringResource(2132019640), callback = onContinue)
+            OptionButton(title = stringResource(2132019640), onClick = onContinue)
         }
     }
 }

@@ -22,3 +22,13 @@ class FallbackMap(map: Map<String, String>) : HashMap<String, String>(map) {
     // lookups do not.
     override fun get(key: String): String = super.get(key) ?: key
 }
+
+/** The two maps under the names the creation flow reads them by. */
+object FieldMappings {
+    // Null for an unmapped key.
+    val pageKeyToPageName: Map<String, String> get() = fieldMappings
+    val relations: FallbackMap get() = app.location.picker.relations
+}
+
+// The list and gender screens' event names, by screen key (null when unmapped).
+val screenEventNames: Map<String, String> get() = fieldMappings

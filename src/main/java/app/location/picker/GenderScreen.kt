@@ -1,6 +1,10 @@
 package app.location.picker
 
-import analytics.AnalyticsBundleBuilder
+import lokal.feature.matrimony.R
+import app.location.picker.TitleText as TextTitle
+import app.location.picker.ProgressBar as GenderProgress
+import app.location.picker.GenderTextStyles.labelStyle as optionTitleTextStyle
+import app.home.events.AnalyticsEventBuilder as AnalyticsBundleBuilder
 import android.preference.PreferenceManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -169,9 +173,9 @@ fun GenderScreen(
     BackHandler {
         if (viewModel.isDraftSaveEnabled()) {
             val backEvent = PCEvent(
-                eventId = "tap_back",
+                eventName = "tap_back",
                 eventType = EventType.Tap,
-                screenKey = screenName,
+                pageName = screenName,
             )
             // The back event is sent before navigating up, the same order onSystemBack uses.
             onEvent(backEvent)
@@ -193,9 +197,9 @@ fun GenderScreen(
     val onSystemBack = remember(screenName, onEvent, onNavigateUp) {
         {
             val backEvent = PCEvent(
-                eventId = "tap_back",
+                eventName = "tap_back",
                 eventType = EventType.Tap,
-                screenKey = screenName,
+                pageName = screenName,
             )
             onEvent(backEvent)
             onNavigateUp()
@@ -243,7 +247,7 @@ fun CreationScaffold(
             ActionButton(
                 modifier = Modifier
                     .padding(start = 4.dp, top = 8.dp, bottom = 8.dp),
-                onEvent = onNavigateUp,
+                onClick = onNavigateUp,
             )
         }
 
@@ -308,9 +312,9 @@ fun CreationScaffold(
                         bundleBuilder.setCategory("profile_creation")
                         bundleBuilder.setLabel(item.title)
                         val event = PCEvent(
-                            eventId = "tap_continue",
+                            eventName = "tap_continue",
                             eventType = EventType.Tap,
-                            bundle = bundleBuilder.bundle,
+                            extraData = bundleBuilder.bundle,
                         )
                         onEvent(event)
                         viewModel.selectedGender = genderType
@@ -318,7 +322,7 @@ fun CreationScaffold(
 
                         viewModel.goToNextScreen()
                     },
-                    text = buttonText,
+                    title = buttonText,
                     modifier = Modifier
                         .align(Alignment.BottomCenter),
                 )

@@ -98,6 +98,10 @@ object GenderTextStyles {
         lineHeight = 18.sp
     )
 
+    // The ask-location screen's title, and the location prompt's button.
+    val titleStyle: TextStyle get() = heading2Style
+    val Body2: TextStyle get() = buttonStyle
+
     val captionStyle = TextStyle(
         fontFamily = InstrumentFontFamily,
         fontSize = 12.sp,

@@ -1,5 +1,6 @@
 package app.location.picker
 
+import lokal.feature.matrimony.R
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,7 +50,7 @@ fun PromptContent(onContinue: () -> Unit) {
         Icon(
             painter = painterResource(R.drawable.resource_lib_ui_map_icon),
             contentDescription = null,
-            tint = Color.k,
+            tint = Color.Unspecified,
             modifier = Modifier.size(56.dp),
         )
 
@@ -93,10 +94,10 @@ fun ContinueButton(onClick: () -> Unit) {
         contentPadding = PaddingValues(14.dp),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonColors(
-            contentColor = Color.f,
-            disabledContainerColor = Color.g,
+            contentColor = Color.White,
+            disabledContainerColor = Color.Gray,
             containerColor = colorResource(R.color.resource_lib_ui_text_color),
-            disabledContentColor = Color.g,
+            disabledContentColor = Color.Gray,
         ),
     ) {
         Text(

@@ -1,5 +1,6 @@
 package app.location.picker
 
+import app.location.picker.ActionButton as BackButton
 import app.home.events.AnalyticsEventBuilder
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.tween
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -29,7 +31,7 @@ import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import lokal.libraries.common.analytics.EventType
-import modifiers.screenTag
+import testtag.withTestTag as screenTag
 
 /**
  * The parameter named bottomPadding is applied as the top inset above the list. The list's bottom
@@ -100,6 +102,8 @@ fun ScreenContent(
     onEvent: (PCEvent) -> Unit,
     onNavigateUp: () -> Unit,
 ) {
+    // Read here so that this screen recomposes when a fetch or a search replaces its options.
+    val screenConfigs = creationViewModelV2.screenConfigs.collectAsState().value
     val screen = creationViewModelV2.getScreenConfig(id)
     val screenType = screen.screenType
     // This starts true so the list is shown before any search has run.
@@ -184,7 +188,7 @@ fun ScreenContent(
                 onOptionClick = { item ->
                     coroutineScope.launch(
                         Dispatchers.IO,
-                        block = OptionSelectionTask(creationViewModelV2, screen, item, null)
+                        block = { delayedItemSelect(creationViewModelV2, screen, item) }
                     )
                     val builder = AnalyticsEventBuilder()
                     builder.addTitle(item.title)
@@ -192,7 +196,7 @@ fun ScreenContent(
                         PCEvent(
                             "tap_$screenKey",
                             EventType.Tap,
-                            bundle = builder.bundle
+                            extraData = builder.bundle
                         )
                     )
                 },
@@ -218,7 +222,7 @@ fun SectionTitle(
     if (isSaveDraftEnabled) {
         BackButton(
             modifier = Modifier.padding(start = 4.dp, top = 8.dp, bottom = 8.dp),
-            onNavigateUp = onNavigateUp,
+            onClick = onNavigateUp,
         )
         bottomPadding = 16
     } else {

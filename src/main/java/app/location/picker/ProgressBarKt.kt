@@ -1,5 +1,6 @@
 package app.location.picker
 
+import lokal.feature.matrimony.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape

@@ -19,10 +19,9 @@ class ScreenPositionHandler(
         validState.value = true
         val pos: Int = viewModel.positionState.value.position
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            FetchScreenContentForPos(
-                viewModel = viewModel,
-                position = pos,
-            )()
+            viewModel.FetchScreenContentForPos(
+                pos,
+            )
         }
     }
 }

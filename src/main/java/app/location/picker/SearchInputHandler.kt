@@ -26,12 +26,11 @@ class SearchInputHandler(
                 isSearchValid,
             )
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            SearchScreenContent(
-                viewModel = viewModel,
+            viewModel.SearchScreenContent(
                 keyForSearch,
                 userInput,
                 listener,
-            ).invoke()
+            )
         }
     }
 }

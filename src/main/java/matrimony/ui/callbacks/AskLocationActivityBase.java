@@ -2,21 +2,21 @@ package matrimony.ui.callbacks;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseComponentActivity;
-import components.ComponentManager;
-import factories.ViewModelFactories;
-import holders.ActivityComponentHolder;
+import androidx.activity.ComponentActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Creates its component holder lazily and routes the default ViewModel factory through it.
  */
-public abstract class AskLocationActivityBase extends BaseComponentActivity
-    implements ComponentManager {
+public abstract class AskLocationActivityBase extends ComponentActivity
+    implements GeneratedComponentManager<Object> {
 
   /**
    * volatile so that the unlocked null check sees a fully built holder.
    */
-  public volatile ActivityComponentHolder componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -33,7 +33,7 @@ public abstract class AskLocationActivityBase extends BaseComponentActivity
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ActivityComponentHolder(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
@@ -43,6 +43,6 @@ public abstract class AskLocationActivityBase extends BaseComponentActivity
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory instead of replacing it.
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,14 +2,14 @@ package matrimony.ui.callbacks;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.feature.matrimony.ui.activity.AskLocationActivity;
 
 /**
  * Sets the injected flag on the first context callback.
  */
-public final class AskLocationListener implements ContextAvailableListener {
+public final class AskLocationListener implements OnContextAvailableListener {
 
     public final AskLocationActivityBase base;
 

@@ -21,7 +21,7 @@ class AskLocationSubmitAction(
         val model = c.viewModel
         val profile = c.selfProfile
         model.onSubmit(
-            profile.value?.id,
+            profile?.id,
             FinishActivityAction(c)
         )
     }

@@ -2,7 +2,7 @@ package matrimony.ui.callbacks;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.ComponentBaseActivity;
+import androidx.activity.ComponentActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Owns its component manager, created lazily on first request, and supplies the view-model
  * factory.
  */
-public abstract class BasePostLoginBlockerActivity extends ComponentBaseActivity implements GeneratedComponentManager<Object> {
+public abstract class BasePostLoginBlockerActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile lets the double-checked lock below read a fully built manager without taking the
    * lock.

@@ -15,7 +15,7 @@ class BlockerOkClickAction(
         Analytics.trackEvent(
             "tap_ok",
             "communication",
-            PostLoginBlockerActivity.buildAnalyticsParams(this.profile).bundle,
+            with(this.activity) { profile.buildAnalyticsParams() }.bundle,
             null
         )
         // The blocker is marked as seen by storing ALREADY_SHOWN's ordinal, so reordering

@@ -15,12 +15,12 @@ class CreateNewProfileAction(
         Analytics.trackEvent(
             "tap_create_new_profile",
             "female_blocker",
-            PostLoginBlockerActivity.buildAnalyticsParams(this.profile).bundle,
+            with(this.activity) { profile.buildAnalyticsParams() }.bundle,
             null
         )
         // If the delete fails, only a short toast appears and the screen stays open.
         this.activity.viewModel.deleteProfile(
-            this.activity.selfProfile.value?.id,
+            this.activity.selfProfile?.id,
             {
                 // Data is cleared before the splash action starts, and finishAffinity closes every
                 // activity in the task so none keeps the deleted profile.

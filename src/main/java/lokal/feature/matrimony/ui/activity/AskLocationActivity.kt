@@ -25,18 +25,21 @@ import matrimony.ui.callbacks.StateSelectedCallback
  */
 class AskLocationActivity : AskLocationActivityBase() {
 
-    private val viewModel: AskLocationViewModel by viewModels()
+    val viewModel: AskLocationViewModel by viewModels()
+
+    // The screen's callbacks (matrimony/ui/callbacks) reach the view model by this name.
+    val presenter: AskLocationViewModel get() = viewModel
 
     @Composable
     private fun ScreenContent() {
         trackEvent("viewed_screen_home_location", EventType.ScreenView)
         AskLocation(
             viewModel = viewModel,
-            askLocationStateSheetAction = AskLocationStateSheetAction(context = this),
-            districtLoadCallback = DistrictLoadCallback(context = this),
-            stateSelectedCallback = StateSelectedCallback(this),
-            districtSelectedCallback = DistrictSelectedCallback(context = this),
-            askLocationSubmitAction = AskLocationSubmitAction(this)
+            onViewState = AskLocationStateSheetAction(this),
+            onViewDistrict = DistrictLoadCallback(this),
+            onSelectState = StateSelectedCallback(this),
+            onSelectDistrict = DistrictSelectedCallback(this),
+            onContinue = AskLocationSubmitAction(this)
         )
     }
 
@@ -44,7 +47,7 @@ class AskLocationActivity : AskLocationActivityBase() {
      * Read once on first access. Below API 33 the untyped getter plus safe cast turns an extra of
      * another type into null instead of throwing.
      */
-    private val selfProfile: MatrimonySelfProfile? by lazy {
+    val selfProfile: MatrimonySelfProfile? by lazy {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("matrimony_self_profile_extra") as? MatrimonySelfProfile
@@ -53,7 +56,7 @@ class AskLocationActivity : AskLocationActivityBase() {
         }
     }
 
-    private fun trackEvent(eventName: String, eventType: EventType) {
+    fun trackEvent(eventName: String, eventType: EventType) {
         val builder = AnalyticsEventBuilder()
         // A missing profile counts as unpaid, so every event still carries "self_profile_paid".
         val isPaid = selfProfile?.isPaid ?: false

@@ -21,9 +21,9 @@ import matrimony.ui.callbacks.UnlocksLeftUpdater
 
 class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
 
-    private val viewModel by viewModels<PostLoginBlockerViewModel>()
+    val viewModel by viewModels<PostLoginBlockerViewModel>()
 
-    private val selfProfile: MatrimonySelfProfile? by lazy {
+    val selfProfile: MatrimonySelfProfile? by lazy {
         // The typed getter only exists from API 33 on
         if (Build.VERSION.SDK_INT < 33) {
             intent.getParcelableExtra<Parcelable>("matrimony_self_profile_extra") as? MatrimonySelfProfile
@@ -59,35 +59,35 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
                     if (it.isPaid) {
                         viewModel.getMultiDistrictBlocker(
                             selfProfile = it,
-                            onBlockerLoaded = UnlocksLeftUpdater(
-                                analyticsParams = analyticsParams
+                            onSuccess = UnlocksLeftUpdater(
+                                params = analyticsParams
                             )
                         )
                     }
 
                     Analytics.logScreenView(
-                        event_name = "viewed_screen_multi_app",
-                        event_category = "communication",
-                        params = analyticsParams.bundle,
-                        source = "multi_app",
+                        eventName = "viewed_screen_multi_app",
+                        screenName = "communication",
+                        extrasBundle = analyticsParams.bundle,
+                        label = "multi_app",
                     )
                     MultiDistrictBlocker(
                         viewModel = viewModel,
                         onActionClick = BlockerOkClickAction(
                             activity = this@PostLoginBlockerActivity,
-                            selfProfile = it,
+                            profile = it,
                         )
                     )
                 }
                 else -> {
                     Analytics.logTap(
-                        event_name = "viewed_screen_female_blocker",
-                        event_category = "female_blocker",
-                        params = it.buildAnalyticsParams().bundle,
-                        source = null,
+                        eventName = "viewed_screen_female_blocker",
+                        screenName = "female_blocker",
+                        extrasBundle = it.buildAnalyticsParams().bundle,
+                        label = null,
                     )
                     LocationPrompt(
-                        actionListener = CreateNewProfileAction(
+                        onContinue = CreateNewProfileAction(
                             activity = this@PostLoginBlockerActivity,
                             profile = it,
                         )
@@ -95,7 +95,7 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
                 }
             }
         } ?: run {
-            SelfProfileFallbackAction(activity = this)
+            SelfProfileFallbackAction(activity = this)()
         }
     }
 
@@ -111,7 +111,7 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
      * "self_profile_paid" is always set. "self_profile_is_active" is set only when isActive() is
      * non-null. The source is always "multi_app", including on the location prompt path.
      */
-    private fun MatrimonySelfProfile.buildAnalyticsParams(): AnalyticsEventBuilder {
+    fun MatrimonySelfProfile.buildAnalyticsParams(): AnalyticsEventBuilder {
         val analyticsParams = AnalyticsEventBuilder()
         analyticsParams.bundle.putBoolean("self_profile_paid", this.isPaid)
         this.isActive?.let {

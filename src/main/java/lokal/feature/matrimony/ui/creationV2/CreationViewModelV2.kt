@@ -29,6 +29,9 @@ import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.utils.PrefsCounter
 import creation.flow.FetchScreenContentForPos
 import creation.flow.GetProfileCreationConfig
+import creation.flow.SubmitProfileDetails
+import java.util.Date
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import matrimony.api.MatrimonyRepository
 
 /**
@@ -219,6 +222,64 @@ class CreationViewModelV2(val repository: MatrimonyRepository) : ViewModel() {
             else -> {}
         }
     }
+
+    // The names the activity, the flow's screens and its fetches read these by.
+    var analyticsSource: String? = null
+    val positionFlow get() = _position
+    val positionState get() = _position
+    val screenPosition get() = _position
+    val screenConfigState get() = _screenConfigs
+    val screens get() = _screenConfigs
+    val screenData get() = _screenConfigs
+    val screenLabel get() = _screenLabel
+    val answers get() = _answers
+    val selections get() = _answers
+    val dependentAnswers get() = _dependentAnswersMap
+    val profileForGenders get() = profileForMap
+    val profileForToGenderMap get() = profileForMap
+    val nameFlow get() = _profileName
+    val profileNameFlow get() = _profileName
+    var selectedGender: GenderType
+        get() = gender
+        set(value) { gender = value }
+    @get:JvmName("draftSaveEnabled") val isDraftSaveEnabled get() = isDraftSaveEnabled()
+
+    /** The launch's request params: the user's id, phone and state, then saved ones. */
+    val userParams = LinkedHashMap<String, Any?>()
+    private val requestParams = LinkedHashMap<String, String>()
+
+    fun updateParam(value: Any, key: String) {
+        requestParams[key] = value.toString()
+    }
+
+    fun buildRequestParams(): Map<String, String> = LinkedHashMap(requestParams)
+
+    /** A failed fetch or submit: the activity shows a toast for each. */
+    val screenEvents = MutableSharedFlow<Boolean>()
+    val screenEventsFlow get() = screenEvents
+
+    fun loadScreens() = startProfileCreationTask(this)
+
+    suspend fun submitProfile(onSuccess: (MatrimonySelfProfile) -> Unit) = SubmitProfileDetails(onSuccess)
+
+    // The personal details screen: the name, and the date of birth picked in its calendar.
+    private val _dateOfBirthText = MutableStateFlow("")
+    val dateOfBirthTextFlow = _dateOfBirthText.asStateFlow()
+    var dateOfBirth = 0L
+
+    fun onNameChanged(name: String) {
+        _profileName.value = name
+        putAnswer(name, "name")
+    }
+
+    fun onDateOfBirthSelected(millis: Long) {
+        dateOfBirth = millis
+        _dateOfBirthText.value = dateFormatter.format(Date(millis))
+    }
+
+    fun onDateOfBirthConfirmed() = putAnswer(_dateOfBirthText.value, "date_of_birth")
+
+    fun onNextClicked() = goToNextScreen()
 
     companion object {
 

@@ -3,17 +3,23 @@ package lokal.feature.matrimony.ui.creationV2
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
-import creation.flow.CreationNavContent
-import creation.flow.CreationScreenContent
+import creation.flow.PersonalDetailsScreen
+import creation.flow.ViewModelEventForwarder
 import creation.flow.SourceRestrictedFeedTracker
 import creation.flow.SourceRestrictedPaymentFinisher
 import creation.flow.ViewModelEventRelay
 import creation.flow.ViewModelEventSink
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
+/* The restricted home (J8) is not in the build yet; its destination below waits on it.
 import lokal.feature.matrimony.ui.features.home.RestrictedHomeScreen
+*/
 import app.location.picker.GenderScreen
-import picker.ProfileCreationOptionsScreen
+import app.location.picker.ProfileCreationOptionsScreen
+/*
 import ui.theme.AppTheme
+*/
+import app.location.picker.ProfileCreationSuccess
+import creation.flow.ProfileSubmitSuccessHandler
 
 /** Builds the NavHost for the matrimony profile-creation flow (V2). */
 internal class NavHostBuilder(
@@ -28,11 +34,15 @@ internal class NavHostBuilder(
         // Flow navigation pops up to and including this entry when opening the restricted feed, so
         // it is gone from the back stack afterwards.
         navHost.composable<ProfileCreationFlowActivity.ProfileCreationDestinations.LoadingDestination> {
-            CreationScreenContent(activity)
+            activity.HeaderContent()
         }
 
         navHost.composable<ProfileCreationFlowActivity.ProfileCreationDestinations.PersonalDetailsDestination> {
-            PersonalDetailsComposable(activity = activity, onBack = onBack)
+            // What PersonalDetailsComposable draws: the route's screen, while it is the current one.
+            val destination = it.toRoute<ProfileCreationFlowActivity.ProfileCreationDestinations.PersonalDetailsDestination>()
+            if (activity.isCurrentScreenType(ProfileCreationScreenType.PERSONAL_DETAILS)) {
+                PersonalDetailsScreen(activity.viewModel, destination.position, ViewModelEventForwarder(activity), onBack)
+            }
         }
 
         navHost.composable<ProfileCreationFlowActivity.ProfileCreationDestinations.ListDestination> { backStackEntry ->
@@ -45,9 +55,9 @@ internal class NavHostBuilder(
                 // Gets a ViewModelEventRelay, while the gender screen gets a ViewModelEventSink.
                 ProfileCreationOptionsScreen(
                     viewModel = activity.viewModel,
-                    position = args.position,
-                    eventSink = ViewModelEventRelay(activity),
-                    onBack = onBack,
+                    id = args.position,
+                    onEvent = ViewModelEventRelay(activity),
+                    onNavigateUp = onBack,
                 )
             }
         }
@@ -58,9 +68,9 @@ internal class NavHostBuilder(
             if (activity.isCurrentScreenType(ProfileCreationScreenType.GENDER)) {
                 GenderScreen(
                     viewModel = activity.viewModel,
-                    position = args.position,
-                    eventSink = ViewModelEventSink(activity),
-                    onBack = onBack,
+                    screenIndex = args.position,
+                    onEvent = ViewModelEventSink(activity),
+                    onNavigateUp = onBack,
                 )
             }
         }
@@ -69,19 +79,23 @@ internal class NavHostBuilder(
             val args = backStackEntry.toRoute<ProfileCreationFlowActivity.ProfileCreationDestinations.RestrictedFeedDestination>()
             // Shown only while the current type is PAYMENT. The route's shouldAllowBackButton is
             // passed on as showPayment, and it is false when payment is the first screen.
+            // Waits on RestrictedHomeScreen and AppTheme (J8, not in the build yet); until then a
+            // PAYMENT screen shows nothing.
+            /*
             if (activity.isCurrentScreenType(ProfileCreationScreenType.PAYMENT)) {
                 AppTheme {
                     RestrictedHomeScreen(
-                        showPayment = args.shouldAllowBackButton,
-                        eventSink = SourceRestrictedPaymentFinisher(activity),
-                        onFeedTypeSelected = SourceRestrictedFeedTracker(activity),
+                        isUserRestricted = args.shouldAllowBackButton,
+                        onPaymentSuccessful = SourceRestrictedPaymentFinisher(activity),
+                        onCreateProfile = SourceRestrictedFeedTracker(activity),
                     )
                 }
             }
+            */
         }
 
         navHost.composable<ProfileCreationFlowActivity.ProfileCreationDestinations.SuccessDestination> {
-            CreationNavContent(activity = activity)
+            ProfileCreationSuccess(activity.viewModel, ProfileSubmitSuccessHandler(activity))
         }
     }
 }

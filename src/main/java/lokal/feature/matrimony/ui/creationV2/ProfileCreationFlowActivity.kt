@@ -25,10 +25,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import creation.FilterOptionsDialog
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
+import creation.flow.GetProfileCreationConfig
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
 import lokal.libraries.common.utils.PrefsUtils
@@ -36,9 +37,12 @@ import lokal.libraries.common.utils.ProfileUtils
 import prefs.PrefKeys
 import app.matrimony.util.MatrimonyUtils
 
-class ProfileCreationFlowActivity : FilterOptionsDialog() {
+class ProfileCreationFlowActivity : ProfileCreationFlowActivityBase() {
 
-    private val viewModel by viewModels<CreationViewModelV2>()
+    @get:JvmName("creationViewModel") val viewModel by viewModels<CreationViewModelV2>()
+
+    // The flow's handlers (creation/flow) reach the view model by this name.
+    fun getViewModel(): CreationViewModelV2 = viewModel
 
     /**
      * Loading screen shown while the profile creation config is fetched.
@@ -62,22 +66,22 @@ class ProfileCreationFlowActivity : FilterOptionsDialog() {
 
     sealed class ProfileCreationDestinations {
         @Serializable
-        data object Loading : ProfileCreationDestinations()
+        data object LoadingDestination : ProfileCreationDestinations()
 
         @Serializable
-        data object Success : ProfileCreationDestinations()
+        data object SuccessDestination : ProfileCreationDestinations()
 
         @Serializable
-        data class PersonalDetails(val position : Int) : ProfileCreationDestinations()
+        data class PersonalDetailsDestination(val position : Int) : ProfileCreationDestinations()
 
         @Serializable
-        data class Gender(val position: Int) : ProfileCreationDestinations()
+        data class GenderDestination(val position: Int) : ProfileCreationDestinations()
 
         @Serializable
-        data class List(val position : Int, val screenName : String) : ProfileCreationDestinations()
+        data class ListDestination(val position : Int, val screenKey : String) : ProfileCreationDestinations()
 
         @Serializable
-        data class RestrictedFeed(val showPayment : Boolean) : ProfileCreationDestinations()
+        data class RestrictedFeedDestination(val shouldAllowBackButton : Boolean) : ProfileCreationDestinations()
 
     }
 
@@ -89,10 +93,10 @@ class ProfileCreationFlowActivity : FilterOptionsDialog() {
             val analyticsSource = it.getStringExtra("analytics_source")
             // A missing or unrecognised source falls back to Default. Only the after-payment
             // restricted-feed source passes false to RestrictedFeed.
-            viewModel.creationSource = when (source) {
-                "source_restricted_feed_profile_creation" -> ProfileCreationSource.RestrictedFeed(true)
-                "source_restricted_feed_profile_creation_after_payment" -> ProfileCreationSource.RestrictedFeed(false)
-                else -> ProfileCreationSource.Default
+            viewModel.flowDestination = when (source) {
+                "source_restricted_feed_profile_creation" -> FlowDestination.RestrictedFeed(true)
+                "source_restricted_feed_profile_creation_after_payment" -> FlowDestination.RestrictedFeed(false)
+                else -> FlowDestination.ProfileCreation
             }
             viewModel.analyticsSource = analyticsSource
         }
@@ -129,12 +133,12 @@ class ProfileCreationFlowActivity : FilterOptionsDialog() {
         // viewModelScope outlives the activity across configuration changes, so a rotation does
         // not cancel the fetch.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            creation.flow.GetProfileCreationConfig(requestParams)
+            viewModel.GetProfileCreationConfig(requestParams)
         }
         // The error listener is tied to the activity lifecycle and is cancelled when the activity
         // is destroyed.
         lifecycleScope.launch {
-            creation.flow.ErrorListenerCoroutine(this@ProfileCreationFlowActivity)
+            creation.flow.collectErrors(this@ProfileCreationFlowActivity)
         }
 
         setContent {
@@ -156,15 +160,15 @@ class ProfileCreationFlowActivity : FilterOptionsDialog() {
         }
         NavHost(
             navController = navController,
-            startDestination = ProfileCreationDestinations.Loading,
+            startDestination = ProfileCreationDestinations.LoadingDestination,
             modifier = Modifier.fillMaxSize(),
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() }
         ) {
-            NavHostBuilder(this, onBack)
+            NavHostBuilder(this@ProfileCreationFlowActivity, onBack)(this)
         }
-        lifecycleScope.launch(Dispatchers.Main) {
-            lokal.feature.matrimony.ui.creationV2.NavigationListenerCoroutine()
+        LaunchedEffect(navController) {
+            collectNavigation(navController)
         }
     }
 

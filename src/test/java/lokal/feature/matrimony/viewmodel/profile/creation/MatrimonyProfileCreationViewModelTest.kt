@@ -130,14 +130,15 @@ class MatrimonyProfileCreationViewModelTest {
         val items = { i: Int -> viewModel.screenConfigs.value.getOrNull(i)?.content?.list.orEmpty() }
         while (items(0).isEmpty() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-        viewModel.putAnswer(11, "Religion")
+        viewModel.putAnswer(11, "religion")
         viewModel.goToNextScreen()
         viewModel.goToNextScreen()
-        while (items(2).isEmpty() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        viewModel.goToNextScreen()
+        while (items(3).isEmpty() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-        assertEquals(listOf("Profile_For", "Religion", "Caste", "Personal_Details"), viewModel.screenConfigs.value.map { it.config.screenKey })
+        assertEquals(listOf("profile_for", "gender", "religion", "caste", "name"), viewModel.screenConfigs.value.map { it.config.screenKey })
         assertEquals(listOf("Self", "Son", "Daughter"), viewModel.getScreenItems(0).map { it.title })
-        assertEquals(listOf("Reddy", "Kamma"), viewModel.getScreenItems(2).map { it.title })
-        assertEquals("key=Caste&depends_on_id=11", server.requests("api/v1/profile-creation/screens/3/").single().query)
+        assertEquals(listOf("Reddy", "Kamma"), viewModel.getScreenItems(3).map { it.title })
+        assertEquals("key=caste&depends_on_id=11", server.requests("api/v1/profile-creation/screens/3/").single().query)
     }
 }
