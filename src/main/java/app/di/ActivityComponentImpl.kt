@@ -74,7 +74,9 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.FullScreenImageComponent,
     // payments: the failed-payment, membership and selected-package screens
     payments.nudge.PaymentFailedInjector,
-    matrimony.ui.callbacks.MembershipDetailsComponent {
+    matrimony.ui.callbacks.MembershipDetailsComponent,
+    matrimony.ui.callbacks.AskLocationActivityInjector,
+    matrimony.ui.callbacks.PostLoginBlockerComponent {
 
     override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
 
