@@ -15,15 +15,15 @@ object Analytics {
         get() = AppContextHolder.application?.let { EntryPointAccessors.fromApplication(it, TrackerProvider::class.java) }
 
     fun logScreenView(
-        event_name: String, event_category: String, params: Bundle?, source: String
+        eventName: String, screenName: String, extrasBundle: Bundle?, label: String
     ) {
-        logEvent(event_name, "screen_view", event_category, source, params)
+        logEvent(eventName, "screen_view", screenName, label, extrasBundle)
     }
 
     fun logTap(
-        event_name: String, event_category: String?, params: Bundle?, source: String?
+        eventName: String, screenName: String?, extrasBundle: Bundle?, label: String?
     ) {
-        logEvent(event_name, "tap", event_category, source, params)
+        logEvent(eventName, "tap", screenName, label, extrasBundle)
     }
 
     fun logEvent(

@@ -49,10 +49,10 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                         // The tap is logged before the check below, so it is recorded even when
                         // the sheet is not shown.
                         Analytics.logTap(
-                            event_name = "tap_report",
-                            event_category = "other_profile_details_screen",
-                            params = analyticsParams.bundle,
-                            source = null
+                            eventName = "tap_report",
+                            screenName = "other_profile_details_screen",
+                            extrasBundle = analyticsParams.bundle,
+                            label = null
                         )
                         activity
                             .run {
@@ -126,17 +126,17 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                         val type: EventType = EventType.Tap
                         if (type == EventType.ScreenView) {
                             Analytics.logScreenView(
-                                event_name = "tap_back",
-                                event_category = "other_profile_details_screen",
-                                params = analyticsParams.bundle,
-                                source = "home_tab"
+                                eventName = "tap_back",
+                                screenName = "other_profile_details_screen",
+                                extrasBundle = analyticsParams.bundle,
+                                label = "home_tab"
                             )
                         } else if (type == EventType.Tap) {
                             Analytics.logTap(
-                                event_name = "tap_back",
-                                event_category = "other_profile_details_screen",
-                                params = analyticsParams.bundle,
-                                source = "home_tab"
+                                eventName = "tap_back",
+                                screenName = "other_profile_details_screen",
+                                extrasBundle = analyticsParams.bundle,
+                                label = "home_tab"
                             )
                         } else if (type == EventType.Impression) {
                             Analytics.logEvent(
