@@ -228,6 +228,8 @@ public final class BackendServer {
             languages.put(e.getAsJsonObject().get("locale").getAsString(), e.getAsJsonObject());
         }
         campaign = seed.getAsJsonObject("campaign");
+        // The seed keeps the offer's length; it ends that long after the server starts (epoch ms).
+        campaign.addProperty("time_stamp", System.currentTimeMillis() + campaign.get("ends_in_hours").getAsLong() * 3_600_000L);
         filters = seed.getAsJsonObject("filters");
         faqs = seed.getAsJsonObject("faqs");
         feedbackReasons = seed.getAsJsonObject("feedback_reasons");

@@ -14,8 +14,9 @@ internal class UnlockProfileContinuation(
     operator fun invoke(input: MatrimonyProfile): MatrimonyProfile {
         return if (input.id == profile.id) {
             // The unlocked profile comes from the status, not from the input, and is marked
-            // unlocked.
-            status.profile.copy(isUnlocked = true)
+            // unlocked. It keeps the card's list key (uniqueUUID), so the feed redraws that card in
+            // place: under a new key the list showed no cards at all.
+            status.profile.copy(isUnlocked = true, uniqueUUID = input.uniqueUUID)
         } else {
             input
         }

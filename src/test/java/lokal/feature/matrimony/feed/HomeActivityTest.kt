@@ -74,12 +74,17 @@ class HomeActivityTest {
         val home = home()
         val shown = shownAfter(home, "Lakshmi")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lakshmi, 26", "Unlock number")))
+        // The campaign banner counts down to the stand-in's offer end, two days on.
+        shownAfter(home, "Offer ends in 2 days")
         // He has two unlocks; unlocking Lakshmi spends one on the backend.
         check(ScreenText.click(home, "Unlock number"))
         // The unlock call runs off the main thread.
         repeat(50) { if (server.unlocksLeft(101) == 2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) } }
         assertEquals(1, server.unlocksLeft(101))
         assertEquals(1, server.requests("api/v1/profiles/1/unlock/").size)
+        // The feed keeps its cards, and Lakshmi's card now offers her contact.
+        val after = shownAfter(home, "WhatsApp")
+        assertTrue(after.toString(), after.containsAll(listOf("Lakshmi, 26", "Call")))
     }
 
     @Test

@@ -68,7 +68,7 @@ class MatrimonyPackageViewModelTest {
         assertEquals(ResourceStatus.SUCCESS, viewModel.feedPackageBannerStatus.value)
         val banners = viewModel.feedPackageBannerImages.value!!
         assertEquals(2, banners.size)
-        assertTrue(banners.all { it.timestamp == 1797292800000L && it.isCampaignActive == true })
+        assertTrue(banners.all { it.timestamp!! > System.currentTimeMillis() && it.isCampaignActive == true })
     }
 
     @Test
