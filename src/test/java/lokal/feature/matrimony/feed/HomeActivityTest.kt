@@ -20,6 +20,7 @@ import testing.BackendRule
 import testing.ScreenText
 import testing.signIn
 import get.lokal.matrimony.application.MatrimonyApplication
+import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 
 /** J4-J7: the home screen's four tabs for a signed-in seed user, opened as the home redirection opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +114,23 @@ class HomeActivityTest {
         tab(home, "Profile")
         val shown = shownAfter(home, "Your profile")
         assertTrue(shown.toString(), shown.containsAll(listOf("Membership details", "Upload photos", "Share profile", "Delete profile")))
+    }
+
+    @Test
+    fun profileMenuSharesAndOpensHelp() {
+        val home = home()
+        tab(home, "Profile")
+        shownAfter(home, "Share profile")
+        // Share sends Ravi's profile link (profile 1) through the system share sheet.
+        check(ScreenText.click(home, "Share profile"))
+        var started: Intent? = null
+        repeat(100) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); started = shadowOf(home).nextStartedActivity; Thread.sleep(20) } }
+        val shared = started!!.let { if (it.action == Intent.ACTION_CHOOSER) it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("profile_id=1"))
+        // Help opens the help screen.
+        check(ScreenText.click(home, "Help"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HelpAndSupportActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
