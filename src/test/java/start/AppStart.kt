@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import backend.BackendServer
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,7 +63,22 @@ class AppStart {
                 if (next != null) break
                 Thread.sleep(100)
             }
-            println("START > screen ${type.simpleName}: ${ScreenText.of(controller.get())}")
+            var shown = ScreenText.of(controller.get())
+            if (next == null) {
+                // The screen it ends on is brought to the front and drawn; its content is awaited
+                // (up to ten seconds) until it has stayed the same for a second.
+                controller.resume().visible()
+                var same = 0
+                for (tick in 0 until 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    val now = ScreenText.of(controller.get())
+                    same = if (now == shown && now.isNotEmpty()) same + 1 else 0
+                    shown = now
+                    if (same >= 10) break
+                    Thread.sleep(50)
+                }
+            }
+            println("START > screen ${type.simpleName}: $shown")
             intent = next
         }
         server.stop()
