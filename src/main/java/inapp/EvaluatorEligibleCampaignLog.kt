@@ -1,6 +1,6 @@
 package inapp
 
-import campaigns.InApp
+import model.InApp
 import kotlin.jvm.internal.Ref
 
 /**

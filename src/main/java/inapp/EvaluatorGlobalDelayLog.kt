@@ -1,6 +1,6 @@
 package inapp
 
-import campaigns.CampaignMeta
+import model.CampaignMeta
 
 /**
  * Global-delay failure message; reads campaignId from campaignMeta when invoked.

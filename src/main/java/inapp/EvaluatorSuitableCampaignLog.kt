@@ -1,6 +1,6 @@
 package inapp
 
-import campaigns.InApp
+import model.InApp
 
 /**
  * Suitable-campaign message; reads the campaign id at invoke time.

@@ -1,6 +1,6 @@
 package inapp
 
-import campaign.Campaign
+import payload.Campaign
 
 /**
  * Same shape as SetTextActionInvalidLog: fixed prefix, then action details from

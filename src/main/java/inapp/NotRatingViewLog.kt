@@ -1,6 +1,6 @@
 package inapp
 
-import campaign.Campaign
+import payload.Campaign
 
 internal class NotRatingViewLog(
     private val actionHandler: ActionHandler,

@@ -1,6 +1,6 @@
 package inapp
 
-import data.Campaign
+import payload.Campaign
 
 /**
  * Builds the log message only when invoke() is called; prints the whole action.

@@ -1,6 +1,6 @@
 package inapp
 
-import campaign.Campaign
+import payload.Campaign
 
 /**
  * ActionLogFormatter appends the action's details after this fixed prefix text.

@@ -1,6 +1,6 @@
 package inapp
 
-import campaign.InApp
+import model.InApp
 import kotlin.jvm.internal.Lambda
 
 internal class SuitableInAppLog(

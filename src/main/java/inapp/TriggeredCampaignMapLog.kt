@@ -1,7 +1,7 @@
 package inapp
 
 import model.InApp
-import sdk.CampaignState
+import model.CampaignState
 
 /**
  * Prints the map through its toString, showing each InApp with its state.

@@ -1,6 +1,6 @@
 package inapp
 
-import actions.ConditionAction
+import action.ConditionAction
 
 /**
  * inputAction is printed through its toString only when the logger invokes this.

@@ -26,8 +26,11 @@ import app.util.IntValueAppender
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import core.controller.logs.Logger2
+import core.controller.logs.SdkRegistry
 import get.lokal.matrimony.ui.activity.LocationActivity
-import com.moengage.inapp.MoEInAppHelper
+import inapp.InAppManager
+import inappupdate.InAppUpdateCallback
 import inappupdate.InAppUpdateManager
 import inappupdate.LocaleUtils
 import java.util.Objects
@@ -276,8 +279,13 @@ abstract class BaseActivity : BaseInjectionActivity(), MediaContentObserver.Cont
           manager.checkForUpdate()
           manager
         }
-    // Shows an in-app campaign over this screen when the messaging SDK has one.
-    MoEInAppHelper.getInstance().showInApp(this)
+    // Without an SDK instance the callback is only logged. Otherwise the in-app message is shown.
+    val pp = SdkRegistry.sdkInstance
+    if (pp == null) {
+      Logger2.print(message = InAppUpdateCallback(IAManager))
+    } else {
+      InAppManager.createInstance(pp).showInApp(this)
+    }
   }
 
   public override fun onStop() {

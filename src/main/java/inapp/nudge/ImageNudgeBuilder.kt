@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import inapp.model.Payload
 import inapp.model.ViewCreationMeta
-import sdk.model.SdkInstance
+import sdk.SdkInstance
 
 class ImageNudgeBuilder(context: Context, sdkInstance: SdkInstance, viewCreationMeta: ViewCreationMeta, payload: Payload, scaleFactor: Float, val imageView: ImageView?) : MediaNudgeBuilder(scaleFactor, context, sdkInstance, payload, viewCreationMeta)
 {

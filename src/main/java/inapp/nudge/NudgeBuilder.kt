@@ -5,7 +5,7 @@ import inapp.model.ViewCreationMeta
 import inapp.style.PrimaryContainerStyle
 import inapp.util.transformMargin
 import sdk.model.Dimension
-import sdk.model.SdkInstance
+import sdk.SdkInstance
 
 open class NudgeBuilder(val sdkInstance: SdkInstance, val viewCreationMeta: ViewCreationMeta, val payload: Payload, val scaleFactor: Float)
 {

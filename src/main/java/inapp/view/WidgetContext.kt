@@ -1,8 +1,8 @@
 package inapp.view
 
 import android.content.Context
-import model.Campaign
-import model.Payload
+import payload.Campaign
+import inapp.model.Payload
 import sdk.SdkInstance
 
 /**
