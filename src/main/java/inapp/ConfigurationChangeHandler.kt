@@ -1,7 +1,7 @@
 package inapp
 
 import cache.ConfigCache
-import logger.Logger
+import core.controller.logs.Logger2 as Logger
 import sdk.ConfigHelper
 
 class ConfigurationChangeHandler {
