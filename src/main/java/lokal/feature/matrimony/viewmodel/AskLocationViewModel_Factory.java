@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.viewmodel;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -8,10 +8,10 @@ import matrimony.api.MatrimonyRepository;
  * Builds a new AskLocationViewModel on every get(), reading the repository from repoProvider at
  * that moment.
  */
-public final class AskLocationViewModel_Factory implements a_2<AskLocationViewModel> {
-  private final a_2<MatrimonyRepository> repoProvider;
+public final class AskLocationViewModel_Factory implements Provider<AskLocationViewModel> {
+  private final Provider<MatrimonyRepository> repoProvider;
 
-  public AskLocationViewModel_Factory(a_2<MatrimonyRepository> repoProvider) {
+  public AskLocationViewModel_Factory(Provider<MatrimonyRepository> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class AskLocationViewModel_Factory implements a_2<AskLocationViewMo
     return newInstance(repoProvider.get());
   }
 
-  public static AskLocationViewModel_Factory create(a_2<MatrimonyRepository> repoProvider) {
+  public static AskLocationViewModel_Factory create(Provider<MatrimonyRepository> repoProvider) {
     return new AskLocationViewModel_Factory(repoProvider);
   }
 

@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.viewmodel;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -8,10 +8,10 @@ import matrimony.api.MatrimonyRepository;
  * Each get() reads the repository from matrimonyRepositoryProvider and builds a new
  * HelpAndSupportViewModel.
  */
-public final class HelpAndSupportViewModel_Factory implements a_2<HelpAndSupportViewModel> {
-  private final a_2<MatrimonyRepository> matrimonyRepositoryProvider;
+public final class HelpAndSupportViewModel_Factory implements Provider<HelpAndSupportViewModel> {
+  private final Provider<MatrimonyRepository> matrimonyRepositoryProvider;
 
-  public HelpAndSupportViewModel_Factory(a_2<MatrimonyRepository> matrimonyRepositoryProvider) {
+  public HelpAndSupportViewModel_Factory(Provider<MatrimonyRepository> matrimonyRepositoryProvider) {
     this.matrimonyRepositoryProvider = matrimonyRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class HelpAndSupportViewModel_Factory implements a_2<HelpAndSupport
   }
 
   public static HelpAndSupportViewModel_Factory create(
-      a_2<MatrimonyRepository> matrimonyRepositoryProvider) {
+      Provider<MatrimonyRepository> matrimonyRepositoryProvider) {
     return new HelpAndSupportViewModel_Factory(matrimonyRepositoryProvider);
   }
 

@@ -2,9 +2,9 @@ package lokal.feature.matrimony.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import hc.a_2;
+import javax.inject.Provider;
 
-import request.RequestHandler;
+import actions.ActionHandler;
 
 import app.profile.usecase.GetPackagesUseCase;
 
@@ -12,16 +12,16 @@ import app.profile.usecase.GetPackagesUseCase;
  * Builds a new MatrimonyPackageListingViewModelV2 on each get(), reading every dependency from its
  * provider at that time.
  */
-public final class MatrimonyPackageListingViewModelV2_Factory implements a_2<MatrimonyPackageListingViewModelV2> {
-  private final a_2<GetPackagesUseCase> getPackagesUseCaseProvider;
+public final class MatrimonyPackageListingViewModelV2_Factory implements Provider<MatrimonyPackageListingViewModelV2> {
+  private final Provider<GetPackagesUseCase> getPackagesUseCaseProvider;
 
-  private final a_2<RequestHandler> requestHandlerProvider;
+  private final Provider<ActionHandler> requestHandlerProvider;
 
-  private final a_2<SavedStateHandle> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public MatrimonyPackageListingViewModelV2_Factory(
-      a_2<GetPackagesUseCase> getPackagesUseCaseProvider,
-      a_2<RequestHandler> requestHandlerProvider, a_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<GetPackagesUseCase> getPackagesUseCaseProvider,
+      Provider<ActionHandler> requestHandlerProvider, Provider<SavedStateHandle> savedStateHandleProvider) {
     this.getPackagesUseCaseProvider = getPackagesUseCaseProvider;
     this.requestHandlerProvider = requestHandlerProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
@@ -35,8 +35,8 @@ public final class MatrimonyPackageListingViewModelV2_Factory implements a_2<Mat
   }
 
   public static MatrimonyPackageListingViewModelV2_Factory create(
-      a_2<GetPackagesUseCase> getPackagesUseCaseProvider,
-      a_2<RequestHandler> requestHandlerProvider, a_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<GetPackagesUseCase> getPackagesUseCaseProvider,
+      Provider<ActionHandler> requestHandlerProvider, Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MatrimonyPackageListingViewModelV2_Factory(getPackagesUseCaseProvider, requestHandlerProvider, savedStateHandleProvider);
   }
 
@@ -44,7 +44,7 @@ public final class MatrimonyPackageListingViewModelV2_Factory implements a_2<Mat
    * Static entry point used by get(). Callers with ready dependencies can skip the factory.
    */
   public static MatrimonyPackageListingViewModelV2 newInstance(GetPackagesUseCase getPackagesUseCase,
-      RequestHandler requestHandler, SavedStateHandle savedStateHandle) {
+      ActionHandler requestHandler, SavedStateHandle savedStateHandle) {
     return new MatrimonyPackageListingViewModelV2(getPackagesUseCase, requestHandler, savedStateHandle);
   }
 }

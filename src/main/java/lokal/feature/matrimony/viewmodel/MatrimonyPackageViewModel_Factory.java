@@ -2,27 +2,27 @@ package lokal.feature.matrimony.viewmodel;
 
 import android.app.Application;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
 /**
- * Each get() pulls the application, the repository and the Ob.a_2 value from their providers and
+ * Each get() pulls the application, the repository and the io.reactivex.disposables.CompositeDisposable value from their providers and
  * builds a new MatrimonyPackageViewModel.
  */
-public final class MatrimonyPackageViewModel_Factory implements a_2<MatrimonyPackageViewModel> {
-  private final a_2<Application> application1Provider;
+public final class MatrimonyPackageViewModel_Factory implements Provider<MatrimonyPackageViewModel> {
+  private final Provider<Application> application1Provider;
 
-  private final a_2<MatrimonyRepository> matrimonyRepoProvider;
+  private final Provider<MatrimonyRepository> matrimonyRepoProvider;
 
-  private final a_2<Ob.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   /**
    * application1Provider supplies the Application passed as the constructor's first argument.
    */
-  public MatrimonyPackageViewModel_Factory(a_2<Application> application1Provider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider,
-      a_2<Ob.a_2> compositeDisposableProvider) {
+  public MatrimonyPackageViewModel_Factory(Provider<Application> application1Provider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.application1Provider = application1Provider;
     this.matrimonyRepoProvider = matrimonyRepoProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -33,9 +33,9 @@ public final class MatrimonyPackageViewModel_Factory implements a_2<MatrimonyPac
     return newInstance(application1Provider.get(), matrimonyRepoProvider.get(), compositeDisposableProvider.get());
   }
 
-  public static MatrimonyPackageViewModel_Factory create(a_2<Application> application1Provider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider,
-      a_2<Ob.a_2> compositeDisposableProvider) {
+  public static MatrimonyPackageViewModel_Factory create(Provider<Application> application1Provider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new MatrimonyPackageViewModel_Factory(application1Provider, matrimonyRepoProvider, compositeDisposableProvider);
   }
 
@@ -43,7 +43,7 @@ public final class MatrimonyPackageViewModel_Factory implements a_2<MatrimonyPac
    * The argument order must match the MatrimonyPackageViewModel constructor.
    */
   public static MatrimonyPackageViewModel newInstance(Application application,
-      MatrimonyRepository matrimonyRepo, Ob.a_2 compositeDisposable) {
+      MatrimonyRepository matrimonyRepo, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new MatrimonyPackageViewModel(application, matrimonyRepo, compositeDisposable);
   }
 }

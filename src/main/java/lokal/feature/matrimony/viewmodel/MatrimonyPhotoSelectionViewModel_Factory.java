@@ -2,7 +2,7 @@ package lokal.feature.matrimony.viewmodel;
 
 import android.app.Application;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -10,16 +10,16 @@ import matrimony.api.MatrimonyRepository;
  * Builds a new MatrimonyPhotoSelectionViewModel on each get(), from the current repository and
  * Application.
  */
-public final class MatrimonyPhotoSelectionViewModel_Factory implements a_2<MatrimonyPhotoSelectionViewModel> {
-  private final a_2<MatrimonyRepository> matrimonyRepositoryProvider;
+public final class MatrimonyPhotoSelectionViewModel_Factory implements Provider<MatrimonyPhotoSelectionViewModel> {
+  private final Provider<MatrimonyRepository> matrimonyRepositoryProvider;
 
   /**
    * Despite its name, this supplies the Application, which is passed second to the view model.
    */
-  private final a_2<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
   public MatrimonyPhotoSelectionViewModel_Factory(
-      a_2<MatrimonyRepository> matrimonyRepositoryProvider, a_2<Application> contextProvider) {
+      Provider<MatrimonyRepository> matrimonyRepositoryProvider, Provider<Application> contextProvider) {
     this.matrimonyRepositoryProvider = matrimonyRepositoryProvider;
     this.contextProvider = contextProvider;
   }
@@ -30,7 +30,7 @@ public final class MatrimonyPhotoSelectionViewModel_Factory implements a_2<Matri
   }
 
   public static MatrimonyPhotoSelectionViewModel_Factory create(
-      a_2<MatrimonyRepository> matrimonyRepositoryProvider, a_2<Application> contextProvider) {
+      Provider<MatrimonyRepository> matrimonyRepositoryProvider, Provider<Application> contextProvider) {
     return new MatrimonyPhotoSelectionViewModel_Factory(matrimonyRepositoryProvider, contextProvider);
   }
 

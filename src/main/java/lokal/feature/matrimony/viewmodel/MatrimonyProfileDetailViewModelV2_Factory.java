@@ -2,11 +2,11 @@ package lokal.feature.matrimony.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
-import request.RequestHandler;
+import actions.ActionHandler;
 
 import app.profile.usecase.ProfileMatchRunner;
 
@@ -16,25 +16,25 @@ import datamunch.DataMunchUseCase;
  * Builds a new MatrimonyProfileDetailViewModelV2 on each get(), reading all five dependencies from
  * their providers at that moment.
  */
-public final class MatrimonyProfileDetailViewModelV2_Factory implements a_2<MatrimonyProfileDetailViewModelV2> {
-  private final a_2<RequestHandler> requestHandlerProvider;
+public final class MatrimonyProfileDetailViewModelV2_Factory implements Provider<MatrimonyProfileDetailViewModelV2> {
+  private final Provider<ActionHandler> requestHandlerProvider;
 
   /**
    * Named for an unlock-number use case but typed ProfileMatchRunner. It fills the constructor's
    * second argument.
    */
-  private final a_2<ProfileMatchRunner> unlockNumberUseCaseProvider;
+  private final Provider<ProfileMatchRunner> unlockNumberUseCaseProvider;
 
-  private final a_2<DataMunchUseCase> dataMunchUseCaseProvider;
+  private final Provider<DataMunchUseCase> dataMunchUseCaseProvider;
 
-  private final a_2<SavedStateHandle> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final a_2<MatrimonyRepository> matrimonyRepoProvider;
+  private final Provider<MatrimonyRepository> matrimonyRepoProvider;
 
-  public MatrimonyProfileDetailViewModelV2_Factory(a_2<RequestHandler> requestHandlerProvider,
-      a_2<ProfileMatchRunner> unlockNumberUseCaseProvider,
-      a_2<DataMunchUseCase> dataMunchUseCaseProvider, a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider) {
+  public MatrimonyProfileDetailViewModelV2_Factory(Provider<ActionHandler> requestHandlerProvider,
+      Provider<ProfileMatchRunner> unlockNumberUseCaseProvider,
+      Provider<DataMunchUseCase> dataMunchUseCaseProvider, Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider) {
     this.requestHandlerProvider = requestHandlerProvider;
     this.unlockNumberUseCaseProvider = unlockNumberUseCaseProvider;
     this.dataMunchUseCaseProvider = dataMunchUseCaseProvider;
@@ -50,17 +50,17 @@ public final class MatrimonyProfileDetailViewModelV2_Factory implements a_2<Matr
   }
 
   public static MatrimonyProfileDetailViewModelV2_Factory create(
-      a_2<RequestHandler> requestHandlerProvider,
-      a_2<ProfileMatchRunner> unlockNumberUseCaseProvider,
-      a_2<DataMunchUseCase> dataMunchUseCaseProvider, a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider) {
+      Provider<ActionHandler> requestHandlerProvider,
+      Provider<ProfileMatchRunner> unlockNumberUseCaseProvider,
+      Provider<DataMunchUseCase> dataMunchUseCaseProvider, Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider) {
     return new MatrimonyProfileDetailViewModelV2_Factory(requestHandlerProvider, unlockNumberUseCaseProvider, dataMunchUseCaseProvider, savedStateHandleProvider, matrimonyRepoProvider);
   }
 
   /**
    * Static, so the view model can be built from ready dependencies without a factory.
    */
-  public static MatrimonyProfileDetailViewModelV2 newInstance(RequestHandler requestHandler,
+  public static MatrimonyProfileDetailViewModelV2 newInstance(ActionHandler requestHandler,
       ProfileMatchRunner unlockNumberUseCase, DataMunchUseCase dataMunchUseCase,
       SavedStateHandle savedStateHandle, MatrimonyRepository matrimonyRepo) {
     return new MatrimonyProfileDetailViewModelV2(requestHandler, unlockNumberUseCase, dataMunchUseCase, savedStateHandle, matrimonyRepo);

@@ -1,32 +1,32 @@
 package lokal.feature.matrimony.viewmodel;
 
-import hc.a_2;
+import javax.inject.Provider;
 
-import matrimony.api.RepoDependencies;
+import matrimony.api.MatrimonyRepository;
 
-import request.RequestHandler;
+import actions.ActionHandler;
 
 import datamunch.DataMunchUseCase;
 
 /**
- * Builds a new MatrimonyProfileDetailsViewModel on each get(). Unlike the Detail V2 factory, it
- * takes RepoDependencies rather than MatrimonyRepository.
+ * Builds a new MatrimonyProfileDetailsViewModel on each get(). Like the Detail V2 factory, it
+ * takes the MatrimonyRepository that the view model takes.
  */
-public final class MatrimonyProfileDetailsViewModel_Factory implements a_2<MatrimonyProfileDetailsViewModel> {
+public final class MatrimonyProfileDetailsViewModel_Factory implements Provider<MatrimonyProfileDetailsViewModel> {
   /**
-   * Typed RepoDependencies despite its repository-style name. It is passed first to the
+   * The repository the view model reads profiles from. It is passed first to the
    * constructor.
    */
-  private final a_2<RepoDependencies> matrimonyProfileRepositoryProvider;
+  private final Provider<MatrimonyRepository> matrimonyProfileRepositoryProvider;
 
-  private final a_2<RequestHandler> requestHandlerProvider;
+  private final Provider<ActionHandler> requestHandlerProvider;
 
-  private final a_2<DataMunchUseCase> dataMunchUseCaseProvider;
+  private final Provider<DataMunchUseCase> dataMunchUseCaseProvider;
 
   public MatrimonyProfileDetailsViewModel_Factory(
-      a_2<RepoDependencies> matrimonyProfileRepositoryProvider,
-      a_2<RequestHandler> requestHandlerProvider,
-      a_2<DataMunchUseCase> dataMunchUseCaseProvider) {
+      Provider<MatrimonyRepository> matrimonyProfileRepositoryProvider,
+      Provider<ActionHandler> requestHandlerProvider,
+      Provider<DataMunchUseCase> dataMunchUseCaseProvider) {
     this.matrimonyProfileRepositoryProvider = matrimonyProfileRepositoryProvider;
     this.requestHandlerProvider = requestHandlerProvider;
     this.dataMunchUseCaseProvider = dataMunchUseCaseProvider;
@@ -38,18 +38,18 @@ public final class MatrimonyProfileDetailsViewModel_Factory implements a_2<Matri
   }
 
   public static MatrimonyProfileDetailsViewModel_Factory create(
-      a_2<RepoDependencies> matrimonyProfileRepositoryProvider,
-      a_2<RequestHandler> requestHandlerProvider,
-      a_2<DataMunchUseCase> dataMunchUseCaseProvider) {
+      Provider<MatrimonyRepository> matrimonyProfileRepositoryProvider,
+      Provider<ActionHandler> requestHandlerProvider,
+      Provider<DataMunchUseCase> dataMunchUseCaseProvider) {
     return new MatrimonyProfileDetailsViewModel_Factory(matrimonyProfileRepositoryProvider, requestHandlerProvider, dataMunchUseCaseProvider);
   }
 
   /**
    * The argument order must match the MatrimonyProfileDetailsViewModel constructor:
-   * RepoDependencies, RequestHandler, DataMunchUseCase.
+   * MatrimonyRepository, ActionHandler, DataMunchUseCase.
    */
   public static MatrimonyProfileDetailsViewModel newInstance(
-      RepoDependencies matrimonyProfileRepository, RequestHandler requestHandler,
+      MatrimonyRepository matrimonyProfileRepository, ActionHandler requestHandler,
       DataMunchUseCase dataMunchUseCase) {
     return new MatrimonyProfileDetailsViewModel(matrimonyProfileRepository, requestHandler, dataMunchUseCase);
   }

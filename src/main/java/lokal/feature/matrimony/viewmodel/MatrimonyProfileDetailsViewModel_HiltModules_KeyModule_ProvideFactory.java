@@ -1,14 +1,14 @@
 package lokal.feature.matrimony.viewmodel;
 
-import F0.t_2;
+import dagger.internal.Preconditions;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the key string for the profile details view model. It has no fields, so one shared
  * instance serves all callers.
  */
-public final class MatrimonyProfileDetailsViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class MatrimonyProfileDetailsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class MatrimonyProfileDetailsViewModel_HiltModules_KeyModule_Provid
 
   public static String provide() {
     String key = MatrimonyProfileDetailsViewModel_HiltModules.KeyModule.provide();
-    t_2.g(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -2,7 +2,7 @@ package lokal.feature.matrimony.viewmodel;
 
 import android.app.Application;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -10,13 +10,13 @@ import matrimony.api.MatrimonyRepository;
  * Builds a new MatrimonyViewModel on every get(); the two sources are read only then, not when the
  * factory is made.
  */
-public final class MatrimonyViewModel_Factory implements a_2<MatrimonyViewModel> {
-  private final a_2<Application> application1Provider;
+public final class MatrimonyViewModel_Factory implements Provider<MatrimonyViewModel> {
+  private final Provider<Application> application1Provider;
 
-  private final a_2<MatrimonyRepository> matrimonyRepoProvider;
+  private final Provider<MatrimonyRepository> matrimonyRepoProvider;
 
-  public MatrimonyViewModel_Factory(a_2<Application> application1Provider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider) {
+  public MatrimonyViewModel_Factory(Provider<Application> application1Provider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider) {
     this.application1Provider = application1Provider;
     this.matrimonyRepoProvider = matrimonyRepoProvider;
   }
@@ -27,8 +27,8 @@ public final class MatrimonyViewModel_Factory implements a_2<MatrimonyViewModel>
   }
 
   public static MatrimonyViewModel_Factory create(
-      a_2<Application> application1Provider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider) {
+      Provider<Application> application1Provider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider) {
     return new MatrimonyViewModel_Factory(application1Provider, matrimonyRepoProvider);
   }
 

@@ -1,10 +1,10 @@
 package lokal.feature.matrimony.viewmodel;
 
-import F0.t_2;
+import dagger.internal.Preconditions;
 
-import hc.a_2;
+import javax.inject.Provider;
 
-public final class MatrimonyViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class MatrimonyViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -16,7 +16,7 @@ public final class MatrimonyViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     String key = MatrimonyViewModel_HiltModules.KeyModule.provide();
-    t_2.g(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

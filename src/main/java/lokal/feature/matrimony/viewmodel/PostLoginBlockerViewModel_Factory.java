@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.viewmodel;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -8,10 +8,10 @@ import matrimony.api.MatrimonyRepository;
  * Each get() reads the repository source and builds a fresh PostLoginBlockerViewModel; newInstance
  * does the same with a repository passed in directly.
  */
-public final class PostLoginBlockerViewModel_Factory implements a_2<PostLoginBlockerViewModel> {
-  private final a_2<MatrimonyRepository> repoProvider;
+public final class PostLoginBlockerViewModel_Factory implements Provider<PostLoginBlockerViewModel> {
+  private final Provider<MatrimonyRepository> repoProvider;
 
-  public PostLoginBlockerViewModel_Factory(a_2<MatrimonyRepository> repoProvider) {
+  public PostLoginBlockerViewModel_Factory(Provider<MatrimonyRepository> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PostLoginBlockerViewModel_Factory implements a_2<PostLoginBlo
   }
 
   public static PostLoginBlockerViewModel_Factory create(
-      a_2<MatrimonyRepository> repoProvider) {
+      Provider<MatrimonyRepository> repoProvider) {
     return new PostLoginBlockerViewModel_Factory(repoProvider);
   }
 

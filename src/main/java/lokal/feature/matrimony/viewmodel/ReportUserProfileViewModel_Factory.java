@@ -2,7 +2,7 @@ package lokal.feature.matrimony.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -10,13 +10,13 @@ import matrimony.api.MatrimonyRepository;
  * Nothing is read from either source until get(); each call then builds a new
  * ReportUserProfileViewModel from whatever the sources return at that moment.
  */
-public final class ReportUserProfileViewModel_Factory implements a_2<ReportUserProfileViewModel> {
-  private final a_2<SavedStateHandle> savedStateHandleProvider;
+public final class ReportUserProfileViewModel_Factory implements Provider<ReportUserProfileViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final a_2<MatrimonyRepository> matrimonyRepoProvider;
+  private final Provider<MatrimonyRepository> matrimonyRepoProvider;
 
-  public ReportUserProfileViewModel_Factory(a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider) {
+  public ReportUserProfileViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.matrimonyRepoProvider = matrimonyRepoProvider;
   }
@@ -27,8 +27,8 @@ public final class ReportUserProfileViewModel_Factory implements a_2<ReportUserP
   }
 
   public static ReportUserProfileViewModel_Factory create(
-      a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<MatrimonyRepository> matrimonyRepoProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<MatrimonyRepository> matrimonyRepoProvider) {
     return new ReportUserProfileViewModel_Factory(savedStateHandleProvider, matrimonyRepoProvider);
   }
 

@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.viewmodel;
 
-import hc.a_2;
+import javax.inject.Provider;
 
 import matrimony.api.MatrimonyRepository;
 
@@ -8,10 +8,10 @@ import matrimony.api.MatrimonyRepository;
  * Every get() asks the repository source again and returns a new SelfProfileViewModel; the factory
  * caches nothing.
  */
-public final class SelfProfileViewModel_Factory implements a_2<SelfProfileViewModel> {
-  private final a_2<MatrimonyRepository> repoProvider;
+public final class SelfProfileViewModel_Factory implements Provider<SelfProfileViewModel> {
+  private final Provider<MatrimonyRepository> repoProvider;
 
-  public SelfProfileViewModel_Factory(a_2<MatrimonyRepository> repoProvider) {
+  public SelfProfileViewModel_Factory(Provider<MatrimonyRepository> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SelfProfileViewModel_Factory implements a_2<SelfProfileViewMo
   }
 
   public static SelfProfileViewModel_Factory create(
-      a_2<MatrimonyRepository> repoProvider) {
+      Provider<MatrimonyRepository> repoProvider) {
     return new SelfProfileViewModel_Factory(repoProvider);
   }
 

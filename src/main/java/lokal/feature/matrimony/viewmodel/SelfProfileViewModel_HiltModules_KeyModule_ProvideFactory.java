@@ -1,10 +1,10 @@
 package lokal.feature.matrimony.viewmodel;
 
-import F0.t_2;
+import dagger.internal.Preconditions;
 
-import hc.a_2;
+import javax.inject.Provider;
 
-public final class SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class SelfProfileViewModel_HiltModules_KeyModule_ProvideFactory imp
    */
   public static String provide() {
     String key = SelfProfileViewModel_HiltModules.KeyModule.provide();
-    t_2.g(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -2,11 +2,11 @@ package lokal.feature.matrimony.viewmodel.profile.creation;
 
 import app.matrimony.form2.MatrimonyFormUseCase;
 
-import Ic.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import hc.a_2;
+import javax.inject.Provider;
 
-import profiletransform.ProfileTransformer;
+import transform.ProfileTransformer;
 
 import dynamicform.DynamicFormUseCase;
 
@@ -14,20 +14,20 @@ import dynamicform.DynamicFormUseCase;
  * Holds four sources and reads all of them on each get(), so every call yields a new
  * MatrimonyProfileCreationViewModel.
  */
-public final class MatrimonyProfileCreationViewModel_Factory implements a_2<MatrimonyProfileCreationViewModel> {
-  private final a_2<MatrimonyFormUseCase> useCaseProvider;
+public final class MatrimonyProfileCreationViewModel_Factory implements Provider<MatrimonyProfileCreationViewModel> {
+  private final Provider<MatrimonyFormUseCase> useCaseProvider;
 
-  private final a_2<F_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  private final a_2<ProfileTransformer> transformerProvider;
+  private final Provider<ProfileTransformer> transformerProvider;
 
-  private final a_2<DynamicFormUseCase> dynamicFormUseCaseProvider;
+  private final Provider<DynamicFormUseCase> dynamicFormUseCaseProvider;
 
   public MatrimonyProfileCreationViewModel_Factory(
-      a_2<MatrimonyFormUseCase> useCaseProvider,
-      a_2<F_2> ioDispatcherProvider,
-      a_2<ProfileTransformer> transformerProvider,
-      a_2<DynamicFormUseCase> dynamicFormUseCaseProvider) {
+      Provider<MatrimonyFormUseCase> useCaseProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<ProfileTransformer> transformerProvider,
+      Provider<DynamicFormUseCase> dynamicFormUseCaseProvider) {
     this.useCaseProvider = useCaseProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.transformerProvider = transformerProvider;
@@ -42,10 +42,10 @@ public final class MatrimonyProfileCreationViewModel_Factory implements a_2<Matr
   }
 
   public static MatrimonyProfileCreationViewModel_Factory create(
-      a_2<MatrimonyFormUseCase> useCaseProvider,
-      a_2<F_2> ioDispatcherProvider,
-      a_2<ProfileTransformer> transformerProvider,
-      a_2<DynamicFormUseCase> dynamicFormUseCaseProvider) {
+      Provider<MatrimonyFormUseCase> useCaseProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<ProfileTransformer> transformerProvider,
+      Provider<DynamicFormUseCase> dynamicFormUseCaseProvider) {
     return new MatrimonyProfileCreationViewModel_Factory(useCaseProvider, ioDispatcherProvider, transformerProvider, dynamicFormUseCaseProvider);
   }
 
@@ -53,7 +53,7 @@ public final class MatrimonyProfileCreationViewModel_Factory implements a_2<Matr
    * Lets a caller supply all four dependencies directly, without any sources.
    */
   public static MatrimonyProfileCreationViewModel newInstance(MatrimonyFormUseCase useCase,
-      F_2 ioDispatcher, ProfileTransformer transformer,
+      CoroutineDispatcher ioDispatcher, ProfileTransformer transformer,
       DynamicFormUseCase dynamicFormUseCase) {
     return new MatrimonyProfileCreationViewModel(useCase, ioDispatcher, transformer, dynamicFormUseCase);
   }
