@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import backend.BackendServer
+import get.lokal.matrimony.application.MatrimonyApplication
+import testing.signIn
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import testing.ScreenText
  * The start: plays Android's part. It starts the backend stand-in, points the app at it, launches the
  * launcher activity the way the launcher does, then follows each activity the app starts and prints
  * what each screen shows. Run by README's start command; `-Dstart.token=...` starts as a logged-in user
- * (`-Dstart.user=...`, the seed's 101 by default).
+ * (`-Dstart.user=...`, the seed's 101 by default); `-Dstart.phone=...` signs that seed user in at the
+ * stand-in first, as the login screen does, so the feed answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,6 +38,12 @@ class AppStart {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("lokal_token", token).putBoolean("first_launch", false)
                 // The signed-in user's id, as login stores it (the seed's user 101 unless -Dstart.user says).
+                .putString("lokal_id", System.getProperty("start.user", "101")).commit()
+        }
+        System.getProperty("start.phone")?.let { phone ->
+            // A seed user signed in through the stand-in's OTP login, as the login screen does it.
+            signIn(app as MatrimonyApplication, server, "", phone, System.getProperty("start.user", "101"))
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_launch", false)
                 .putString("lokal_id", System.getProperty("start.user", "101")).commit()
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
