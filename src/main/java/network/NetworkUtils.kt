@@ -15,4 +15,8 @@ object NetworkUtils {
         @Suppress("DEPRECATION")
         return manager?.activeNetworkInfo?.isConnected == true
     }
+
+    /** The same check, under the name the own profile screen calls. */
+    @JvmStatic
+    fun isConnected(context: Context?): Boolean = isNetworkAvailable(context)
 }

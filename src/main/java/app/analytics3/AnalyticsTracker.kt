@@ -97,4 +97,14 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
             Analytics.logEvent("onboarding_step", null, "onboarding_screen", step.toString(), null)
         }
     }
+
+    // The own profile screen's and its delete dialog's names for these calls.
+    fun logTap(bundle: Bundle?, eventName: String) = trackTap(bundle, eventName)
+
+    fun logEventWithScreen(eventName: String, screenName: String?, bundle: Bundle?) = logEvent(eventName, screenName, bundle)
+
+    fun sendEvent(params: Bundle?, eventName: String) = trackEvent(params, eventName)
+
+    /** Where the events come from: the category they are tracked under. */
+    val source: String? get() = category
 }

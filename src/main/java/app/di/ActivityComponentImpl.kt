@@ -71,7 +71,21 @@ class ActivityComponentImpl(
     PackageListingOldInjector,
     HelpAndSupportInjector,
     matrimony.ui.callbacks.BaseDetailsActivity.Injector,
-    matrimony.ui.callbacks.FullScreenImageComponent {
+    matrimony.ui.callbacks.FullScreenImageComponent,
+    matrimony.ui.callbacks.SelfProfileDetailComponent {
+
+    override fun injectSelfProfileDetail(activity: lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity) {
+        injectBase(activity)
+        activity.analytics3 = AnalyticsTracker("matrimony_self_profile")
+        // The screen reloads the profile through it and disposes it in onDestroy.
+        activity.filterData = SelfProfileRepository(activity, CompositeDisposable())
+    }
+
+    /** The deletion outcome dialog's trackers; the dialog asks for them when it attaches. */
+    fun inject(dialog: profile.dialog.ProfileDeleteDialog) {
+        dialog.analyticsEventsTracker = AnalyticsTracker("delete_profile_process")
+        dialog.analyticsEventTracker = dialog.analyticsEventsTracker
+    }
 
     override fun injectDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivityV2) = injectBase(activity)
 

@@ -110,4 +110,14 @@ class CancellableBottomSheet : BottomSheetDialogFragment() {
         )
         analyticsEventTracker.logTap(eventName, null, props)
     }
+
+    /** The cancel report, under the name the own profile screen sets it by. */
+    var dismissCallback: (() -> Unit)?
+        get() = cancelCallback
+        set(value) { cancelCallback = value }
+
+    companion object {
+        /** The sheet's only mode. */
+        const val DEFAULT_MODE = 0
+    }
 }

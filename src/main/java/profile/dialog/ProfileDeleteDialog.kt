@@ -15,9 +15,9 @@ import androidx.core.view.isVisible
 import app.analytics3.AnalyticsTracker
 import app.ui.binding.ToolbarBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import javax.inject.Inject
-import listeners.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import lokal.libraries.design.views.LokalMaterialButton
 import views.ViewFinder
 

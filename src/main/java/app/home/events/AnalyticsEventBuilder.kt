@@ -125,4 +125,11 @@ class AnalyticsEventBuilder {
 
     /** The same bundle, under the name the help pages read it by. */
     val params: Bundle get() = bundle
+
+    // The own profile screen's names for these setters.
+    fun withSource(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
+
+    fun bundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun source(source: String?): AnalyticsEventBuilder = setSource(source)
 }

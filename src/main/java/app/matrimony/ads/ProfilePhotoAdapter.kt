@@ -17,7 +17,7 @@ import lokal.libraries.common.utils.ImageUtils
 import model.Gender
 
 class ProfilePhotoAdapter(val context: Context,
-                          val pics: ArrayList<Pair<MatrimonyProfilePic, Gender>>,
+                          val pics: ArrayList<Pair<MatrimonyProfilePic, Gender?>>,
                           val onPhotoClick: ((Int) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -87,7 +87,7 @@ class ProfilePhotoAdapter(val context: Context,
     /**
      * An empty list is ignored, so the current photos or placeholder stay on screen.
      */
-    fun setPhotos(photos: List<Pair<MatrimonyProfilePic, Gender>>) {
+    fun setPhotos(photos: List<Pair<MatrimonyProfilePic, Gender?>>) {
         if (photos.isNotEmpty()) {
             pics.clear()
             pics.addAll(photos)
@@ -99,7 +99,7 @@ class ProfilePhotoAdapter(val context: Context,
      * Replaces every photo with one entry built from -1 and nulls, so a single placeholder cell is
      * shown for the given gender.
      */
-    fun showPlaceholder(gender: Gender) {
+    fun showPlaceholder(gender: Gender?) {
         pics.clear()
         pics.add(Pair(
                 MatrimonyProfilePic(-1, null, null, null, 0, null, null, null), gender))

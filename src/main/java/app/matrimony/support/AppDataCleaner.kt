@@ -4,8 +4,8 @@ import android.preference.PreferenceManager
 import app.analytics3.Analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import core.AppContextHolder
-import di.ServiceLocator
-import i.d_2
+import dagger.hilt.android.EntryPointAccessors
+import androidx.fragment.app.FragmentActivity as d_2
 import java.io.File
 
 object AppDataCleaner {
@@ -59,9 +59,9 @@ object AppDataCleaner {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Outside the try, so user properties are refreshed even when clearing threw.
-        AppContextHolder.app?.let {
-            val analyticsProvider = ServiceLocator.get(it, Analytics.TrackerProvider::class.java)
-            analyticsProvider?.getTracker()?.refreshUserProperties()
+        AppContextHolder.application?.let {
+            val analyticsProvider = EntryPointAccessors.fromApplication(it, Analytics.TrackerProvider::class.java)
+            analyticsProvider?.tracker?.refreshUserProperties()
         }
     }
 }

@@ -40,4 +40,13 @@ object ContactUtils {
     @JvmStatic
     fun filtersFor(key: String?, data: MatrimonyFilterData?): List<MatrimonyFilter> =
         data?.filtersByKey()?.get(key) ?: ArrayList()
+
+    /** The same flag, under the name the own profile screen reads. */
+    @JvmStatic
+    val isEnabled: Boolean get() = enabled
+
+    /** An answer's title, or "-" when the question is unanswered. */
+    @JvmStatic
+    fun orDash(field: lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfileField?): String =
+        field?.valueTitle?.takeIf { it.isNotEmpty() } ?: "-"
 }

@@ -220,4 +220,8 @@ object MatrimonyProfileUtils {
         Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
         tracker.logEvent("unsupported_payment_gateway", null, null)
     }
+
+    /** The same list of images, called as a plain function (the own profile screen). */
+    @JvmName("imagesOf")
+    fun toImageList(pics: List<MatrimonyProfilePic>?): List<Image> = pics.toImageList()
 }

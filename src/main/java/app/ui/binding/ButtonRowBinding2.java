@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import lokal.libraries.design.views.LokalMaterialButton;
 
@@ -15,7 +15,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * viewType decides which layout class getRoot casts the container to: 1 means RelativeLayout,
  * while 0, 2 and any other value mean ConstraintLayout.
  */
-public final class ButtonRowBinding2 implements a_2 {
+public final class ButtonRowBinding2 implements ViewBinding {
 
     public final int viewType;
     public final ViewGroup container;

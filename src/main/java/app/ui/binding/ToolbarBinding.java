@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import lokal.libraries.design.views.LokalButton;
 import lokal.libraries.design.views.LokalMaterialButton;
@@ -17,7 +17,7 @@ import lokal.libraries.design.views.LokalMaterialButton;
  * Three constructors fill the same fields from different sets of views and record which one ran in
  * viewType as 0, 1 or 2. getRoot ignores this value.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
 
     public final int viewType;
     public final ConstraintLayout rootLayout;
@@ -94,5 +94,26 @@ public final class ToolbarBinding implements a_2 {
         View root = rootLayout;
 
         return (View) root;
+    }
+
+    // The delete dialog's names for the first variant's views.
+    public LokalMaterialButton getBtnAction() {
+        return (LokalMaterialButton) titleText;
+    }
+
+    public ImageView getIvClose() {
+        return (ImageView) imageView;
+    }
+
+    public ImageView getIvIcon() {
+        return (ImageView) actionView;
+    }
+
+    public TextView getTvSubtitle() {
+        return subtitleText;
+    }
+
+    public TextView getTvTitle() {
+        return (TextView) closeView;
     }
 }

@@ -12,7 +12,7 @@ import logging.AppLogger
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.libraries.common.api.datamodels.ServerDowntimeData
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import profile.ProfileAnalyticsHelper
+import app.shared.ui.AppHelpers
 import resource.Resource
 import resource.ResourceStatus
 
@@ -38,7 +38,7 @@ internal class ActionEventObserver(
                     if (action != null && action == "action_open_full_screen_image") {
                         val builder = AnalyticsEventBuilder()
                         builder.bundle(
-                            ProfileAnalyticsHelper.getProfileParams(
+                            AppHelpers.buildProfileBundle(
                                 activity,
                                 activity.profile,
                             ),

@@ -1,6 +1,8 @@
 package matrimony.ui.callbacks;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
 
 /**
@@ -24,5 +26,12 @@ public abstract class BaseSelfProfileDetailActivity extends BaseActivity {
               (MatrimonySelfProfileDetailActivity)
                   this);
     }
+  }
+
+  /** Its view models come from the app's graph. */
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -18,9 +18,9 @@ class ProfileDetailObserver(val presenter: Any, val type: Int) : Observer<Any?> 
                 val event = p0 as Resource<*>
                 val that = presenter as MatrimonySelfProfileDetailActivity
 
-                // Only SUCCESS reloads the profile; other statuses are ignored.
+                // Once the feedback is in (SUCCESS), the deletion is asked for; other statuses are ignored.
                 if (event.status == ResourceStatus.SUCCESS) {
-                    that.loadProfile()
+                    that.showDeleteSheet()
 
                 }
             }

@@ -25,7 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import actions.ActivityActionHandler
-import actions.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import app.matrimony.adapter.CommonProfileActionHelper
 import photoclicks.PhotoClickCallback
 import app.matrimony.adapter.SelfProfileShareContinuation
@@ -42,13 +42,13 @@ import app.ui.binding.ButtonRowBinding2
 import app.ui.binding.InfoSectionBinding
 import app.ui.binding.ProfileDetailBinding
 import helpers.CoroutineLauncher
-import helpers.NetworkUtils
-import helpers.ViewBindingUtils
+import network.NetworkUtils
+import views.ViewFinder as ViewBindingUtils
 import scopes.LifecycleScopes
-import pairs.Pair2
-import toasts.ToastUtils
-import colors.ContextColors
-import decorations.DotIndicatorDecoration
+import kotlin.Pair as Pair2
+import toast.ToastUtils
+import androidx.core.content.ContextCompat as ContextColors
+import app.ui.decoration.DotIndicatorDecoration
 import inappupdate.ErrorTextBinder
 import inapp.view.DeleteConfirmCallback
 import dismissal.DeleteSheetCallback
@@ -67,7 +67,7 @@ import lokal.libraries.common.utils.SourceInfoUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.design.views.LokalMaterialButton
 import matrimony.ui.callbacks.ActionEventObserver
-import matrimony.ui.callbacks.ActivityStubListener
+import android.view.ViewStub.OnInflateListener
 import matrimony.ui.callbacks.BaseSelfProfileDetailActivity
 import screens.ProfileLoadTask
 import matrimony.ui.observers.MatrimonyObserver
@@ -109,7 +109,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362049))
         val errorStub = ViewBindingUtils.findChildViewById(view, 2131362769) as ViewStub?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362769))
-        val progressView = ViewBindingUtils.findChildViewById(view, 2131362774)
+        val progressView = ViewBindingUtils.findChildViewById<View>(view, 2131362774)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362774))
         val progressIndicator = ViewBindingUtils.findChildViewById(progressView, 2131363084) as LinearProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + progressView.resources.getResourceName(2131363084))
@@ -122,7 +122,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362854))
         val progressBar = ViewBindingUtils.findChildViewById(view, 2131362856) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362856))
-        val sectionsView = ViewBindingUtils.findChildViewById(view, 2131363078)
+        val sectionsView = ViewBindingUtils.findChildViewById<View>(view, 2131363078)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363078))
         val contactList = ViewBindingUtils.findChildViewById(sectionsView, 2131362178) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + sectionsView.resources.getResourceName(2131362178))
@@ -371,9 +371,9 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
                     ContactUtils.orDash(matrimonyProfile.profileData!!.profileFor)
                 )
             )
-            items.add(Pair2(getString(R.string.full_name), matrimonyProfile.name))
+            items.add(Pair2(getString(R.string.full_name), matrimonyProfile.name ?: "-"))
             items.add(Pair2(getString(R.string.gender), str))
-            items.add(Pair2(getString(R.string.location), matrimonyProfile.location?.title))
+            items.add(Pair2(getString(R.string.location), matrimonyProfile.location?.title ?: "-"))
             items.add(
                 Pair2(
                     getString(R.string.height),
@@ -476,7 +476,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
         val container6: LinearLayoutCompat = sections.contactList
         val items6: ArrayList<Pair2<String, String>> = ArrayList<Pair2<String, String>>()
         if (matrimonyProfile.profileData != null) {
-            items6.add(Pair2(getString(R.string.reference_id), matrimonyProfile.referenceId))
+            items6.add(Pair2(getString(R.string.reference_id), matrimonyProfile.referenceId ?: "-"))
             items6.add(Pair2(getString(R.string.hobbies), if (matrimonyProfile.hobbies?.isNotEmpty() == true) matrimonyProfile.hobbies else "-"))
         }
         addInfoRows(container6, items6)
@@ -643,7 +643,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
         this.binding.infoSections.contactInfoView.setOnClickListener(ClickListenerWrapper(this))
         this.binding.photoPager.setOnClickListener(ClickListenerWrapper(this))
         this.binding.deleteButton.setOnClickListener(ClickListenerWrapper(this))
-        this.binding.errorStub.setOnInflateListener(ActivityStubListener(this, 1))
+        this.binding.errorStub.setOnInflateListener(OnInflateListener { _, inflated -> actionBinding = ActionItemBinding.bind(inflated).also { it.actionButton.setOnClickListener(this) } })
     }
 
     fun trackError(errorType: String, status: String, reason: String?) {
@@ -769,7 +769,7 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
                     LifecycleScopes.scopeOf(shareHelper.activity),
                     null,
                     null,
-                    SelfProfileShareContinuation(shareHelper, matrimonyProfile1, null),
+                    SelfProfileShareContinuation(shareHelper, matrimonyProfile1),
                     3
                 )
             }
@@ -868,4 +868,26 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
             this.filterData!!.dispose()
         }
     }
+
+    /** The shown profile, under the name the observers read it by. */
+    val profile: MatrimonySelfProfile get() = selectedGroup!!
+
+    /** The screen's tracker, under the name the action observer logs through. */
+    val analytics: AnalyticsTracker get() = analytics3
+
+    /** Set while a deletion runs (back is ignored), under the name the deletion observer sets. */
+    var isDeleting: Boolean
+        get() = isBusy
+        set(value) { isBusy = value }
+
+    /** The error view's binding, set when its stub inflates. */
+    var actionBinding: ActionItemBinding?
+        get() = errorStateBinding
+        set(value) { errorStateBinding = value }
+
+    /** The deletion's outcome dialog (1 deleted, 2 failed), under the name the deletion observer calls. */
+    fun updateProfileStatus(type: Int, districtName: String) = showDeleteDialog(type, districtName)
+
+    /** The photo viewer, under the name the action observer calls. */
+    fun openFullScreenImage() = openFullScreenImages()
 }

@@ -45,6 +45,9 @@ data class MatrimonySelfProfile(
     @SerializedName("is_paywall_enabled") val isPaywallEnabled: Boolean = false,
     @SerializedName("needs_upgrade") val needsUpgrade: Boolean = false
 ) : Parcelable {
+    /** The occupation row's answer: the job type. */
+    fun occupation(): lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfileField? = profileData?.jobType
+
     val isMale: Boolean
         get() = gender == Gender.MALE
 

@@ -14,6 +14,9 @@ class MatrimonyProfileField(
     @SerializedName("value_title") val valueTitle: String? = "",
     @SerializedName("tag_id") val tagId: Int? = -1
 ) : Parcelable {
+    /** The answer's title, as a profile screen's row shows it. */
+    val title: String get() = valueTitle.orEmpty()
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<MatrimonyProfileField> {

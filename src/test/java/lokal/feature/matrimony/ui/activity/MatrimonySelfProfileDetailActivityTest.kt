@@ -1,0 +1,56 @@
+package lokal.feature.matrimony.ui.activity
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import get.lokal.matrimony.application.MatrimonyApplication
+import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import mapping.ResultMapper
+import matrimony.api.MatrimonyRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.BackendRule
+import testing.ScreenText
+import testing.signIn
+
+/** J10: the own profile, opened by the Profile tab's intent, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MatrimonySelfProfileDetailActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
+    private val app get() = RuntimeEnvironment.getApplication() as MatrimonyApplication
+
+    @Test
+    fun theProfileTabOpensTheOwnProfileAndItsEditLinkOpensTheForm() {
+        signIn(app, server, "Ravi", "9000000001", "101")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+
+        // The Profile tab's "your profile" row sends this action with the profile.
+        val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonyProfilePreviewActivity.action.VIEW")
+            .putExtra("matrimony_profile_extra", self)
+        assertEquals(
+            MatrimonySelfProfileDetailActivity::class.java.name,
+            app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        )
+        val activity = Robolectric.buildActivity(MatrimonySelfProfileDetailActivity::class.java, intent).setup().get()
+        val shown = ScreenText.of(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ravi Kumar", "Delete profile")))
+
+        // Edit on the personal section opens the edit form (another screen) on form 0.
+        activity.binding.infoSections.personalInfoView.performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals("get.lokal.hyderabadmatrimony.MatrimonyProfileCreationActivity.action.UPDATE", edit.action)
+        assertEquals("0", edit.getStringExtra("profile_form_num_extra"))
+    }
+}
