@@ -77,6 +77,8 @@ class ActivityComponentImpl(
     override fun injectSelfProfileDetail(activity: lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity) {
         injectBase(activity)
         activity.analytics3 = AnalyticsTracker("matrimony_self_profile")
+        // The deletion observer logs through the base's tracker: both name this screen.
+        activity.analyticsTracker = activity.analytics3
         // The screen reloads the profile through it and disposes it in onDestroy.
         activity.filterData = SelfProfileRepository(activity, CompositeDisposable())
     }

@@ -16,8 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import profile.dialog.CancellableBottomSheet
 import testing.BackendRule
 import testing.ScreenText
+import testing.idleUntil
 import testing.signIn
 
 /** J10: the own profile, opened by the Profile tab's intent, against the backend stand-in. */
@@ -29,7 +31,7 @@ class MatrimonySelfProfileDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as MatrimonyApplication
 
     @Test
-    fun theProfileTabOpensTheOwnProfileAndItsEditLinkOpensTheForm() {
+    fun theProfileTabOpensTheOwnProfileWhichEditsAndDeletes() {
         signIn(app, server, "Ravi", "9000000001", "101")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
@@ -52,5 +54,15 @@ class MatrimonySelfProfileDetailActivityTest {
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals("get.lokal.hyderabadmatrimony.MatrimonyProfileCreationActivity.action.UPDATE", edit.action)
         assertEquals("0", edit.getStringExtra("profile_form_num_extra"))
+
+        // Delete asks for the reason first, then for confirmation; confirming deletes at the stand-in.
+        activity.binding.deleteButton.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("ContentFragment") != null }
+        activity.showDeleteSheet()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("MatrimonyProfileDeleteBottomSheet") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("MatrimonyProfileDeleteBottomSheet") as CancellableBottomSheet
+        sheet.binding!!.btnDelete.performClick()
+        idleUntil { server.requests().any { it.method == "DELETE" && it.path.endsWith("/profiles/${self.id}/") } }
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("MatrimonyProfileDeleteDialog") != null }
     }
 }
