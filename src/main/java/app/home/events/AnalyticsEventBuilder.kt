@@ -139,6 +139,4 @@ class AnalyticsEventBuilder {
     fun withSource(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
 
     fun bundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
-
-    fun source(source: String?): AnalyticsEventBuilder = setSource(source)
 }
