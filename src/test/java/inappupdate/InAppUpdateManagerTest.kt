@@ -3,9 +3,6 @@ package inappupdate
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.analytics3.AnalyticsTracker
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import java.time.Duration
@@ -56,14 +53,9 @@ class InAppUpdateManagerTest {
         assertEquals("Update downloaded", ShadowToast.getTextOfLatestToast())
         assertTrue(ScreenText.of(screen).contains("A new version has been downloaded."))
 
-        findText(screen.window.decorView, "RESTART")!!.performClick()
+        ScreenText.findText(screen.window.decorView, "RESTART")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(play.isInstallSplashScreenVisible)
     }
 
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

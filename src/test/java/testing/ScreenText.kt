@@ -31,6 +31,13 @@ object ScreenText {
         node.children.forEach { collect(it, out) }
     }
 
+    /** The first view in [view]'s tree that is a TextView showing exactly [text]; null when there is none. */
+    fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     /** Clicks the innermost clickable Compose node that shows [text]; false when there is none. */
     fun click(activity: Activity, text: String): Boolean = click(activity.window.decorView, text)
 

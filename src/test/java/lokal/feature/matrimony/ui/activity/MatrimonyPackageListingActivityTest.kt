@@ -4,7 +4,6 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -58,11 +57,6 @@ class MatrimonyPackageListingActivityTest {
         Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
     ).setup().get().also { a -> idleUntil { ScreenText.of(a).contains("Pay 999") } }
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 
     // Texts of a Compose window other than the activity's (the success sheet is a dialog).
     private fun texts(view: View): List<String> = when (view) {
@@ -86,7 +80,7 @@ class MatrimonyPackageListingActivityTest {
     @Test
     fun anUnpaidCheckoutOpensTheFailedPaymentScreen() {
         val activity = listing()
-        findText(activity.window.decorView, "Pay 999")!!.performClick()
+        ScreenText.findText(activity.window.decorView, "Pay 999")!!.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val order = server.requests("api/v1/razorpay/order/").single().body
@@ -106,7 +100,7 @@ class MatrimonyPackageListingActivityTest {
         }
         val activity = listing()
         val unlocks = server.unlocksLeft(101)
-        findText(activity.window.decorView, "Pay 999")!!.performClick()
+        ScreenText.findText(activity.window.decorView, "Pay 999")!!.performClick()
         // The backend checked Razorpay's signature and credited Premium's 20 unlocks.
         idleUntil { server.unlocksLeft(101) == unlocks + 20 }
         idleUntil { sheets().isNotEmpty() }

@@ -2,9 +2,6 @@ package lokal.feature.matrimony.ui.activity
 
 import android.content.Intent
 import android.preference.PreferenceManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendServer
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
@@ -37,11 +34,6 @@ class MembershipDetailsActivityTest {
         Checkout.paidBy = null
     }
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun aVerifiedPurchaseShowsInTheHistory() {
@@ -58,7 +50,7 @@ class MembershipDetailsActivityTest {
             Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
         ).setup().get()
         idleUntil { ScreenText.of(listing).contains("Pay 999") }
-        findText(listing.window.decorView, "Pay 999")!!.performClick()
+        ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
         idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
 
         val membership = Robolectric.buildActivity(

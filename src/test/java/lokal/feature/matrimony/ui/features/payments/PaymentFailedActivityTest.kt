@@ -2,9 +2,6 @@ package lokal.feature.matrimony.ui.features.payments
 
 import android.content.Intent
 import android.preference.PreferenceManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendServer
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
@@ -35,11 +32,6 @@ class PaymentFailedActivityTest {
     val backend = BackendRule()
     private val server get() = backend.server
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun anUnpaidCheckoutShowsTheFailureAndTryAgainStartsANewOrder() {
@@ -51,7 +43,7 @@ class PaymentFailedActivityTest {
             Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
         ).setup().get()
         idleUntil { ScreenText.of(listing).contains("Pay 999") }
-        findText(listing.window.decorView, "Pay 999")!!.performClick()
+        ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
         idleUntil { shadowOf(listing).peekNextStartedActivity() != null }
         val sent = shadowOf(listing).nextStartedActivityForResult.intent
 
