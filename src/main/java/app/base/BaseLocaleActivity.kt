@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.locale.LocaleContextWrapper
-import app.util.HashingUtils
+import app.util.IntValueAppender
 import inappupdate.LocaleUtils
 
 open class BaseLocaleActivity : AppCompatActivity() {
@@ -28,7 +28,7 @@ open class BaseLocaleActivity : AppCompatActivity() {
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val view: View? = window.decorView.findViewById(android.R.id.content)
-    val listener = HashingUtils()
+    val listener = IntValueAppender()
     // Throws NullPointerException if the content view is not found.
     ViewCompat.setOnApplyWindowInsetsListener(view!!, listener)
   }
