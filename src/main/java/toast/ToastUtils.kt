@@ -16,6 +16,13 @@ object ToastUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** A short toast placed at [gravity] (Gravity flags), such as the bottom of the screen. */
+    @JvmStatic
+    fun showToastWithGravity(context: Context?, gravity: Int, text: String?) {
+        context ?: return
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).apply { setGravity(gravity, 0, 0) }.show()
+    }
+
     /** The same short toast, under the name the other-profile screen calls. */
     @JvmStatic
     fun showToast(context: Context?, text: String?) = show(context, text)

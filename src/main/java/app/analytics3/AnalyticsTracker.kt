@@ -105,6 +105,17 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
 
     fun sendEvent(params: Bundle?, eventName: String) = trackEvent(params, eventName)
 
+    // The photo selection screen's and its sheets' names for these calls.
+    fun logScreenView(bundle: Bundle?, eventName: String) = trackScreenView(bundle, eventName)
+
+    fun logConversion(eventName: String, screenName: String?, bundle: Bundle?) = logEvent(eventName, screenName, bundle)
+
+    fun sendEvent(eventName: String, category: String?, params: Bundle?) = trackEvent(eventName, category, params)
+
+    fun trackView(eventName: String, category: String?, params: Bundle?) = trackEvent(eventName, category, params)
+
+    fun trackTap(eventName: String, category: String?, params: Bundle?) = logTap(eventName, category, params)
+
     /** Where the events come from: the category they are tracked under. */
     val source: String? get() = category
 }

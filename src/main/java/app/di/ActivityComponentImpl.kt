@@ -77,7 +77,18 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.MembershipDetailsComponent,
     matrimony.ui.callbacks.AskLocationActivityInjector,
     matrimony.ui.callbacks.PostLoginBlockerComponent,
-    matrimony.ui.callbacks.SelfProfileDetailComponent {
+    matrimony.ui.callbacks.SelfProfileDetailComponent,
+    // photos: the photo selection screen
+    matrimony.ui.callbacks.PhotoSelectionInjector {
+
+    override fun inject(matrimonyProfilePhotoSelectionActivity: lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity) {
+        injectBase(matrimonyProfilePhotoSelectionActivity)
+        // Its slot handlers log through the base's tracker: both name this screen.
+        matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker = AnalyticsTracker("matrimony_photo_selection")
+        matrimonyProfilePhotoSelectionActivity.analyticsTracker = matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker
+        matrimonyProfilePhotoSelectionActivity.permissionHelper =
+            lokal.libraries.common.utils.PermissionHelper(matrimonyProfilePhotoSelectionActivity)
+    }
 
     override fun injectSelfProfileDetail(activity: lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity) {
         injectBase(activity)

@@ -139,4 +139,23 @@ class AnalyticsEventBuilder {
     fun withSource(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
 
     fun bundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    // The photo selection screen's names for these setters, and its own keys.
+    fun screen(screenName: String?): AnalyticsEventBuilder = setScreenName(screenName)
+
+    fun setScreen(screenName: String?): AnalyticsEventBuilder = setScreenName(screenName)
+
+    fun type(type: String?): AnalyticsEventBuilder = setType(type)
+
+    fun category(category: String?): AnalyticsEventBuilder = setCategory(category)
+
+    /** The photo slot, counted from 1. */
+    fun number(number: String?): AnalyticsEventBuilder = put("number", number)
+
+    fun taskStatus(status: String?): AnalyticsEventBuilder = put("task_status", status)
+
+    /** Where a photo comes from: "camera" or "image" (the gallery). */
+    fun setMediaType(mediaType: String?): AnalyticsEventBuilder = put("media_type", mediaType)
+
+    fun setSelectionMode(mode: String?): AnalyticsEventBuilder = put("selection_mode", mode)
 }

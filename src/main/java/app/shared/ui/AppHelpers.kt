@@ -223,6 +223,15 @@ class AppHelpers {
             }
         } }
 
+        /** The base of a screen's event parameters: the [category] and the source counters. */
+        @JvmStatic
+        fun getBaseBundle(context: Context, category: String?): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            bundleBuilder.setCategory(category)
+            bundleBuilder.addSourceInfo(PrefsCounter.getCounts(context))
+            return bundleBuilder.bundle
+        }
+
         @JvmStatic
         fun buildSubmissionBundle(context: Context, formPart: String?): Bundle {
             val bundleBuilder = AnalyticsEventBuilder()

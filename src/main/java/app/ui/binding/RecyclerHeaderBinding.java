@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import base.ViewBindingBase;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import lokal.feature.matrimony.R;
 import lokal.libraries.design.views.LokalMaterialButton;
 
 /**
@@ -58,6 +60,61 @@ public final class RecyclerHeaderBinding implements ViewBindingBase {
         this.empty = empty;
         this.titleView = titleView;
         this.recyclerView = recyclerView;
+    }
+
+    // The photo selection screen's names for these views.
+    @NonNull
+    public ImageView getBackArrow() {
+        return imageView;
+    }
+
+    @NonNull
+    public LokalMaterialButton getBtnNext() {
+        return primaryButton;
+    }
+
+    @NonNull
+    public LokalMaterialButton getBtnSkip() {
+        return secondaryButton;
+    }
+
+    @NonNull
+    public ConstraintLayout getClGuidelines() {
+        return container;
+    }
+
+    @NonNull
+    public Group getEmptyStateGroup() {
+        return groupOne;
+    }
+
+    @NonNull
+    public Group getImageAddedStateGroup() {
+        return groupTwo;
+    }
+
+    @NonNull
+    public TextView getPageTitle() {
+        return titleView;
+    }
+
+    /** The progress overlay shown while a photo call runs (its label holds the message). */
+    @NonNull
+    public FormBinding getProgressLayout() {
+        return empty;
+    }
+
+    /** The photo selection screen (activity_photo_selection). */
+    @NonNull
+    public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_photo_selection, null, false);
+        return new RecyclerHeaderBinding((ConstraintLayout) root,
+                root.findViewById(R.id.backArrow), root.findViewById(R.id.btnNext),
+                root.findViewById(R.id.btnSkip), root.findViewById(R.id.clGuidelines),
+                root.findViewById(R.id.emptyStateGroup), root.findViewById(R.id.imageAddedStateGroup),
+                new EmptyRootBinding(root.findViewById(R.id.footer)),
+                FormBinding.bind(root.findViewById(R.id.progressLayout)),
+                root.findViewById(R.id.pageTitle), root.findViewById(R.id.recyclerView));
     }
 
     /**

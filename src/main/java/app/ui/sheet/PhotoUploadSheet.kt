@@ -18,13 +18,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import lokal.libraries.common.location.LocationCallbacks
 import lokal.libraries.common.utils.PermissionHelper
 import lokal.libraries.common.utils.ViewStubUtils
-import lokal.libraries.design.decoration.GridSpacingDecoration
+import decoration.GridSpacingItemDecoration
+import lokal.feature.matrimony.R
 
 /**
  * Dialog sheet with six placeholder icons in a three-column grid. The close icon and both buttons
  * only dismiss it.
  */
-public class PhotoUploadSheet : BaseDialogSheet() {
+public class PhotoUploadSheet : BaseBottomSheet() {
   private val placeholderIcons: List<Int> =
       listOf(
         R.drawable.photo_upload_placeholder_1,
@@ -38,7 +39,7 @@ public class PhotoUploadSheet : BaseDialogSheet() {
 
   private lateinit var host: FragmentActivity
 
-  private lateinit var bundleWithScreenName: Bundle
+  lateinit var bundleWithScreenName: Bundle
 
   private val stateHelper: LocationCallbacks = LocationCallbacks()
 
@@ -91,12 +92,12 @@ public class PhotoUploadSheet : BaseDialogSheet() {
     // attached either way.
     if (context != null) {
       recyclerView.setLayoutManager(GridLayoutManager(context, 3))
-      val gridDecor = GridSpacingDecoration(context.getResources().getDimensionPixelSize(R.dimen.spacing_8))
+      val gridDecor = GridSpacingItemDecoration(context.getResources().getDimensionPixelSize(R.dimen.spacing_8))
       gridDecor.includeEdge = false
       // Must match the three spans given to GridLayoutManager, or the spacing is worked out for
       // the wrong column count.
       gridDecor.spanCount = 3
-      ViewStubUtils.attachDecoration(recyclerView, gridDecor)
+      ViewStubUtils.addItemDecoration(recyclerView, gridDecor)
     }
     recyclerList.setAdapter(PlaceholderIconAdapter(placeholderIcons))
   }

@@ -1,6 +1,8 @@
 package matrimony.ui.callbacks;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity;
 
 /**
@@ -25,5 +27,12 @@ public abstract class BasePhotoSelectionActivity extends BaseActivity {
               (MatrimonyProfilePhotoSelectionActivity)
                   this);
     }
+  }
+
+  /** Its view models come from the app's graph. */
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }

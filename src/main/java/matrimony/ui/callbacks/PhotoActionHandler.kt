@@ -16,14 +16,15 @@ import sheets.OptionsBottomSheet
 /** Handles the actions raised by the photo slots of the profile photo selection screen. */
 class PhotoActionHandler(
     private val activity: MatrimonyProfilePhotoSelectionActivity
-) : (ActionEvent) -> Unit {
+) : (ActionEvent?) -> Unit {
     /**
      * A null action ends handling here, and an action string not listed below has no effect.
      */
-    override fun invoke(event: ActionEvent) {
+    override fun invoke(event: ActionEvent?) {
+        event ?: return
         val photoActionType: String = event.action ?: return
-        val photoId: Any? = event.data
-        val position: Int = event.position
+        val photoId: Any? = event.value
+        val position: Int = event.view
 
         when (photoActionType) {
             "action_confirm_photo" -> {

@@ -21,23 +21,23 @@ class PhotoOptionHandler(
         when (option) {
             PhotoSourceOption.OPEN_CAMERA -> {
                 val builder = AnalyticsEventBuilder()
-                builder.addProperties(AppHelpers.eventProperties(activity, "photo"))
+                builder.addBundle(AppHelpers.getBaseBundle(activity, "photo"))
                 builder.setMediaType("camera")
                 builder.setScreen("matrimony_photo_selection")
-                activity.analyticsManager.logEvent(builder.bundle, "tap_choose_upload_option")
+                activity.analyticsTracker.logEvent(builder.bundle, "tap_choose_upload_option")
                 activity.openCamera()
             }
 
             PhotoSourceOption.UPLOAD_FROM_GALLERY -> {
                 val builder = AnalyticsEventBuilder()
-                builder.addProperties(AppHelpers.eventProperties(activity, "photo"))
+                builder.addBundle(AppHelpers.getBaseBundle(activity, "photo"))
                 builder.setMediaType("image")
                 builder.setScreen("matrimony_photo_selection")
-                activity.analyticsManager.logEvent(builder.bundle, "tap_choose_upload_option")
+                activity.analyticsTracker.logEvent(builder.bundle, "tap_choose_upload_option")
                 // The picker result goes to a GalleryPickHandler bound to this activity.
                 activity.launchGalleryPicker(
                     activity = activity,
-                    onResult = GalleryPickHandler(activity)
+                    onImagePicked = PhotoPathHandler(activity)
                 )
             }
 
@@ -53,8 +53,8 @@ class PhotoOptionHandler(
                     // pendingIndex is copied into selectedPosition first, so the delete targets
                     // that slot.
                     activity.photoViewModel.deletePhoto(
-                        pic = pic,
-                        position = activity.selectedPosition
+                        matrimonyProfilePic = pic,
+                        index = activity.selectedPosition
                     )
                 }
             }

@@ -22,7 +22,7 @@ class PhotoScreenLayoutListener(
             builder.addBundle(
                 c.buildAnalyticsBundle(-1)
             )
-            builder.setSelectionMode(c.selectionMode)
+            builder.setSelectionMode(c.getSelectionMode())
             builder.setScreenName("matrimony_photo_selection")
 
             c.analyticsTracker

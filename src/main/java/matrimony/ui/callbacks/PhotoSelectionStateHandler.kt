@@ -3,7 +3,7 @@ package matrimony.ui.callbacks
 import android.view.View
 import android.widget.TextView
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
-import photo.PhotoUploadRequest
+import requests.PhotoUploadRequest
 import resource.ResourceStatus
 
 /**
@@ -34,11 +34,11 @@ class PhotoSelectionStateHandler(
                 activity.binding.progressLayout.root.visibility = View.GONE
                 // The item is removed before refreshPhotoState, so the refresh sees the shortened
                 // list.
-                activity.picAdapter.removeItem(position)
+                activity.picAdapter.remove(position)
                 activity.refreshPhotoState()
             }
             ResourceStatus.LOADING -> {
-                (activity.binding.progressLayout.tvMessage as TextView).text = activity.getString(2132017840)
+                (activity.binding.progressLayout.label as TextView).text = activity.getString(2132017840)
                 activity.binding.progressLayout.root.visibility = View.VISIBLE
             }
             ResourceStatus.FAILURE, ResourceStatus.ERROR, ResourceStatus.NO_INTERNET -> {
@@ -46,7 +46,7 @@ class PhotoSelectionStateHandler(
                 activity.binding.progressLayout.root.visibility = View.GONE
                 // On failure the item stays and is replaced by a request carrying the failure
                 // status.
-                activity.picAdapter.updateItem(position, PhotoUploadRequest(-1, 20003, resource))
+                activity.picAdapter.update(position, PhotoUploadRequest(-1, 20003, resource))
             }
             else -> {}
         }

@@ -48,7 +48,7 @@ class PhotoSkipClickListener(
         val sheet = PhotoUploadSheet()
         sheet.arguments = args
 
-        sheet.screenBundle =
+        sheet.bundleWithScreenName =
             AnalyticsEventBuilder()
                 .apply { setScreenName("upload_photo_bottomsheet") }
                 .build()

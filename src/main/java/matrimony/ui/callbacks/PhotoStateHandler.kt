@@ -2,7 +2,7 @@ package matrimony.ui.callbacks
 
 import android.view.View
 import android.widget.TextView
-import app.photos.PhotoUploadRequest
+import requests.PhotoUploadRequest
 import resource.Resource
 import resource.ResourceStatus
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
@@ -10,13 +10,12 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 
 class PhotoStateHandler(
     private val activity: MatrimonyProfilePhotoSelectionActivity
-) : Function1<Triple<Int, *, Resource<MatrimonyProfilePic?>>, Unit> {
+) : Function1<Pair<Int, Resource<MatrimonyProfilePic>>, Unit> {
     override fun invoke(
-        p1: Triple<Int, *, Resource<MatrimonyProfilePic?>>
+        p1: Pair<Int, Resource<MatrimonyProfilePic>>
     ) {
         val (
             position,
-            _,
             resource
         ) = p1
         // Results for a position outside the adapter's current items are dropped, so a stale slot
@@ -40,7 +39,7 @@ class PhotoStateHandler(
                 if (pic != null) {
                     // A successful upload keeps its slot only if isValidPhoto passes; a missing id
                     // becomes -1.
-                    if (pic.isValidPhoto()) activity.picAdapter.updateItem(
+                    if (pic.isValidPhoto) activity.picAdapter.update(
                         position = position,
                         item = PhotoUploadRequest(
                             id = pic.id ?: -1,
@@ -57,11 +56,11 @@ class PhotoStateHandler(
                         )
                         // Computed before removeAt, while position still points at the rejected
                         // item; Next stays enabled only if another valid picture remains.
-                        activity.isNextEnabled = MatrimonyProfilePhotoSelectionActivity.Companion.hasValidPicExcept(
+                        activity.setNextEnabled(MatrimonyProfilePhotoSelectionActivity.Companion.hasValidPicExcept(
                             activity = activity,
                             except = position
-                        )
-                        activity.picAdapter.removeAt(position = position)
+                        ))
+                        activity.picAdapter.remove(position = position)
                         activity.refreshPhotoState()
                     }
                 }
@@ -78,7 +77,7 @@ class PhotoStateHandler(
                     operation = "replace"
                 )
                 // On failure the slot stays in place, holding id -1 and the failure status.
-                activity.picAdapter.updateItem(
+                activity.picAdapter.update(
                     position = position,
                     item = PhotoUploadRequest(
                         id = -1,
@@ -90,7 +89,7 @@ class PhotoStateHandler(
 
             // Only LOADING shows the empty view; every other handled status hides it.
             ResourceStatus.LOADING -> {
-                (activity.binding.empty.message as TextView).text = activity.getString(2132019871)
+                (activity.binding.empty.label as TextView).text = activity.getString(2132019871)
                 activity.binding.empty.root.visibility = View.VISIBLE
             }
 

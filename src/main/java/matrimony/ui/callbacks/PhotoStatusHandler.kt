@@ -1,6 +1,7 @@
 package matrimony.ui.callbacks
 
 import android.view.View
+import android.widget.TextView
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.utils.PrefsCounter
@@ -11,14 +12,14 @@ import resource.ResourceStatus
 /** Reflects the upload state of the photo at a slot position in the selection screen. */
 class PhotoStatusHandler(
     private val activity: MatrimonyProfilePhotoSelectionActivity
-) : (Triple<Int, *, Resource<*>>) -> Unit {
+) : (Pair<Int, Resource<*>>) -> Unit {
     /**
-     * state holds the slot position, an unused middle value and the resource. A position outside
+     * state holds the slot position and the resource. A position outside
      * picAdapter.items is dropped: with 3 items, position 3 or -1 is ignored.
      */
-    override fun invoke(state: Triple<Int, *, Resource<*>>) {
+    override fun invoke(state: Pair<Int, Resource<*>>) {
         val position = state.first
-        val resource = state.third
+        val resource = state.second
         if (position < 0 || position >= activity.picAdapter.items.size) return
 
         when (resource.status) {
@@ -29,7 +30,7 @@ class PhotoStatusHandler(
             ResourceStatus.LOADING -> {
                 // The progress view is shown only while loading. Every other handled status hides
                 // it.
-                activity.binding.empty.container.text = activity.getString(2132019871)
+                (activity.binding.empty.label as TextView).text = activity.getString(2132019871)
                 activity.binding.empty.root.visibility = View.VISIBLE
             }
 
@@ -62,9 +63,9 @@ class PhotoStatusHandler(
                 // On success with null data, only the tracking above happens.
                 val pic: MatrimonyProfilePic? = resource.data as MatrimonyProfilePic?
                 pic?.let {
-                    if (it.isValidPhoto()) {
+                    if (it.isValidPhoto) {
                         // The flag is cleared only once an upload passes isValidPhoto.
-                        PrefsCounter.setFlag(activity, "mandatory_create_female_profile_pic_required", false)
+                        PrefsCounter.putBoolean(activity, "mandatory_create_female_profile_pic_required", false)
                         // A pic without an id is recorded with -1.
                         activity.picAdapter.update(
                             position,

@@ -19,7 +19,7 @@ internal class ProfilePhotoStatusHandler(
         when (status) {
             ResourceStatus.LOADING -> {
                 val state = activity.binding.empty
-                (state.container as TextView).text = activity.getString(R.string.matrimony_updating_photos)
+                (state.label as TextView).text = activity.getString(R.string.matrimony_updating_photos)
                 state.root.visibility = View.VISIBLE
             }
             // All three failure statuses get the same generic error toast before finishing.
@@ -27,7 +27,7 @@ internal class ProfilePhotoStatusHandler(
             ResourceStatus.ERROR,
             ResourceStatus.FAILURE -> {
                 activity.binding.empty.root.visibility = View.GONE
-                ToastUtils.show(activity, 80, activity.resources.getString(R.string.error_unknown))
+                ToastUtils.showToastWithGravity(activity, 80, activity.resources.getString(R.string.error_unknown))
                 activity.checkApiCallsAndFinish()
             }
             ResourceStatus.SUCCESS -> {

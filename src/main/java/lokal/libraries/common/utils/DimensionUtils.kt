@@ -24,6 +24,11 @@ object DimensionUtils {
         return snackbar
     }
 
+    /** Lifts the snackbar 16dp above the screen's bottom, clear of the buttons there. */
+    @JvmStatic
+    fun applySnackbarMargins(snackbar: Snackbar?): Snackbar? =
+        applyOffset(snackbar, dpToPx(16, snackbar?.context).toInt())
+
     /** Shows the snackbar unless the activity is going away. */
     @JvmStatic
     fun attachSnackbar(activity: Activity, snackbar: Snackbar?) {

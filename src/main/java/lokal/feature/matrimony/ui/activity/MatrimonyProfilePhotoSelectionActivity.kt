@@ -2,13 +2,13 @@ package lokal.feature.matrimony.ui.activity
 
 import results.GalleryResultCallback
 
-import permission.PermissionHelper
+import lokal.libraries.common.utils.PermissionHelper
 
 import app.ui.binding.RecyclerHeaderBinding
 
 import toast.ToastUtils
 
-import click.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 
 import adapter.PhotoGridAdapter
 
@@ -60,7 +60,7 @@ import lokal.feature.matrimony.ui.activity.gallery.GalleryActivity
 import lokal.feature.matrimony.viewmodel.MatrimonyPhotoSelectionViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.models.gallery.Image
-import lokal.libraries.common.utils.CollectionUtils
+import lokal.libraries.common.utils.StringUtils as CollectionUtils
 import lokal.libraries.common.utils.DimensionUtils
 import lokal.libraries.common.utils.FileUtils
 import lokal.libraries.common.utils.PermissionUtils
@@ -77,8 +77,8 @@ import matrimony.ui.callbacks.PhotoStatusHandler
 import matrimony.ui.callbacks.PhotoUploadRunnable
 import matrimony.ui.callbacks.PackageCountListener
 import matrimony.ui.callbacks.ProfilePhotoStatusHandler
-import callbacks.OptionClickTypeHandler
-import callbacks.ReplaceStatusHandler
+import matrimony.ui.callbacks.PhotoOptionHandler
+import matrimony.ui.callbacks.PhotoStateHandler
 
 import listeners.PhotoUploadClickListener
 
@@ -89,7 +89,7 @@ import resource.ResourceStatus
 import dialog.ExitConfirmDialog
 import profile.photo.PhotoUploadHelpDialog
 
-import picker.LocationCallbacks
+import lokal.libraries.common.location.LocationCallbacks
 import picker.LocationRequestCallback
 
 class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
@@ -123,8 +123,27 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
     var isReordered: Boolean = false
     var currentPic: MatrimonyProfilePic? = null
 
+    // The slot action handler's names for the slot it works on, the slot its options sheet is
+    // for and that slot's picture.
+    var currentPosition by ::selectedPosition
+    var currentIndex by ::pendingIndex
+    var photo by ::currentPic
+
     companion object {
         const val ZERO = 0
+
+        // The slot handlers call these with the activity as the first argument.
+        @JvmName("trackUploadResultOf")
+        fun trackUploadResult(activity: MatrimonyProfilePhotoSelectionActivity, success: Boolean, position: Int, operation: String) =
+            activity.trackUploadResult(success, position, operation)
+
+        @JvmName("showOptionsSheetOf")
+        fun showOptionsSheet(activity: MatrimonyProfilePhotoSelectionActivity, position: Int) =
+            activity.showOptionsSheet(position)
+
+        @JvmName("hasValidPicExceptOf")
+        fun hasValidPicExcept(activity: MatrimonyProfilePhotoSelectionActivity, except: Int): Boolean =
+            activity.hasValidPicExcept(except)
 
         /**
          * True when any slot other than skipIndex holds a successfully uploaded image. For
@@ -188,7 +207,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
         if (intent.resolveActivity(packageManager) != null) {
             var photoFile: File? = null
             try {
-                photoFile = FileUtils.createImageFile(this)
+                photoFile = ToastUtils.createImageFile(this)
             } catch (ex: IOException) {
                 // without a file the camera is not opened
             }
@@ -197,8 +216,8 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
                 cameraImageFile = photoFile
                 val photoUri = FileProvider.getUriForFile(
                     this,
+                    ToastUtils.getAuthority(this),
                     photoFile,
-                    FileUtils.getFileProviderAuthority(this),
                 )
                 cameraImageUri = photoUri.toString()
                 // From Q on, the path is kept as a file Uri string; below Q, as the raw file path.
@@ -300,7 +319,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
             }
 
             // This return leaves the whole method, so tap_back is not logged in this case.
-            binding.empty.container.isVisible -> return
+            binding.empty.root.isVisible -> return
 
             hasAnyValidPic().not() -> {
                 kotlin.runCatching {
@@ -612,7 +631,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
                             // Failure to add the photo to the gallery is ignored, and the editor
                             // still opens.
                             if (cameraImageFile != null && cameraImageFile?.exists() == true) {
-                                FileUtils.addToGallery(this, cameraImageFile?.absolutePath)
+                                ToastUtils.addToGallery(this, cameraImageFile?.absolutePath)
                             }
                         } catch (ignore: Exception) {
                         }
@@ -637,7 +656,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
                     // On a cancelled capture, the prepared file is deleted by name from the
                     // profile folder.
                     cameraImageFile?.let { file ->
-                        FileUtils.deleteImage(
+                        ToastUtils.deleteFile(
                             this,
                             "HyderabadMatrimony/Profile",
                             file.name
@@ -715,7 +734,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
                     isProfilePicMandatory =
                         intent.getBooleanExtra("extra_profile_pic_mandatory",
                             false)
-                    photoViewModel.setMatrimonySelfProfileId(
+                    photoViewModel.matrimonySelfProfileId = (
                         intent.getIntExtra(
                             "matrimony_profile_id_extra",
                             -1
@@ -735,7 +754,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
                     intent.hasExtra("button_click_type")
                 ) {
                     selfProfile = intent.getParcelableExtra("matrimony_profile_extra")
-                    photoViewModel.setMatrimonySelfProfileId(selfProfile?.id ?: -1)
+                    photoViewModel.matrimonySelfProfileId = selfProfile?.id ?: -1
                     isProfilePicMandatory = selfProfile?.isProfilePicMandatory ?: false
 
                     val uploadedPics = selfProfile?.profilePics?.size ?: 0
@@ -767,7 +786,7 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
                 ) {
                     selfProfile =
                         intent.getParcelableExtra("matrimony_profile_extra")
-                    photoViewModel.setMatrimonySelfProfileId(selfProfile?.id ?: -1)
+                    photoViewModel.matrimonySelfProfileId = selfProfile?.id ?: -1
                     isProfilePicMandatory = selfProfile?.isProfilePicMandatory ?: false
                 } else {
                     ToastUtils.showToast(this, getString(R.string.general_error_message))
@@ -826,9 +845,9 @@ class MatrimonyProfilePhotoSelectionActivity : BasePhotoSelectionActivity(),
 
         photoViewModel.uploadStatus.observe(this, Observer(PhotoStatusHandler(this)))
         optionsViewModel.optionClickTypeStream
-            .observe(this, Observer(OptionClickTypeHandler(this)))
+            .observe(this, Observer(PhotoOptionHandler(this)))
         photoViewModel.replaceStatus
-            .observe(this, Observer(ReplaceStatusHandler(this)))
+            .observe(this, Observer(PhotoStateHandler(this)))
         photoViewModel.deleteStatus
             .observe(this, Observer(PhotoSelectionStateHandler(this)))
         photoViewModel.reorderStatus
