@@ -2,11 +2,14 @@ package lokal.feature.matrimony.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import android.preference.PreferenceManager
 import extensions.isUploadedSuccessfully
 import get.lokal.matrimony.application.MatrimonyApplication
@@ -86,5 +89,36 @@ class MatrimonyProfilePhotoSelectionActivityTest {
         assertTrue(server.requests().any { it.method == "PUT" && it.path.endsWith("/uploads/${slot.id}/") })
         assertEquals(2, activity.binding.recyclerView.adapter!!.itemCount)
         assertTrue(activity.binding.btnNext.isShown)
+    }
+
+    @Test
+    fun theOwnProfilesPhotoIsDeletedAfterConfirming() {
+        signIn(app, server, "Ravi", "9000000001", "101")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        val picId = self.profilePics!!.single().id!!
+
+        // The own profile's photos row sends this action with the profile.
+        val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE")
+            .putExtra("matrimony_profile_extra", self)
+        val activity = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, intent).setup().get()
+        assertEquals(2, activity.picAdapter.items.size)
+
+        // The photo's options offer Delete, which asks first; confirming deletes it at the stand-in.
+        idleUntil { activity.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = { tag: String -> (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog }
+        idleUntil { dialog("PhotoOptionsDialog")?.isShowing == true }
+        val options = dialog("PhotoOptionsDialog")!!.listView
+        options.performItemClick(options.adapter.getView(1, null, options), 1, 1L)
+        idleUntil { dialog("ConfirmPhotoDialog")?.isShowing == true }
+        dialog("ConfirmPhotoDialog")!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        idleUntil { server.requests().any { it.method == "DELETE" && it.path.endsWith("/pictures/$picId/") } }
+        idleUntil { activity.picAdapter.items.none { it.id == picId } }
+        // With no photo left the screen offers the upload again.
+        idleUntil { activity.binding.footer.root.isShown }
     }
 }
