@@ -107,4 +107,7 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
 
     /** Where the events come from: the category they are tracked under. */
     val source: String? get() = category
+
+    /** The older details screen's name for [trackScreenView]. */
+    fun trackScreen(params: Bundle?, eventName: String) = trackScreenView(params, eventName)
 }

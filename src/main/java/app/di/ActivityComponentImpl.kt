@@ -77,7 +77,19 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.MembershipDetailsComponent,
     matrimony.ui.callbacks.AskLocationActivityInjector,
     matrimony.ui.callbacks.PostLoginBlockerComponent,
-    matrimony.ui.callbacks.SelfProfileDetailComponent {
+    matrimony.ui.callbacks.SelfProfileDetailComponent,
+    // views: the older profile details screen
+    matrimony.ui.callbacks.ProfileDetailsComponent,
+    matrimony.ui.callbacks.UnlockedProfilesComponent {
+
+    override fun injectUnlockedProfiles(activity: lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity) = injectBase(activity)
+
+    override fun injectProfileDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity) {
+        injectBase(activity)
+        activity.analytics = AnalyticsTracker("other_profile_details_screen")
+        // The unlock goes through it; the screen disposes it in onDestroy.
+        activity.contactInteractor = SelfProfileRepository(activity, CompositeDisposable())
+    }
 
     override fun injectSelfProfileDetail(activity: lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity) {
         injectBase(activity)

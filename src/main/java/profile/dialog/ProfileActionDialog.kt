@@ -17,11 +17,23 @@ class ProfileActionDialog : DialogFragment() {
 
     var listener: ProfileActionListener? = null
 
+    /** The older details screen's names: the contact type is [actionType], and it sees the plans. */
+    var contactType: Int
+        get() = actionType
+        set(value) {
+            actionType = value
+        }
+
+    var contactActivity: ue.ProfileActionListener? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.buy_package_title)
             .setMessage(if (actionType == 2) R.string.buy_package_send_interest else R.string.buy_package_phone)
-            .setPositiveButton(R.string.buy_package_action) { _, _ -> listener?.onAction("buy_package") }
+            .setPositiveButton(R.string.buy_package_action) { _, _ ->
+                listener?.onAction("buy_package")
+                contactActivity?.onViewPricingRequested("profile_action_dialog")
+            }
             .setNegativeButton(R.string.cancel, null)
             .create()
 }

@@ -52,4 +52,10 @@ public final class ActionBarBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
+
+    /** The older details screen's name for the bar itself. */
+    @NonNull
+    public LinearLayout getContainer() {
+        return actionsContainer;
+    }
 }

@@ -139,4 +139,17 @@ class AnalyticsEventBuilder {
     fun withSource(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
 
     fun bundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    // The older details screen's names for the builders above.
+    fun add(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun withBundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun withParam(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
+
+    fun withSource(source: String?): AnalyticsEventBuilder = setSource(source)
+
+    fun setSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
+
+    fun setReferrer(referrer: String?): AnalyticsEventBuilder = put("referrer", referrer)
 }

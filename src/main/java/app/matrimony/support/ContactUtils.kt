@@ -31,6 +31,10 @@ object ContactUtils {
     /** The WhatsApp number; the backend sends it only for an unlocked profile. */
     @JvmStatic
     fun getWhatsAppNumber(profile: MatrimonyProfile?): String? = profile?.whatsappNumber
+
+    /** The older details screen's spelling of [getWhatsAppNumber]. */
+    @JvmStatic
+    fun getWhatsappNumber(profile: MatrimonyProfile?): String? = getWhatsAppNumber(profile)
     /** The support number the server handed out (pref "contact_us_number"); "" before it has. */
     @JvmStatic
     fun helpNumber(context: Context): String? =

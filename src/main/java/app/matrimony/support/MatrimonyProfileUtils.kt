@@ -214,6 +214,10 @@ object MatrimonyProfileUtils {
     @JvmName("profileBundleOf")
     fun toProfileBundle(profile: AdListable): Bundle? = profile.toProfileBundle()
 
+    /** The same for a profile that may be missing (the older details screen's): no bundle then. */
+    @JvmName("profileBundleOfNullable")
+    fun toProfileBundle(profile: AdListable?): Bundle? = profile?.toProfileBundle()
+
     /** The server chose a payment gateway this screen cannot run: the user is told, and it is recorded. */
     @JvmStatic
     fun onUnsupportedGateway(context: Context, tracker: AnalyticsTracker) {

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
+import lokal.feature.matrimony.R;
 
 import lokal.libraries.common.ui.views.RoundedCornerConstraintLayout;
 import lokal.libraries.design.views.LokalRadioButton;
@@ -20,7 +21,7 @@ import views.ViewFinder;
  * Backs two different layouts. viewType records which factory built it: 1 from bind, 0 from
  * inflate.
  */
-public final class RadioItemBinding2 implements a_2 {
+public final class RadioItemBinding2 implements ViewBinding {
     public final int viewType;
     public final ConstraintLayout rootLayout;
 
@@ -98,5 +99,19 @@ public final class RadioItemBinding2 implements a_2 {
 
                 return (RoundedCornerConstraintLayout) rootLayout;
         }
+    }
+
+    // The unlocked list's verification bar (the bind form) reads its views under these names: the
+    // message, its action and the rounded root.
+    public TextView getTvMessage() {
+        return titleText;
+    }
+
+    public TextView getTvAction() {
+        return (TextView) content;
+    }
+
+    public ConstraintLayout getLayoutRoot() {
+        return rootLayout;
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewStub
 import app.base.BaseActivity
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ButtonBarBinding
-import app.ui.click.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
@@ -23,7 +23,7 @@ internal class ActivityStubListener(private val target: BaseActivity, private va
         binding.actionButton.setOnClickListener(ClickListenerWrapper(target, 0))
         // Only the action button is used on this screen, so the image button is hidden.
         binding.imageButton.visibility = View.GONE
-        target.buttonBarBinding = binding
+        target.lockedActionBinding = binding
       }
       1 -> {
         val target = target as MatrimonySelfProfileDetailActivity

@@ -1,6 +1,7 @@
 package matrimony.ui.callbacks
 
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import lokal.feature.matrimony.datamodels.profile.selfprofile.PurchasedPackage
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
@@ -15,14 +16,14 @@ class PurchasedPackageListener(
      */
     override fun invoke(pp: PurchasedPackage?) {
         pp?.let {
-            ViewStubUtils.inflate(activity.binding.purchasedPackageInfoCard)
+            ViewStubUtils.inflate(activity.binding.emptyLayoutStub)
             activity.secondaryBinding?.let { card ->
-                card.second.text = pp.title
-                card.third.text =
+                (card.second as TextView).text = pp.title
+                (card.third as TextView).text =
                     activity.getString(2132019893, pp.validTill)
                 // The count that picks the plural form treats a null remaining count as zero. The
                 // raw value is still passed on for formatting.
-                card.fourth.text = activity.resources.getQuantityString(
+                (card.fourth as TextView).text = activity.resources.getQuantityString(
                     2131886088,
                     pp.remainingProfiles ?: 0,
                     pp.remainingProfiles,
@@ -32,13 +33,13 @@ class PurchasedPackageListener(
                 // Only exactly zero remaining highlights the count and shows the buy button; null
                 // does neither.
                 if (pp.remainingProfiles == 0) {
-                    card.fourth.setTextColor(
+                    (card.fourth as TextView).setTextColor(
                         ContextCompat.getColor(activity, 2131100840)
                     )
                 }
             }
 
-            activity.binding.btnBuyPackage.visibility =
+            activity.binding.btnViewPlans.visibility =
                 if (pp.remainingProfiles == 0) View.VISIBLE else View.GONE
         }
     }

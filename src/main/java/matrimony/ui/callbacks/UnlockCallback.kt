@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
-import app.loader.LoadResultCallback
-import app.util.ToastUtils
+import result.LoadResultCallback
+import toast.ToastUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.R
@@ -22,7 +22,7 @@ import lokal.libraries.common.utils.PrefsCounter
 internal class UnlockCallback(private val activity: MatrimonyProfileDetailsActivity, private val profile: MatrimonyProfile) : LoadResultCallback<MatrimonyStatus> {
   override fun onSuccess(matrimonyStatus: MatrimonyStatus) {
     matrimonyStatus.toString()
-    activity.viewModel?.logDataMunchEvent(profile.getId(), activity.selfProfile?.getId(), DataMunchEventType.PROFILE_UNLOCKED)
+    activity.viewModel?.logDataMunchEvent(profile.id, activity.selfProfile?.id, DataMunchEventType.PROFILE_UNLOCKED)
     activity.binding.mainProgressBar.visibility = View.GONE
     val unlocksLeft = matrimonyStatus.unlocksLeft
     val trackingBundle = activity.buildTrackingBundle(profile)
@@ -38,7 +38,7 @@ internal class UnlockCallback(private val activity: MatrimonyProfileDetailsActiv
     activity.unlockedResult = 5
     // The returned profile is marked unlocked before it replaces activity.profile, so
     // updateActionContainers sees the unlocked state.
-    matrimonyStatus.profile.setUnlocked(true)
+    matrimonyStatus.profile.isUnlocked = true
     activity.profile = matrimonyStatus.profile
     activity.updateActionContainers()
     PrefsCounter.saveCount(activity, matrimonyStatus.unlocksLeft, "user_package_unlock_remaining_count")
@@ -55,18 +55,18 @@ internal class UnlockCallback(private val activity: MatrimonyProfileDetailsActiv
     }
   }
 
-  override fun onError(message: String) {
+  override fun onError(message: String?) {
     activity.binding.mainProgressBar.visibility = View.GONE
     ToastUtils.showToast(activity, activity.getString(R.string.contact_unlock_failure_msg))
   }
 
-  override fun onFinished() {
+  override fun onPackageRequired() {
     activity.binding.mainProgressBar.visibility = View.GONE
     // A null selfProfile counts as unpaid and gets the same dialog variant as a free user.
-    MatrimonyProfileDetailsActivity.showContactDialog(activity, if (activity.selfProfile?.isPaid() == true) 6 else 4)
+    MatrimonyProfileDetailsActivity.showContactDialog(activity, if (activity.selfProfile?.isPaid == true) 6 else 4)
   }
 
-  override fun onWarning(message: String) {
+  override fun onFailure(message: String?) {
     activity.binding.mainProgressBar.visibility = View.GONE
     // Warnings are shown to the user the same way as errors.
     ToastUtils.showToast(activity, activity.getString(R.string.contact_unlock_failure_msg))

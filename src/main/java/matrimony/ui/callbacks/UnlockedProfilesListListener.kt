@@ -1,7 +1,8 @@
 package matrimony.ui.callbacks
 
-import adapter.ProfileAdapter
+import adapters.ProfileAdapter
 import android.view.View
+import android.widget.TextView
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonyProfileListData
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
 import lokal.libraries.common.utils.ViewStubUtils
@@ -17,7 +18,7 @@ class UnlockedProfilesListListener(
      * after an error changes nothing.
      */
     override fun invoke(data: MatrimonyProfileListData?) {
-        if (activity.viewModel.getUnlockedProfilesStatus().value == ResourceStatus.SUCCESS) {
+        if (activity.viewModel.unlockedProfilesStatus.value == ResourceStatus.SUCCESS) {
             if (data != null && !data.profiles.isNullOrEmpty()) {
                 val profiles = data.profiles
                 if (!profiles.isNullOrEmpty()) {
@@ -35,11 +36,11 @@ class UnlockedProfilesListListener(
             } else {
                 // A null list or an empty profile list shows the error layout with a
                 // location-based message and no action button.
-                ViewStubUtils.inflate(activity.binding.layoutErrorState)
+                ViewStubUtils.inflate(activity.binding.errorLayoutStub)
                 activity.unlockBinding?.rootLayout?.visibility = View.VISIBLE
                 activity.unlockBinding?.titleText?.visibility = View.GONE
                 activity.unlockBinding?.descriptionText?.visibility = View.VISIBLE
-                activity.unlockBinding?.descriptionText?.text =
+                (activity.unlockBinding?.descriptionText as? TextView)?.text =
                     activity.getString(
                         2132018991,
                         MatrimonyUtils.getLocationSetting(activity)

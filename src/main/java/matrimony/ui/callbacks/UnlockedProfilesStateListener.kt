@@ -1,6 +1,7 @@
 package matrimony.ui.callbacks
 
 import android.view.View
+import android.widget.TextView
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
 import lokal.libraries.common.utils.ViewStubUtils
 import resource.ResourceStatus
@@ -27,11 +28,11 @@ class UnlockedProfilesStateListener(
             // the description shown.
             ResourceStatus.ERROR, ResourceStatus.FAILURE, ResourceStatus.NO_INTERNET -> {
                 activity.binding.progressBar.visibility = View.GONE
-                ViewStubUtils.inflate(activity.binding.layoutErrorState)
+                ViewStubUtils.inflate(activity.binding.errorLayoutStub)
                 activity.unlockBinding?.rootLayout?.visibility = View.VISIBLE
                 activity.unlockBinding?.titleText?.visibility = View.GONE
                 activity.unlockBinding?.descriptionText?.visibility = View.VISIBLE
-                activity.unlockBinding?.descriptionText?.text =
+                (activity.unlockBinding?.descriptionText as? TextView)?.text =
                     activity.getString(2132019406)
             }
             else -> {

@@ -1,27 +1,23 @@
 package matrimony.ui.callbacks
 
-import actions.FragmentAction
 import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ActionItemBinding
-import bindings.EmptyStateBinding
+import app.ui.binding.RadioItemBinding2
 import bindings.ProfileVerificationBinding
-import click.ClickListenerWrapper
 import com.airbnb.lottie.LottieAnimationView
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity
-import lokal.feature.matrimony.ui.fragment.profile.creation.MatrimonyProfileCreationFragment
 import lokal.libraries.design.views.LokalMaterialButton
 import app.click.ActionClickListener
 
 /**
  * The kind selects the target. Kind 0 means the verification activity, kind 1 the unlocked
- * profiles activity, and any other kind the profile creation fragment. A mismatched target fails
+ * profiles activity; any other kind does nothing. A mismatched target fails
  * its cast.
  */
 internal class ViewStubInflateListener(
@@ -100,32 +96,23 @@ internal class ViewStubInflateListener(
                 activity.verificationResultBinding.subtitleText.setText(R.string.all_maybe_later)
                 activity.verificationResultBinding.titleText.setText(R.string.matrimony_continue_to_your_profile)
                 (activity.verificationResultBinding.primaryButton as LokalMaterialButton)
-                    .setOnClickListener(com.google.android.material.datepicker.n_2(activity, 3))
+                    .setOnClickListener { activity.finish() }
                 (activity.verificationResultBinding.secondaryButton as LokalMaterialButton)
                     .setOnClickListener(ActionClickListener(activity, 2))
             }
             1 -> {
                 val activity = target as UnlockedProfilesActivity
-                activity.verificationBinding = EmptyStateBinding.bind(view)
+                activity.detailsStubBinding = RadioItemBinding2.bind(view)
                 // The content view may be missing. A click listener is attached only when it
                 // exists, and the activity itself handles the click.
-                val contentView: View? = activity.verificationBinding.content as TextView?
+                val contentView: View? = activity.detailsStubBinding?.content as TextView?
                 if (contentView != null) {
                     contentView.setOnClickListener(activity)
                 }
             }
-            else -> {
-                val fragment = target as MatrimonyProfileCreationFragment
-                fragment.dataBinder = ActionItemBinding.bind(view)
-                // The action button is optional, so a layout without it inflates without a
-                // listener.
-                val actionButton: View? = fragment.dataBinder.actionButton as LokalMaterialButton?
-                if (actionButton != null) {
-                    actionButton.setOnClickListener(
-                        ClickListenerWrapper(FragmentAction(fragment, 3), 0),
-                    )
-                }
-            }
+            // The creation fragment's save stub was merged in here as a third kind; that fragment binds
+            // its stub itself, nothing passes it here, and the kind named an action class that
+            // stands nowhere, so it is left out.
         }
     }
 }

@@ -11,4 +11,8 @@ object IntentUtils {
     /** The system chooser over [intent], titled [title]. */
     @JvmStatic
     fun createShareIntent(context: Context, intent: Intent, title: String?): Intent = Intent.createChooser(intent, title)
+
+    /** The older details screen's name for [createShareIntent]. */
+    @JvmStatic
+    fun createChooserIntent(context: Context, intent: Intent, title: String?): Intent = createShareIntent(context, intent, title)
 }

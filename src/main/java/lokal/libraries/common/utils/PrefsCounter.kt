@@ -77,4 +77,8 @@ object PrefsCounter {
     fun getCounts(context: Context?): Map<String, String>? =
         prefs(context)?.all?.filter { it.key.endsWith("_count") && it.value is Int }
             ?.mapValues { it.value.toString() }
+
+    /** Stores a count under [key] (the unlocks left after an unlock). */
+    @JvmStatic
+    fun saveCount(context: Context?, count: Int, key: String) = putInt(context, count, key)
 }

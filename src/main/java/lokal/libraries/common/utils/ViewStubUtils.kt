@@ -2,6 +2,7 @@ package lokal.libraries.common.utils
 
 import android.view.View
 import android.view.ViewStub
+import com.google.android.material.imageview.ShapeableImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -44,5 +45,17 @@ object ViewStubUtils {
             if (recyclerView.getItemDecorationAt(index).javaClass == decoration.javaClass) return
         }
         recyclerView.addItemDecoration(decoration)
+    }
+
+    /** Rounds every corner of [imageView] by [radius] pixels. */
+    @JvmStatic
+    fun setCornerRadius(imageView: ShapeableImageView, radius: Float) {
+        imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.toBuilder().setAllCornerSizes(radius).build()
+    }
+
+    /** Adds [listener] to [recyclerView]'s scroll listeners. */
+    @JvmStatic
+    fun addScrollListener(recyclerView: RecyclerView, listener: RecyclerView.OnScrollListener) {
+        recyclerView.addOnScrollListener(listener)
     }
 }

@@ -21,6 +21,9 @@ import testing.ScreenText
 import testing.signIn
 import get.lokal.matrimony.application.MatrimonyApplication
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
+import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
+import profile.dialog.CancellableBottomSheet
+import testing.idleUntil
 
 /** J4-J7: the home screen's four tabs for a signed-in seed user, opened as the home redirection opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,5 +135,28 @@ class HomeActivityTest {
         check(ScreenText.click(home, "Help"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(HelpAndSupportActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun profileMenuDeleteAsksAndDeletesAtTheStandIn() {
+        val home = home()
+        tab(home, "Profile")
+        shownAfter(home, "Delete profile")
+        // Delete opens the own profile screen in its delete mode, with Ravi's profile.
+        check(ScreenText.click(home, "Delete profile"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val delete = shadowOf(home).nextStartedActivity
+        assertEquals(
+            MatrimonySelfProfileDetailActivity::class.java.name,
+            home.packageManager.resolveActivity(delete, 0)?.activityInfo?.name
+        )
+        // It asks for the reason at once, then for confirmation; confirming deletes at the stand-in.
+        val screen = Robolectric.buildActivity(MatrimonySelfProfileDetailActivity::class.java, delete).setup().get()
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("ContentFragment") != null }
+        screen.showDeleteSheet()
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("MatrimonyProfileDeleteBottomSheet") != null }
+        val sheet = screen.supportFragmentManager.findFragmentByTag("MatrimonyProfileDeleteBottomSheet") as CancellableBottomSheet
+        sheet.binding!!.btnDelete.performClick()
+        idleUntil { server.requests().any { it.method == "DELETE" && it.path.endsWith("/profiles/1/") } }
     }
 }

@@ -2,16 +2,16 @@ package lokal.feature.matrimony.ui.activity
 
 import model.Gender
 import status.ProfileStatus
-import D0.AppHelpers
-import Eg.ToastUtils
-import Fe.ReportUserBottomSheet
-import Fe.UnlockNumberBottomSheet
-import Ic.ViewFinder
-import Kd.ButtonBarBinding
-import Kd.ProfileDetailsBinding
-import Ne.ProfileActionDialog
-import Ne.RequestNumberDialog
-import Sf.DotIndicatorDecoration
+import app.shared.ui.AppHelpers
+import toast.ToastUtils
+import app.ui.sheet.ReportUserBottomSheet
+import app.ui.sheet.UnlockNumberBottomSheet
+import views.ViewFinder
+import app.ui.binding.ButtonBarBinding
+import app.ui.binding.ProfileDetailsBinding
+import profile.dialog.ProfileActionDialog
+import profile.dialog.RequestNumberDialog
+import app.ui.decoration.DotIndicatorDecoration
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -43,7 +43,7 @@ import lokal.libraries.common.utils.ViewStubUtils
 import app.analytics3.Analytics
 import app.analytics3.AnalyticsTracker
 import org.json.JSONObject
-import ub.ActionBarBinding
+import app.common.binding.ActionBarBinding
 import ue.ProfileActionListener
 import matrimony.ui.callbacks.ActivityStubListener
 import matrimony.ui.callbacks.BaseActivity2
@@ -354,7 +354,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
                 }
             }
 
-            R.id.tv_btn_whats_app -> {
+            R.id.secondary_button -> {
                 // Without a profile the tap does nothing, not even tracking.
                 val currentProfile = profile ?: return
                 analytics?.trackTap(buildTrackingBundle(currentProfile), "tap_whatsapp_chat")
@@ -368,7 +368,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
                 }
             }
 
-            R.id.tv_btn_call -> {
+            R.id.primary_button -> {
                 val currentProfile = profile ?: return
                 analytics?.trackTap(buildTrackingBundle(currentProfile), "tap_call")
                 val phoneNumber = ContactUtils.getPhoneNumber(currentProfile)
@@ -379,7 +379,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
                 }
             }
 
-            R.id.tv_btn_revel_phone_number -> {
+            R.id.unlock_button -> {
                 val currentProfile = profile
                 // The unlock tap is logged before the null check below, so it is recorded even
                 // when there is no profile.
@@ -457,7 +457,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
                             binding.mainProgressBar.visibility = View.VISIBLE
                             contactInteractor?.fetchProfileStatus(
                                 currentProfile,
-                                selfProfile,
+                                selfProfile!!,
                                 UnlockCallback(this, currentProfile),
                             )
                         } else {
@@ -588,7 +588,7 @@ class MatrimonyProfileDetailsActivity : BaseActivity2(), View.OnClickListener, P
 
                 // The adapter starts empty and is filled right after, either with photos or with a
                 // placeholder.
-                val dataSet: ArrayList<Pair<MatrimonyProfilePic, Gender>> = arrayListOf()
+                val dataSet: ArrayList<Pair<MatrimonyProfilePic, Gender?>> = arrayListOf()
                 val callback = ProfileImageClickReference(this)
                 adapter = ProfilePhotoAdapter(this, dataSet, callback)
 

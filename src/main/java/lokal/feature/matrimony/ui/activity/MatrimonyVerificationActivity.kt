@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import app.analytics3.AnalyticsTracker
+import bindings.ProfileVerificationBinding
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import matrimony.ui.callbacks.BaseVerificationActivity
 
@@ -22,6 +23,9 @@ class MatrimonyVerificationActivity : BaseVerificationActivity() {
     /** The screen's analytics, named for this screen. */
     val tracker: AnalyticsTracker
         get() = createEventBuilder()
+
+    /** The result stub's views, once it is inflated. */
+    lateinit var verificationResultBinding: ProfileVerificationBinding
 
     /** Photos picked or taken so far, in order. */
     val images = ArrayList<Uri>()

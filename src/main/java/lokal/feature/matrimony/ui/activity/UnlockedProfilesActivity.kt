@@ -1,7 +1,7 @@
 package lokal.feature.matrimony.ui.activity
 
 import toast.ToastUtils
-import listeners.MatrimonyActionListener
+import app.matrimony.listener.MatrimonyActionListener
 import views.ViewFinder
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ActivityUnlockedProfilesBinding
@@ -46,6 +46,8 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.SelfProfileViewModel
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
+import lokal.libraries.common.api.datamodels.ads.Ad
+import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.ImageLoader
 import lokal.libraries.common.utils.ViewStubUtils
 import lokal.libraries.design.views.LokalMaterialButton
@@ -58,6 +60,9 @@ import matrimony.ui.callbacks.PurchasedPackageListener
 import matrimony.ui.callbacks.UnlockedProfilesListListener
 import matrimony.ui.callbacks.DetailsStubListener
 import matrimony.ui.callbacks.ActivityStubListener
+import matrimony.ui.callbacks.UnlockedProfilesComponent
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.matrimony.util.MatrimonyUtils
 import app.shared.ui.AppHelpers
 
@@ -76,16 +81,16 @@ class UnlockedProfilesActivity : BaseActivity(),
     lateinit var binding: ActivityUnlockedProfilesBinding
 
     @JvmField
-    var infoStubBinding: SwitchableRootBinding? = null
+    var secondaryBinding: SwitchableRootBinding? = null
 
     @JvmField
     var detailsStubBinding: RadioItemBinding2? = null
 
     @JvmField
-    var retryStubBinding: ActionItemBinding? = null
+    var unlockBinding: ActionItemBinding? = null
 
     @JvmField
-    var adapter: ProfileAdapter? = null
+    var pendingCallback: ProfileAdapter? = null
 
     /**
      * This is registered as a field initializer, so it exists before the activity starts, which
@@ -99,11 +104,22 @@ class UnlockedProfilesActivity : BaseActivity(),
             ProfileResultCallback(this, 7)
         )
 
+    init {
+        // The base's fields are injected as soon as a context exists, before onCreate reads them.
+        addOnContextAvailableListener {
+            (generatedComponent() as UnlockedProfilesComponent).injectUnlockedProfiles(this)
+        }
+    }
+
+    // The view model comes from the app's graph.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     override fun getScreenName(): String {
         return "screen_unlocked_profiles"
     }
 
-    override fun onCallClicked(position: Int, profile: MatrimonyProfile?) {
+    override fun onCallClicked(position: Int, profile: MatrimonyProfile) {
         // The tap is logged before the number is looked up, so taps on profiles without a number
         // are still recorded.
         Analytics.logTap(
@@ -121,7 +137,7 @@ class UnlockedProfilesActivity : BaseActivity(),
         }
     }
 
-    override fun onWhatsAppClicked(position: Int, profile: MatrimonyProfile?) {
+    override fun onWhatsAppClicked(position: Int, profile: MatrimonyProfile) {
         Analytics.logTap(
             "tap_whatsapp_chat",
             "screen_unlocked_profiles",
@@ -137,10 +153,10 @@ class UnlockedProfilesActivity : BaseActivity(),
         }
     }
 
-    override fun onViewProfileClicked(
+    override fun onProfileClicked(
         position: Int,
-        profile: MatrimonyProfile?,
-        expandProfile: Boolean?
+        profile: MatrimonyProfile,
+        expandProfile: Boolean
     ) {
         val intent = MatrimonyUtils.profileDetailsIntent(
             profile, selfProfile,
@@ -150,6 +166,13 @@ class UnlockedProfilesActivity : BaseActivity(),
         // result reaches ProfileResultCallback.
         resultLauncher.launch(intent)
     }
+
+    // Every row here is unlocked already, and this list holds no banners or ads.
+    override fun onUnlockClicked(position: Int, matrimonyProfile: MatrimonyProfile) {}
+
+    override fun onBannerClicked(ad: Classified?) {}
+
+    override fun onAdClicked(position: Int, ad: Ad?) {}
 
     override fun onClick(v: View) {
         val viewId = v.id
@@ -166,7 +189,7 @@ class UnlockedProfilesActivity : BaseActivity(),
                     Analytics.logTap(
                         "tap_self_profile",
                         "screen_unlocked_profiles",
-                        AppHelpers.buildSelfProfileBundle(this, it),
+                        AppHelpers.buildProfileBundle(this, it),
                         null
                     )
                     val intent = Intent()
@@ -199,7 +222,7 @@ class UnlockedProfilesActivity : BaseActivity(),
             binding.ivBack.id == viewId -> onBackPressed()
             // The reload is not rendered here; its result reaches the screen through the observers
             // registered in onCreate.
-            retryStubBinding?.btnRetry?.id == viewId -> viewModel.getUnlockedProfiles()
+            unlockBinding?.actionButton?.id == viewId -> viewModel.getUnlockedProfiles()
             binding.tvHelp.id == viewId -> {
                 Analytics.logTap(
                     "tap_help",
@@ -348,7 +371,7 @@ class UnlockedProfilesActivity : BaseActivity(),
         var pictureUrl = ""
         selfProfile?.profilePics?.let {
             if (it.isNotEmpty()) {
-                pictureUrl = it[0]?.getThumbUrl() ?: ""
+                pictureUrl = it[0]?.thumbUrl ?: ""
             }
         }
         ImageLoader.load(this, pictureUrl, binding.ivProfilePhoto, R.drawable.ic_matrimony_default_dp)
@@ -487,15 +510,15 @@ class UnlockedProfilesActivity : BaseActivity(),
             builder.show()
         }
         //Observe view model changes
-        viewModel.getUnlockedProfilesStatus()
+        viewModel.unlockedProfilesStatus
             .observe(this, Observer(UnlockedProfilesStateListener(this)))
-        viewModel.getPurchasedPackageData()
+        viewModel.purchasedPackageData
             .observe(this, Observer(PurchasedPackageListener(this)))
-        viewModel.getUnlockedProfilesData()
+        viewModel.unlockedProfilesData
             .observe(this, Observer(UnlockedProfilesListListener(this)))
 
         // The self profile is handed to the view model before the package and list requests.
-        viewModel.setSelfProfile(selfProfile)
+        viewModel.selfProfile = selfProfile
         viewModel.getPackageInfo()
         viewModel.getUnlockedProfiles()
     }
@@ -510,7 +533,7 @@ class UnlockedProfilesActivity : BaseActivity(),
         val builder = AnalyticsEventBuilder()
         builder.addBundle(AppHelpers.buildProfileBundle(this, selfProfile!!))
         builder.setAction("matrimony_profile_type_unlock")
-        builder.setProfileId(profile!!.getId().toString())
+        builder.setProfileId(profile!!.id.toString())
         builder.setPosition(index.toString())
         builder.addParam("category_name_eng", "matrimony")
 

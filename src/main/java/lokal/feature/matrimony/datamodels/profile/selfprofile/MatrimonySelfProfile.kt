@@ -72,6 +72,10 @@ data class MatrimonySelfProfile(
     val profileImageUrl: String?
         get() = profilePics?.firstOrNull()?.fileUrl
 
+    /** The photos, as the older details screen names them. */
+    val photos: List<MatrimonyProfilePic>?
+        get() = profilePics
+
     // A profile the user has switched off (is_active false) is hidden; unknown counts as shown.
     fun isHidden(): Boolean = isActive == false
 
