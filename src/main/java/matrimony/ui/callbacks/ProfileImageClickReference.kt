@@ -9,7 +9,8 @@ internal class ProfileImageClickReference(private val activity: MatrimonyProfile
     // Does nothing when there are no images or when index is out of range.
     activity.images?.let {
       if (it.isValidIndex(index)) {
-        AppHelpers.openZoomGallery(activity, it, index)
+        // The photo viewer reads the profile's pictures themselves, which the image list mirrors.
+        AppHelpers.openZoomGallery(activity, activity.profile?.profileImages.orEmpty(), index)
       }
     }
   }

@@ -3,7 +3,9 @@ package lokal.feature.matrimony.ui.activity
 import android.content.Intent
 import android.preference.PreferenceManager
 import get.lokal.matrimony.application.MatrimonyApplication
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import mapping.ResultMapper
 import matrimony.api.MatrimonyRepository
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
 import testing.ScreenText
 import testing.signIn
@@ -49,5 +52,15 @@ class MatrimonyProfileDetailsActivityTest {
         // Her name, age and answers as the stand-in holds them; her number is still locked.
         val shown = ScreenText.of(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Lakshmi", "26 years", "Religion", "Unlock")))
+
+        // A tap on her photo opens the full-screen viewer on her pictures.
+        val page = (activity.binding.photoPager.getChildAt(0) as RecyclerView).getChildAt(0)
+        page.performClick()
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals("get.lokal.hyderabadmatrimony.MatrimonyFullScreenImageActivity.action.VIEW", viewer.action)
+        assertEquals(
+            lakshmi.profileImages!!.map { it.fileUrl },
+            viewer.getParcelableArrayListExtra<MatrimonyProfilePic>("matrimony_profile_photo_extra")!!.map { it.fileUrl }
+        )
     }
 }
