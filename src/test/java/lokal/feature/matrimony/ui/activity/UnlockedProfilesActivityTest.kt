@@ -29,16 +29,20 @@ class UnlockedProfilesActivityTest {
     private val server get() = backend.server
     private val app get() = RuntimeEnvironment.getApplication() as MatrimonyApplication
 
-    @Test
-    fun listsTheProfilesTheUserUnlockedAndOpensOne() {
-        signIn(app, server, "Ravi", "9000000001", "101")
+    /** Signs the seed user in; the intent the list is opened by, with the self profile the stand-in holds for them. */
+    private fun listIntent(name: String, phone: String, userId: String): Intent {
+        signIn(app, server, name, phone, userId)
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
         val self: MatrimonySelfProfile =
-            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
-
-        val intent = Intent("get.lokal.hyderabadmatrimony.UnlockedProfilesActivity.action.VIEW")
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser(userId).body()!!.single() }
+        return Intent("get.lokal.hyderabadmatrimony.UnlockedProfilesActivity.action.VIEW")
             .putExtra("matrimony_self_profile_extra", self)
+    }
+
+    @Test
+    fun listsTheProfilesTheUserUnlockedAndOpensOne() {
+        val intent = listIntent("Ravi", "9000000001", "101")
         assertEquals(
             UnlockedProfilesActivity::class.java.name,
             app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
@@ -56,5 +60,14 @@ class UnlockedProfilesActivityTest {
         row.performClick()
         val details = shadowOf(activity).nextStartedActivity
         assertEquals("get.lokal.hyderabadmatrimony.MatrimonyProfileDetailsActivityV2.action.VIEW", details.action)
+    }
+
+    @Test
+    fun saysSoWhenNothingIsUnlocked() {
+        // Lakshmi (profile 2) has unlocked nobody: the list stays empty and the empty state says so.
+        val activity = Robolectric.buildActivity(UnlockedProfilesActivity::class.java, listIntent("Lakshmi", "9000000002", "102")).setup().get()
+        idleUntil { activity.unlockBinding != null }
+        assertTrue(ScreenText.of(activity).any { it.startsWith("You have not unlocked any profiles") })
+        assertEquals(0, activity.binding.rvUnlockedProfiles.childCount)
     }
 }
