@@ -79,7 +79,10 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.PostLoginBlockerComponent,
     matrimony.ui.callbacks.SelfProfileDetailComponent,
     // photos: the photo selection screen
-    matrimony.ui.callbacks.PhotoSelectionInjector {
+    matrimony.ui.callbacks.PhotoSelectionInjector,
+    // views: the older profile details screen
+    matrimony.ui.callbacks.ProfileDetailsComponent,
+    matrimony.ui.callbacks.UnlockedProfilesComponent {
 
     override fun inject(matrimonyProfilePhotoSelectionActivity: lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity) {
         injectBase(matrimonyProfilePhotoSelectionActivity)
@@ -88,6 +91,15 @@ class ActivityComponentImpl(
         matrimonyProfilePhotoSelectionActivity.analyticsTracker = matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker
         matrimonyProfilePhotoSelectionActivity.permissionHelper =
             lokal.libraries.common.utils.PermissionHelper(matrimonyProfilePhotoSelectionActivity)
+    }
+
+    override fun injectUnlockedProfiles(activity: lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity) = injectBase(activity)
+
+    override fun injectProfileDetails(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileDetailsActivity) {
+        injectBase(activity)
+        activity.analytics = AnalyticsTracker("other_profile_details_screen")
+        // The unlock goes through it; the screen disposes it in onDestroy.
+        activity.contactInteractor = SelfProfileRepository(activity, CompositeDisposable())
     }
 
     override fun injectSelfProfileDetail(activity: lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity) {

@@ -158,4 +158,17 @@ class AnalyticsEventBuilder {
     fun setMediaType(mediaType: String?): AnalyticsEventBuilder = put("media_type", mediaType)
 
     fun setSelectionMode(mode: String?): AnalyticsEventBuilder = put("selection_mode", mode)
+
+    // The older details screen's names for the builders above.
+    fun add(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun withBundle(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun withParam(key: String, value: String?): AnalyticsEventBuilder = put(key, value)
+
+    fun withSource(source: String?): AnalyticsEventBuilder = setSource(source)
+
+    fun setSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
+
+    fun setReferrer(referrer: String?): AnalyticsEventBuilder = put("referrer", referrer)
 }
