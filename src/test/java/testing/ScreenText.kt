@@ -13,9 +13,12 @@ import androidx.compose.ui.semantics.getOrNull
 /** Reads what a screen shows: the texts of its views and of its Compose semantics tree. */
 object ScreenText {
 
-    fun of(activity: Activity): List<String> {
+    fun of(activity: Activity): List<String> = of(activity.window.decorView)
+
+    /** As above, inside [view]'s tree (a dialog's window, say). */
+    fun of(view: View): List<String> {
         val out = mutableListOf<String>()
-        collect(activity.window.decorView, out)
+        collect(view, out)
         return out
     }
 
