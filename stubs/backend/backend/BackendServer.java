@@ -265,6 +265,9 @@ public final class BackendServer {
         route("GET", "api/v1/profile-creation/config/", c -> new Reply(200, creationFlow.deepCopy()));
         route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
         route("GET", "api/v1/profile-creation/search/", this::searchScreenContent);
+        // The old profile form's caste question: a religion's castes, and a search among them.
+        route("GET", "api/v1/content-values/", this::contentValues);
+        route("GET", "api/v1/content-values/search/", this::contentValues);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
         route("PUT", "matrimony/profiles/{profile_id}/", this::updateProfile);
         route("PATCH", "matrimony/profiles/{profile_id}/", this::updateProfile);
@@ -749,6 +752,31 @@ public final class BackendServer {
      * The creation flow's search: the options of the screen whose key the query names (the
      * layout's english_title, spaces as underscores) whose title holds the typed text.
      */
+    /**
+     * The castes of the religion in {@code category} (the creation flow's caste screen, whose
+     * options name their religion as parent), narrowed to titles holding {@code caste} when given.
+     */
+    private Reply contentValues(Call c) {
+        String religion = c.query.get("category");
+        String text = c.query.get("caste");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : creationFlow.getAsJsonArray("layout")) {
+            JsonObject screen = e.getAsJsonObject();
+            if (!"caste".equals(str(screen, "english_title"))) continue;
+            for (JsonElement item : screenContents.getAsJsonArray(str(screen, "id"))) {
+                JsonObject option = item.getAsJsonObject();
+                if (religion != null && !religion.equals(str(option, "parent_id"))) continue;
+                if (text != null && !str(option, "title").toLowerCase().contains(text.trim().toLowerCase())) continue;
+                JsonObject value = new JsonObject();
+                value.add("id", option.get("id"));
+                value.add("title", option.get("title"));
+                value.add("english_title", option.get("title"));
+                out.add(value);
+            }
+        }
+        return new Reply(200, out);
+    }
+
     private Reply searchScreenContent(Call c) {
         JsonArray out = new JsonArray();
         String parent = c.query.get("depends_on_id");

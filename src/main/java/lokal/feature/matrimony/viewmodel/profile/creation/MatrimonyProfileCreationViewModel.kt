@@ -394,7 +394,7 @@ class MatrimonyProfileCreationViewModel(
                         style = RenderStyle.FIELD,
                         defaultSelectedValue = profileFormDraft.caste,
                         valuesSearch = SelectionDynamicFieldSearch(
-                            searchUrl = "https://matrimony.service.example/api/v1/content-values/search/?category={religion}&caste={user_input}",
+                            searchUrl = "${contentValuesHost()}api/v1/content-values/search/?category={religion}&caste={user_input}",
                             minCharToSearch = 2,
                             debounceTime = 500
                         ),
@@ -403,7 +403,7 @@ class MatrimonyProfileCreationViewModel(
                                 field = "religion"
                             )
                         ),
-                        baseUrl = "https://matrimony.service.example/api/v1/content-values/?category={religion}",
+                        baseUrl = "${contentValuesHost()}api/v1/content-values/?category={religion}",
                         validation = clearValueSelectionValidation
                     )
                 )
@@ -580,3 +580,10 @@ class MatrimonyProfileCreationViewModel(
         }
 
 }
+
+/**
+ * The host the caste question's options and their search are fetched from: a setting (system
+ * property `matrimony.service.url`), the form's given host by default.
+ */
+internal fun contentValuesHost(): String =
+    System.getProperty("matrimony.service.url", "https://matrimony.service.example/")

@@ -5,6 +5,7 @@ import api.client.AppContextHolder
 import app.matrimony.form2.MatrimonyFormUseCase
 import app.matrimony.network.ProfileDependencies
 import backend.BackendServer
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import dynamicform.DynamicFormUseCase
 import fields.EditableFormField
@@ -15,6 +16,7 @@ import formapi.FormApi
 import formapi.FormServiceApi
 import get.lokal.matrimony.application.MatrimonyApplication
 import helpers.ContextHelper
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lokal.feature.dynamic.content.api.repository.LokalDynamicFormRepository
@@ -22,6 +24,7 @@ import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import matrimony.api.MatrimonyRepository
 import mapping.ResultMapper
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
+import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import model.Gender
 import testing.signIn
@@ -47,6 +50,7 @@ class MatrimonyProfileCreationViewModelTest {
     fun signIn() {
         server = BackendServer.start(0)
         System.setProperty("api.base.url", server.url())
+        System.setProperty("matrimony.service.url", server.url())
         app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         signIn(app, server, "Ravi", "9000000001", "101")
     }
@@ -54,6 +58,7 @@ class MatrimonyProfileCreationViewModelTest {
     @After
     fun stop() {
         System.clearProperty("api.base.url")
+        System.clearProperty("matrimony.service.url")
         server.stop()
     }
 
@@ -99,6 +104,13 @@ class MatrimonyProfileCreationViewModelTest {
         (fields.first { it.fieldData().name == "date_of_birth" } as EditableFormField<*>).value = "01/02/1995"
         fields.filterIsInstance<SelectionField>().forEach { field -> field.fieldData().values?.take(1)?.let { field.select(it) } }
         (fields.first { it.fieldData().name == "district" } as SelectionField).select(listOf(SelectionOption(id = 2)))
+        // The caste is searched among the picked religion's castes, at the host the setting names.
+        val caste = fields.first { it.fieldData().name == "caste" } as SelectionField
+        val search = (caste.fieldData() as SelectionFormField).valuesSearch!!.searchUrl!!
+            .replace("{religion}", "11").replace("{user_input}", "kam")
+        val found = Gson().fromJson(URL(search).readText(), Array<SelectionOption>::class.java).toList()
+        assertEquals(listOf("Kamma"), found.map { it.title })
+        caste.select(found)
         val answers = HashMap<String, Any>()
         (form!! + location!!).forEach { it.putValue(answers) }
         var created: String? = null
@@ -110,7 +122,7 @@ class MatrimonyProfileCreationViewModelTest {
         val sent = JsonParser.parseString(server.requests("api/v1/profiles/").single().body).asJsonObject
         assertEquals(
             mapOf("name" to "Ravi Kumar", "date_of_birth" to "01/02/1995", "mother_tongue" to "81", "marital_status" to "61",
-                "religion" to "11", "qualification" to "31",
+                "religion" to "11", "caste" to "72", "qualification" to "31",
                 "job_type" to "41", "salary" to "51", "state" to "1", "district" to "2"),
             sent.entrySet().associate { it.key to it.value.asString }
         )
