@@ -66,7 +66,8 @@ class AskLocationActivityTest {
         val intent = Intent().setClassName(app, "lokal.feature.matrimony.ui.activity.AskLocationActivity")
             .setAction("get.lokal.hyderabadmatrimony.AskLocationActivity.action.VIEW")
             .putExtra("matrimony_self_profile_extra", self)
-        val activity = Robolectric.buildActivity(AskLocationActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(AskLocationActivity::class.java, intent).setup()
+        val activity = screen.get()
         val shows = { text: String -> ScreenText.of(activity).contains(text) }
 
         tasks { shows("Select State") }
@@ -90,5 +91,10 @@ class AskLocationActivityTest {
         assertEquals(JsonParser.parseString("""{"home_state": 1, "home_district": 2}"""), JsonParser.parseString(sent.body))
         // The names are kept on the device once the stand-in has saved them.
         assertEquals("Warangal", prefs.getString("self_profile_home_district", null))
+
+        // Closed, the screen takes its sheet away; the looper is left idle, or a Compose dispatch
+        // still queued at the reset would stop later tests' screens from recomposing.
+        screen.pause().stop().destroy()
+        tasks { shadowOf(Looper.getMainLooper()).isIdle }
     }
 }
