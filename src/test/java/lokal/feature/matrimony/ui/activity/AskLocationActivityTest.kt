@@ -1,18 +1,19 @@
 package lokal.feature.matrimony.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import com.google.gson.JsonParser
+import androidx.compose.ui.platform.ViewRootForTest
 import get.lokal.matrimony.application.MatrimonyApplication
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import mapping.ResultMapper
 import matrimony.api.MatrimonyRepository
-import matrimony.ui.callbacks.DistrictSelectedCallback
-import matrimony.ui.callbacks.StateSelectedCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,27 +42,38 @@ class AskLocationActivityTest {
 
     /**
      * The open sheet's drag-handle tooltip polls its place every frame, so the main looper is never
-     * idle: runs it task by task, a bounded number of times, until [done] holds.
+     * idle: runs it task by task, a bounded number of times, until [done] holds. Robolectric does
+     * not lay the sheet's window out again when its list arrives, so each round lays out the
+     * windows' Compose roots as a frame would.
      */
     private fun tasks(done: () -> Boolean) {
         repeat(400) {
             if (done()) return
             repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }
+            windows().forEach { root -> composeRoots(root).forEach { it.measureAndLayoutForTest() } }
             Thread.sleep(5)
         }
         assertTrue(done())
     }
 
-    /** The windows the app has open (the activity's, and the sheet's while it shows). */
-    private fun windows() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").size
+    private fun composeRoots(view: View): List<ViewRootForTest> =
+        if (view is ViewRootForTest) listOf(view)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } }.orEmpty()
+
+    /** The windows the app has open: the activity's, and the sheet's while it shows. */
+    private fun windows() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+
+    /** The sheet's window while it shows [text] (one of its rows). */
+    private fun sheetShowing(activity: Activity, text: String) =
+        windows().lastOrNull { it !== activity.window.decorView && ScreenText.of(it).contains(text) }
 
     @Test
     fun aProfileWithoutDistrictPicksOneAndTheStandInSavesIt() {
         signIn(app, server, "Ravi", "9000000001", "101")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
-        val service = repository.serviceProvider.service
-        val self: MatrimonySelfProfile = runBlocking { service.fetchProfilesByUser("101").body()!!.single() }
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
         // The intent the home redirection sends for a profile without a district.
         val intent = Intent().setClassName(app, "lokal.feature.matrimony.ui.activity.AskLocationActivity")
             .setAction("get.lokal.hyderabadmatrimony.AskLocationActivity.action.VIEW")
@@ -72,18 +84,17 @@ class AskLocationActivityTest {
 
         tasks { shows("Select State") }
         assertTrue(ScreenText.click(activity, "Select State"))
-        tasks { windows() > 1 && server.requests("locations/states/").isNotEmpty() }
-        // A row of the sheet picks its place through the screen's callback (the sheet's rows are
-        // not laid out under Robolectric): Telangana from the stand-in's states.
-        val telangana = runBlocking { service.getLocations(1).body()!!.lokalLocations }.first { it.englishTitle == "Telangana" }
-        StateSelectedCallback(activity)(telangana)
-        tasks { shows("Select District") }
+        // The stand-in's states, in the app's language (the seed's Telugu titles): Telangana.
+        tasks { sheetShowing(activity, "తెలంగాణ") != null }
+        assertTrue(ScreenText.click(sheetShowing(activity, "తెలంగాణ")!!, "తెలంగాణ"))
+        tasks { shows("Select District") && sheetShowing(activity, "తెలంగాణ") == null }
         assertTrue(ScreenText.click(activity, "Select District"))
-        tasks { server.requests("locations/districts/").any { it.query.contains("state_id=1") } }
-        val districts = runBlocking { service.fetchDistricts(1, 1).body()!!.lokalLocations }
-        assertEquals(listOf("Hyderabad", "Warangal"), districts.map { it.englishTitle })
-        DistrictSelectedCallback(activity)(districts[1])
-        tasks { shows("Continue") }
+        // Telangana's districts, paged from the stand-in: Hyderabad and Warangal, not Visakhapatnam.
+        tasks { sheetShowing(activity, "వరంగల్") != null }
+        val sheet = sheetShowing(activity, "వరంగల్")!!
+        assertEquals(listOf("హైదరాబాద్", "వరంగల్"), ScreenText.of(sheet))
+        assertTrue(ScreenText.click(sheet, "వరంగల్"))
+        tasks { shows("Continue") && sheetShowing(activity, "వరంగల్") == null }
         assertTrue(ScreenText.click(activity, "Continue"))
 
         tasks { activity.isFinishing }
