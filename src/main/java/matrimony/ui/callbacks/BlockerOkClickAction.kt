@@ -1,5 +1,6 @@
 package matrimony.ui.callbacks
 
+import android.app.Activity
 import app.analytics3.Analytics
 import auth.ScreenShowState
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -21,6 +22,8 @@ class BlockerOkClickAction(
         // The blocker is marked as seen by storing ALREADY_SHOWN's ordinal, so reordering
         // ScreenShowState changes what stored values mean.
         PrefsCounter.putInt(this.activity, ScreenShowState.ALREADY_SHOWN.ordinal, "multi_district_blocker_info_state")
+        // OK tells the home redirection, which opened this screen for a result, to move on.
+        this.activity.setResult(Activity.RESULT_OK)
         this.activity.finish()
     }
 }

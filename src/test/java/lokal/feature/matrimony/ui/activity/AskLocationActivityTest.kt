@@ -98,6 +98,8 @@ class AskLocationActivityTest {
         assertTrue(ScreenText.click(activity, "Continue"))
 
         tasks { activity.isFinishing }
+        // The home redirection, which opened the screen for a result, moves on.
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val sent = server.requests("matrimony/profiles/${self.id}/").single { it.method == "PATCH" }
         assertEquals(JsonParser.parseString("""{"home_state": 1, "home_district": 2}"""), JsonParser.parseString(sent.body))
         // The names are kept on the device once the stand-in has saved them.

@@ -1,5 +1,6 @@
 package lokal.feature.matrimony.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.preference.PreferenceManager
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
 import testing.ScreenText
 import testing.idleUntil
@@ -51,7 +53,9 @@ class PostLoginBlockerActivityTest {
         // The reason, then the plan the stand-in holds for the user (package 2, two unlocks left).
         idleUntil { shows("Your plan now covers more districts") && shows("Unlocks left: 2") }
         assertTrue(ScreenText.click(activity, "OK"))
+        // OK moves the home redirection, which opened the blocker for a result, on.
         assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(ScreenShowState.ALREADY_SHOWN.ordinal, prefs.getInt("multi_district_blocker_info_state", -1))
         assertEquals(1, server.requests("matrimony/profiles/multi_district_blocker/").size)
     }
