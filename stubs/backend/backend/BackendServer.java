@@ -265,7 +265,7 @@ public final class BackendServer {
         route("GET", "api/v1/profile-creation/config/", c -> new Reply(200, creationFlow.deepCopy()));
         route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
         route("GET", "api/v1/profile-creation/search/", this::searchScreenContent);
-        // The old profile form's caste question: a religion's castes, and a search among them.
+        // The profile form's caste question (MatrimonyProfileCreationViewModel): a religion's castes and a search among them.
         route("GET", "api/v1/content-values/", this::contentValues);
         route("GET", "api/v1/content-values/search/", this::contentValues);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
@@ -749,10 +749,6 @@ public final class BackendServer {
     }
 
     /**
-     * The creation flow's search: the options of the screen whose key the query names (the
-     * layout's english_title, spaces as underscores) whose title holds the typed text.
-     */
-    /**
      * The castes of the religion in {@code category} (the creation flow's caste screen, whose
      * options name their religion as parent), narrowed to titles holding {@code caste} when given.
      */
@@ -777,6 +773,10 @@ public final class BackendServer {
         return new Reply(200, out);
     }
 
+    /**
+     * The creation flow's search: the options of the screen whose key the query names (the
+     * layout's english_title, spaces as underscores) whose title holds the typed text.
+     */
     private Reply searchScreenContent(Call c) {
         JsonArray out = new JsonArray();
         String parent = c.query.get("depends_on_id");
