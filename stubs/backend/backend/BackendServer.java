@@ -209,6 +209,8 @@ public final class BackendServer {
     private JsonObject creationFlow;
     private JsonObject screenContents;
     private JsonObject downtime;
+    /** The privacy levels a package's owner may pick on the selected-package screen (id, level, title). */
+    private JsonArray privacyLevels;
 
     private BackendServer() {
         JsonObject seed = loadSeed();
@@ -237,6 +239,7 @@ public final class BackendServer {
         creationFlow = seed.getAsJsonObject("creation_flow");
         screenContents = seed.getAsJsonObject("creation_screen_contents");
         downtime = seed.getAsJsonObject("downtime");
+        privacyLevels = seed.getAsJsonArray("privacy_levels");
 
         // api.client.AuthApi
         route("POST", "api/v1/login/generate-otp/", this::generateOtp);
@@ -1172,6 +1175,27 @@ public final class BackendServer {
         o.addProperty("unlocks_left", user.get("unlocks_left").getAsInt());
         o.addProperty("total_profiles", pkg == null ? 0 : pkg.get("unlock_count").getAsInt());
         o.addProperty("remaining_profiles", user.get("unlocks_left").getAsInt());
+        // The selected-package screen's view of it (MatrimonySelectedPackageDetails): no
+        // selected_package when nothing was bought; the start is the last purchase of it, if paid.
+        if (pkg != null) {
+            JsonObject selected = new JsonObject();
+            selected.add("title", pkg.get("title"));
+            selected.add("subtitle", pkg.get("description"));
+            selected.add("validity", pkg.get("validity"));
+            selected.addProperty("description_html", "<p>" + str(pkg, "description") + "</p>");
+            selected.add("color_hex", pkg.get("background_color"));
+            o.add("selected_package", selected);
+            for (JsonObject p : purchases) {
+                if (p.get("user_id").getAsInt() == user.get("id").getAsInt() && p.get("package_id").getAsInt() == pkg.get("id").getAsInt()) {
+                    o.addProperty("start_date", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+                            .format(Instant.ofEpochSecond(p.get("paid_on").getAsLong()).atZone(java.time.ZoneOffset.UTC)));
+                }
+            }
+            o.add("price_text", pkg.get("display_package_amount"));
+            o.add("first_count", pkg.get("unlock_count"));
+            o.add("second_count", user.get("unlocks_left"));
+            o.add("privacy_list", privacyLevels.deepCopy());
+        }
         return new Reply(200, o);
     }
 

@@ -18,6 +18,10 @@ class BillingClientWrapper(val context: Context) {
     // Play's purchase updates, each delivered once; none come, since nothing can be bought here.
     val events: LiveData<Event<List<Purchase>>> = MutableLiveData()
 
+    // The same updates, under the name the selected-package screen reads them by.
+    @JvmField
+    val liveData: LiveData<Event<List<Purchase>>> = events
+
     // Play can't be asked for these products, so no details arrive and the map stays empty.
     suspend fun queryProductDetails(productIds: List<String>) {}
 

@@ -42,6 +42,14 @@ object AppLogger {
     val logger: AppLogger
         get() = this
 
+    /** The same log, as the billing callbacks reach it (AppLogger.shared.log(format, args)). */
+    val shared: AppLogger
+        get() = this
+
+    fun log(format: String, vararg args: Any?) {
+        Log.i(TAG, String.format(format, *args))
+    }
+
     @JvmStatic
     fun logError(error: Throwable) {
         Log.e(TAG, error.message, error)

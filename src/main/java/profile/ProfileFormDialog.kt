@@ -22,10 +22,11 @@ import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
 /**
  * The payment-queries form opened from the package listing's help dialog: lists the query
  * options the package view model loads, sends the chosen one with the typed text for the self
- * profile given in the "matrimony_profile_extra" argument, and shows the submit status through
+ * profile given in the "matrimony_profile_extra" argument (or its id in "matrimony_profile_id_extra",
+ * as the selected-package screen's [profile.dialog.FormFragment] gets it), and shows the submit status through
  * [UiEventObserver] kind 4.
  */
-class ProfileFormDialog : DialogFragment() {
+open class ProfileFormDialog : DialogFragment() {
 
     lateinit var binding: Binding
 
@@ -37,7 +38,8 @@ class ProfileFormDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val profile = arguments?.getParcelable<MatrimonySelfProfile>("matrimony_profile_extra")
+        val profileId = arguments?.getParcelable<MatrimonySelfProfile>("matrimony_profile_extra")?.id
+            ?: arguments?.getInt("matrimony_profile_id_extra", -1)?.takeIf { it != -1 }
         packageViewModel.queriesLoadData.observe(viewLifecycleOwner) { data ->
             binding.queryOptions.removeAllViews()
             data?.reasons?.forEach { option ->
@@ -51,8 +53,8 @@ class ProfileFormDialog : DialogFragment() {
         binding.submitButton.setOnClickListener {
             // A query needs a chosen option; nothing is sent until one is checked.
             val optionId = binding.queryOptions.checkedRadioButtonId
-            if (profile != null && optionId != View.NO_ID) {
-                packageViewModel.submitMatrimonyPaymentQuery(profile.id, optionId.toString(), binding.queryText.text.toString())
+            if (profileId != null && optionId != View.NO_ID) {
+                packageViewModel.submitMatrimonyPaymentQuery(profileId, optionId.toString(), binding.queryText.text.toString())
             }
         }
         binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }

@@ -60,6 +60,9 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
     }
 
     // The help pages' names for the same events: a screen shown, a tap, a view, a plain event.
+    // The selected-package screen's name for the same viewed event.
+    fun logViewEvent(params: Bundle?, eventName: String) = trackViewed(params, eventName)
+
     fun trackScreenView(params: Bundle?, eventName: String) {
         Analytics.logEvent(eventName, "screen_view", screenName, null, params)
     }

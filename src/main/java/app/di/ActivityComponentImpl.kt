@@ -77,7 +77,8 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.MembershipDetailsComponent,
     matrimony.ui.callbacks.AskLocationActivityInjector,
     matrimony.ui.callbacks.PostLoginBlockerComponent,
-    matrimony.ui.callbacks.SelfProfileDetailComponent {
+    matrimony.ui.callbacks.SelfProfileDetailComponent,
+    matrimony.ui.callbacks.SelectedPackageInjector {
 
     override fun injectSelfProfileDetail(activity: lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity) {
         injectBase(activity)
@@ -211,4 +212,12 @@ class ActivityComponentImpl(
     // payments: the failed-payment, membership and selected-package screens
     override fun inject(paymentFailedActivity: lokal.feature.matrimony.ui.features.payments.PaymentFailedActivity) =
         injectBase(paymentFailedActivity)
+
+    /** The selected-package screen's order-status, package/privacy and Play purchase sources. */
+    override fun inject(matrimonySelectedPackageActivity: lokal.feature.matrimony.ui.activity.MatrimonySelectedPackageActivity) {
+        injectBase(matrimonySelectedPackageActivity)
+        matrimonySelectedPackageActivity.viewModel = PaymentRepository(matrimonySelectedPackageActivity, CompositeDisposable())
+        matrimonySelectedPackageActivity.repository = app.matrimony.network.AttachmentRepository(matrimonySelectedPackageActivity)
+        matrimonySelectedPackageActivity.profileViewModel = appComponent.provideBillingClientHelperProvider.get()
+    }
 }

@@ -28,7 +28,9 @@ abstract class ComponentBase :
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // The repositories' entry points to the matrimony services (AppComponent.getAppComponent).
     PaymentRepository.PaymentComponentProvider,
-    SelfProfileRepository.ProfileComponentProvider {
+    SelfProfileRepository.ProfileComponentProvider,
+    // The selected-package screen's package and privacy calls.
+    app.matrimony.network.AttachmentRepository.AttachmentComponentProvider {
 
     abstract fun provideRequestScope(): RequestScope
 

@@ -48,6 +48,8 @@ class AnalyticsEventBuilder {
 
     fun setIndex(index: String?): AnalyticsEventBuilder = put("index", index)
 
+    fun setItemName(itemName: String?): AnalyticsEventBuilder = put("item_name", itemName)
+
     /** Adds each of the usage counters (PrefsCounter.getCounts) as its own key. */
     fun addSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder {
         sourceInfo?.forEach { (key, value) -> put(key, value) }

@@ -13,7 +13,7 @@ import retrofit2.Response
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import java.io.IOException
 
-class AttachmentRepository(val context: Context) {
+class AttachmentRepository(@JvmField val context: Context) {
 
     fun getAttachmentsState(): MatrimonyProfileService {
         return (EntryPointAccessors.fromApplication(this.context, AttachmentComponentProvider::class.java))

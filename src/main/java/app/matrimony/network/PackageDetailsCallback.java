@@ -1,10 +1,9 @@
 package app.matrimony.network;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import http.RawResponse;
 
 import lokal.feature.matrimony.datamodels.profile.userprofile.MatrimonySelectedPackageDetails;
 import lokal.feature.matrimony.ui.activity.MatrimonySelectedPackageActivity;
@@ -15,25 +14,25 @@ import result.LoadResultCallback;
  * Turns the package-details call result into one of three callback outcomes: success, HTTP error
  * or network error.
  */
-public final class PackageDetailsCallback implements ApiCallback<MatrimonySelectedPackageDetails> {
+public final class PackageDetailsCallback implements Callback<MatrimonySelectedPackageDetails> {
     public final LoadResultCallback callback;
 
-    public PackageDetailsCallback(MatrimonySelectedPackageActivity.SelectedPackageCallback callback) {
+    public PackageDetailsCallback(LoadResultCallback callback) {
         super();
 
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ApiCall<MatrimonySelectedPackageDetails> call, ApiResponse<MatrimonySelectedPackageDetails> response) {
+    public void onResponse(Call<MatrimonySelectedPackageDetails> call, Response<MatrimonySelectedPackageDetails> response) {
 
         LoadResultCallback it = this.callback;
-        RawResponse err = response.raw;
+        okhttp3.Response err = response.raw();
         // Success passes the parsed body; any non-success status passes only the status message.
         if (err.isSuccessful()) {
-            it.onSuccess(response.body);
+            it.onSuccess(response.body());
         } else {
-            it.onError(err.message);
+            it.onError(err.message());
         }
     }
 
@@ -41,8 +40,8 @@ public final class PackageDetailsCallback implements ApiCallback<MatrimonySelect
      * Transport failures go to onNetworkError, and the throwable message may be null.
      */
     @Override
-    public void onFailure(ApiCall<MatrimonySelectedPackageDetails> call, Throwable t) {
+    public void onFailure(Call<MatrimonySelectedPackageDetails> call, Throwable t) {
 
-        this.callback.onNetworkError(t.getMessage());
+        this.callback.onFailure(t.getMessage());
     }
 }

@@ -1,11 +1,10 @@
 package app.matrimony.network;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import body.DeleteProfileResponse;
-import http.RawResponse;
 
 import matrimony.ui.callbacks.PrivacyUpdateCallback;
 
@@ -15,7 +14,7 @@ import result.LoadResultCallback;
  * Delete-response adapter that reports outcomes to a PrivacyUpdateCallback through the generic
  * result callback.
  */
-public final class ResponseCallback implements ApiCallback<DeleteProfileResponse> {
+public final class ResponseCallback implements Callback<DeleteProfileResponse> {
     public final LoadResultCallback callback;
 
     public ResponseCallback(PrivacyUpdateCallback callback) {
@@ -25,17 +24,17 @@ public final class ResponseCallback implements ApiCallback<DeleteProfileResponse
     }
 
     @Override
-    public void onResponse(ApiCall<DeleteProfileResponse> call, ApiResponse<DeleteProfileResponse> response) {
+    public void onResponse(Call<DeleteProfileResponse> call, Response<DeleteProfileResponse> response) {
 
 
         LoadResultCallback fieldOrNull = this.callback;
-        RawResponse err = response.raw;
+        okhttp3.Response err = response.raw();
         // On success the HTTP status message is forwarded, not the response body.
         if (err.isSuccessful()) {
             
-            fieldOrNull.onSuccess(err.message);
+            fieldOrNull.onSuccess(err.message());
         } else {
-            fieldOrNull.onError(err.message);
+            fieldOrNull.onError(err.message());
         }
     }
 
@@ -43,8 +42,8 @@ public final class ResponseCallback implements ApiCallback<DeleteProfileResponse
      * A transport failure, such as no connection, reaches onNetworkError, never onError.
      */
     @Override
-    public void onFailure(ApiCall<DeleteProfileResponse> call, Throwable t) {
+    public void onFailure(Call<DeleteProfileResponse> call, Throwable t) {
 
-        this.callback.onNetworkError(t.getMessage());
+        this.callback.onFailure(t.getMessage());
     }
 }

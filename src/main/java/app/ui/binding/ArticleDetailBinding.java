@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import base.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toolbar.ToolbarBinding;
+import sections.ToolbarBinding;
 
 import lokal.libraries.design.views.LokalButton;
 
@@ -24,7 +24,7 @@ import lokal.libraries.design.views.LokalButton;
  * reached through them. The constructor stores every reference as given, with no null checks, so
  * callers must pass views already found.
  */
-public final class ArticleDetailBinding implements ViewBindingBase {
+public final class ArticleDetailBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package matrimony.ui.callbacks;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonySelectedPackageActivity;
 
 /**
@@ -24,5 +24,13 @@ public abstract class BaseSelectedPackageActivity extends BaseActivity {
               (MatrimonySelectedPackageActivity)
                   this);
     }
+  }
+
+  // The write-to-us form takes its view model from this screen, through the app's view-model graph.
+  @androidx.annotation.NonNull
+  @Override
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -3,7 +3,7 @@ package matrimony.ui.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import results.LoadResultCallback;
+import result.LoadResultCallback;
 
 import lokal.feature.matrimony.ui.activity.MatrimonySelectedPackageActivity;
 
@@ -45,6 +45,6 @@ public final class PrivacyUpdateCallback implements LoadResultCallback {
         ctx.savedIndex = index;
         // The button shows only while the selection differs from the saved level: saved 2 and
         // selected 1 shows it, both 2 hide it.
-        ctx.binding.applyButton.setVisibility(ctx.selectedIndex != index ? View.VISIBLE : View.GONE);
+        ctx.binding.primaryButton.setVisibility(ctx.selectedIndex != index ? View.VISIBLE : View.GONE);
     }
 }

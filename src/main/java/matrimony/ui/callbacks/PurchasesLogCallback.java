@@ -2,14 +2,14 @@ package matrimony.ui.callbacks;
 
 import java.util.List;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import logging.AppLogger;
 
 /**
  * Logs how many purchases were received.
  */
-public final class PurchasesLogCallback implements SingleArgFunction {
+public final class PurchasesLogCallback implements Function1 {
 
     public PurchasesLogCallback() {
     }
@@ -20,7 +20,7 @@ public final class PurchasesLogCallback implements SingleArgFunction {
         Object[] args = new Object[]{
                 list != null ? Integer.valueOf(list.size()) : "null"
         };
-        AppLogger.logger.debug("purchases : %s", args);
+        AppLogger.d("purchases : %s", args);
         return null;
     }
 }

@@ -8,25 +8,25 @@ import matrimony.ui.callbacks.PurchasesLogCallback;
 import billing.BillingClientWrapper;
 import app.ui.binding.ArticleDetailBinding;
 import app.ui.binding.RelativeActionBinding;
-import callbacks.LoadResultCallback;
+import result.LoadResultCallback;
 import csat.CsatDialogFragment;
 import inappupdate.ErrorTextBinder;
 import events.Event;
 import profile.dialog.FormFragment;
-import helpers.NetworkUtils;
-import helpers.ViewFinder;
+import network.NetworkUtils;
+import views.ViewFinder;
 import app.matrimony.util.MatrimonyUtils;
-import payments.PaymentStatusRequest;
+import network.RequestParams;
 import app.matrimony.network.AttachmentRepository;
 import app.matrimony.network.ListingSubscriber;
 import app.matrimony.network.PackageDetailsCallback;
 import app.matrimony.network.PaymentRepository;
 import app.matrimony.network.ResponseCallback;
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import sections.ToolbarBinding;
 import app.shared.ui.AppHelpers;
-import threading.RxSchedulers;
-import toasts.ToastUtils;
+import io.reactivex.schedulers.Schedulers;
+import toast.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +113,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				// "no_plan", the package title, or "package_error".
 				activity.createEventBuilder().logViewEvent(enventBuilder.bundle, "viewed_screen_my_package");
 				activity.binding.scrollView.setVisibility(View.GONE);
-				((RelativeLayout) activity.binding.body.root).setVisibility(View.GONE);
+				((RelativeLayout) activity.binding.body.rootView).setVisibility(View.GONE);
 				activity.binding.containerB.setVisibility(View.VISIBLE);
 
 				// The event content is taken only once; a handled event counts as empty
@@ -142,7 +142,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				activity.binding.header.root.setVisibility(View.GONE);
 				activity.binding.scrollView.setVisibility(View.VISIBLE);
 				activity.binding.containerB.setVisibility(View.GONE);
-				((RelativeLayout) activity.binding.body.root).setVisibility(View.GONE);
+				((RelativeLayout) activity.binding.body.rootView).setVisibility(View.GONE);
 				activity.binding.subtitleView.setText(TextUtils.isEmpty(selectedPackage.getTitle()) ? "" : selectedPackage.getTitle());
 				activity.binding.dateView.setText(TextUtils.isEmpty(selectedPackage.getSubtitle()) ? "" : selectedPackage.getSubtitle());
 				activity.binding.tagView.setText(TextUtils.isEmpty(selectedPackage.getValidity()) ? "" : selectedPackage.getValidity());
@@ -185,7 +185,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				List<ProfilePrivacy> privacyList = details.getPrivacyList();
 				if (privacyList != null && !privacyList.isEmpty()) {
 					activity.binding.layoutBottom.setVisibility(View.VISIBLE);
-					activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+					activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 					PackageAdapter adapter = new PackageAdapter();
 					// The list starts with nothing selected and cannot be deselected. Taps reach
 					// this activity through the SelectionListener.
@@ -208,7 +208,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 					bundleparams.putBoolean("from_activity", true);
 					bundleparams.putString("source", "payment_screen");
 					bundleparams.putInt("source_bottom_sheet", 70);
-					Fragment prev = activity.getSupportFragmentManager().F("CsatFragment");
+					Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("CsatFragment");
 					if (prev == null || !prev.isVisible()) {
 						CsatDialogFragment dialogFragment = new CsatDialogFragment(null);
 						dialogFragment.setArguments(bundleparams);
@@ -217,7 +217,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				}
 			}
 		} else {
-			((RelativeLayout) activity.binding.body.root).setVisibility(View.VISIBLE);
+			((RelativeLayout) activity.binding.body.rootView).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 		getWindow().getDecorView();
 		if (!NetworkUtils.isConnected(MatrimonySelectedPackageActivity.this)) {
 			ErrorTextBinder.showError((TextView) binding.body.titleView, ErrorTextBinder.ErrorKind.NO_CONNECTION);
-			((RelativeLayout) binding.body.root).setVisibility(View.VISIBLE);
+			((RelativeLayout) binding.body.rootView).setVisibility(View.VISIBLE);
 		} else {
 			binding.header.root.setVisibility(View.GONE);
 			binding.progressBar.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				}
 
 				@Override
-				public void onSlowConnection(String error) {
+				public void onFailure(String error) {
 					ErrorTextBinder.showError((TextView) binding.body.titleView, ErrorTextBinder.ErrorKind.SLOW_CONNECTION);
 					showPackageDetails(MatrimonySelectedPackageActivity.this, null);
 				}
@@ -282,7 +282,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			}
 			String token = preferences != null ? preferences.getString("lokal_token", null) : null;
-			repository.getApi().getSelectedPackage(token, profileId).enqueue(new PackageDetailsCallback(callback));
+			repository.getAttachmentsState().getPackage(token, profileId).enqueue(new PackageDetailsCallback(callback));
 		}
 	}
 
@@ -301,7 +301,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 			getWindow().getDecorView();
 			if (!NetworkUtils.isConnected(MatrimonySelectedPackageActivity.this)) {
 				ErrorTextBinder.showError((TextView) binding.body.titleView, ErrorTextBinder.ErrorKind.NO_CONNECTION);
-				((RelativeLayout) binding.body.root).setVisibility(View.VISIBLE);
+				((RelativeLayout) binding.body.rootView).setVisibility(View.VISIBLE);
 			} else {
 				binding.progressBar.setVisibility(View.VISIBLE);
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -343,7 +343,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 					}
 
 					@Override
-					public void onSlowConnection(String error) {
+					public void onFailure(String error) {
 						paymentVerified = false;
 						binding.progressBar.setVisibility(View.GONE);
 						ErrorTextBinder.showError((TextView) binding.body.titleView, ErrorTextBinder.ErrorKind.SLOW_CONNECTION);
@@ -351,7 +351,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				};
 				// The request runs on the io scheduler, and the callback runs on the main thread
 				// because it touches views.
-				viewModel.getApi().getPaymentStatus(PaymentStatusRequest.create(rowId)).subscribeOn(RxSchedulers.io).observeOn(MainScheduler.mainThread()).subscribe(new ListingSubscriber(viewModel, callback));
+				viewModel.getOrderService().getPaymentStatus(RequestParams.fromNumber(rowId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListingSubscriber(viewModel, callback));
 			}
 		} else {
 			// With nothing pending, retry can go straight to fetching details.
@@ -436,7 +436,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			}
 			String token = preferences != null ? preferences.getString("lokal_token", null) : null;
-			repository.getApi().updateProfilePrivacy(token, profileId, privacyId, level).enqueue(new ResponseCallback(callback));
+			repository.getAttachmentsState().setPrivacy(token, profileId, privacyId, level).enqueue(new ResponseCallback(callback));
 
 		} else if (id == 2131362072) {
 			// view pricing
@@ -462,7 +462,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				// The form is added only if none with this tag is already attached, so repeated
 				// taps do not stack forms.
-				if (fragmentManager.F(FormFragment.class.getSimpleName()) == null) {
+				if (fragmentManager.findFragmentByTag(FormFragment.class.getSimpleName()) == null) {
 
 					AnalyticsEventBuilder eventBuilder = new AnalyticsEventBuilder();
 					eventBuilder.addBundle(AppHelpers.buildProfileBundle(this, profile));
@@ -473,9 +473,9 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 					Bundle arguments = new Bundle();
 					arguments.putInt("matrimony_profile_id_extra", profileId);
 					fragment.setArguments(arguments);
-					androidx.fragment.app.a_2 transactionManager = new androidx.fragment.app.a_2(fragmentManager);
-					transactionManager.c(0, fragment, FormFragment.class.getSimpleName(), 1);
-					transactionManager.e(true);
+					androidx.fragment.app.FragmentTransaction transactionManager = fragmentManager.beginTransaction();
+					transactionManager.add(0, fragment, FormFragment.class.getSimpleName());
+					transactionManager.commitAllowingStateLoss();
 				}
 			}
 
@@ -639,7 +639,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 																									finish();
 																								}
 
-																								profileViewModel.liveData.e(MatrimonySelectedPackageActivity.this, new Event.Observer<>(
+																								profileViewModel.liveData.observe(MatrimonySelectedPackageActivity.this, new Event.EventObserver<>(
 																										new PurchasesLogCallback()
 																								));
 																								binding.imageView.setOnClickListener(this);
@@ -653,7 +653,7 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 																								binding.primaryButton.setVisibility(View.GONE);
 																								binding.progressBar.setVisibility(View.GONE);
 																								binding.header.root.setVisibility(View.GONE);
-																								((RelativeLayout) binding.body.root).setVisibility(View.GONE);
+																								((RelativeLayout) binding.body.rootView).setVisibility(View.GONE);
 																								binding.layoutTop.setVisibility(View.GONE);
 																								binding.scrollView.setVisibility(View.GONE);
 																								binding.containerB.setVisibility(View.GONE);

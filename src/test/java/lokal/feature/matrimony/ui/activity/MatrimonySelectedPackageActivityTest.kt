@@ -1,0 +1,81 @@
+package lokal.feature.matrimony.ui.activity
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import backend.BackendServer
+import com.razorpay.Checkout
+import com.razorpay.PaymentData
+import get.lokal.matrimony.application.MatrimonyApplication
+import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import mapping.ResultMapper
+import matrimony.api.MatrimonyRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.BackendRule
+import testing.ScreenText
+import testing.idleUntil
+import testing.signIn
+
+/**
+ * J13: my package, opened by its action with the self profile: a package paid at checkout (only a
+ * test may pay) shows with its start, and a privacy level picked and saved reaches the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MatrimonySelectedPackageActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
+    private val app get() = RuntimeEnvironment.getApplication() as MatrimonyApplication
+
+    @After
+    fun unpaid() {
+        Checkout.paidBy = null
+    }
+
+    @Test
+    fun thePaidPackageShowsAndThePrivacyLevelIsSaved() {
+        // Ravi (user 101, profile 1) buys Premium.
+        signIn(app, server, "Ravi", "9000000001", "101")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("lokal_id", "101").putBoolean("is_auth", true).commit()
+        Checkout.paidBy = { options ->
+            val orderId = options.getString("order_id")
+            PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
+        }
+        val listing = Robolectric.buildActivity(
+            MatrimonyPackageListingActivity::class.java,
+            Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
+        ).setup().get()
+        idleUntil { ScreenText.of(listing).contains("Pay 999") }
+        ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
+        idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonySelectedPackageActivity.action.VIEW")
+            .putExtra("matrimony_profile_extra", self)
+        val activity = Robolectric.buildActivity(MatrimonySelectedPackageActivity::class.java, intent).setup().get()
+        idleUntil { ScreenText.of(activity).contains("Premium") }
+        val shown = ScreenText.of(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Premium", "3 Months", "Paid ₹999", "Only paid members can see my profile")))
+        assertTrue(shown.toString(), shown.any { it.matches(Regex("Started on \\d\\d/\\d\\d/\\d{4}")) })
+
+        // Picking another level shows Save; saving sends it to the stand-in and hides Save again.
+        ScreenText.findText(activity.window.decorView, "Only paid members can see my profile")!!.performClick()
+        assertEquals(View.VISIBLE, activity.binding.primaryButton.visibility)
+        activity.binding.primaryButton.performClick()
+        idleUntil { activity.binding.primaryButton.visibility == View.GONE }
+        val saved = server.requests("matrimony/profiles/1/set_privacy/").single()
+        assertEquals("privacy_id=1&privacy_level=2", saved.query)
+    }
+}
