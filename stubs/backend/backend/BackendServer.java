@@ -621,7 +621,9 @@ public final class BackendServer {
                     if (id.getAsString().equals(str(p, "google_billing_product_id"))) pkg = p;
                 }
             }
-            JsonObject user = item.has("user_id") ? users.get(item.get("user_id").getAsInt()) : null;
+            // The app names the buyer by the self profile's id (the listing's requestId) under user_id.
+            JsonObject buyer = item.has("user_id") ? profiles.get(item.get("user_id").getAsInt()) : null;
+            JsonObject user = buyer == null ? null : users.get(buyer.get("user_id").getAsInt());
             if (pkg == null || user == null) continue;
             if (acknowledgedPurchases.add(token)) credit(user, pkg);
             done.add(token);

@@ -3,6 +3,9 @@ package lokal.feature.matrimony.ui.activity
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
+import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.Purchase
+import events.Event
 import backend.BackendServer
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
@@ -28,6 +31,7 @@ import testing.signIn
 /**
  * J13: my package, opened by its action with the self profile: a package paid at checkout (only a
  * test may pay) shows with its start, and a privacy level picked and saved reaches the stand-in.
+ * J14's Play billing: a paid purchase Play delivers to the plan listing is verified at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonySelectedPackageActivityTest {
@@ -77,5 +81,38 @@ class MatrimonySelectedPackageActivityTest {
         idleUntil { activity.binding.primaryButton.visibility == View.GONE }
         val saved = server.requests("matrimony/profiles/1/set_privacy/").single()
         assertEquals("privacy_id=1&privacy_level=2", saved.query)
+    }
+
+    @Test
+    fun aPlayPurchaseDeliveredToThePlanListingIsVerifiedAndShowsAsMyPackage() {
+        signIn(app, server, "Ravi", "9000000001", "101")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("lokal_id", "101").putBoolean("is_auth", true).commit()
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        // The app's own way in (MatrimonyUtils.openPlanListing) hands the listing the self profile.
+        val listing = Robolectric.buildActivity(
+            MatrimonyPackageListingActivity::class.java,
+            Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW").putExtra("matrimony_profile_extra", self),
+        ).setup().get()
+        idleUntil { ScreenText.of(listing).contains("Pay 999") }
+
+        // Play's stand-in answers unpaid; only a test delivers a paid purchase (Basic) to the app.
+        val paid = Purchase(
+            "{\"orderId\":\"GPA.1\",\"productId\":\"matrimony_basic\",\"purchaseTime\":1,\"purchaseState\":0," +
+                "\"purchaseToken\":\"play_token_1\",\"acknowledged\":false}",
+            "",
+        )
+        @Suppress("UNCHECKED_CAST")
+        (listing.eventBus!!.events as MutableLiveData<Event<List<Purchase>>>).value = Event(listOf(paid))
+        idleUntil { server.requests("payments/google-play/process-purchase/").isNotEmpty() }
+
+        val activity = Robolectric.buildActivity(
+            MatrimonySelectedPackageActivity::class.java,
+            Intent("get.lokal.hyderabadmatrimony.MatrimonySelectedPackageActivity.action.VIEW").putExtra("matrimony_profile_extra", self),
+        ).setup().get()
+        idleUntil { ScreenText.of(activity).contains("Basic") }
+        assertTrue(ScreenText.of(activity).toString(), ScreenText.of(activity).contains("Paid ₹499"))
     }
 }
