@@ -17,8 +17,8 @@ class PermissionCheckAction(
      * onGranted, never both.
      */
     override fun invoke() {
-        val context = AppContextHolder.context
-        if (!NetworkUtils.isOnline(context)) {
+        val context = AppContextHolder.application
+        if (!NetworkUtils.isConnected(context)) {
             showPermissionDialog.value = true
         } else {
             onGranted.invoke()
