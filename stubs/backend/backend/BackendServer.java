@@ -262,7 +262,10 @@ public final class BackendServer {
         // matrimony.api.MatrimonyService.submitProfile (the creation form)
         route("POST", "api/v1/profiles/", this::submitProfile);
         // matrimony.api.MatrimonyService: the profile creation flow (CreationViewModelV2)
-        route("GET", "api/v1/profile-creation/config/", c -> new Reply(200, creationFlow.deepCopy()));
+        route("GET", "api/v1/profile-creation/config/", this::creationConfig);
+        // app.matrimony.api.FeedApi: the restricted feed (J8)
+        route("GET", "matrimony/profiles/feed/", this::restrictedFeed);
+        route("POST", "matrimony/profiles/feed/", this::restrictedFeed);
         route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
         route("GET", "api/v1/profile-creation/search/", this::searchScreenContent);
         route("GET", "api/v1/profiles/{sender_profile_id}/unlock/", this::unlockProfile);
@@ -766,6 +769,60 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.add("results", out);
         return new Reply(200, o);
+    }
+
+    // ---- handlers: the restricted home (J8) ----
+
+    /**
+     * The creation flow's screens; a user the seed marks payment_before_profile gets the payment
+     * step first, which the app shows as the restricted home.
+     */
+    private Reply creationConfig(Call c) {
+        JsonObject flow = creationFlow.deepCopy();
+        Integer userId = userOf(c);
+        JsonObject user = userId == null ? null : users.get(userId);
+        if (user != null && user.has("payment_before_profile") && user.get("payment_before_profile").getAsBoolean()) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("id", 9);
+            payment.addProperty("screen_title", "Payment");
+            payment.addProperty("english_title", "payment");
+            payment.addProperty("screen_type", "4");
+            JsonArray layout = new JsonArray();
+            layout.add(payment);
+            layout.addAll(flow.getAsJsonArray("layout"));
+            flow.add("layout", layout);
+        }
+        return new Reply(200, flow);
+    }
+
+    /**
+     * The restricted feed (ResponseWrapper of a PaginatedApiResponse): its first page of profiles;
+     * past it a user with no package gets restriction_code 1 and no profiles. A POST narrows it by
+     * the selected filter groups, as the main feed does.
+     */
+    private Reply restrictedFeed(Call c) {
+        Integer userId = userOf(c);
+        if (userId == null) return error(401, "not signed in");
+        int page = c.queryInt("page", 1);
+        JsonElement pkg = users.get(userId).get("package_id");
+        if (page > 1 && (pkg == null || pkg.isJsonNull())) {
+            JsonObject o = new JsonObject();
+            o.add("results", new JsonArray());
+            o.addProperty("restriction_code", 1);
+            o.addProperty("restriction_reason", "unpaid");
+            return new Reply(200, wrap(o));
+        }
+        Map<String, String> filter = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            JsonElement value = e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("options")
+                    ? e.getValue().getAsJsonObject().get("options") : e.getValue();
+            JsonArray values = value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+            if (!value.isJsonArray()) values.add(value);
+            List<String> ids = new ArrayList<>();
+            for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
+            filter.put(e.getKey(), String.join(",", ids));
+        }
+        return new Reply(200, wrap(feed(userId, page, 10, filter)));
     }
 
     /**

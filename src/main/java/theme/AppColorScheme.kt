@@ -1,6 +1,7 @@
 package theme
 
 import androidx.compose.ui.graphics.Color
+import ui.theme.ColorPalette
 
 /**
  * No field has a default, so every color must be supplied.
@@ -23,4 +24,21 @@ data class AppColorScheme(
 
     val divider100: Color,
     val divider200: Color
-)
+) {
+    // The roles the home screens read, each one of the colours above.
+    val textPrimary get() = titleBase900
+    val textSecondary get() = bodyBase700
+    val textTertiary get() = tertiaryBase500
+    val textOnPrimarySurface get() = primary
+    val title get() = titleBase900
+    val background get() = surface
+    val iconBackground get() = divider100
+    val iconTint get() = bodyBase700
+    val accent get() = primary
+    val border get() = divider200
+    val outline get() = divider200
+    val divider get() = divider100
+    val dividerColor get() = divider100
+    val loader get() = primary
+    val success get() = ColorPalette.swatch18
+}

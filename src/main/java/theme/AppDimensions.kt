@@ -30,4 +30,17 @@ data class AppDimensions(
     // Icons
     val iconButtonSize: Dp = 48.dp,
     val iconBackgroundSize: Dp = 32.dp
-)
+) {
+    // The names the home screens read, each one of the sizes above or a size of its own.
+    val buttonMinWidth: Dp get() = 64.dp
+    val tooltipCaretWidth: Dp get() = large
+    val tooltipCaretHeight: Dp get() = medium
+    val screenPadding: Dp get() = large
+    val itemSpacing: Dp get() = medium
+    val listSpacing: Dp get() = medium
+    val spacingLarge: Dp get() = large
+    val spacingMedium: Dp get() = medium
+    val spacingSmall: Dp get() = small
+    val spacingXSmall: Dp get() = small
+    val spacingXxSmall: Dp get() = extraSmall
+}

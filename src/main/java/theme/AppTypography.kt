@@ -35,4 +35,44 @@ data class AppTypography(
     // Caption (для дополнительной информации)
     val caption1: TextStyle,
     val caption2: TextStyle
-)
+) {
+    companion object {
+        /** The app theme's names for the same nineteen styles, in the same order. */
+        operator fun invoke(
+            head0: TextStyle,
+            head1: TextStyle,
+            head2: TextStyle,
+            head3: TextStyle,
+            body: TextStyle,
+            buttonLpl: TextStyle,
+            buttonLpr: TextStyle,
+            buttonMpl: TextStyle,
+            buttonMpr: TextStyle,
+            buttonSpl: TextStyle,
+            buttonSpr: TextStyle,
+            buttonTpl: TextStyle,
+            buttonTpr: TextStyle,
+            subTitleLpr: TextStyle,
+            subTitleMpr: TextStyle,
+            subTitleSr: TextStyle,
+            subTitleTr: TextStyle,
+            bodyS: TextStyle,
+            bodyXS: TextStyle,
+        ) = AppTypography(
+            head0, head1, head2, head3, body, buttonLpl, buttonLpr, buttonMpl, buttonMpr, buttonSpl, buttonSpr, buttonTpl, buttonTpr, subTitleLpr, subTitleMpr, subTitleSr, subTitleTr, bodyS, bodyXS,
+        )
+    }
+
+    // The names the home screens read, each one of the styles above.
+    val headlineLarge get() = title1
+    val title get() = title2
+    val titleLarge get() = title2
+    val titleMedium get() = title3
+    val titleSmall get() = title4
+    val button get() = label2Prominent
+    val labelMedium get() = label3Prominent
+    val labelSmall get() = label4
+    val body get() = body3
+    val bodyMedium get() = body3
+    val bodySmall get() = body4
+}

@@ -13,7 +13,7 @@ abstract class BaseViewModel<S, E> : ViewModel() {
    * subclass fields exist.
    */
   private val mutableState = lazy { MutableStateFlow(initialState()) }
-  private val state = lazy { mutableState.value.asStateFlow() }
+  val state by lazy { mutableState.value.asStateFlow() }
 
   fun updateState(updater: (S) -> S) {
     // update may retry the updater under contention, so updater must have no side effects.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import get.lokal.matrimony.R
+import lokal.feature.matrimony.R
 import theme.AppTypography
 
 /**

@@ -36,4 +36,11 @@ object ThemeAccess {
          */
         @Composable
         get() = LocalTypography.current
+
+    // The names the home screens read the scheme and the sizes by.
+    val colors get() = colorScheme
+    val dimens get() = extendedColors
+    val dimensions get() = extendedColors
+    val extendedDimensions get() = extendedColors
+    val spacing get() = extendedColors
 }

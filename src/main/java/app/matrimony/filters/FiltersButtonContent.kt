@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.button.ActionButton
+import app.ui.button.TextButton as ActionButton
 import app.ui.button.ButtonSize
 import ui.theme.ThemeAccess
 
@@ -16,7 +16,7 @@ import ui.theme.ThemeAccess
  */
 @Composable
 fun FiltersButtonContent(
-    onEvent: (HomeEvent) -> Unit,
+    onEvent: (HomeEvent2) -> Unit,
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
     ActionButton(

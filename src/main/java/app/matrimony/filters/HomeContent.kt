@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.matrimony.support.debouncedClickable
+import lokal.feature.matrimony.R
 import ui.theme.ThemeAccess
 
 @Composable
@@ -51,9 +52,9 @@ fun HomeContent(
             contentDescription = null,
             modifier = Modifier
                 .size(ThemeAccess.spacing.large)
-                .debouncedClickable {
+                .debouncedClickable(onClick = {
                     onClick.invoke()
-                }
+                })
         )
     }
 }

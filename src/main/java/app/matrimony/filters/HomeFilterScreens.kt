@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpSize
-import app.ui.button.ActionButton
-import app.ui.button.AppTopBar
+import app.ui.button.TextButton as ActionButton
+import app.ui.button.ActionButton as AppTopBar
 import app.ui.button.ButtonSize
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.ui.features.home.HomeNavRoute
@@ -47,7 +47,7 @@ fun FilterTooltip(
         tooltip = {
             val dimensions = ThemeAccess.dimensions
             RichTooltip(
-                caretSize = DpSize(dimensions.tooltipCaretWidth, dimensions.tooltipCaretHeight),
+                caretShape = TooltipDefaults.caretShape(DpSize(dimensions.tooltipCaretWidth, dimensions.tooltipCaretHeight)),
                 shape = MaterialTheme.shapes.medium,
                 colors = TooltipDefaults.richTooltipColors(
                     containerColor = ThemeAccess.colors.textPrimary,
@@ -73,7 +73,7 @@ fun FilterTooltip(
 fun HomeTopBar(
     currentRoute: HomeNavRoute?,
     tooltipState: TooltipState,
-    onEvent: (HomeEvent) -> Unit,
+    onEvent: (HomeEvent2) -> Unit,
 ) {
     val context = LocalContext.current
     // The result code is not checked; any returned intent carrying the map extra applies filters.
@@ -92,23 +92,23 @@ fun HomeTopBar(
             // A missing or non-map extra sends no event, so the current filters are left
             // unchanged.
             if (selectedFilters != null) {
-                onEvent(HomeEvent.FiltersApplied(MatrimonySelectedFiltersData(selectedFilters)))
+                onEvent(HomeEvent2.FilterApplied(MatrimonySelectedFiltersData(selectedFilters)))
             }
         }
     }
 
     // Any other route, including Home and null, gets the fixed title.
     val title = when (currentRoute) {
-        HomeNavRoute.MyProfile -> stringResource(2132019214)
-        HomeNavRoute.Shortlisted -> stringResource(2132019824)
-        HomeNavRoute.Interests -> stringResource(2132017246)
+        HomeNavRoute.Profile -> stringResource(2132019214)
+        HomeNavRoute.Unlocks -> stringResource(2132019824)
+        HomeNavRoute.Alerts -> stringResource(2132017246)
         else -> "Hyderabad Matrimony"
     }
 
     AppTopBar(
-        title = title,
-        actions = {
-            if (currentRoute == HomeNavRoute.Home) {
+        text = title,
+        content = {
+            if (currentRoute == HomeNavRoute.Feed) {
                 // Only the Home route shows the filter button, anchored by the tooltip, so at most
                 // one action appears at a time.
                 FilterTooltip(
@@ -117,7 +117,7 @@ fun HomeTopBar(
                     content = { FiltersButtonContent(onEvent, filterLauncher) },
                 )
             }
-            if (currentRoute == HomeNavRoute.MyProfile) {
+            if (currentRoute == HomeNavRoute.Profile) {
                 // Only My Profile shows the help button.
                 ActionButton(
                     text = stringResource(2132018201),

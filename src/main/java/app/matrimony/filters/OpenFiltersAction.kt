@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResult
  * Reports the click first, then opens the filters screen by its intent action.
  */
 class OpenFiltersAction(
-    private val onEvent: (HomeEvent) -> Unit,
+    private val onEvent: (HomeEvent2) -> Unit,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent.invoke(HomeEvent.FilterClicked)
+        onEvent.invoke(HomeEvent2.FilterClicked)
         // The action string must match an activity's intent filter, or launch throws
         // ActivityNotFoundException.
         launcher.launch(Intent("get.lokal.hyderabadmatrimony.MatrimonyFiltersActivity.action.VIEW"))

@@ -6,10 +6,10 @@ import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 
 class OpenHelpAction(
     private val context: Context,
-    private val onEvent: (HomeEvent) -> Unit,
+    private val onEvent: (HomeEvent2) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onEvent.invoke(HomeEvent.HelpClicked)
+        onEvent.invoke(HomeEvent2.HelpClicked)
         val intent = Intent(context, HelpAndSupportActivity::class.java)
         // Marks My Profile as the source for the help screen.
         intent.putExtra("matrimony_source_extra", "my_profile")

@@ -1,9 +1,9 @@
 package app.matrimony.filters
 
-import app.matrimony.R
+import lokal.feature.matrimony.R
 import app.matrimony.data.MatrimonyPackage
-import app.matrimony.ui.components.Button
-import app.ui.modifier.safeClickable
+import app.ui.button.Button
+import app.matrimony.support.debouncedClickable as safeClickable
 import ui.theme.ThemeAccess
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
@@ -42,7 +42,7 @@ fun PackageCard(
     isSelected: Boolean = false,
 ) {
     // Whole rupees only; the fractional part is dropped.
-    val price = matrimonyPackage.price?.toInt()?.toString()
+    val price = matrimonyPackage.amountInDecimal?.toInt()?.toString()
     val colors = ThemeAccess.colorScheme
     // The border colour animates between accent and border whenever selection changes.
     val borderColor by animateColorAsState(
@@ -71,12 +71,12 @@ fun PackageCard(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = matrimonyPackage.name?.uppercase() ?: "",
+            text = matrimonyPackage.title?.uppercase() ?: "",
             style = ThemeAccess.typography.labelMedium,
         )
         Spacer(Modifier.height(dimensions.medium))
         Text(
-            text = matrimonyPackage.duration?.toString() ?: "",
+            text = matrimonyPackage.validity?.toString() ?: "",
             color = colors.textSecondary,
             style = ThemeAccess.typography.headlineLarge,
         )
@@ -100,7 +100,7 @@ fun PackageCard(
         )
         // Shown verbatim with strikethrough; a null value still renders as an empty line.
         Text(
-            text = matrimonyPackage.originalPrice ?: "",
+            text = matrimonyPackage.displayMaxAmount ?: "",
             color = colors.textTertiary,
             textDecoration = TextDecoration.LineThrough,
             style = ThemeAccess.typography.bodyMedium,
@@ -162,7 +162,7 @@ fun PackagesBlocker(matrimonyPackages: List<MatrimonyPackage>,
         Spacer(Modifier.height(dimensions.large))
         // BuyClicked carries no package and is sent even with nothing selected; the name argument
         // then formats as an empty string.
-        Button(text = stringResource(R.string.buy_now_with_package, selectedPackage?.libraryName ?: ""),
+        Button(text = stringResource(R.string.buy_now_with_package, selectedPackage?.title ?: ""),
             modifier = Modifier.fillMaxWidth(),
             onClick = { onEvent(HomeEvent.BuyClicked) })
     }

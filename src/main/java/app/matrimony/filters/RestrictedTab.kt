@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.button.AppButton
+import app.ui.button.Button as AppButton
 import app.ui.button.ButtonSize
 import ui.theme.ThemeAccess
 import ui.theme.ColorPalette

@@ -1,31 +1,37 @@
 package app.ui.button
 
-import E.T_2
-import E.b0_2
-import X.N1_2
-import X.S_2
-import X.d2_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.matrimony.support.ComposeHelpers
-import t0.v_2
+import app.matrimony.support.rememberDebouncedClick
+import androidx.compose.ui.graphics.Color
 import ui.theme.ThemeAccess
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ActionButton(
     modifier: Modifier = Modifier,
     text: String? = null,
     onClick: (() -> Boolean)? = null,
-    content: @Composable T_2.() -> Unit = ComposeLambdas.actions,
-    padding: b0_2 = x7.e_2.c(),
+    content: @Composable RowScope.() -> Unit = {},
+    padding: WindowInsets = TopAppBarDefaults.windowInsets,
 ) {
-    X.m_2.b(
+    TopAppBar(
         title@ {
             // With null text the title slot returns early and draws nothing.
             val _text = text ?: return@title
 
-            N1_2.b(
+            Text(
                 _text,
                 color = ThemeAccess.colors.title,
                 style = ThemeAccess.typography.title
@@ -38,14 +44,14 @@ fun ActionButton(
                 // Keyed on onClick, so the wrapper is rebuilt only when a different callback
                 // instance arrives.
                 val action = remember(onClick) { ToggleAction(onClick) }
-                S_2.a(
-                    ComposeHelpers.rememberClickHandler(action),
-                    content = ComposeLambdas.navigationIcon
+                IconButton(
+                    rememberDebouncedClick(action),
+                    content = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
                 )
             }
         },
         content,
         windowInsets = padding,
-        colors = d2_2.b(v_2.f)
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.White)
     )
 }

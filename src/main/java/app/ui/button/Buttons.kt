@@ -1,15 +1,19 @@
 package app.ui.button
 
-import E.K_2
-import X.N1_2
-import X.q_2
-import X.r1_2
-import X.u_2
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import h4.O_2
-import app.matrimony.support.ComposeHelpers
+import app.matrimony.support.rememberDebouncedClick
 import ui.theme.ColorPalette
 import ui.theme.ThemeAccess
 
@@ -24,28 +28,28 @@ fun Button(
     modifier: Modifier = Modifier,
     size: ButtonSize = ButtonSize.Normal,
     enabled: Boolean = true,
-    contentPadding: K_2 = q_2.a,
-    icon: y0.c_2? = null
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    icon: Painter? = null
 ) {
-    u_2.a(
-        ComposeHelpers.rememberClickHandler(onClick),
-        g_2.a(modifier, size.width, size.minWidth),
+    androidx.compose.material3.Button(
+        rememberDebouncedClick(onClick),
+        modifier.widthIn(min = size.minWidth).width(size.width),
         enabled,
-        r1_2.a_5.current.b,
+        MaterialTheme.shapes.small,
         contentPadding = contentPadding
     ) {
         // The icon and its spacer are added together. Without an icon, the text is the only child.
         if (icon != null) {
-            X.T_2.a(
+            Icon(
                 icon,
                 null,
-                g_2.k(Modifier, ThemeAccess.dimens.buttonIconSize)
+                Modifier.size(ThemeAccess.dimens.buttonIconSize)
             )
-            O_2.e(
-                g_2.k(Modifier, ThemeAccess.dimens.buttonIconSpace)
+            Spacer(
+                Modifier.size(ThemeAccess.dimens.buttonIconSpace)
             )
         }
-        N1_2.b(
+        Text(
             text,
             style = ThemeAccess.typography.button
         )
@@ -53,7 +57,7 @@ fun Button(
 }
 
 /**
- * Same layout as Button, but it adds contentColor and defaults to the q_2.b padding.
+ * Same layout as Button, but it adds contentColor and defaults to the text-button padding.
  */
 @Composable
 fun TextButton(
@@ -62,29 +66,29 @@ fun TextButton(
     modifier: Modifier = Modifier,
     size: ButtonSize = ButtonSize.Normal,
     enabled: Boolean = true,
-    contentColor: Long = ColorPalette.swatch12,
-    contentPadding: K_2 = q_2.b,
-    icon: y0.c_2? = null
+    contentColor: Color = ColorPalette.swatch12,
+    contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
+    icon: Painter? = null
 ) {
-    u_2.b(
-        ComposeHelpers.rememberClickHandler(onClick),
-        g_2.a(modifier, size.width, size.minWidth),
+    androidx.compose.material3.TextButton(
+        rememberDebouncedClick(onClick),
+        modifier.widthIn(min = size.minWidth).width(size.width),
         enabled,
-        r1_2.a_5.current.b,
-        q_2.d(contentColor),
+        MaterialTheme.shapes.small,
+        colors = ButtonDefaults.textButtonColors(contentColor = contentColor),
         contentPadding = contentPadding
     ) {
         if (icon != null) {
-            X.T_2.a(
+            Icon(
                 icon,
                 null,
-                g_2.k(Modifier, ThemeAccess.dimens.buttonIconSize)
+                Modifier.size(ThemeAccess.dimens.buttonIconSize)
             )
-            O_2.e(
-                g_2.k(Modifier, ThemeAccess.dimens.buttonIconSpace)
+            Spacer(
+                Modifier.size(ThemeAccess.dimens.buttonIconSpace)
             )
         }
-        N1_2.b(
+        Text(
             text,
             style = ThemeAccess.typography.button
         )

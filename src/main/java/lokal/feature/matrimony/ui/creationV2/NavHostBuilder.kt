@@ -10,14 +10,10 @@ import creation.flow.SourceRestrictedPaymentFinisher
 import creation.flow.ViewModelEventRelay
 import creation.flow.ViewModelEventSink
 import lokal.feature.matrimony.datamodels.profilecreationV2.ProfileCreationScreenType
-/* The restricted home (J8) is not in the build yet; its destination below waits on it.
 import lokal.feature.matrimony.ui.features.home.RestrictedHomeScreen
-*/
 import app.location.picker.GenderScreen
 import app.location.picker.ProfileCreationOptionsScreen
-/*
 import ui.theme.AppTheme
-*/
 import app.location.picker.ProfileCreationSuccess
 import creation.flow.ProfileSubmitSuccessHandler
 
@@ -79,9 +75,6 @@ internal class NavHostBuilder(
             val args = backStackEntry.toRoute<ProfileCreationFlowActivity.ProfileCreationDestinations.RestrictedFeedDestination>()
             // Shown only while the current type is PAYMENT. The route's shouldAllowBackButton is
             // passed on as showPayment, and it is false when payment is the first screen.
-            // Waits on RestrictedHomeScreen and AppTheme (J8, not in the build yet); until then a
-            // PAYMENT screen shows nothing.
-            /*
             if (activity.isCurrentScreenType(ProfileCreationScreenType.PAYMENT)) {
                 AppTheme {
                     RestrictedHomeScreen(
@@ -91,7 +84,6 @@ internal class NavHostBuilder(
                     )
                 }
             }
-            */
         }
 
         navHost.composable<ProfileCreationFlowActivity.ProfileCreationDestinations.SuccessDestination> {

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.navigation.NavBackStackEntry
-import x.B_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 // Enter transition of the home NavHost: 500 ms fade in
 object EnterTransition :
@@ -16,5 +16,5 @@ object EnterTransition :
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>,
     ): androidx.compose.animation.EnterTransition =
-        fadeIn(animationSpec = tween(durationMillis = 500, easing = B_2.c))
+        fadeIn(animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing))
 }

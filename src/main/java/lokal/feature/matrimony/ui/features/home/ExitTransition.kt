@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.navigation.NavBackStackEntry
-import x.B_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 // Exit transition of the home NavHost: 300 ms fade out
 object ExitTransition :
@@ -16,5 +16,5 @@ object ExitTransition :
     override fun invoke(
         scope: AnimatedContentTransitionScope<NavBackStackEntry>,
     ): androidx.compose.animation.ExitTransition =
-        fadeOut(animationSpec = tween(durationMillis = 300, easing = B_2.c))
+        fadeOut(animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing))
 }

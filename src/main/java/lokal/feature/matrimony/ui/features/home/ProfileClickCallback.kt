@@ -1,6 +1,6 @@
 package lokal.feature.matrimony.ui.features.home
 
-import profiles.MatrimonyProfile
+import app.matrimony.data.MatrimonyProfile
 
 /**
  * Forwards a profile click together with its position.

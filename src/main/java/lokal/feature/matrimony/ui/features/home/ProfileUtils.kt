@@ -1,81 +1,41 @@
 package lokal.feature.matrimony.ui.features.home
 
-import a0.l1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
 import lokal.feature.matrimony.ui.features.home.screen.feed.FeedScreen
-import profile.MatrimonyProfile
+import app.matrimony.data.MatrimonyProfile
 import app.matrimony.filters.RestrictedTab
-import x3.y_2
-import x3.z_2
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.NavHostController
 
 /** Registers the home destinations (feed, unlocks, alerts, profile) on the nav graph. */
 class ProfileUtils (
-    private val filtersState: l1_2<MatrimonySelectedFiltersData>,
-    private val navController: z_2,
+    private val filtersState: State<MatrimonySelectedFiltersData?>,
+    private val navController: NavHostController,
     private val onNavigate: (String) -> Unit,
-    private val onItemClick: (String, Int) -> Unit,
+    private val onItemClick: (String, Int?) -> Unit,
     private val onFeedItemClick: (MatrimonyProfile, Int) -> Unit,
     private val viewModel: HomeViewModel
-) : Function1<y_2, Unit> {
+) : Function1<NavGraphBuilder, Unit> {
     /**
-     * Adds four destinations, always in the order feed, unlocks, alerts, profile. Each one first
-     * fetches the navigator for the z3.e_2 class from builder.h.
+     * Adds four destinations, always in the order feed, unlocks, alerts, profile.
      */
-    override fun invoke(builder: y_2) {
-        val provider = builder.h
-        val feedNavigator =
-            provider.b(
-                androidx.navigation.s_2.a_2.a(z3.e_2::class.java)
-            ) as z3.e_2
-        val feedDestination =
-            z3.f_2(
-                feedNavigator,
-                HomeNavRoute.Feed::class,
-                i0.b_2(
-                    539083296,
-                    { _: w.d_2, _: androidx.navigation.d_2, composer: androidx.compose.runtime.a_2, _: Int ->
+    override fun invoke(builder: NavGraphBuilder) {
+        builder.composable<HomeNavRoute.Feed> {
                         val viewModel = DismissEventForwarder(viewModel)
                         // Each callback is created once and remembered across recompositions
-                        composer.M(66561622)
-                        val rememberedValue1 = composer.w()
-                        // A new callback is built only when the stored value is the sentinel;
-                        // otherwise the stored one is reused. The cast throws if a value of
-                        // another type was stored there.
                         val unlockCallback =
-                            (if (rememberedValue1 == androidx.compose.runtime.a_2.a_3.a) {
+                            remember {
                                 // The unlock and exhausted callbacks both wrap onItemClick, and
                                 // only the profile-click callback wraps onFeedItemClick. Since
                                 // these are constructor vals, a reused callback always refers to
                                 // the same lambda.
-                                val callback = FeedUnlockCallback(onItemClick)
-                                composer.q(callback)
-                                callback
-                            } else {
-                                rememberedValue1
-                            }) as () -> Unit
-                        composer.F()
-                        composer.M(66561773)
-                        val rememberedValue2 = composer.w()
-                        val exhaustedCallback =
-                            (if (rememberedValue2 == androidx.compose.runtime.a_2.a_3.a) {
-                                val callback = ExhaustedFeedCallback(onItemClick)
-                                composer.q(callback)
-                                callback
-                            } else {
-                                rememberedValue2
-                            }) as (String) -> Unit
-                        composer.F()
-                        composer.M(66561932)
-                        val rememberedValue3 = composer.w()
-                        val profileClickCallback =
-                            (if (rememberedValue3 == androidx.compose.runtime.a_2.a_3.a) {
-                                val callback = ProfileClickCallback(onFeedItemClick)
-                                composer.q(callback)
-                                callback
-                            } else {
-                                rememberedValue3
-                            }) as (MatrimonyProfile, Int) -> Unit
-                        composer.F()
+                                FeedUnlockCallback(onItemClick)
+                            }
+                        val exhaustedCallback = remember { ExhaustedFeedCallback(onItemClick) }
+                        val profileClickCallback = remember { ProfileClickCallback(onFeedItemClick) }
                         // filtersState.value is read each time this lambda runs, not once when the
                         // graph is built.
                         FeedScreen(
@@ -85,37 +45,9 @@ class ProfileUtils (
                             exhaustedCallback,
                             profileClickCallback,
                             filtersState.value,
-                            null,
-                            composer,
-                            36272,
-                            32
                         )
-                        Unit
-                    },
-                    true
-                )
-            )
-        // The same five fields are set to null on every destination before builder.d adds it. Keep
-        // the four blocks in step when editing one.
-        feedDestination.j = null
-        feedDestination.k = null
-        feedDestination.l = null
-        feedDestination.m = null
-        feedDestination.n = null
-        builder.d(feedDestination)
-        val unlocksProvider = builder.h
-        val unlocksNavigator =
-            unlocksProvider
-                .b(
-                    androidx.navigation.s_2.a_2.a(z3.e_2::class.java)
-                ) as z3.e_2
-        val unlocksDestination =
-            z3.f_2(
-                unlocksNavigator,
-                HomeNavRoute.Unlocks::class,
-                i0.b_2(
-                    1295693065,
-                    { _: w.d_2, _: androidx.navigation.d_2, composer: androidx.compose.runtime.a_2, _: Int ->
+        }
+        builder.composable<HomeNavRoute.Unlocks> {
                         RestrictedTab(
                             {
                                 // The first callback only reports the view and does not navigate.
@@ -151,39 +83,11 @@ class ProfileUtils (
                                         )
                                     )
                                 // Back reports the event first, then pops through navController.
-                                navController.r()
+                                navController.popBackStack()
                             },
-                            null,
-                            composer,
-
-                            0,
-
-                            8
                         )
-                        Unit
-                    },
-                    true
-                )
-            )
-        unlocksDestination.j = null
-        unlocksDestination.k = null
-        unlocksDestination.l = null
-        unlocksDestination.m = null
-        unlocksDestination.n = null
-        builder.d(unlocksDestination)
-        val alertsProvider = builder.h
-        val alertsNavigator =
-            alertsProvider
-                .b(
-                    androidx.navigation.s_2.a_2.a(z3.e_2::class.java)
-                ) as z3.e_2
-        val alertsDestination =
-            z3.f_2(
-                alertsNavigator,
-                HomeNavRoute.Alerts::class,
-                i0.b_2(
-                    -1653520024,
-                    { _: w.d_2, _: androidx.navigation.d_2, composer: androidx.compose.runtime.a_2, _: Int ->
+        }
+        builder.composable<HomeNavRoute.Alerts> {
                         RestrictedTab(
                             {
                                 viewModel
@@ -211,39 +115,11 @@ class ProfileUtils (
                                             HomeNavRoute.Alerts
                                         )
                                     )
-                                navController.r()
+                                navController.popBackStack()
                             },
-                            null,
-                            composer,
-
-                            0,
-
-                            8
                         )
-                        Unit
-                    },
-                    true
-                )
-            )
-        alertsDestination.j = null
-        alertsDestination.k = null
-        alertsDestination.l = null
-        alertsDestination.m = null
-        alertsDestination.n = null
-        builder.d(alertsDestination)
-        val profileProvider = builder.h
-        val profileNavigator =
-            profileProvider
-                .b(
-                    androidx.navigation.s_2.a_2.a(z3.e_2::class.java)
-                ) as z3.e_2
-        val profileDestination =
-            z3.f_2(
-                profileNavigator,
-                HomeNavRoute.Profile::class,
-                i0.b_2(
-                    -307765817,
-                    { _: w.d_2, _: androidx.navigation.d_2, composer: androidx.compose.runtime.a_2, _: Int ->
+        }
+        builder.composable<HomeNavRoute.Profile> {
                         RestrictedTab(
                             {
 
@@ -272,24 +148,9 @@ class ProfileUtils (
                                     .handleNavEvent(
                                         HomeNavEvent.BackPressed(HomeNavRoute.Profile)
                                     )
-                                navController.r()
+                                navController.popBackStack()
                             },
-                            null,
-                            composer,
-                            0,
-
-                            8
                         )
-                        Unit
-                    },
-                    true
-                )
-            )
-        profileDestination.j = null
-        profileDestination.k = null
-        profileDestination.l = null
-        profileDestination.m = null
-        profileDestination.n = null
-        builder.d(profileDestination)
+        }
     }
 }

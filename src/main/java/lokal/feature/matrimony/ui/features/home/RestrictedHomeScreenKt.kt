@@ -25,10 +25,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import lokal.feature.matrimony.ui.features.home.component.HomeBottomBar
-import lokal.feature.matrimony.ui.features.home.component.HomeTopBar
-import lokal.feature.matrimony.ui.features.home.component.RestrictedTopBarEvent
-import profiles.MatrimonyProfile
-import util.AppContextHolder
+import app.matrimony.filters.HomeTopBar
+import app.matrimony.filters.HomeEvent2
+import app.matrimony.data.MatrimonyProfile
+import core.AppContextHolder
 
 /**
  * Hosts the home tabs with their bars. When isUserRestricted is true on first composition, the
@@ -52,8 +52,8 @@ fun RestrictedHomeScreen(
             when {
                 destination == null -> null
                 destination.hasRoute(HomeNavRoute.Feed::class) -> HomeNavRoute.Feed
-                destination.hasRoute(HomeNavRoute.Interests::class) -> HomeNavRoute.Interests
-                destination.hasRoute(HomeNavRoute.Chats::class) -> HomeNavRoute.Chats
+                destination.hasRoute(HomeNavRoute.Unlocks::class) -> HomeNavRoute.Unlocks
+                destination.hasRoute(HomeNavRoute.Alerts::class) -> HomeNavRoute.Alerts
                 destination.hasRoute(HomeNavRoute.Profile::class) -> HomeNavRoute.Profile
                 else -> null
             }
@@ -139,18 +139,18 @@ fun RestrictedHomeScreen(
         // while the stored count is 0, 1 or 2.
         if (preferences == null || preferences.getInt("filters_tooltip_shown_count", 0) < 3) {
             // The viewed event is sent before show() is called.
-            homeViewModel.onTopBarEvent(RestrictedTopBarEvent.TooltipViewed)
+            homeViewModel.handleEvent(HomeEvent2.TooltipViewed)
             tooltipState.show()
         }
     }
 
     Scaffold(
         topBar = {
-            HomeTopBar(currentRoute, tooltipState, homeViewModel::onTopBarEvent)
+            HomeTopBar(currentRoute, tooltipState, homeViewModel::handleEvent)
         },
         bottomBar = {
             HomeBottomBar(navController) { route ->
-                homeViewModel.handleNavEvent(HomeNavEvent.NavigateTo(route))
+                homeViewModel.handleNavEvent(HomeNavEvent.BottomNavItemClicked(route))
             }
         },
     ) { innerPadding ->
@@ -164,7 +164,7 @@ fun RestrictedHomeScreen(
             enterTransition = EnterTransition,
             exitTransition = ExitTransition,
             builder =
-                HomeNavGraph(
+                ProfileUtils(
                     filters,
                     navController,
                     onCreateProfile,

@@ -19,7 +19,7 @@ class FeedProfileTapHandler(
         val position = index + 1
         when (event) {
             is FeedClickEvent.ItemClicked -> {
-                viewModel.eventProperties.logEvent("tap_profile", "home_screen", ProfileTapLogger(position, profile, event.isCta))
+                viewModel.eventProperties.logEvent("tap_profile", "home_screen", ProfileTapLogger(position, profile, event.isCTA))
             }
             FeedClickEvent.UnlockNumberClicked -> {
                 viewModel.eventProperties.logEvent("tap_unlock", "home_screen", TapUnlockEvent(position, profile))

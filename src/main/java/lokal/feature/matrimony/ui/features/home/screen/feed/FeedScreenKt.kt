@@ -35,20 +35,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
-import appcontext.AppContextProvider
+import core.AppContextHolder as AppContextProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import feedcomponents.FeedSkeletonViews
-import feeddata.ProfileFeedCardData
+import app.matrimony.data.MatrimonyProfile
 import kotlinx.coroutines.delay
 import lokal.feature.matrimony.R
-import lokal.feature.matrimony.datamodels.home.feed.MainFeedLimitException
+import lokal.feature.matrimony.data.repository.RestrictionException
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFiltersData
-import packagesheet.PackagesSheet
+import app.matrimony.filters.PackagesBlocker as PackagesSheet
 import pagingutils.isLoadedEmpty
-import profileconfig.FeedCardConfig
-import profileconfig.ProfileDataConfig
-import theme.AppTheme
+import config.ProfileItemVisibility
+import profileconfig.ProfileDataConfigResponse
+import ui.theme.ThemeAccess as AppTheme
 
 /**
  * Profile feed with filters, card impression tracking and a package overlay
@@ -59,8 +59,8 @@ import theme.AppTheme
 fun FeedScreen(
     onScreenViewed: () -> Unit,
     onUnlockNumber: () -> Unit,
-    onBuyPackage: (type: Int) -> Unit,
-    onProfileCardClick: (ProfileFeedCardData, types: Int) -> Unit,
+    onBuyPackage: (type: Int?) -> Unit,
+    onProfileCardClick: (MatrimonyProfile, types: Int) -> Unit,
     data: MatrimonySelectedFiltersData?,
     viewModel: FeedViewModel = hiltViewModel(),
 ) {
@@ -81,14 +81,15 @@ fun FeedScreen(
 
 
     // Collect feed state
-    val feedState by viewModel.feedState.collectAsStateWithLifecycle()
-    val lazyItems = viewModel.feedItems.collectAsLazyPagingItems()
+    val uiState = viewModel.state.collectAsStateWithLifecycle()
+    val feedState by uiState
+    val lazyItems = viewModel.feedState.collectAsLazyPagingItems()
     val refreshState = lazyItems.loadState.refresh
     val appendState = lazyItems.loadState.append
     // Only an append error that wraps MainFeedLimitException opens the package overlay. Refresh
     // errors never do.
     val restrictionException = remember(appendState) {
-        (appendState as? LoadState.Error)?.error as? MainFeedLimitException
+        (appendState as? LoadState.Error)?.error as? RestrictionException
     }
 
     // Impressions are reported only after the user has scrolled
@@ -109,9 +110,9 @@ fun FeedScreen(
         val json = preferences?.getString("profile_data_config", null)
         // Gson returns null for a null string, so a missing preference falls back to
         // FeedCardConfig(0). The config is read once while the screen stays composed.
-        Gson().fromJson(json, ProfileDataConfig::class.java)
-            ?.data
-            ?.feedCardConfig ?: FeedCardConfig(0)
+        Gson().fromJson(json, ProfileDataConfigResponse::class.java)
+            ?.config
+            ?.incompleteProfile?.let { ProfileItemVisibility(showCompleteAddress = it.locationVisible, showCaste = it.casteVisible) } ?: ProfileItemVisibility()
     }
 
     // The Unit key makes this run once on entering composition, not on each recomposition.
@@ -159,7 +160,7 @@ fun FeedScreen(
         viewModel.handleAction(
             FeedAction.CardImpression(
                 position = lastViewedIndex + 1,
-                profileCardData = item,
+                profile = item,
             )
         )
     }
@@ -172,7 +173,7 @@ fun FeedScreen(
         // Branch order matters: the view model loading state wins over the paging refresh
         // skeleton, and the empty message comes last.
         when {
-            feedState.loading -> Column(
+            feedState.loadingPackages -> Column(
                 modifier = Modifier.padding(AppTheme.dimens.screenPadding),
                 verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.itemSpacing),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -208,18 +209,10 @@ fun FeedScreen(
                     key = lazyItems.itemKey { it.viewKey },
                 ) { index ->
                     val item = lazyItems[index] ?: return@items
-                    FeedCard(
-                        data = item,
-                        config = profileDataConfigPreference,
-                        onProfileCardViewClick = { profileCardData ->
-                            onProfileCardClick(
-                                profileCardData, index
-                            )
-                        },
-                        onContactUnlock = {
-                            viewModel.handleAction(FeedAction.InitContactInfo)
-                        },
-                        onUnlockNumber = onUnlockNumber,
+                    ProfileFeedItem(
+                        profile = item,
+                        onEvent = FeedProfileTapHandler(viewModel, item, index, onProfileCardClick, onUnlockNumber),
+                        profileItemVisibility = profileDataConfigPreference,
                     )
 
                 }
@@ -239,13 +232,13 @@ fun FeedScreen(
             exit = fadeOut(),
         ) {
             if (restrictionException != null) {
-                val packages = feedState.packages
+                val packages = feedState.matrimonyPackages
                 if (packages != null) {
                     PackagesSheet(
                         packages,
-                        { type -> onBuyPackage(type) },
+                        PackageDetailActionHandler(viewModel, onBuyPackage, uiState),
                         Modifier.matchParentSize(),
-                        feedState.packageDetails,
+                        feedState.selectedPackage,
                     )
                 }
             }

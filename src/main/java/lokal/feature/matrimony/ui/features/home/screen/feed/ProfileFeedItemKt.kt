@@ -34,10 +34,10 @@ import androidx.compose.ui.text.withStyle
 import button.AppButton
 import coil.compose.AsyncImage
 import config.ProfileItemVisibility
-import extensions.tapGestureClickable
+import app.matrimony.support.debouncedClickable as tapGestureClickable
 import lokal.feature.matrimony.R
-import model.MatrimonyProfile
-import theme.AppTheme
+import app.matrimony.data.MatrimonyProfile
+import ui.theme.ThemeAccess as AppTheme
 
 @Composable
 fun ProfileFeedItem(
@@ -54,16 +54,16 @@ fun ProfileFeedItem(
         // so no empty entries sit between bullets.
         buildList<String?> {
             if (profileItemVisibility.showCompleteAddress == true) {
-                add(profile.location?.city)
+                add(profile.userLocation?.title)
             }
             if (profileItemVisibility.showReligion == true) {
-                add(profileData?.religion?.value)
+                add(profileData?.religion?.valueTitle)
             }
             if (profileItemVisibility.showCaste == true) {
-                add(profileData?.caste?.value)
+                add(profileData?.caste?.valueTitle)
             }
             if (profileItemVisibility.showMotherTongue == true) {
-                add(profileData?.motherTongue?.value)
+                add(profileData?.motherTongue?.valueTitle)
             }
         }.filterNotNull()
     }
@@ -74,7 +74,7 @@ fun ProfileFeedItem(
             // A tap on the card sends false. The arrow button sends true for the same event, so
             // handlers can tell the two apart.
             val itemClicked = FeedClickEvent.ItemClicked(
-                isActionButtonClicked = false
+                isCTA = false
             )
             onEvent(itemClicked)
         }
@@ -99,7 +99,7 @@ fun ProfileFeedItem(
         )
         // A missing occupation still takes up its line, as an empty string.
         Text(
-            text = profileData?.occupation?.value ?: "",
+            text = profileData?.jobType?.valueTitle ?: "",
             modifier = Modifier.fillMaxWidth(),
             color = AppTheme.colors.textSecondary,
             style = AppTheme.typography.bodySmall,
@@ -138,9 +138,9 @@ fun ProfileImage(
     modifier: Modifier = Modifier,
 ) {
     // Only the first image is shown. With no images the model is null and the placeholder stays.
-    val image = profile.profileImages.firstOrNull()
+    val image = profile.profilePictures.firstOrNull()
     // Any profile for which isGenderMale() is false gets the female placeholder.
-    val placeholder = if (profile.isGenderMale()) {
+    val placeholder = if (profile.gender == 1) {
         painterResource(R.drawable.ic_male_profile_placeholder)
     } else {
         painterResource(R.drawable.ic_female_profile_placeholder)
@@ -150,7 +150,7 @@ fun ProfileImage(
     ) {
         // The image is cropped to a square so every card has the same height.
         AsyncImage(
-            model = image?.url,
+            model = image?.imageUrl,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -160,7 +160,7 @@ fun ProfileImage(
             contentScale = ContentScale.Crop,
         )
         // A null showBadge hides the badge.
-        if (profile.showBadge == true) {
+        if (profile.isVerifiedByCall == true) {
             ProfileIconTitle(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
@@ -214,7 +214,7 @@ fun ProfileActionButton(
             text = stringResource(R.string.connect),
             onClick = remember(onEvent) { DefaultEventLambda(onEvent) },
             modifier = Modifier.weight(1f),
-            icon = painterResource(R.drawable.ic_connect),
+            icon = R.drawable.ic_connect,
         )
         OutlinedIconButton(
             onClick = remember(onEvent) { ExpandEventLambda(onEvent) },
