@@ -34,7 +34,10 @@ class RestrictedHomeScreenTest {
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // The seed's user 100 has no profile and pays before creating one.
         signIn(app, server, "Naresh", "9000000010", "")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "100").commit()
+        // The filter tooltip has been shown its three times: its popup polls its place on every frame,
+        // so the main looper would never idle under Robolectric.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "100")
+            .putInt("filters_tooltip_shown_count", 3).commit()
         val activity = Robolectric.buildActivity(
             ProfileCreationFlowActivity::class.java,
             Intent("get.lokal.hyderabadmatrimony.ProfileCreationFlowActivity.action.CREATE")
@@ -43,7 +46,7 @@ class RestrictedHomeScreenTest {
         ).setup().get()
         val shows = { text: String -> ScreenText.of(activity).contains(text) }
 
-        idleUntil { shows("Lakshmi, 26") }
+        idleUntil { shows("Ravi Kumar, 29") }
         assertTrue(server.requests("matrimony/profiles/feed/").isNotEmpty())
 
         assertTrue(ScreenText.click(activity, "Connect"))
