@@ -9,4 +9,8 @@ import android.app.Application
 object AppContextHolder {
     @JvmStatic
     var application: Application? = null
+
+    /** The same Application, under the name the preference writers read it by. */
+    @JvmStatic
+    val context: Application? get() = application
 }

@@ -16,9 +16,17 @@ class FilterOptionsDialog : DialogFragment() {
 
     /** Receives the option chosen in the dialog. */
     interface OptionSelectListener {
-        fun onOptionSelected(dialogId: Int, option: MatrimonyFilterOption?, position: Int)
+        fun onOptionSelected(dialogId: Int, option: MatrimonyFilterOption?, position: Int) {}
 
-        fun onContentValueSelected(index: Int, selected: MatrimonyFormContentValue)
+        fun onContentValueSelected(index: Int, selected: MatrimonyFormContentValue) = onValueSelected(index, selected)
+
+        /** The old form pages' name for [onContentValueSelected]: the dropdown's view id and its answer. */
+        fun onValueSelected(viewId: Int, value: MatrimonyFormContentValue) {}
+    }
+
+    /** The extra-info form page's listener: the dropdown's view id and the answer chosen for it. */
+    interface OnOptionSelectedListener {
+        fun onOptionSelected(viewId: Int, selectedOption: MatrimonyFormContentValue)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -33,15 +41,32 @@ class FilterOptionsDialog : DialogFragment() {
             values.map { it.title }.toTypedArray()
         }
         @Suppress("DEPRECATION")
-        val listener = (targetFragment ?: activity) as? OptionSelectListener
+        val target = targetFragment ?: activity
+        val listener = target as? OptionSelectListener
         return AlertDialog.Builder(requireContext())
             .setSingleChoiceItems(titles, args.getInt("previous_selected_item", -1)) { _, which ->
                 if (isFilterAdapter) {
                     listener?.onOptionSelected(dialogId, options[which], which)
                 } else {
-                    listener?.onContentValueSelected(dialogId, values[which])
+                    (target as? OnOptionSelectedListener)?.onOptionSelected(dialogId, values[which])
+                        ?: listener?.onContentValueSelected(dialogId, values[which])
                 }
             }
             .create()
+    }
+
+    companion object {
+        /** A dialog of form answers, [selectedId] (an answer's id, or -1) checked, reporting under [dialogId]. */
+        @JvmStatic
+        fun newInstance(items: ArrayList<MatrimonyFormContentValue>?, dialogId: Int, selectedId: Int): FilterOptionsDialog {
+            val dialog = FilterOptionsDialog()
+            val args = Bundle()
+            args.putParcelableArrayList("items", items)
+            args.putInt("dialog_id", dialogId)
+            // The list is checked by position, so the answer's id is looked up among the items.
+            args.putInt("previous_selected_item", items?.indexOfFirst { it.id == selectedId } ?: -1)
+            dialog.arguments = args
+            return dialog
+        }
     }
 }

@@ -120,8 +120,21 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
     fun trackTap(eventName: String, category: String?, params: Bundle?) = logTap(eventName, category, params)
 
     /** Where the events come from: the category they are tracked under. */
-    val source: String? get() = category
+    var source: String?
+        get() = category
+        set(value) {
+            category = value
+        }
 
     /** The older details screen's name for [trackScreenView]. */
     fun trackScreen(params: Bundle?, eventName: String) = trackScreenView(params, eventName)
+
+    /** The form screens' names: a screen shown and a tap, each with its parameters first. */
+    fun trackScreenEvent(params: Bundle?, eventName: String) = trackScreenView(params, eventName)
+
+    fun trackTapEvent(params: Bundle?, eventName: String) = trackTap(params, eventName)
+
+    fun logTapEvent(params: Bundle?, eventName: String) = trackTap(params, eventName)
+
+    fun logScreenEvent(params: Bundle?, eventName: String) = trackScreenView(params, eventName)
 }

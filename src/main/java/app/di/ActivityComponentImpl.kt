@@ -81,6 +81,8 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.SelectedPackageInjector,
     // photos: the photo selection screen
     matrimony.ui.callbacks.PhotoSelectionInjector,
+    // oldform: the old profile form, which the own profile's edit opens
+    matrimony.ui.callbacks.ProfileCreationComponent,
     // views: the older profile details screen
     matrimony.ui.callbacks.ProfileDetailsComponent,
     matrimony.ui.callbacks.UnlockedProfilesComponent {
@@ -92,6 +94,13 @@ class ActivityComponentImpl(
         matrimonyProfilePhotoSelectionActivity.analyticsTracker = matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker
         matrimonyProfilePhotoSelectionActivity.permissionHelper =
             lokal.libraries.common.utils.PermissionHelper(matrimonyProfilePhotoSelectionActivity)
+    }
+
+    override fun injectProfileCreation(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity) {
+        injectBase(activity)
+        activity.analytics = AnalyticsTracker("matrimony_form")
+        // The form and the saves go through it; the screen disposes it in onDestroy.
+        activity.repository = SelfProfileRepository(activity, CompositeDisposable())
     }
 
     override fun injectUnlockedProfiles(activity: lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity) = injectBase(activity)

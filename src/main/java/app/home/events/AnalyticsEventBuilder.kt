@@ -135,7 +135,8 @@ class AnalyticsEventBuilder {
 
 
     /** The same bundle, under the name the help pages read it by. */
-    val params: Bundle get() = bundle
+    @JvmField
+    val params: Bundle = bundle
 
     // The own profile screen's names for these setters.
     fun withSource(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
@@ -173,4 +174,9 @@ class AnalyticsEventBuilder {
     fun setSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
 
     fun setReferrer(referrer: String?): AnalyticsEventBuilder = put("referrer", referrer)
+
+    /** The form screens' names for [addBundle]. */
+    fun addParams(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun putAll(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
 }

@@ -1,9 +1,9 @@
 package app.matrimony.form;
 
-import app.ui.views.ViewFinder;
+import views.ViewFinder;
 
 import app.analytics3.AnalyticsTracker;
-import app.base.ActivityTypes.HostActivity;
+import base.BaseActivities.HostActivity;
 import app.home.events.AnalyticsEventBuilder;
 import app.matrimony.support.ContactUtils;
 import app.shared.ui.AppHelpers;
@@ -31,7 +31,8 @@ import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData
 import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView;
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
 
-import app.ui.toast.ToastUtils;
+import toast.ToastUtils;
+import dialogs.FilterOptionsDialog;
 
 /**
  * Form step for dietary habit, disability and marital status. Choices come from
@@ -218,7 +219,7 @@ public class ExtraInfoFormFragment extends MatrimonyFormStepFragment implements 
         // Gives onOptionSelected and getFormValues a profile object before populateFromProfile
         // runs. tracker must already be assigned here.
         profileData = new ProfileData();
-        tracker.screenName = "matrimony_form";
+        tracker.setScreenName("matrimony_form");
     }
 
     @Override

@@ -9,7 +9,9 @@ import app.shared.ui.AppHelpers;
 import app.ui.binding.ProfessionalInfoBinding;
 
 import base.BaseActivities;
-import utils.ToastUtils;
+import toast.ToastUtils;
+import dialogs.FilterOptionsDialog;
+import lokal.feature.matrimony.R;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -205,7 +207,7 @@ public class ProfessionalInfoFragment extends BaseFormFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.profileData = new ProfileData();
-        this.tracker.source = "matrimony_form";
+        this.tracker.setSource("matrimony_form");
     }
 
     /**

@@ -64,6 +64,13 @@ public final class FormBinding implements ViewBinding {
      * The progress bar is checked before the root cast, so a missing progress view is reported
      * before a wrong root type.
      */
+    /**
+     * The progress overlay's name for the root: the whole overlay is shown and hidden through it.
+     */
+    public final View getLayoutContainer() {
+        return this.root;
+    }
+
     public static FormBinding bind(View rootView) {
         int id = 2131363027;
         ProgressBar progress = (ProgressBar) ViewFinder.findView(rootView, id);

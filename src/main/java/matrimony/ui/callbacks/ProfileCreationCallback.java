@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import callback.LoadResultCallback;
+import result.LoadResultCallback;
 import inappupdate.ErrorTextBinder;
 import inappupdate.ErrorTextBinder.ErrorKind;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
@@ -25,16 +25,16 @@ public final class ProfileCreationCallback implements LoadResultCallback {
   }
 
   @Override
-  public void onSlowConnection(String source) {
+  public void onFailure(String source) {
     activity.setVisibilityState(2002);
-    ErrorTextBinder.showError((TextView) activity.binding.errorBinding.errorText, ErrorKind.SLOW_CONNECTION);
+    ErrorTextBinder.showError((TextView) activity.binding.body.titleView, ErrorKind.SLOW_CONNECTION);
     activity.trackErrorEvent("slow_connection", "failure", source);
   }
 
   @Override
   public void onError(String source) {
     activity.setVisibilityState(2002);
-    ErrorTextBinder.showError((TextView) activity.binding.errorBinding.errorText, ErrorKind.ERROR);
+    ErrorTextBinder.showError((TextView) activity.binding.body.titleView, ErrorKind.ERROR);
     activity.trackErrorEvent("error", "success", source);
   }
 

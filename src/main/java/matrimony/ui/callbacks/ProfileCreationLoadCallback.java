@@ -1,10 +1,10 @@
 package matrimony.ui.callbacks;
 
-import callback.LoadResultCallback;
+import result.LoadResultCallback;
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity;
 
 /**
- * Only success has an effect, and it resets lastRequestedPage to 0. Slow connection and error are
+ * Only success has an effect, and it resets lastSavedStep to 0. Slow connection and error are
  * ignored.
  */
 public final class ProfileCreationLoadCallback implements LoadResultCallback {
@@ -15,7 +15,7 @@ public final class ProfileCreationLoadCallback implements LoadResultCallback {
   }
 
   @Override
-  public void onSlowConnection(String source) {}
+  public void onFailure(String source) {}
 
   @Override
   public void onError(String source) {}
@@ -23,6 +23,6 @@ public final class ProfileCreationLoadCallback implements LoadResultCallback {
   @Override
   public void onSuccess(Object result) {
     var response = (Integer) result;
-    activity.lastRequestedPage = 0;
+    activity.setLastSavedStep(0);
   }
 }

@@ -2,19 +2,19 @@ package lokal.feature.matrimony.ui.activity
 
 import adapters.MatrimonyFormPagerAdapter
 import app.analytics3.AnalyticsTracker
-import appstate.AppContextHolder
+import core.AppContextHolder
 import auth.AuthResultListener
-import binding.ErrorStateBinding
-import binding.ProgressOverlayBinding
+import app.ui.binding.RelativeActionBinding as ErrorStateBinding
+import app.ui.binding.FormBinding as ProgressOverlayBinding
 import app.ui.binding.TabbedPagerBinding
-import callbacks.ResultCallback
-import common.BaseActivity
+import result.LoadResultCallback
+import base.BaseActivities.HostActivity as BaseActivity
 import matrimony.ui.callbacks.InitialLayoutListener
 import matrimony.ui.callbacks.ProfileCreationCallback
 import matrimony.ui.callbacks.ProfileCreationLoadCallback
 import app.matrimony.support.ContactUtils
-import core.CoreUtils
-import core.NetworkUtils
+import views.ViewFinder as CoreUtils
+import network.NetworkUtils
 import inappupdate.ErrorTextBinder
 import app.home.events.AnalyticsEventBuilder
 import form.FormPage
@@ -37,6 +37,9 @@ import lokal.libraries.common.utils.PrefsCounter
 import lokal.libraries.design.views.LokalMaterialButton
 
 import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import matrimony.ui.callbacks.ProfileCreationComponent
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -59,7 +62,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 
 class MatrimonyProfileCreationActivity : BaseActivity(),
-    View.OnClickListener, ViewPager.i_2, AuthResultListener {
+    View.OnClickListener, ViewPager.OnPageChangeListener, AuthResultListener {
 
     lateinit var binding: TabbedPagerBinding
     // Adapter for the form pages in the pager
@@ -72,7 +75,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
     // The matrimony profile form data used to populate the form screens
     var formData: MatrimonyFormData? = null
     // The current profile, used to prefill forms
-    var selfProfile: MatrimonySelfProfile? = null
+    @JvmField var selfProfile: MatrimonySelfProfile? = null
     var isLoaded = false
     /**
      * -1 means no page has been shown yet. getFormPage returns null for it, so the next button
@@ -87,6 +90,17 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
      * Highest step sent to the server during creation, starting at 0.
      */
     var lastSavedStep = 0
+    // Set once InitialLayoutListener has shown the starting page, so a later layout pass does not move it.
+    @JvmField var isWaiting = false
+
+    init {
+        // The graph's fields are set as soon as the activity has a context, before onCreate.
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun inject() {
+        (generatedComponent() as ProfileCreationComponent).injectProfileCreation(this)
+    }
 
     override fun onAuthResult(isSuccess: Boolean) {
         if (!isSuccess) {
@@ -166,7 +180,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                                         )
                                                         pagerAdapter = adapter
                                                         binding.swipePager.setAdapter(adapter)
-                                                        binding.swipePager.b(this)
+                                                        binding.swipePager.addOnPageChangeListener(this)
                                                         // A limit of 6 keeps every one of the six pages
                                                         // attached. getPageFragment can only find fragments
                                                         // the pager still holds, so a lower limit would let
@@ -227,7 +241,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             binding.swipePager.setPagingEnabled(true)
             binding.swipePager.setCurrentItem(position, true)
             binding.swipePager.setPagingEnabled(false)
-            binding.headerTitle.text = page.title
+            binding.titleView.text = page.title
             // The second argument is true only for the UPDATE and COMPLETE actions, meaning the
             // form is being bound to an existing profile.
             page.bindFormData(
@@ -258,18 +272,18 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         super.onStop()
     }
 
-    override fun g(offset: Float, offsetPixels: Int) {}
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
 
     /**
      * The pager's current item is copied into selectedPosition, and a new layout is requested.
      */
-    override fun x(position: Int) {
+    override fun onPageSelected(position: Int) {
         val pager = binding.swipePager
         pager.selectedPosition = pager.currentItem
         pager.requestLayout()
     }
 
-    override fun w(value: Int) {}
+    override fun onPageScrollStateChanged(value: Int) {}
 
     public override fun onBackPressed() {
         this.handleBack()
@@ -353,7 +367,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                     if (isFemale == null) {
                                         container = null
                                     } else {
-                                        val locationId: String = MatrimonyUtils.getLocationId(context)
+                                        val locationId: String? = MatrimonyUtils.getLocationId(context)
                                         val genderOrdinal: Int =
                                             (if (ContactUtils.resolveGender(currentData)!!) Gender.FEMALE else Gender.MALE).ordinal
                                         container = MatrimonyProfileDataContainer(
@@ -381,7 +395,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                                     }
 
                                     if (container != null && storedId != null) {
-                                        repo.subscribe(repo.profileService.createProfile(container), callback)
+                                        repo.subscribe(repo.getProfileService().createProfile(container), callback)
                                     }
                                 }
                                 showPage(currentPosition + 1)
@@ -445,7 +459,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 if (profile == null) {
                     window.decorView
                     if (!NetworkUtils.isConnected(this)) {
-                        ErrorTextBinder.showError(binding.body.titleView as TextView, ErrorTextBinder.ErrorType.NO_CONNECTION)
+                        ErrorTextBinder.showError(binding.body.titleView as TextView, ErrorTextBinder.ErrorKind.NO_CONNECTION)
                         this.setVisibilityState(LOADING_STATE_FAILED)
                     } else {
                         this.setVisibilityState(LOADING_STATE_LOADING)
@@ -522,8 +536,8 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             binding.actionButton.isEnabled = false
             val repo: SelfProfileRepository = repository
             val profileId: Int = selfProfile!!.id
-            val callback = object : ResultCallback {
-                override fun onSlowConnection(s: String?) {
+            val callback = object : LoadResultCallback<Any?> {
+                override fun onFailure(s: String?) {
                     val activity = this@MatrimonyProfileCreationActivity
                     trackSubmission(activity, false, true)
                     activity.binding.empty.layoutContainer.visibility = View.GONE
@@ -544,7 +558,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                     trackSubmission(activity, true, true)
                     // Editing any of these fields invalidates the locally stored profile fields
                     for (key in values!!.keys) {
-                        if (CoreUtils.toSet(arrayOf("caste", "salary", "qualification", "job_type")).contains(key)) {
+                        if (setOf("caste", "salary", "qualification", "job_type").contains(key)) {
                             PrefsCounter.putBoolean(AppContextHolder.context, "is_matrimony_profile_fields_stored_locally", false)
                             break
                         }
@@ -563,11 +577,11 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 }
             }
             if (values == null) {
-                val context: Context = repo.context
+                val context: Context = repo.context!!
                 ToastUtils.show(context, context.getString(2132018703))
             } else {
-                repo.profileService.updateProfile(profileId, values).d(ec.a_2.b)
-                    .a(Nb.a_2.a()).b(
+                repo.getProfileService().updateProfileFields(profileId, values).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         ResultSubscriber(
                             repo, callback
                         )
@@ -581,25 +595,25 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
     fun loadFormData(which: String?) {
         window.decorView
         if (!NetworkUtils.isConnected(this)) {
-            ErrorTextBinder.showError(binding.body.titleView as TextView, ErrorTextBinder.ErrorType.NO_CONNECTION)
+            ErrorTextBinder.showError(binding.body.titleView as TextView, ErrorTextBinder.ErrorKind.NO_CONNECTION)
             trackErrorEvent("no_connection", "failure", null)
             setLoadingState(LOADING_STATE_FAILED)
             return
         }
         setLoadingState(LOADING_STATE_LOADING)
         val repo = repository
-        val callback = object : ResultCallback {
-            override fun onSlowConnection(s: String?) {
+        val callback = object : LoadResultCallback<Any?> {
+            override fun onFailure(s: String?) {
                 val activity = this@MatrimonyProfileCreationActivity
                 activity.setLoadingState(LOADING_STATE_FAILED)
-                ErrorTextBinder.showError(activity.binding.body.titleView as TextView, ErrorTextBinder.ErrorType.SLOW_CONNECTION)
+                ErrorTextBinder.showError(activity.binding.body.titleView as TextView, ErrorTextBinder.ErrorKind.SLOW_CONNECTION)
                 activity.trackErrorEvent("slow_connection", "failure", s)
             }
 
             override fun onError(s: String?) {
                 val activity = this@MatrimonyProfileCreationActivity
                 activity.setLoadingState(LOADING_STATE_FAILED)
-                ErrorTextBinder.showError(activity.binding.body.titleView as TextView, ErrorTextBinder.ErrorType.ERROR)
+                ErrorTextBinder.showError(activity.binding.body.titleView as TextView, ErrorTextBinder.ErrorKind.ERROR)
                 activity.trackErrorEvent("error", "success", s)
             }
 
@@ -618,7 +632,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
             }
         }
         val locationId = MatrimonyUtils.getLocationId(repo.context)
-        repo.subscribe(repo.profileService.getFormData("all", locationId), callback)
+        repo.subscribe(repo.getProfileService().getProfileForm("all", locationId), callback)
     }
 
     fun setSubmitButtonLabel() {
@@ -640,12 +654,12 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         lastSavedStep = step
         repository.saveProfile(
             selfProfile!!.id,
-            profileData,
+            profileData!!,
             selfProfile!!.gender!!.ordinal,
             step,
             isFinal,
-            object : ResultCallback {
-                override fun onSlowConnection(s: String?) {
+            object : LoadResultCallback<Any?> {
+                override fun onFailure(s: String?) {
                     val activity = this@MatrimonyProfileCreationActivity
                     if (isFinal) {
                         trackSubmission(activity, false, false)
@@ -707,7 +721,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                         } else {
                             picRequired = false
                         }
-                        MatrimonyUtils.openCreatedProfile(activity, profileId, picRequired, false)
+                        MatrimonyUtils.openPhotoSelection(activity, profileId, picRequired, false)
                         activity.finish()
                     }
                 }

@@ -77,6 +77,11 @@ public class MatrimonyDropdownView extends RelativeLayout {
         selectedLabelView.setVisibility(INVISIBLE);
     }
 
+    /** The extra-info page's name for showErrorState. */
+    public final void showError() {
+        showErrorState();
+    }
+
     @Override
     public void setEnabled(boolean isEnable) {
         super.setEnabled(isEnable);
