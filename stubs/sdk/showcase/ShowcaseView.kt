@@ -26,6 +26,7 @@ class ShowcaseView(private val activity: Activity) : FrameLayout(activity) {
     var blockAll = false
     var animate = false
     var delayMillis = 0L
+    var listener: ShowcaseListener? = null
 
     init {
         setBackgroundColor(Color.TRANSPARENT)
@@ -42,6 +43,7 @@ class ShowcaseView(private val activity: Activity) : FrameLayout(activity) {
 
     fun hide() {
         (parent as? ViewGroup)?.removeView(this)
+        listener?.onDismissed(this)
     }
 
     internal fun showNow() {
@@ -70,6 +72,7 @@ class ShowcaseView(private val activity: Activity) : FrameLayout(activity) {
             animate().alpha(1f).start()
         }
         if (singleShot) shotStore?.storeShot()
+        listener?.onShown(this)
     }
 
     /** Builds a showcase that shows its tooltip; [type] and [shouldAutoDismiss] are kept as given. */

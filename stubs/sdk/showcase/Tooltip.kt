@@ -13,6 +13,9 @@ import android.widget.TextView
 class Tooltip private constructor(context: Context) {
     enum class Alignment { START, CENTER, END }
 
+    /** The same sides under the name the image editor's tooltips give them. */
+    enum class TooltipAlignment { START, CENTER, END }
+
     val tooltipView = TooltipView(context)
 
     /** The tooltip's box; [childView] is the custom view once set, else its own text. */

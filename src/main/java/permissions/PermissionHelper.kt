@@ -42,6 +42,17 @@ class PermissionHelper(private val activity: ComponentActivity) {
         request(permissions, callback.onResult)
     }
 
+    /** Read access to the pictures and/or the camera; asking for neither answers granted at once. */
+    fun requestPermissions(storage: Boolean, camera: Boolean, callback: (Boolean) -> Unit) {
+        val permissions = ArrayList<String>()
+        if (storage) permissions.add(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+            else Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        if (camera) permissions.add(Manifest.permission.CAMERA)
+        request(permissions.toTypedArray(), callback)
+    }
+
     /** Read access to the pictures (and videos) the user may attach. */
     fun requestMediaPermissions(images: Boolean, videos: Boolean, callback: (Boolean) -> Unit) {
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

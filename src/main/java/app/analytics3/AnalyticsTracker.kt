@@ -12,6 +12,9 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
     @JvmField
     var category: String? = null
 
+    /** The page the user's flow started from (the image editor names the photo upload). */
+    var sourcePage: String? = null
+
     /** An event of no fixed category, such as a tap or a status report. */
     fun logEvent(eventName: String, screenName: String?, bundle: Bundle?) {
         Analytics.logEvent(eventName, null, screenName ?: this.screenName, null, bundle)

@@ -83,7 +83,9 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.PhotoSelectionInjector,
     // views: the older profile details screen
     matrimony.ui.callbacks.ProfileDetailsComponent,
-    matrimony.ui.callbacks.UnlockedProfilesComponent {
+    matrimony.ui.callbacks.UnlockedProfilesComponent,
+    // imageedit: the crop/rotate editor
+    matrimony.ui.callbacks.ImageEditInjector {
 
     override fun inject(matrimonyProfilePhotoSelectionActivity: lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity) {
         injectBase(matrimonyProfilePhotoSelectionActivity)
@@ -92,6 +94,13 @@ class ActivityComponentImpl(
         matrimonyProfilePhotoSelectionActivity.analyticsTracker = matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker
         matrimonyProfilePhotoSelectionActivity.permissionHelper =
             lokal.libraries.common.utils.PermissionHelper(matrimonyProfilePhotoSelectionActivity)
+    }
+
+    override fun injectImageEdit(activity: lokal.feature.matrimony.ui.activity.gallery.ImageEditActivity) {
+        injectBase(activity)
+        activity.analytics = AnalyticsTracker("image_edit_screen")
+        activity.imageUsageCache = gallery.FolderUsageRepository(activity)
+        activity.bannerController = permissions.PermissionHelper(activity)
     }
 
     override fun injectUnlockedProfiles(activity: lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity) = injectBase(activity)

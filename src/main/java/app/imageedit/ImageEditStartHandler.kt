@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import app.home.events.AnalyticsEventBuilder
+import app.ui.binding.rotateButton
 import java.io.File
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.gallery.ImageEditActivity

@@ -120,6 +120,20 @@ class AnalyticsEventBuilder {
 
     fun setPosition(position: String?): AnalyticsEventBuilder = put("position", position)
 
+    // The image editor's names: the user's answer, the screen it came from, its screen name and
+    // the one-based position of the picture edited.
+    fun setResponse(response: String?): AnalyticsEventBuilder = put("response", response)
+
+    fun setSourceScreen(screen: String?): AnalyticsEventBuilder = put("source_screen", screen)
+
+    fun screenName(screenName: String?): AnalyticsEventBuilder = setScreenName(screenName)
+
+    fun setImagePosition(position: String?): AnalyticsEventBuilder = put("image_position", position)
+
+    fun putAll(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
+    fun addParams(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
+
     // The profile creation flow's screen label (putScreen on its success screen) and option title.
     fun putScreenLabel(label: String?): AnalyticsEventBuilder = put("screen_label", label)
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lokal.libraries.common.utils.image_crop.CropImageView;
 import lokal.libraries.design.views.LokalMaterialButton;
 
-import app.viewbinding.ViewBindingBase;
+import base.ViewBindingBase;
 
 /**
  * Single-layout binding with no variant. cropView is a ConstraintLayout separate from root, and

@@ -13,4 +13,6 @@ data class Image(
     val uri: String?,
     val name: String?,
     val format: String?,
+    // Set once the image editor has saved a crop or rotation of it.
+    val isEdited: Boolean = false,
 ) : Parcelable

@@ -1,11 +1,12 @@
 package lokal.libraries.common.utils.image_crop
 
+import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import app.home.events.AnalyticsEventBuilder
 import callback.CropCallback
 import lokal.feature.matrimony.ui.activity.gallery.ImageEditActivity
-import lokal.libraries.common.R
+import lokal.feature.matrimony.R
 
 internal class CropImageTask internal constructor(
     private val cropImageView: CropImageView,
@@ -33,7 +34,7 @@ internal class CropImageTask internal constructor(
                         // ClassCastException here.
                         val imageEditActivity = callback as ImageEditActivity
                         try {
-                            val savedUri = imageEditActivity.createCropOutputUri(imageEditActivity.outputUri.path)
+                            val savedUri = imageEditActivity.createCropOutputUri(imageEditActivity.outputUri?.path)
                             val editorCropView = imageEditActivity.binding.cropImageView
                             imageEditActivity.compressFormat?.let {
                                 editorCropView.setCompressFormat(it)

@@ -19,9 +19,19 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseActivity
+import app.base.BaseActivity
 import app.imageedit.ImageEditStartHandler
 import app.ui.binding.CropBinding
+import app.ui.binding.closeIcon
+import app.ui.binding.container
+import app.ui.binding.crop
+import app.ui.binding.cropBtn
+import app.ui.binding.doneBtn
+import app.ui.binding.ivCropImage
+import app.ui.binding.rotateLeft
+import app.ui.binding.rotateRight
+import app.ui.binding.saveBtn
+import matrimony.ui.callbacks.ImageEditInjector
 import app.ui.binding.RadioItemBinding2
 import callbacks.CropHandleCallback
 import callbacks.CropResultCallback
@@ -65,6 +75,12 @@ class ImageEditActivity : BaseActivity(), View.OnClickListener, ScreenshotCallba
 
     override fun onScreenshotDenied() {
         analytics.logEvent(AnalyticsEventBuilder().apply { setResponse("no") }.bundle, "screenshot_capture_user")
+    }
+
+    init {
+        // Its tracker, folder-usage store and permission helper come from the activity's graph
+        // as soon as a context is available.
+        addOnContextAvailableListener { (generatedComponent() as ImageEditInjector).injectImageEdit(this) }
     }
 
     val compressFormat = Bitmap.CompressFormat.JPEG
