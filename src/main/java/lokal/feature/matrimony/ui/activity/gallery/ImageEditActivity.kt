@@ -279,6 +279,10 @@ class ImageEditActivity : BaseActivity(), View.OnClickListener, ScreenshotCallba
         binding.cropBtn.isEnabled = false
         Handler(Looper.getMainLooper()).postDelayed({
             updateCropButtonState(false)
+            // The controls come back once the turn or crop has had its time.
+            binding.rotateLeft.isEnabled = true
+            binding.rotateRight.isEnabled = true
+            binding.cropBtn.isEnabled = true
         }, 800)
     }
 

@@ -54,6 +54,11 @@ class ImageEditActivityTest {
         val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).setup().get()
         val cropView = activity.binding.cropImageView
         idleUntil { cropView.drawable != null }
+        // Each turn holds the controls back a moment; then the next turn goes through.
+        activity.requireViewById<android.view.View>(R.id.rotate_right).performClick()
+        idleUntil { activity.requireViewById<android.view.View>(R.id.rotate_left).isEnabled }
+        activity.requireViewById<android.view.View>(R.id.rotate_left).performClick()
+        idleUntil { activity.requireViewById<android.view.View>(R.id.rotate_right).isEnabled }
         activity.requireViewById<android.view.View>(R.id.rotate_right).performClick()
         assertEquals(90, cropView.angle)
 
