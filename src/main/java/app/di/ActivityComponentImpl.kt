@@ -85,7 +85,9 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.ProfileCreationComponent,
     // views: the older profile details screen
     matrimony.ui.callbacks.ProfileDetailsComponent,
-    matrimony.ui.callbacks.UnlockedProfilesComponent {
+    matrimony.ui.callbacks.UnlockedProfilesComponent,
+    // imageedit: the crop/rotate editor
+    matrimony.ui.callbacks.ImageEditInjector {
 
     override fun inject(matrimonyProfilePhotoSelectionActivity: lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity) {
         injectBase(matrimonyProfilePhotoSelectionActivity)
@@ -101,6 +103,13 @@ class ActivityComponentImpl(
         activity.analytics = AnalyticsTracker("matrimony_form")
         // The form and the saves go through it; the screen disposes it in onDestroy.
         activity.repository = SelfProfileRepository(activity, CompositeDisposable())
+    }
+
+    override fun injectImageEdit(activity: lokal.feature.matrimony.ui.activity.gallery.ImageEditActivity) {
+        injectBase(activity)
+        activity.analytics = AnalyticsTracker("image_edit_screen")
+        activity.imageUsageCache = gallery.FolderUsageRepository(activity)
+        activity.bannerController = permissions.PermissionHelper(activity)
     }
 
     override fun injectUnlockedProfiles(activity: lokal.feature.matrimony.ui.activity.UnlockedProfilesActivity) = injectBase(activity)
