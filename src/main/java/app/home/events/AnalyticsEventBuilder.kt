@@ -188,9 +188,4 @@ class AnalyticsEventBuilder {
     fun setSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
 
     fun setReferrer(referrer: String?): AnalyticsEventBuilder = put("referrer", referrer)
-
-    /** The form screens' names for [addBundle]. */
-    fun addParams(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
-
-    fun putAll(extras: Bundle?): AnalyticsEventBuilder = addBundle(extras)
 }

@@ -11,6 +11,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import lokal.libraries.common.viewmodel.toSingleClickEvent
@@ -55,7 +56,9 @@ class GoogleBillingViewModel(
                     requestId,
                     purchasesList
                 )
-                if (ackConsumeTokens.isNotEmpty()) {
+                // The consumes run in their own scope, so a failed one reaches the catch below and not the
+                // view model's scope, where it would be uncaught.
+                if (ackConsumeTokens.isNotEmpty()) coroutineScope {
                     // Consumes run concurrently, one async per token returned by verification.
                     val deferredList = ackConsumeTokens.map {
                         async {

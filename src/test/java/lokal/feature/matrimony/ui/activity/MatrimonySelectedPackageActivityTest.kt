@@ -69,7 +69,8 @@ class MatrimonySelectedPackageActivityTest {
         val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonySelectedPackageActivity.action.VIEW")
             .putExtra("matrimony_profile_extra", self)
         val activity = Robolectric.buildActivity(MatrimonySelectedPackageActivity::class.java, intent).setup().get()
-        idleUntil { ScreenText.of(activity).contains("Premium") }
+        // The package and the privacy levels arrive by separate requests.
+        idleUntil { ScreenText.of(activity).containsAll(listOf("Premium", "Only paid members can see my profile")) }
         val shown = ScreenText.of(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Premium", "3 Months", "Paid ₹999", "Only paid members can see my profile")))
         assertTrue(shown.toString(), shown.any { it.matches(Regex("Started on \\d\\d/\\d\\d/\\d{4}")) })
