@@ -6,9 +6,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.Purchase
 import events.Event
-import backend.BackendServer
 import com.razorpay.Checkout
-import com.razorpay.PaymentData
 import get.lokal.matrimony.application.MatrimonyApplication
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -26,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.BackendRule
 import testing.ScreenText
 import testing.idleUntil
+import testing.payPremiumAtCheckout
 import testing.signIn
 
 /**
@@ -51,17 +50,7 @@ class MatrimonySelectedPackageActivityTest {
         signIn(app, server, "Ravi", "9000000001", "101")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         prefs.edit().putString("lokal_id", "101").putBoolean("is_auth", true).commit()
-        Checkout.paidBy = { options ->
-            val orderId = options.getString("order_id")
-            PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
-        }
-        val listing = Robolectric.buildActivity(
-            MatrimonyPackageListingActivity::class.java,
-            Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
-        ).setup().get()
-        idleUntil { ScreenText.of(listing).contains("Pay 999") }
-        ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
-        idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+        payPremiumAtCheckout(server)
 
         val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
         val self: MatrimonySelfProfile =

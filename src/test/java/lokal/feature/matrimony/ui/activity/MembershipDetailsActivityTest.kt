@@ -2,9 +2,7 @@ package lokal.feature.matrimony.ui.activity
 
 import android.content.Intent
 import android.preference.PreferenceManager
-import backend.BackendServer
 import com.razorpay.Checkout
-import com.razorpay.PaymentData
 import get.lokal.matrimony.application.MatrimonyApplication
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -17,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.BackendRule
 import testing.ScreenText
 import testing.idleUntil
+import testing.payPremiumAtCheckout
 import testing.signIn
 
 /**
@@ -41,17 +40,7 @@ class MembershipDetailsActivityTest {
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         signIn(app, server, "Ravi", "9000000001", "101")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "101").putBoolean("is_auth", true).commit()
-        Checkout.paidBy = { options ->
-            val orderId = options.getString("order_id")
-            PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
-        }
-        val listing = Robolectric.buildActivity(
-            MatrimonyPackageListingActivity::class.java,
-            Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
-        ).setup().get()
-        idleUntil { ScreenText.of(listing).contains("Pay 999") }
-        ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
-        idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+        payPremiumAtCheckout(server)
 
         val membership = Robolectric.buildActivity(
             MembershipDetailsActivity::class.java,
