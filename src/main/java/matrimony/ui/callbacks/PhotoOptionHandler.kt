@@ -37,7 +37,7 @@ class PhotoOptionHandler(
                 // The picker result goes to a GalleryPickHandler bound to this activity.
                 activity.launchGalleryPicker(
                     activity = activity,
-                    onImagePicked = PhotoPathHandler(activity)
+                    onImagePicked = PhotoPathCallback(activity)
                 )
             }
 
