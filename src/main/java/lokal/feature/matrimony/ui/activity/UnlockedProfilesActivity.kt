@@ -418,7 +418,7 @@ class UnlockedProfilesActivity : BaseActivity(),
                 ViewStubUtils.show(binding.verificationInfoBar)
 
                 detailsStubBinding?.let {
-                    it.tvMessage.text = getString(R.string.verification_failed)
+                    it.tvMessage.text = getString(R.string.verification_in_process)
                     it.tvAction.visibility = View.GONE
                     it.layoutRoot.setBackgroundColor(
                         ContextCompat.getColor(this, R.color.bg_lokal_border)
@@ -437,7 +437,7 @@ class UnlockedProfilesActivity : BaseActivity(),
                 }
 
                 detailsStubBinding?.let {
-                    it.tvMessage.text = getString(R.string.verification_in_process)
+                    it.tvMessage.text = getString(R.string.verification_failed)
                     it.tvAction.text = getString(R.string.verify_profile_hint)
                     it.tvAction.visibility = View.VISIBLE
                     it.layoutRoot.setBackgroundColor(

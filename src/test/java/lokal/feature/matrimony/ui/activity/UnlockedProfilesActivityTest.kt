@@ -8,6 +8,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import mapping.ResultMapper
 import matrimony.api.MatrimonyRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
 import testing.ScreenText
 import testing.idleUntil
+import status.ProfileStatus
 import testing.signIn
 
 /** J6: the View-based unlocked profiles list, opened by its action, against the backend stand-in. */
@@ -69,5 +71,20 @@ class UnlockedProfilesActivityTest {
         idleUntil { activity.unlockBinding != null }
         assertTrue(ScreenText.of(activity).any { it.startsWith("You have not unlocked any profiles") })
         assertEquals(0, activity.binding.rvUnlockedProfiles.childCount)
+    }
+
+    @Test
+    fun aVerificationInProcessSaysSoWithoutTheRetryAndAFailedOneOffersIt() {
+        val intent = listIntent("Ravi", "9000000001", "101")
+        val self = intent.getParcelableExtra<MatrimonySelfProfile>("matrimony_self_profile_extra")!!
+        fun shownFor(status: ProfileStatus): List<String> {
+            intent.putExtra("matrimony_self_profile_extra", self.copy(profileStatus = status))
+            return ScreenText.of(Robolectric.buildActivity(UnlockedProfilesActivity::class.java, intent).setup().get())
+        }
+        val inProcess = shownFor(ProfileStatus.VERIFICATION_IN_PROCESS)
+        assertTrue(inProcess.toString(), inProcess.contains("Your verification is in process"))
+        assertFalse(inProcess.contains("Verify now"))
+        val failed = shownFor(ProfileStatus.VERIFICATION_FAILED)
+        assertTrue(failed.toString(), failed.containsAll(listOf("Your verification did not go through", "Verify now")))
     }
 }
