@@ -6,7 +6,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.analytics3.AnalyticsTracker;
+import app.matrimony.form.ContactInfoFormFragment;
+import app.matrimony.form.EducationInfoFragment;
 import app.matrimony.form.ExtraInfoFormFragment;
+import app.matrimony.form.PersonalInfoFragment;
 import app.matrimony.form.ProfessionalInfoFragment;
 
 /**
@@ -28,6 +31,16 @@ public final class MatrimonyFormPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 0: {
+                PersonalInfoFragment page = new PersonalInfoFragment();
+                page.tracker = new AnalyticsTracker("matrimony_form");
+                return page;
+            }
+            case 2: {
+                EducationInfoFragment page = new EducationInfoFragment();
+                page.tracker = new AnalyticsTracker("matrimony_form");
+                return page;
+            }
             case 3: {
                 ProfessionalInfoFragment page = new ProfessionalInfoFragment();
                 page.tracker = new AnalyticsTracker("matrimony_form");
@@ -38,9 +51,14 @@ public final class MatrimonyFormPagerAdapter extends FragmentPagerAdapter {
                 page.tracker = new AnalyticsTracker("matrimony_form");
                 return page;
             }
+            case 5: {
+                ContactInfoFormFragment page = new ContactInfoFormFragment();
+                page.tracker = new AnalyticsTracker("matrimony_form");
+                return page;
+            }
             default:
-                // The personal, education and contact pages are not built yet, and no social page
-                // exists: these places hold an empty page, which the activity treats as missing.
+                // No social page exists: its place holds an empty page, which the activity treats
+                // as missing.
                 return new Fragment();
         }
     }

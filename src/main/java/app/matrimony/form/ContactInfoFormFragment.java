@@ -1,9 +1,9 @@
 package app.matrimony.form;
 
-import app.ui.views.ViewFinder;
+import views.ViewFinder;
 
 import app.analytics3.AnalyticsTracker;
-import app.base.ActivityTypes.HostActivity;
+import base.BaseActivities.HostActivity;
 import app.callbacks.FormCallback;
 import app.home.events.AnalyticsEventBuilder;
 import app.shared.ui.AppHelpers;
@@ -31,13 +31,13 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData;
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
 
-import app.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Form step with an editable phone field and a disabled WhatsApp field. The WhatsApp field is
  * filled from the default shared preferences.
  */
-public class ContactInfoFormFragment extends ContactFormStepFragment implements View.OnClickListener {
+public class ContactInfoFormFragment extends MatrimonyFormStepFragment implements View.OnClickListener {
 
     public FormInputField phoneInput;
     public FormInputField whatsappInput;
@@ -111,7 +111,7 @@ public class ContactInfoFormFragment extends ContactFormStepFragment implements 
         if (input.endIcon != null) {
             input.endIconContainer.setVisibility(View.GONE);
         }
-        this.phoneInput.listener = new FormCallback(this, 9);
+        this.phoneInput.textChangeListener = new FormCallback(this, 9);
         Context context = getContext();
         SharedPreferences preferences;
         // A null context is logged to Crashlytics and leaves the WhatsApp field with null text.
@@ -197,7 +197,7 @@ public class ContactInfoFormFragment extends ContactFormStepFragment implements 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new ProfileData();
-        tracker.screenName = "matrimony_form";
+        tracker.setScreenName("matrimony_form");
     }
 
     @Override

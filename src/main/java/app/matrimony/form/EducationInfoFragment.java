@@ -12,7 +12,9 @@ import app.ui.binding.FormBinding;
 import base.BaseActivities;
 import listeners.FieldActionListener;
 import textinput.FormTextField;
-import utils.ToastUtils;
+import toast.ToastUtils;
+import dialogs.FilterOptionsDialog;
+import lokal.feature.matrimony.R;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
  * Form section for qualification and institute name. Only the qualification dropdown is required
  * by isValid.
  */
-public class EducationInfoFragment extends BaseTextFormFragment implements View.OnClickListener, FilterOptionsDialog.OptionSelectListener {
+public class EducationInfoFragment extends BaseFormFragment implements View.OnClickListener, FilterOptionsDialog.OptionSelectListener {
     public DropdownBinding binding;
     public FilterOptionsDialog dialog;
     public FormTextField extraField;
@@ -236,7 +238,7 @@ public class EducationInfoFragment extends BaseTextFormFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.profileData = new ProfileData();
-        this.tracker.source = "matrimony_form";
+        this.tracker.setSource("matrimony_form");
     }
 
     /**

@@ -11,7 +11,9 @@ import app.ui.binding.FormBinding;
 import base.BaseActivities;
 import layouts.MatrimonyFormBinding;
 import textinput.FormTextField;
-import utils.ToastUtils;
+import toast.ToastUtils;
+import dialogs.FilterOptionsDialog;
+import lokal.feature.matrimony.R;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,7 +272,7 @@ public class PersonalInfoFragment extends BaseFormFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         this.profileData = new ProfileData();
         new MatrimonySelfProfile();
-        this.tracker.source = "matrimony_form";
+        this.tracker.setSource("matrimony_form");
     }
 
     /**

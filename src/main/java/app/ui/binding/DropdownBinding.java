@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.viewbinding.ViewBindingBase;
+import base.ViewBindingBase;
 import lokal.feature.matrimony.ui.customview.MatrimonyDropdownView;
 
 public final class DropdownBinding implements ViewBindingBase {
