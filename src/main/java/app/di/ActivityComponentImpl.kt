@@ -87,7 +87,11 @@ class ActivityComponentImpl(
     matrimony.ui.callbacks.ProfileDetailsComponent,
     matrimony.ui.callbacks.UnlockedProfilesComponent,
     // imageedit: the crop/rotate editor
-    matrimony.ui.callbacks.ImageEditInjector {
+    matrimony.ui.callbacks.ImageEditInjector,
+    // leftovers: the advertiser feedback web view, on its generated base
+    matrimony.ui.callbacks.AdvertiserFeedbackInjector {
+
+    override fun inject(activity: lokal.feature.matrimony.ui.activity.AdvertiserFeedbackWebViewActivity) = injectBase(activity)
 
     override fun inject(matrimonyProfilePhotoSelectionActivity: lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity) {
         injectBase(matrimonyProfilePhotoSelectionActivity)

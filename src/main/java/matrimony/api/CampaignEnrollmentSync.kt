@@ -26,7 +26,7 @@ internal class CampaignEnrollmentSync private constructor() :
             EntryPointAccessors.fromApplication(it, Analytics.TrackerProvider::class.java)
         }
         // With no application or no tracker available, nothing is sent and no error is raised.
-        trackerProvider?.tracker?.setEnrolled(enrolled)
+        trackerProvider?.tracker?.enrolledExperiments = enrolled
     }
 
     companion object {

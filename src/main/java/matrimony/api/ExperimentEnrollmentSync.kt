@@ -25,7 +25,7 @@ internal class ExperimentEnrollmentSync private constructor() :
             EntryPointAccessors.fromApplication(it, Analytics.TrackerProvider::class.java)
         }
         // Without an application or a tracker, the update is silently dropped.
-        trackerProvider?.tracker?.setEnrolled(enrolled)
+        trackerProvider?.tracker?.enrolledExperiments = enrolled
     }
 
     companion object {

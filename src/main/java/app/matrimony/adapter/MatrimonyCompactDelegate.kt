@@ -2,7 +2,7 @@ package app.matrimony.adapter
 
 import model.Gender
 import app.matrimony.listener.MatrimonyActionListener
-import app.ui.view.ViewFinder
+import views.ViewFinder
 import app.ui.holder.BaseViewHolder
 import app.ui.delegate.ListItemDelegate
 import app.common.binding.ActionBarBinding
@@ -89,7 +89,7 @@ class MatrimonyCompactDelegate: ListItemDelegate<MatrimonyProfile, AdListable, M
     override fun isForViewType(
         item: AdListable,
         items: List<AdListable>
-    ): Boolean = item is MatrimonyProfile && item.type == 1
+    ): Boolean = item is MatrimonyProfile && item.getType() == 1
 
     /**
      * Payloads are ignored, so every bind rewrites all fields.
@@ -121,8 +121,8 @@ class MatrimonyCompactDelegate: ListItemDelegate<MatrimonyProfile, AdListable, M
         val placeholder = if (holder.matrimonyProfile.gender == Gender.MALE) {
             R.drawable.matrimony_male_placeholder_rounded
         } else R.drawable.matrimony_female_placeholder_rounded
-        binding.ivProfilePhoto.run {
-            ImageUtils.load(holder.context, thumbnail, this, placeholder)
+        binding.avatarView.run {
+            ImageUtils.loadImage(holder.context, thumbnail, this, placeholder)
             ViewStubUtils.setCornerRadius(this, holder.context.resources.getDimension(R.dimen.dp80))
         }
         MatrimonyProfileUtils.setVerifiedBadge(holder.context, holder.matrimonyProfile.status, binding.nameView)

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lokal.libraries.design.views.LokalMaterialButton;
 
-import app.view.ViewFinder;
-import app.viewbinding.ViewBindingBase;
+import views.ViewFinder;
+import base.ViewBindingBase;
 
 public final class ButtonRowBinding implements ViewBindingBase {
     public final int variant;

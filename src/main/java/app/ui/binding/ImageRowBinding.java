@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.viewbinding.ViewBindingBase;
+import base.ViewBindingBase;
 
 /**
  * Single-layout binding: getRoot always returns the LinearLayout passed in, with no variant

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import lokal.libraries.design.views.LokalButton;
 
@@ -17,7 +17,7 @@ import lokal.libraries.design.views.LokalButton;
  * Binding for a card section. Every field is set once in the constructor, and the card passed
  * first is the view that getRoot returns.
  */
-public final class ListSectionBinding implements a_2 {
+public final class ListSectionBinding implements ViewBinding {
     public final CardView cardView;
     public final LokalButton button;
     public final ActionLayoutBinding header;

@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import lokal.libraries.design.views.LokalMaterialButton;
 
-import common.HeaderBinding;
+import binding.HeaderBinding;
 
 /**
  * Holds the views of the main content screen. body, header, empty and footer are bindings of

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import common.ActionBarBinding;
+import app.common.binding.ActionBarBinding;
 
 /**
  * Holds the views of a profile header. header is the binding of an included action bar layout, and

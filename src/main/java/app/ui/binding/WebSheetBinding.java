@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.viewbinding.ViewBindingBase;
+import base.ViewBindingBase;
 import lokal.libraries.common.ui.widgets.NestedScrollViewForSheet;
 
 public final class WebSheetBinding implements ViewBindingBase {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrappers.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a {@link Context} with the theme overlay set in its attributes.
@@ -29,10 +29,10 @@ public final class ThemeOverlay {
 
     // A context already wrapped with this same overlay is returned as is, so repeated calls do not
     // stack wrappers.
-    boolean sameThemeOverlay = context instanceof ThemeContextWrapper
-        && ((ThemeContextWrapper) context).themeResource == overlayId;
+    boolean sameThemeOverlay = context instanceof ContextThemeWrapper
+        && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
     if (overlayId != 0 && !sameThemeOverlay) {
-      ThemeContextWrapper themedContext = new ThemeContextWrapper(context, overlayId);
+      ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayId);
 
       a = context.obtainStyledAttributes(attrs, themeAttrs);
 

@@ -2,12 +2,12 @@ package matrimony.ui.callbacks;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for AdvertiserFeedbackActivityBase when its context becomes available.
  */
-public final class AdvertiserFeedbackListener implements ContextAvailableListener {
+public final class AdvertiserFeedbackListener implements OnContextAvailableListener {
 
     public final AdvertiserFeedbackActivityBase base;
 

@@ -3,13 +3,14 @@ package lokal.feature.matrimony.ui.activity
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.app.AppCompatActivity
+import matrimony.ui.callbacks.AdvertiserFeedbackActivityBase
 
 /**
  * Shows an advertiser's feedback page (the extra "uri") inside the app, following its links in
- * the same view; "source" tells where it was opened from (5: a feed ad).
+ * the same view; "source" tells where it was opened from (5: a feed ad). Its generated base injects
+ * it from the activity's graph, as the app's other screens.
  */
-class AdvertiserFeedbackWebViewActivity : AppCompatActivity() {
+class AdvertiserFeedbackWebViewActivity : AdvertiserFeedbackActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
