@@ -8,16 +8,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LabelBinding
-import app.ui.holders.BaseViewHolder
-import app.ui.views.ViewFinder
+import app.ui.holder.BaseViewHolder
+import views.ViewFinder
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.design.views.LokalButton
+import app.ui.delegate.ListItemDelegate
+import lokal.feature.matrimony.R
 
 class AdItemAdapter(
     val context: Context
-) : g8.a_2() {
+) : ListItemDelegate<Any, Any, RecyclerView.ViewHolder>() {
 
-    override fun d(
+    override fun isForViewType(
         listable: Any,
         value: List<Any>
     ): Boolean {
@@ -26,7 +28,7 @@ class AdItemAdapter(
         return (listable as AdListable).getType() == 997
     }
 
-    override fun c(viewGroup: RecyclerView): RecyclerView.C_2 {
+    override fun onCreateViewHolder(viewGroup: RecyclerView): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_ads, viewGroup, false)
         // missingId is updated before each lookup, so when a lookup returns null the exception
         // names the first missing child.
@@ -49,7 +51,7 @@ class AdItemAdapter(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun e(item: Any, holder: RecyclerView.C_2, payloads: List<Any>) {
+    override fun onBindViewHolder(item: Any, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val adListable = item as AdListable
         val adViewHolder = holder as AdViewHolder
         // A non-empty payload list skips the rebind, so the label keeps its previous text.
@@ -63,6 +65,6 @@ class AdItemAdapter(
 
     class AdViewHolder(val appContext: Context, val binding: LabelBinding) :
         BaseViewHolder<AdListable>(appContext, binding.root as LinearLayout) {
-        override fun onViewClick(view: View) {}
+        override fun onViewClicked(view: View) {}
     }
 }

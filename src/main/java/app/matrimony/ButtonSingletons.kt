@@ -9,6 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.location.picker.GenderTextStyles
 import components.ButtonWithText
+import lokal.feature.matrimony.R
 
 /**
  * Lambdas in this object are created once and shared by every caller instead of being rebuilt on
@@ -28,13 +29,13 @@ internal object ButtonSingletons {
 
     val secondaryButtonContent: @Composable RowScope.() -> Unit = {
         val text = stringResource(id = R.string.set_up_google_drive)
-        val style = GenderTextStyles
+        val style = GenderTextStyles.buttonStyle
         ButtonWithText(text = text, textStyle = style, iconRes = R.drawable.ic_google_logo)
     }
 
     val tertiaryButtonContent: @Composable RowScope.() -> Unit = {
         val text = stringResource(id = R.string.create_backup)
-        val style = GenderTextStyles
+        val style = GenderTextStyles.buttonStyle
         ButtonWithText(text = text, textStyle = style, iconRes = R.drawable.apple)
     }
 }

@@ -1,16 +1,15 @@
 package app.matrimony.network;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import http.RawResponse;
+
 
 import java.util.List;
 
 import lokal.libraries.common.api.datamodels.submission.Attachment;
 
-import callbacks.AttachmentsLoadCallback;
 
 import result.LoadResultCallback;
 
@@ -18,26 +17,26 @@ import result.LoadResultCallback;
  * Forwards an attachment list result to the load callback, separating HTTP errors from network
  * failures.
  */
-public final class AttachmentListCallback implements ApiCallback<List<Attachment>> {
+public final class AttachmentListCallback implements Callback<List<Attachment>> {
     public final LoadResultCallback callback;
 
-    public AttachmentListCallback(AttachmentsLoadCallback callback) {
+    public AttachmentListCallback(LoadResultCallback callback) {
         super();
 
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ApiCall<List<Attachment>> call, ApiResponse<List<Attachment>> response) {
+    public void onResponse(Call<List<Attachment>> call, Response<List<Attachment>> response) {
 
         LoadResultCallback it = this.callback;
-        RawResponse err = response.raw;
+        okhttp3.Response err = response.raw();
         // Success passes the list as parsed; any non-success status passes only the status
         // message.
         if (err.isSuccessful()) {
-            it.onSuccess(response.body);
+            it.onSuccess(response.body());
         } else {
-            it.onError(err.message);
+            it.onError(err.message());
         }
     }
 
@@ -45,8 +44,8 @@ public final class AttachmentListCallback implements ApiCallback<List<Attachment
      * The throwable message may be null when forwarded.
      */
     @Override
-    public void onFailure(ApiCall<List<Attachment>> call, Throwable t) {
+    public void onFailure(Call<List<Attachment>> call, Throwable t) {
 
-        this.callback.onNetworkError(t.getMessage());
+        this.callback.onFailure(t.getMessage());
     }
 }
