@@ -102,6 +102,12 @@ class AnalyticsTracker @JvmOverloads constructor(var screenName: String? = null)
         fun dispatch(step: Int) {
             Analytics.logEvent("onboarding_step", null, "onboarding_screen", step.toString(), null)
         }
+
+        /** Something was shown to the user (a package carousel page), on [screenName]. */
+        @JvmStatic
+        fun trackImpression(eventName: String, category: String?, params: Bundle?, screenName: String?) {
+            Analytics.logEvent(eventName, category, screenName, null, params)
+        }
     }
 
     // The own profile screen's and its delete dialog's names for these calls.

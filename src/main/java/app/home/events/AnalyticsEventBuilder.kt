@@ -188,4 +188,11 @@ class AnalyticsEventBuilder {
     fun setSourceInfo(sourceInfo: Map<String, String>?): AnalyticsEventBuilder = addSourceInfo(sourceInfo)
 
     fun setReferrer(referrer: String?): AnalyticsEventBuilder = put("referrer", referrer)
+
+    // The package carousel's names for these calls.
+    fun createPosition(position: String?): AnalyticsEventBuilder = setPosition(position)
+
+    fun createPackageId(packageId: String?): AnalyticsEventBuilder = setPackageId(packageId)
+
+    fun createVertical(vertical: String?): AnalyticsEventBuilder = put("vertical", vertical)
 }

@@ -1,6 +1,6 @@
 package app.matrimony.adapter
 
-import Ic.Z_2
+import views.ViewFinder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,13 +8,13 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemClassifiedCardBinding
-import delegates.DelegateBase
+import app.ui.delegate.ListItemDelegate
 import listeners.ClassifiedActionListener
 import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.interfaces.AdListable
 import lokal.libraries.common.utils.ImageUtils
-import viewholders.BaseViewHolder
+import app.ui.holder.BaseViewHolder
 
 /**
  * Delegate that renders a classified as a single image card and forwards taps on the card to the
@@ -23,7 +23,7 @@ import viewholders.BaseViewHolder
 class ClassifiedCardDelegate(
     val context: Context,
     val listener: ClassifiedActionListener
-) : DelegateBase<Any, Any?>() {
+) : ListItemDelegate<Any, Any, RecyclerView.ViewHolder>() {
 
     public override fun onCreateViewHolder(recyclerView: RecyclerView): RecyclerView.ViewHolder {
         // Inflated with the parent but not attached, so the layout params apply and the
@@ -31,7 +31,7 @@ class ClassifiedCardDelegate(
         val view = LayoutInflater.from(recyclerView.context).inflate(2131558597, recyclerView, false)
         // The image view is required. Failing here names the missing view instead of failing later
         // during binding.
-        val imageView = Z_2.u(view, 2131362703) as ImageView?
+        val imageView = ViewFinder.findChildViewById(view, 2131362703) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(2131362703)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -44,7 +44,7 @@ class ClassifiedCardDelegate(
 
     public override fun isForViewType(
         item: Any,
-        items: List<*>
+        items: List<Any>
     ): Boolean {
         // Every item given to this delegate must be an AdListable; any other item throws
         // ClassCastException here.
@@ -56,7 +56,7 @@ class ClassifiedCardDelegate(
     public override fun onBindViewHolder(
         item: Any,
         viewHolder: RecyclerView.ViewHolder,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         val data = item as Classified
         val holder = viewHolder as ClassifiedViewHolder
@@ -69,7 +69,7 @@ class ClassifiedCardDelegate(
                 val imageUrl = data.getCreatives()?.get(0)?.getImageUrl()
                 if (!imageUrl.isNullOrEmpty()) {
                     ImageUtils.loadImage(
-                        holder.context,
+                        context,
                         data.getCreatives()?.get(0)?.getImageUrl(),
                         holder.binding.imageView,
                         2131231657
@@ -91,7 +91,7 @@ class ClassifiedCardDelegate(
             this.binding = binding
         }
 
-        override fun onViewClicked(view: View?) {
+        override fun onViewClicked(view: View) {
             val id: Int? = if (null == view) null else Integer.valueOf(view.id)
             // Clicks from any other view id, or with a null view, are ignored.
             if (null != id && id == R.id.layoutMain) {

@@ -2,6 +2,7 @@ package app.matrimony.feed
 
 import android.os.CountDownTimer
 import android.view.View
+import android.widget.TextView
 import app.matrimony.support.CampaignOfferUtils
 
 /**
@@ -13,11 +14,11 @@ internal class ExpiryCountdownTimer(millisInFuture: Long, private val fragment: 
     override fun onTick(millisUntilFinished: Long) {
         // A tick is skipped once the fragment has no context.
         fragment.context?.let {
-            fragment.binding?.subtitleView?.text = CampaignOfferUtils.getExpiryText(it, millisUntilFinished)
+            (fragment.binding?.subtitleView as TextView?)?.text = CampaignOfferUtils.formatRemainingTime(it, millisUntilFinished)
         }
     }
 
     override fun onFinish() {
-        fragment.binding?.subtitleView?.visibility = View.GONE
+        (fragment.binding?.subtitleView as View?)?.visibility = View.GONE
     }
 }

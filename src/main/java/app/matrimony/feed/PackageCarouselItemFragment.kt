@@ -1,6 +1,6 @@
 package app.matrimony.feed
 
-import Ic.Z_2
+import views.ViewFinder
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -18,8 +18,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import common.CarouselEvent
 import lokal.libraries.common.api.datamodels.banner.BannerImage
-import lokal.libraries.common.utils.ConnectivityUtils
+import network.NetworkUtils as ConnectivityUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
+import lokal.feature.matrimony.R
 
 /**
  * Carousel page for one package banner. It reads the banner and position from its arguments, logs
@@ -49,10 +50,10 @@ class PackageCarouselItemFragment : BindingHost(), View.OnClickListener {
         // missingId always holds the view being checked, so the exception names the first required
         // view that is absent.
         var missingId = R.id.iv_package
-        val imageView = Z_2.u(view, R.id.iv_package) as ImageView?
+        val imageView = ViewFinder.findChildViewById(view, R.id.iv_package) as ImageView?
         if (imageView != null) {
             val layout = view as ConstraintLayout
-            val timerView = Z_2.u(view, R.id.tv_offer_timer) as AppCompatTextView?
+            val timerView = ViewFinder.findChildViewById(view, R.id.tv_offer_timer) as AppCompatTextView?
             if (timerView != null) {
                 binding = TitleSubtitleBinding(layout, imageView, layout, timerView)
                 return layout
@@ -83,7 +84,7 @@ class PackageCarouselItemFragment : BindingHost(), View.OnClickListener {
             // A result of -1 means no remaining offer time, and then no timer starts.
             val timeRemaining = CampaignOfferUtils.getRemainingOfferMillis(context, System.currentTimeMillis())
             if (timeRemaining != -1L) {
-                binding?.subtitleView?.visibility = View.VISIBLE
+                (binding?.subtitleView as View?)?.visibility = View.VISIBLE
                 // Ticks once a second, so 90000 ms gives about 90 label updates before onFinish
                 // hides it.
                 countDownTimer = ExpiryCountdownTimer(timeRemaining, this).also { it.start() }
@@ -93,10 +94,10 @@ class PackageCarouselItemFragment : BindingHost(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.layout?.setOnClickListener(this)
+        (binding?.layout as View?)?.setOnClickListener(this)
         val context = context
         val imageUrl = bannerImage?.imageUrl
-        val imageView = binding?.titleView
+        val imageView = binding?.titleView as ImageView?
         // Without a connection only the fallback image is shown
         if (!ConnectivityUtils.isConnected(context)) imageView!!.setImageResource(R.drawable.error_default_image)
         else Glide.with(context!!)
@@ -112,7 +113,7 @@ class PackageCarouselItemFragment : BindingHost(), View.OnClickListener {
         when (v?.id) {
             // Only a tap on the root with id layout posts a selection. It carries the page
             // position and the banner id, which may be null.
-            R.id.layout -> viewModel.lokalEvent.l(CarouselEvent.PackageSelectedEvent(position, bannerImage?.id))
+            R.id.layout -> viewModel.lokalEvent.value = CarouselEvent.PackageSelectedEvent(position, bannerImage?.id)
         }
     }
 }
