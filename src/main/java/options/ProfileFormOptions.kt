@@ -22,5 +22,7 @@ class ProfileFormOptions(
     val salary: List<SelectionOption>? = null,
     val jobType: List<SelectionOption>? = null,
     val qualification: List<SelectionOption>? = null,
-    val motherTongue: List<SelectionOption>? = null
+    val motherTongue: List<SelectionOption>? = null,
+    // The genders the gender step offers.
+    val genderList: List<SelectionOption>? = null
 )

@@ -261,4 +261,7 @@ class ActivityComponentImpl(
         matrimonySelectedPackageActivity.repository = app.matrimony.network.AttachmentRepository(matrimonySelectedPackageActivity)
         matrimonySelectedPackageActivity.profileViewModel = appComponent.provideBillingClientHelperProvider.get()
     }
+
+    // v2flow: the fragment creation flow's host gets the fields every screen gets.
+    fun inject(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2) = injectBase(activity)
 }

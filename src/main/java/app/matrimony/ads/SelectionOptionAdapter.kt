@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.RadioItemBinding
-import listeners.ClickListenerWrapper
+import app.ui.binding.RadioItemBinding2 as RadioItemBinding
+import app.click.ClickListenerWrapper
 import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.ImageUtils
@@ -38,7 +38,7 @@ class SelectionOptionAdapter(val genderList: List<SelectionOption>,
             // selectedPosition is only learned while binding. It stays -1 until a selected row has
             // been bound.
             if (selected) {
-                selectedPosition = holder.d()
+                selectedPosition = holder.bindingAdapterPosition
             }
             // Any gender other than MALE, including null, gets the female placeholder.
             val placeholder = if (item.gender === Gender.MALE) R.drawable.lokal_matrimony_ic_male_placeholder else R.drawable.lokal_matrimony_ic_female_placeholder
@@ -79,7 +79,7 @@ class SelectionOptionAdapter(val genderList: List<SelectionOption>,
          * when this row is already at selectedPosition.
          */
         fun updateSelection() {
-            val position = d()
+            val position = bindingAdapterPosition
             if (!StringUtils.isValidIndex(genderList, position)) {
                 return
             }
@@ -87,11 +87,11 @@ class SelectionOptionAdapter(val genderList: List<SelectionOption>,
                 // An out-of-range selectedPosition, such as -1, skips the clearing step.
                 if (StringUtils.isValidIndex(genderList, selectedPosition)) {
                     genderList[selectedPosition].selected = false
-                    this@SelectionOptionAdapter.g(selectedPosition)
+                    this@SelectionOptionAdapter.notifyItemChanged(selectedPosition)
                 }
                 if (StringUtils.isValidIndex(genderList, position)) {
                     genderList[position].selected = true
-                    this@SelectionOptionAdapter.g(position)
+                    this@SelectionOptionAdapter.notifyItemChanged(position)
                 }
             }
         }

@@ -54,6 +54,7 @@ class MatrimonyFormUseCase(val repository: ProfileDependencies) {
                 smokingOptions = toSelectionOptions(matrimonyFormData.smoking),
                 loanTypeList = toSelectionOptions(matrimonyFormData.loanType),
                 socialMedia = matrimonyFormData.profileRelations,
+                genderList = toSelectionOptions(matrimonyFormData.genders),
                 // The new form asks these too.
                 salary = toSelectionOptions(matrimonyFormData.salaries),
                 jobType = toSelectionOptions(matrimonyFormData.jobTypes),

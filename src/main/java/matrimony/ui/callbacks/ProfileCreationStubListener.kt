@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import app.matrimony.feed.MatrimonyFeedFragment
 import app.ui.binding.ActionItemBinding
 import app.ui.binding.ButtonRootBinding
-import app.ui.click.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import app.ui.listeners.ProfileCreationClickListener
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
 import lokal.libraries.design.views.LokalImageView
@@ -46,8 +46,8 @@ internal class ProfileCreationStubListener(private val target: Any, private val 
                 if (ViewBindings.findChildViewById<LokalTextView>(inflated, 2131363378) != null) {
                   // Only reached when all five children exist. The root must be a ConstraintLayout
                   // or this cast throws.
-                  fragment.buttonBinding = ButtonRootBinding(inflated as ConstraintLayout, button)
-                  button.setOnClickListener(ClickListenerWrapper(com.google.android.material.datepicker.n_2(fragment, 5), 0))
+                  fragment.unpaidUserBanner = ButtonRootBinding(inflated as ConstraintLayout, button)
+                  button.setOnClickListener(ClickListenerWrapper(fragment, 0))
                   return
                 }
               }

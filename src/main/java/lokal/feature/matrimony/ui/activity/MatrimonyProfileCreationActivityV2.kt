@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.di.ActivityComponentImpl
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import base.BaseActivity
+import app.base.BaseActivity
 import bindings.ActionBarBinding
 import matrimony.ui.callbacks.ProfileCreationStubListener
 import app.ui.binding.ActionItemBinding
@@ -14,8 +17,8 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.common.utils.ViewStubUtils
 import resource.ResourceStatus as Status
-import tracing.TraceManager
-import util.ViewFinder
+import app.trace.TraceManager
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Hosts the profile creation flow in a nav host fragment and shows an error stub when the form
@@ -26,6 +29,15 @@ class MatrimonyProfileCreationActivityV2() : BaseActivity() {
     private lateinit var binding: ActionBarBinding
     private val viewModel: MatrimonyProfileCreationViewModel by viewModels()
     var contentHolder: ActionItemBinding? = null
+
+    init {
+        // The base's fields are injected as soon as a context exists, before onCreate reads them.
+        addOnContextAvailableListener { (generatedComponent() as ActivityComponentImpl).inject(this) }
+    }
+
+    // The view model, shared with the flow's fragments, comes from the app's graph.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     companion object{
         const val DEFAULT_INDEX = 0
@@ -49,7 +61,7 @@ class MatrimonyProfileCreationActivityV2() : BaseActivity() {
         )
         setContentView(view)
         val source = intent.getStringExtra("source")
-        viewModel.setSource(source)
+        viewModel.source = source
         // Set before any inflate: a ViewStub reports inflation only to the listener present when
         // it inflates.
         binding.errorState.setOnInflateListener(
@@ -57,7 +69,7 @@ class MatrimonyProfileCreationActivityV2() : BaseActivity() {
         )
         viewModel.fetchForm()
         // Here source is the combined form status, shadowing the source string read above.
-        viewModel.getCombinedFormStatus().observe(this) { source ->
+        viewModel.combinedFormStatus.observe(this) { source ->
             when (source.status) {
                 Status.ERROR -> {
                     ViewStubUtils.show(binding.errorState)

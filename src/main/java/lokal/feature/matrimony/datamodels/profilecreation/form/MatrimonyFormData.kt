@@ -23,5 +23,6 @@ data class MatrimonyFormData(
     @SerializedName("loan_type") val loanType: MatrimonyFormField? = null,
     @SerializedName("profile_relations") val profileRelations: MatrimonyFormField? = null,
     @SerializedName("religions") val religions: MatrimonyFormField? = null,
-    @SerializedName("mother_tongues") val motherTongues: MatrimonyFormField? = null
+    @SerializedName("mother_tongues") val motherTongues: MatrimonyFormField? = null,
+    @SerializedName("genders") val genders: MatrimonyFormField? = null
 )

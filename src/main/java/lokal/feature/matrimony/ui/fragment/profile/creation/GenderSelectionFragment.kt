@@ -13,22 +13,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import databinding.GenderSelectionBinding
 import app.home.events.AnalyticsEventBuilder
-import listener.ClickListenerWrapper
+import app.click.ClickListenerWrapper
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.design.views.LokalImageView
 import lokal.libraries.design.views.LokalMaterialButton
 import lokal.libraries.design.views.LokalTextView
-import navigation.CampaignLogMessageBuilder
-import screen.BindingHost
+import androidx.navigation.fragment.NavHostFragment as CampaignLogMessageBuilder
+import connectivity.ConnectivityHandler as BindingHost
 import screen.FormOptionsObserver
 import screen.SelectedGenderObserver
 import toast.ToastUtils
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class GenderSelectionFragment : BindingHost(), View.OnClickListener {
 
     var binding: GenderSelectionBinding? = null
-    lateinit var analyticsEventsTracker: AnalyticsTracker
+    // No generated injector runs for fragments; the tracker is made as the activity graph makes it.
+    var analyticsEventsTracker = AnalyticsTracker()
 
     // Binds the layout's views by hand; a missing view fails with its resource name.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -114,7 +115,7 @@ class GenderSelectionFragment : BindingHost(), View.OnClickListener {
         // Navigation happens only when a gender option is selected. The location-selection flag
         // picks between two destinations. Without a selection, only a toast is shown.
         if (selectedGenderOption.value != null) {
-            if (ViewFinder.isLocationSelectionEnabled()) {
+            if (util.hasNativeLocationSelected) {
                 CampaignLogMessageBuilder.findNavController(this).navigate(2131361870, null)
             } else {
                 CampaignLogMessageBuilder.findNavController(this).navigate(2131361871, null)
