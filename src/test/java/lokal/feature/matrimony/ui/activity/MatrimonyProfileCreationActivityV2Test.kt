@@ -29,7 +29,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J11 (fragment flow): relation, then gender, then the profile form; the stand-in gets the new profile. */
+/** J11 (fragment flow): relation, then gender, then the profile form filled in; the stand-in gets the new profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough for every row of the form at once
 class MatrimonyProfileCreationActivityV2Test {
@@ -85,9 +85,11 @@ class MatrimonyProfileCreationActivityV2Test {
         activity.findViewById<View>(R.id.btn_next).performClick()
         idleUntil { server.requests("api/v1/profiles/").isNotEmpty() }
 
-        // The relation and the gender picked on the first two pages go with the form's answers.
+        // The form's answers go with the relation and the gender picked on the first two pages.
         val sent = JsonParser.parseString(server.requests("api/v1/profiles/").single().body).asJsonObject
-        val expected = mapOf("name" to "Ravi Kumar", "profile_for" to "1", "gender" to "2", "religion" to "11", "caste" to "21")
+        val expected = mapOf("name" to "Ravi Kumar", "date_of_birth" to "01/02/1995", "mother_tongue" to "81",
+            "marital_status" to "61", "religion" to "11", "caste" to "21", "qualification" to "31", "job_type" to "41",
+            "salary" to "51", "profile_for" to "1", "gender" to "2")
         assertEquals(expected, expected.keys.associateWith { sent.get(it)?.asString })
     }
 }
