@@ -874,6 +874,14 @@ public final class BackendServer {
                 profile.add(e.getKey(), e.getValue().deepCopy());
             }
         }
+        // v2flow: the fragment flow's profile form names its places by id under the keys the profile
+        // reads as places; an id the stand-in does not know (the form's -1 for none) is left out.
+        for (String key : new String[] {"location", "home_state", "home_district"}) {
+            JsonElement value = profile.get(key);
+            if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isNumber()) continue;
+            JsonObject place = (key.equals("home_state") ? states : districts).get(value.getAsInt());
+            if (place != null) profile.add(key, place.deepCopy()); else profile.remove(key);
+        }
         int id = 1;
         for (int k : profiles.keySet()) id = Math.max(id, k + 1);
         profile.addProperty("id", id);

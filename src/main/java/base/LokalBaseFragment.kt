@@ -18,10 +18,12 @@ abstract class LokalBaseFragment : ConnectivityHandler() {
 
     /**
      * Shows [message] as a toast, a success one for a short while and an error longer; the
-     * fragment manager is the screen's, kept in the signature the screens call.
+     * fragment manager is the screen's, kept in the signature the screens call. A request that
+     * ended with no message (a created profile's reply carries none) has nothing to show.
      */
     fun showToast(fragmentManager: FragmentManager, message: String?, statusType: ErrorType) {
         val context = context ?: return
+        if (message == null) return
         val length = if (statusType == ErrorType.TYPE_SUCCESS) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
         Toast.makeText(context, message, length).show()
     }

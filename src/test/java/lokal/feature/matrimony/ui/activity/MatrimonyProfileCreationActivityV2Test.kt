@@ -91,5 +91,7 @@ class MatrimonyProfileCreationActivityV2Test {
             "marital_status" to "61", "religion" to "11", "caste" to "21", "qualification" to "31", "job_type" to "41",
             "salary" to "51", "profile_for" to "1", "gender" to "2")
         assertEquals(expected, expected.keys.associateWith { sent.get(it)?.asString })
+        // The created profile closes the form: the flow goes back a page.
+        idleUntil { ScreenText.of(activity).contains("Select the gender") }
     }
 }
