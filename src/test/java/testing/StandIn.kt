@@ -16,6 +16,10 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        // Runs what the test left posted on the main looper before Robolectric drops it: Compose's
+        // one-per-JVM AndroidUiDispatcher keeps a posted dispatch marked as scheduled, and a dropped
+        // one would leave every later test's Compose screen without recompositions.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         System.clearProperty("api.base.url")
         server.stop()
     }
