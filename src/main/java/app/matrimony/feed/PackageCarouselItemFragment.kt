@@ -1,6 +1,7 @@
 package app.matrimony.feed
 
 import views.ViewFinder
+import connectivity.ConnectivityHandler as BindingHost
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
