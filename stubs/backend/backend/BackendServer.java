@@ -845,17 +845,7 @@ public final class BackendServer {
             o.addProperty("restriction_reason", "unpaid");
             return new Reply(200, wrap(o));
         }
-        Map<String, String> filter = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
-            JsonElement value = e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("options")
-                    ? e.getValue().getAsJsonObject().get("options") : e.getValue();
-            JsonArray values = value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
-            if (!value.isJsonArray()) values.add(value);
-            List<String> ids = new ArrayList<>();
-            for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
-            filter.put(e.getKey(), String.join(",", ids));
-        }
-        return new Reply(200, wrap(feed(userId, page, 10, filter)));
+        return new Reply(200, wrap(feed(userId, page, 10, selectedFilter(c))));
     }
 
     /**
@@ -1373,6 +1363,11 @@ public final class BackendServer {
                 return new Reply(202, o);
             }
         }
+        return new Reply(200, profilesPage(feed(userId, page, 10, selectedFilter(c))));
+    }
+
+    /** The feed filter a request's body selects: each key's value ids, comma-joined. */
+    private static Map<String, String> selectedFilter(Call c) {
         Map<String, String> filter = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
             List<String> ids = new ArrayList<>();
@@ -1384,7 +1379,7 @@ public final class BackendServer {
             for (JsonElement v : values) ids.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
             filter.put(e.getKey(), String.join(",", ids));
         }
-        return new Reply(200, profilesPage(feed(userId, page, 10, filter)));
+        return filter;
     }
 
     /** The package campaign for a location (none stored, -1, means every location), as ResponseWrapper. */
