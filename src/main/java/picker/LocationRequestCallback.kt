@@ -4,20 +4,23 @@ import androidx.fragment.app.FragmentActivity
 import app.gallery.PhotoSourceOption
 import lokal.feature.matrimony.R
 import lokal.libraries.common.location.LocationCallbacks
+import lokal.libraries.common.utils.StorageUtils
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem
 import sheets.OptionsBottomSheet
 
 /**
- * Runs once the photo permissions are granted: offers the camera and the gallery in the options
- * sheet, whose choice reaches the activity through OptionsBottomSheetClickViewModel. [holder]
- * is the launcher holder the gallery pick registers into.
+ * Runs with the photo permissions' answer: once the pictures can be read (a denied camera still
+ * lets the gallery open), offers the camera and the gallery in the options sheet, whose choice
+ * reaches the activity through OptionsBottomSheetClickViewModel. [holder] is the launcher holder
+ * the gallery pick registers into.
  */
 class LocationRequestCallback(
     private val holder: LocationCallbacks,
     private val hostActivity: FragmentActivity,
-) : () -> Unit {
+) : (Boolean) -> Unit {
 
-    override fun invoke() {
+    override fun invoke(granted: Boolean) {
+        if (!granted && !StorageUtils.hasMediaAccess(hostActivity)) return
         val fragmentManager = hostActivity.supportFragmentManager
         if (hostActivity.isFinishing || fragmentManager.findFragmentByTag(OptionsBottomSheet.TAG) != null) return
         val options = arrayListOf(

@@ -99,7 +99,7 @@ class ActivityComponentImpl(
         matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker = AnalyticsTracker("matrimony_photo_selection")
         matrimonyProfilePhotoSelectionActivity.analyticsTracker = matrimonyProfilePhotoSelectionActivity.analyticsEventsTracker
         matrimonyProfilePhotoSelectionActivity.permissionHelper =
-            lokal.libraries.common.utils.PermissionHelper(matrimonyProfilePhotoSelectionActivity)
+            permissions.PermissionHelper(matrimonyProfilePhotoSelectionActivity)
     }
 
     override fun injectProfileCreation(activity: lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivity) {
