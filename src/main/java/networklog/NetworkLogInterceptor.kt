@@ -22,6 +22,6 @@ class NetworkLogInterceptor(
         }
         val token = PreferenceManager.getDefaultSharedPreferences(context).getString("lokal_token", null)
         if (token.isNullOrEmpty()) return chain.proceed(request)
-        return chain.proceed(request.newBuilder().header("Authorization", "Bearer $token").build())
+        return chain.proceed(request.newBuilder().header("Authorization", token).build())
     }
 }

@@ -17,7 +17,7 @@ internal class UnlockedProfilesFetch(
 ) : NetworkBoundResource<MatrimonyProfileListData>(repository.dispatcher) {
 
     override fun createCall(): LiveData<Resource<MatrimonyProfileListData>> =
-        repository.serviceProvider.primary.observeUnlockedProfiles(profileId, "Bearer $accessToken")
+        repository.serviceProvider.primary.observeUnlockedProfiles(profileId, accessToken.orEmpty())
 
     override fun onFetchFailed() {
         AppLogger.log("NetworkBoundResource onFetchFailed")
