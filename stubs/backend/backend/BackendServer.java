@@ -196,7 +196,6 @@ public final class BackendServer {
     private final List<JsonObject> purchases = new ArrayList<>();
     private final Map<String, Integer> otps = new HashMap<>();
     private final Map<String, List<Long>> otpSends = new HashMap<>();
-    private final Map<String, String> mobileByKey = new HashMap<>();
     private final Map<String, Integer> apiTokens = new HashMap<>();
     private final Map<String, Integer> accessTokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
@@ -514,8 +513,8 @@ public final class BackendServer {
     // ---- handlers: login ----
 
     /**
-     * Sends (prints) a 4-digit OTP for the number the request names, by its number token and its
-     * mobile_number, whichever it carries; at most OTP_SENDS_PER_WINDOW sends per window, then 429.
+     * Sends (prints) a 4-digit OTP for the number the request names (its number token or its
+     * mobile_number); at most OTP_SENDS_PER_WINDOW sends per window, then 429.
      */
     private Reply generateOtp(Call c) {
         JsonObject b = c.json();
@@ -532,11 +531,7 @@ public final class BackendServer {
         sends.add(now);
         // The app sends the OTP back as an int, so it never starts with 0.
         int otp = 1000 + random.nextInt(9000);
-        for (String k : new String[] {str(b, "token"), str(b, "mobile_number")}) {
-            if (k == null) continue;
-            otps.put(k, otp);
-            if (b.has("mobile_number")) mobileByKey.put(k, str(b, "mobile_number"));
-        }
+        otps.put(key, otp);
         System.out.println("[backend] OTP for " + key + ": " + otp);
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
@@ -544,17 +539,15 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
-    /** Checks payload.otp against the OTP sent to payload.token (or mobile_number); 400 if wrong. */
+    /** Checks payload.otp against the OTP sent to the number payload.token names; 400 if wrong. */
     private Reply authenticateOtp(Call c) {
         JsonObject payload = c.json().getAsJsonObject("payload");
         String key = payload == null ? null : numberKey(payload);
         Integer sent = key == null ? null : otps.get(key);
         if (sent == null || !payload.has("otp") || payload.get("otp").getAsInt() != sent) return error(400, "invalid otp");
         // An OTP is good once.
-        String mobile = mobileByKey.getOrDefault(key, key);
         otps.remove(key);
-        otps.remove(mobile);
-        JsonObject user = userByMobile(mobile, str(payload, "name"));
+        JsonObject user = userByMobile(key, str(payload, "name"));
         return new Reply(200, loginResponse(user));
     }
 
@@ -1572,10 +1565,19 @@ public final class BackendServer {
         user.addProperty("package_id", pkg.get("id").getAsInt());
     }
 
-    /** The number an OTP request names: the app's number token, else mobile_number. */
+    /**
+     * The number an OTP request names: read out of the app's number token (a UUID whose second group
+     * is replaced by the number in hex), else the token as it is, else mobile_number.
+     */
     private static String numberKey(JsonObject o) {
         String key = str(o, "token");
-        return key != null ? key : str(o, "mobile_number");
+        if (key == null) return str(o, "mobile_number");
+        int end = key.indexOf('-', 9);
+        try {
+            return end > 9 ? String.valueOf(Long.parseLong(key.substring(9, end), 16)) : key;
+        } catch (NumberFormatException e) {
+            return key;
+        }
     }
 
     private JsonObject userByMobile(String mobile, String name) {
