@@ -43,8 +43,7 @@ class AppStart {
         System.getProperty("start.phone")?.let { phone ->
             // A seed user signed in through the stand-in's OTP login, as the login screen does it.
             signIn(app as MatrimonyApplication, server, "", phone, System.getProperty("start.user", "101"))
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_launch", false)
-                .putString("lokal_id", System.getProperty("start.user", "101")).commit()
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_launch", false).commit()
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var hops = 0

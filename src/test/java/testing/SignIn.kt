@@ -1,27 +1,42 @@
 package testing
 
-import android.preference.PreferenceManager
+import app.analytics3.AnalyticsTracker
+import auth.RegistrationStep
 import backend.BackendServer
 import get.lokal.matrimony.application.MatrimonyApplication
-import kotlinx.coroutines.runBlocking
-import lokal.libraries.common.api.datamodels.login.LoginRequest
-import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
-import lokal.libraries.common.api.datamodels.login.SendOtpRequest
+import lokal.libraries.common.utils.PrefsCounter
+import lokal.libraries.common.viewmodel.LoginViewModel_Factory
+import lokal.libraries.common.viewmodel.LoginViewModel_MembersInjector
+import org.junit.Assert.assertEquals
+import remote.ServerAuthRepository
+import remote.ServerOtpRepository
 
 /**
- * Signs a seed user in with the OTP [server] sent, through the graph's AuthApi, and stores the token
- * the graph signs later calls with.
+ * Signs a seed user in as the login screen does: the LoginViewModel the graph builds sends the OTP
+ * request for [phone], logs in with the OTP [server] texted and stores the session as the app stores
+ * it. [userId] is the seed user the number belongs to.
  */
 fun signIn(app: MatrimonyApplication, server: BackendServer, name: String, phone: String, userId: String) {
-    val auth = app.appComponent.provideAuthApiProvider.get()
-    val login = runBlocking {
-        auth.generateOtp(SendOtpRequest(phone))
-        auth.authenticateOtp(
-            LoginRequest.OtpLoginRequest(LoginRequestPayload(name, phone, server.sentOtp(phone), null, userId, null), "")
-        ).body()!!
-    }
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-        .putString("lokal_token", login.jwtTokens!!.accessToken()).commit()
+    val graph = app.appComponent
+    // The splash screen starts the trackers before any login reaches them.
+    graph.provideTrackerHubProvider.get().initialize()
+    // As ViewModelFactory builds it (id 14): the OTP repository is injected after construction.
+    val login = LoginViewModel_Factory.newInstance(
+        app,
+        graph.provideLifecycleScopeProvider.get(),
+        AnalyticsTracker(),
+        ServerAuthRepository(graph.provideSearchRetriever()),
+        graph.provideTrackerHubProvider.get()
+    )
+    LoginViewModel_MembersInjector.injectLokalServerOTPRepo(login, ServerOtpRepository(graph.provideSearchRetriever()))
+    login.name = name
+    login.number = phone
+    login.sendOtpToUser()
+    idleUntil { login.loginUIState.value == RegistrationStep.STATE_ENTER_OTP }
+    login.otp = server.sentOtp(phone).toString()
+    login.handleLogin()
+    idleUntil { PrefsCounter.getString(app, "lokal_token") != null }
+    assertEquals(userId, PrefsCounter.getString(app, "lokal_id"))
 }
 
 /**

@@ -5,11 +5,10 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import lokal.feature.matrimony.R
+import lokal.feature.matrimony.feed.HomeActivity
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
+import testing.ScreenText
 import testing.idleUntil
 
 /**
- * J2: a new user goes from the intro through the language choice and the OTP login to the home
- * redirection, against the backend stand-in.
+ * J2, J3: a user goes from the intro through the language choice and the OTP login on the login
+ * screen, then the home redirection, to the feed, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationActivityTest {
@@ -31,7 +31,7 @@ class LocationActivityTest {
     private val server get() = backend.server
 
     @Test
-    fun aNewUserGoesFromTheIntroThroughLanguageAndLoginToTheHomeRedirection() {
+    fun aSeedUserGoesFromTheIntroThroughLanguageAndLoginToTheirFeed() {
         val app = RuntimeEnvironment.getApplication()
         // As the splash starts it for a new user.
         val controller = Robolectric.buildActivity(
@@ -47,19 +47,21 @@ class LocationActivityTest {
         assertEquals("en", PreferenceManager.getDefaultSharedPreferences(app).getString("selected_language", null))
 
         val activity = controller.get()
-        activity.findViewById<EditText>(R.id.et_mobile_number).setText("9000000042")
+        activity.findViewById<EditText>(R.id.et_mobile_number).setText("9000000001")
         activity.findViewById<View>(R.id.btn_login).performClick()
         idleUntil { activity.findViewById<View>(R.id.et_otp).visibility == View.VISIBLE }
-        // The number goes out as a masked token; the stand-in keys the OTP it texted by it.
-        val token = JsonParser.parseString(server.requests("api/v1/login/generate-otp/").single().body)
-            .asJsonObject.get("token").asString
-        activity.findViewById<EditText>(R.id.et_otp).setText(server.sentOtp(token).toString())
+        // The OTP the stand-in texted to the number (the app sends it only as a masked token).
+        activity.findViewById<EditText>(R.id.et_otp).setText(server.sentOtp("9000000001").toString())
         activity.findViewById<View>(R.id.btn_login).performClick()
 
         idleUntil { activity.isFinishing }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(HomeRedirectionActivity::class.java.name, next.component?.className)
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("lokal_token", null) != null)
+        // The seed's Ravi is signed in: the redirection opens his feed, with the stand-in's cards.
+        controller.pause().stop().destroy()
+        val redirection = Robolectric.buildActivity(HomeRedirectionActivity::class.java, next).create().get()
+        idleUntil { shadowOf(redirection).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(redirection).nextStartedActivity).setup().get()
+        idleUntil { ScreenText.of(home).contains("Lakshmi, 26") }
     }
 }
-

@@ -1,7 +1,6 @@
 package lokal.feature.matrimony.ui.creationV2
 
 import android.content.Intent
-import android.preference.PreferenceManager
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -56,8 +55,7 @@ class ProfileCreationFlowActivityTest {
     fun aNewUserAnswersTheQuestionsAndTheBackendHoldsTheNewProfile() {
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // A number the backend has not seen: a new user with no profile.
-        signIn(app, server, "Anil", "9000000009", "")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "106").commit()
+        signIn(app, server, "Anil", "9000000009", "106")
         val activity = Robolectric.buildActivity(
             ProfileCreationFlowActivity::class.java,
             Intent("get.lokal.hyderabadmatrimony.ProfileCreationFlowActivity.action.CREATE")

@@ -33,10 +33,10 @@ class RestrictedHomeScreenTest {
     fun aUserToPayFirstSeesTheRestrictedFeedAndConnectOpensThePlans() {
         val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
         // The seed's user 100 has no profile and pays before creating one.
-        signIn(app, server, "Naresh", "9000000010", "")
+        signIn(app, server, "Naresh", "9000000010", "100")
         // The filter tooltip has been shown its three times: its popup polls its place on every frame,
         // so the main looper would never idle under Robolectric.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "100")
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putInt("filters_tooltip_shown_count", 3).commit()
         val activity = Robolectric.buildActivity(
             ProfileCreationFlowActivity::class.java,
