@@ -891,8 +891,20 @@ public final class BackendServer {
             if (e.getKey().equals("id") || e.getKey().equals("user_id")) continue;
             // A home state or district sent as its id is stored as the location itself.
             Map<Integer, JsonObject> places = e.getKey().equals("home_state") ? states : e.getKey().equals("home_district") ? districts : null;
+            // The gender stays at the top level; the other answers from the form's lists go in content.
+            JsonObject option = e.getKey().equals("gender") ? null : formOption(e.getKey(), e.getValue());
             if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
                 profile.add(e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+                // The chosen district is the profile's location, as when it was created.
+                if (places == districts) profile.add("location", places.get(e.getValue().getAsInt()).deepCopy());
+            } else if (option != null) {
+                // An answer sent as its option's id is stored as the answer the profile reads (content).
+                JsonObject content = profile.has("content") ? profile.getAsJsonObject("content") : new JsonObject();
+                JsonObject answer = content.has(e.getKey()) ? content.getAsJsonObject(e.getKey()) : new JsonObject();
+                answer.add("value_id", option.get("id"));
+                answer.add("value_title", option.get("title"));
+                content.add(e.getKey(), answer);
+                profile.add("content", content);
             } else {
                 profile.add(e.getKey(), e.getValue().deepCopy());
             }
@@ -901,6 +913,21 @@ public final class BackendServer {
         o.addProperty("success", true);
         o.addProperty("message", "profile updated");
         return new Reply(200, o);
+    }
+
+    /**
+     * The profile form's option that a field's value names by id, from the field's list (its name,
+     * in the plural, or with "_options"), or null.
+     */
+    private JsonObject formOption(String field, JsonElement value) {
+        if (!value.isJsonPrimitive() || !value.getAsJsonPrimitive().isNumber()) return null;
+        for (String list : new String[] {field, field + "s", field.replaceAll("y$", "ies"), field + "_options"}) {
+            if (!profileFormAll.has(list)) continue;
+            for (JsonElement option : profileFormAll.getAsJsonObject(list).getAsJsonArray("values")) {
+                if (option.getAsJsonObject().get("id").getAsInt() == value.getAsInt()) return option.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The app config read at start: the experiments the user is enrolled in (the campaign's). */

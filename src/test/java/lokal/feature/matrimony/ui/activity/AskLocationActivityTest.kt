@@ -104,6 +104,8 @@ class AskLocationActivityTest {
         assertEquals(JsonParser.parseString("""{"home_state": 1, "home_district": 2}"""), JsonParser.parseString(sent.body))
         // The names are kept on the device once the stand-in has saved them.
         assertEquals("Warangal", prefs.getString("self_profile_home_district", null))
+        // The profile's location is now that district, which the home redirection checks.
+        assertEquals(2, runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }.districtId)
 
         // Closed, the screen takes its sheet away; the looper is left idle, or a Compose dispatch
         // still queued at the reset would stop later tests' screens from recomposing.
