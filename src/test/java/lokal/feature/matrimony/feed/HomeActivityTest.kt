@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
 import testing.ScreenText
 import testing.signIn
+import app.matrimony.support.CampaignOfferUtils
 import get.lokal.matrimony.application.MatrimonyApplication
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
@@ -89,6 +90,22 @@ class HomeActivityTest {
         // The feed keeps its cards, and Lakshmi's card now offers her contact.
         val after = shownAfter(home, "WhatsApp")
         assertTrue(after.toString(), after.containsAll(listOf("Lakshmi, 26", "Call")))
+    }
+
+    @Test
+    fun feedNudgesAnEligibleUnpaidUserToThePlans() {
+        // Lakshmi (user 102) holds no package, and the stand-in marks her profile for the payment nudge.
+        val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
+        signIn(app, server, "Lakshmi", "9000000002", "102")
+        // The auto-show limit is read, never written, by the app: -3 is no limit.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "102")
+            .putInt("auto_show_package_screen_max_count", -3).commit()
+        CampaignOfferUtils.packageScreenSuppressed = false
+        val home = home()
+        var started: Intent? = null
+        repeat(100) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); started = shadowOf(home).nextStartedActivity; Thread.sleep(20) } }
+        assertEquals("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW", started?.action)
+        assertEquals("auto_nudging_full_payment_screen", started!!.getStringExtra("matrimony_source_extra"))
     }
 
     @Test
