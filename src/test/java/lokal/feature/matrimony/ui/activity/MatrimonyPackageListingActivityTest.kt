@@ -68,6 +68,11 @@ class MatrimonyPackageListingActivityTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
+    // Clicks the innermost clickable view (a package row, drawn by Compose) that shows [text].
+    private fun clickRow(view: View, text: String): Boolean =
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { clickRow(g.getChildAt(it), text) } } == true ||
+            (view.hasOnClickListeners() && ScreenText.of(view).contains(text) && view.performClick())
+
     private fun sheets() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
 
     @Test
@@ -100,13 +105,16 @@ class MatrimonyPackageListingActivityTest {
         }
         val activity = listing()
         val unlocks = server.unlocksLeft(101)
-        ScreenText.findText(activity.window.decorView, "Pay 999")!!.performClick()
-        // The backend checked Razorpay's signature and credited Premium's 20 unlocks.
-        idleUntil { server.unlocksLeft(101) == unlocks + 20 }
+        // The user picks another package than the focused one.
+        assertTrue(clickRow(activity.window.decorView, "Warangal Special"))
+        idleUntil { ScreenText.of(activity).contains("Pay 299") }
+        ScreenText.findText(activity.window.decorView, "Pay 299")!!.performClick()
+        // The backend checked Razorpay's signature and credited Warangal Special's 3 unlocks.
+        idleUntil { server.unlocksLeft(101) == unlocks + 3 }
         idleUntil { sheets().isNotEmpty() }
 
         val sheet = sheets()
-        assertTrue(sheet.toString(), sheet.containsAll(listOf("Payment successful", "Premium", "20 profile unlocks added", "Valid for 90 days")))
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Payment successful", "Warangal Special", "3 profile unlocks added", "Valid for 30 days")))
     }
 
     @Test
