@@ -75,7 +75,11 @@ class MatrimonyProfileCreationActivityTest {
         pick(activity, page.binding.dropdown, 2)
         page.instituteField.setText("Osmania University")
         idleUntil { ScreenText.of(activity).contains("M.Sc") }
-        saveAndExpect(activity, self, "\"qualification\":32", "\"institute\":\"Osmania University\"")
+        val own = saveAndExpect(activity, self, "\"qualification\":32", "\"institute\":\"Osmania University\"")
+        // The own profile, opened again (for the user the login stored), reads the new qualification back.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "101").commit()
+        val profile = Robolectric.buildActivity(MatrimonySelfProfileDetailActivity::class.java, own).setup().get()
+        idleUntil { ScreenText.of(profile).contains("M.Sc") }
     }
 
     @Test
@@ -122,7 +126,7 @@ class MatrimonyProfileCreationActivityTest {
     }
 
     /** Saves the section: the stand-in receives [parts] in the update, and the own profile opens again. */
-    private fun saveAndExpect(activity: MatrimonyProfileCreationActivity, self: MatrimonySelfProfile, vararg parts: String) {
+    private fun saveAndExpect(activity: MatrimonyProfileCreationActivity, self: MatrimonySelfProfile, vararg parts: String): Intent {
         activity.binding.actionButton.performClick()
         idleUntil {
             server.requests().any { r ->
@@ -130,9 +134,8 @@ class MatrimonyProfileCreationActivityTest {
             }
         }
         idleUntil { activity.isFinishing }
-        assertEquals(
-            "get.lokal.hyderabadmatrimony.MatrimonyProfilePreviewActivity.action.UPDATE",
-            shadowOf(activity).nextStartedActivity.action
-        )
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("get.lokal.hyderabadmatrimony.MatrimonyProfilePreviewActivity.action.UPDATE", next.action)
+        return next
     }
 }
