@@ -68,12 +68,8 @@ class ProfileCreationFlowActivityTest {
         val shows = { text: String -> ScreenText.of(activity).contains(text) }
 
         idleUntil { shows("Daughter") }
-        assertTrue(ScreenText.click(activity, "Self"))
-        // "Self" says nothing of the gender, so it is asked.
-        idleUntil { shows("Female") }
-        ScreenText.click(activity, "Female")
-        idleUntil { shows("Yes, continue") }
-        ScreenText.click(activity, "Yes, continue")
+        assertTrue(ScreenText.click(activity, "Son"))
+        // "Son" gives the gender (male), so it is not asked.
         idleUntil { shows("Christian") }
         ScreenText.click(activity, "Hindu")
         // The castes of the picked religion, then narrowed by a search.
@@ -81,7 +77,7 @@ class ProfileCreationFlowActivityTest {
         type(root, "profile_creation_search", "kam")
         idleUntil { shows("Kamma") && !shows("Reddy") }
         ScreenText.click(activity, "Kamma")
-        idleUntil { shows("Your details") }
+        idleUntil { shows("Son's details") }
         type(root, "personal_detail_name", "Anil Kumar")
         idleUntil { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "dob_field" } }
         tagged(root, "dob_field").config[SemanticsActions.OnClick].action!!.invoke()
@@ -93,7 +89,7 @@ class ProfileCreationFlowActivityTest {
         idleUntil { server.requests("api/v1/profiles/").isNotEmpty() }
         val sent = JsonParser.parseString(server.requests("api/v1/profiles/").single().body).asJsonObject
         val year = Calendar.getInstance().get(Calendar.YEAR) - 21
-        val expected = mapOf("profile_for" to "1", "gender" to "2", "religion" to "11", "caste" to "72",
+        val expected = mapOf("profile_for" to "2", "gender" to "1", "religion" to "11", "caste" to "72",
             "name" to "Anil Kumar", "date_of_birth" to "01/01/$year")
         assertEquals(expected, expected.keys.associateWith { sent.get(it)?.asString })
         // The success screen, then on to the photos of the new profile.
