@@ -1486,10 +1486,13 @@ public final class BackendServer {
             JsonObject a = new JsonObject();
             a.addProperty("id", attachments.size() + 1);
             a.addProperty("submission_id", profileId);
-            a.addProperty("file_url", doc);
+            // Retrofit's Gson converter sends each document as a JSON string.
+            a.addProperty("file_url", gson.fromJson(doc, String.class));
             attachments.add(a);
             out.add(a.deepCopy());
         }
+        // The documents put the profile's verification in process.
+        profiles.get(profileId).addProperty("status", 1);
         return new Reply(201, out);
     }
 

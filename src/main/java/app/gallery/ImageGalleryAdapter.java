@@ -1,9 +1,9 @@
 package app.gallery;
 
-import views.ViewInflater;
+import android.view.LayoutInflater;
 
 import listeners.ImageActionListener;
-import Ic.Z_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,16 +56,16 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
             // missingId is updated before each lookup so the exception below names the first view
             // that is absent.
             int missingId = 2131362329;
-            ImageView imageView = (ImageView) Z_2.u(view, 2131362329);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362329);
             if (imageView != null) {
                 missingId = 2131362330;
-                TextView textView = (TextView) Z_2.u(view, 2131362330);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362330);
                 if (textView != null) {
                     missingId = 2131362679;
-                    ImageView imageView2 = (ImageView) Z_2.u(view, 2131362679);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362679);
                     if (imageView2 != null) {
                         missingId = 2131362721;
-                        ImageView imageView3 = (ImageView) Z_2.u(view, 2131362721);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362721);
                         if (imageView3 != null) {
                             this.binding = new HeaderBinding((ConstraintLayout) view, (ConstraintLayout) view, textView, imageView2, imageView3);
                             // Widens the tile to screen width minus a fixed dimension; skipped
@@ -122,19 +122,19 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
             this.viewType = viewType;
             // Same first-missing-view reporting as the header holder.
             int missingId = 2131362745;
-            ImageView imageView = (ImageView) Z_2.u(view, 2131362745);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362745);
             if (imageView != null) {
                 missingId = 2131363130;
-                ImageView imageView2 = (ImageView) Z_2.u(view, 2131363130);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363130);
                 if (imageView2 != null) {
                     missingId = 2131363369;
-                    ImageView imageView3 = (ImageView) Z_2.u(view, 2131363369);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363369);
                     if (imageView3 != null) {
                         missingId = 2131363370;
-                        CardView cardView = (CardView) Z_2.u(view, 2131363370);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131363370);
                         if (cardView != null) {
                             missingId = 2131363566;
-                            ImageView imageView4 = (ImageView) Z_2.u(view, 2131363566);
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131363566);
                             if (imageView4 != null) {
                                 this.binding = new ActionLayoutBinding((RelativeLayout) view, imageView, imageView2, imageView3, cardView, imageView4, 3);
                                 return;
@@ -151,7 +151,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
             int id = view.getId();
             ImageActionListener listener = this.listener;
             if (id == 2131363130) {
-                int position = d();
+                int position = getBindingAdapterPosition();
                 MatrimonyVerificationActivity activity = (MatrimonyVerificationActivity) listener;
                 // Taps are ignored while the activity is processing.
                 if (!activity.isProcessing) {
@@ -184,7 +184,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
                             // isFullMode can change, so the whole adapter is refreshed rather than
                             // one row.
                             if (adapter.getImages().size() > 0) {
-                                adapter.a_5.f(position, 1);
+                                adapter.notifyItemRangeRemoved(position, 1);
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
@@ -192,7 +192,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
             } else if (id == 2131362745) {
-                int position = d();
+                int position = getBindingAdapterPosition();
                 MatrimonyVerificationActivity activity = (MatrimonyVerificationActivity) listener;
                 if (!activity.isProcessing) {
                     activity.analytics.logEvent(AppHelpers.buildEventBundle(activity, activity.entrySource, null), "tap_edit");
@@ -285,11 +285,11 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
             // The edit button is hidden for images with editing disabled; the overlay drawable is
             // the same in both branches.
             if (editDisabled) {
-                ((ImageView) actionLayoutBinding.editButton).setVisibility(8);
-                ((ImageView) actionLayoutBinding.overlayIcon).setImageDrawable(context.getResources().getDrawable(2131231326));
+                ((ImageView) actionLayoutBinding.actionButton).setVisibility(8);
+                ((ImageView) actionLayoutBinding.iconView).setImageDrawable(context.getResources().getDrawable(2131231326));
             } else {
-                ((ImageView) actionLayoutBinding.editButton).setVisibility(0);
-                ((ImageView) actionLayoutBinding.overlayIcon).setImageDrawable(context.getResources().getDrawable(2131231326));
+                ((ImageView) actionLayoutBinding.actionButton).setVisibility(0);
+                ((ImageView) actionLayoutBinding.iconView).setImageDrawable(context.getResources().getDrawable(2131231326));
             }
             // Layout depends on the adapter's mode passed at creation, not the row's view type:
             // mode 1 hides all controls and squares corners, 5 squares corners, 4 only widens; -1
@@ -297,32 +297,32 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
             int holderViewType = imageViewHolder.viewType;
             View view = imageViewHolder.itemView;
             if (holderViewType == 1) {
-                ((ImageView) actionLayoutBinding.removeButton).setVisibility(8);
-                ((ImageView) actionLayoutBinding.overlayIcon).setVisibility(8);
-                ((ImageView) actionLayoutBinding.editButton).setVisibility(8);
+                ((ImageView) actionLayoutBinding.frameLayout).setVisibility(8);
+                ((ImageView) actionLayoutBinding.iconView).setVisibility(8);
+                ((ImageView) actionLayoutBinding.actionButton).setVisibility(8);
                 ((CardView) view.findViewById(2131363370)).setRadius(0.0f);
-                RelativeLayout relativeLayout = (RelativeLayout) actionLayoutBinding.root;
+                RelativeLayout relativeLayout = (RelativeLayout) actionLayoutBinding.rootView;
                 ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
                 layoutParams.width = -1;
                 relativeLayout.setLayoutParams(layoutParams);
             }
             if (holderViewType == 5) {
                 ((CardView) view.findViewById(2131363370)).setRadius(0.0f);
-                RelativeLayout relativeLayout2 = (RelativeLayout) actionLayoutBinding.root;
+                RelativeLayout relativeLayout2 = (RelativeLayout) actionLayoutBinding.rootView;
                 ViewGroup.LayoutParams layoutParams2 = relativeLayout2.getLayoutParams();
                 layoutParams2.width = -1;
                 relativeLayout2.setLayoutParams(layoutParams2);
             }
             if (holderViewType == 4) {
-                RelativeLayout relativeLayout3 = (RelativeLayout) actionLayoutBinding.root;
+                RelativeLayout relativeLayout3 = (RelativeLayout) actionLayoutBinding.rootView;
                 ViewGroup.LayoutParams layoutParams3 = relativeLayout3.getLayoutParams();
                 layoutParams3.width = -1;
                 relativeLayout3.setLayoutParams(layoutParams3);
             }
             // The holder itself handles clicks on both buttons.
-            ImageLoader.load(context, image.uri, (ImageView) actionLayoutBinding.photoView, 2131231656);
-            ((ImageView) actionLayoutBinding.removeButton).setOnClickListener(imageViewHolder);
-            ((ImageView) actionLayoutBinding.editButton).setOnClickListener(imageViewHolder);
+            ImageLoader.load(context, image.uri, (ImageView) actionLayoutBinding.linearLayout, 2131231656);
+            ((ImageView) actionLayoutBinding.frameLayout).setOnClickListener(imageViewHolder);
+            ((ImageView) actionLayoutBinding.actionButton).setOnClickListener(imageViewHolder);
         }
     }
 
@@ -333,10 +333,10 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
         // Row type 1 builds an image holder and 2 the add tile; each gets the adapter-wide mode or
         // header flag, and any other type throws.
         if (viewType == 1) {
-            return new ImageViewHolder(activity2, ViewInflater.inflate(parent, 2131558672, parent, false), imageActionListener, this.viewType);
+            return new ImageViewHolder(activity2, LayoutInflater.from(parent.getContext()).inflate(2131558672, parent, false), imageActionListener, this.viewType);
         }
         if (viewType == 2) {
-            return new ActionViewHolder(activity2, ViewInflater.inflate(parent, 2131558602, parent, false), imageActionListener, this.showAddTile);
+            return new ActionViewHolder(activity2, LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false), imageActionListener, this.showAddTile);
         }
         throw new IllegalArgumentException(TextJoiner.join("unsupported view type = ", viewType));
     }

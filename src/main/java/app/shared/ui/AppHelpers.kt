@@ -232,6 +232,15 @@ class AppHelpers {
             return bundleBuilder.bundle
         }
 
+        /** A screen's event parameters: where it was opened from, the source counters and [extras]. */
+        @JvmStatic
+        fun buildEventBundle(context: Context, source: String?, extras: Bundle?): Bundle {
+            val bundleBuilder = AnalyticsEventBuilder()
+            bundleBuilder.setSource(source)
+            bundleBuilder.addSourceInfo(PrefsCounter.getCounts(context))
+            return bundleBuilder.addBundle(extras).bundle
+        }
+
         @JvmStatic
         fun buildSubmissionBundle(context: Context, formPart: String?): Bundle {
             val bundleBuilder = AnalyticsEventBuilder()

@@ -10,9 +10,11 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Image(
     val path: String?,
-    val uri: String?,
-    val name: String?,
+    @JvmField val uri: String?,
+    @JvmField val name: String?,
     val format: String?,
     // Set once the image editor has saved a crop or rotation of it.
     val isEdited: Boolean = false,
+    // The photo list hides a picture's edit button when set.
+    @JvmField val editDisabled: Boolean = false,
 ) : Parcelable
