@@ -117,9 +117,9 @@ class MatrimonyVerificationActivity : BaseVerificationActivity(), ImageActionLis
 
     fun openCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        // Nothing happens when no app can take a picture.
+        // Nothing happens when no app can take a picture or there is no file to take it into.
         if (intent.resolveActivity(packageManager) != null) {
-            val file = ToastUtils.createImageFile(this)
+            val file = runCatching { ToastUtils.createImageFile(this) }.getOrNull() ?: return
             cameraImageFile = file
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, ToastUtils.getAuthority(this), file))
             startActivityForResult(intent, REQUEST_CAMERA)
