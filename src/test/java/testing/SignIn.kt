@@ -35,7 +35,7 @@ fun signIn(app: MatrimonyApplication, server: BackendServer, name: String, phone
     idleUntil { login.loginUIState.value == RegistrationStep.STATE_ENTER_OTP }
     login.otp = server.sentOtp(phone).toString()
     login.handleLogin()
-    idleUntil { PrefsCounter.getString(app, "lokal_token") != null }
+    idleUntil { login.loginAction.value?.any { it.action == "action_login_success" } == true }
     assertEquals(userId, PrefsCounter.getString(app, "lokal_id"))
 }
 
