@@ -851,7 +851,8 @@ public final class BackendServer {
         JsonObject profile = new JsonObject();
         for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
             Map<Integer, JsonObject> places = e.getKey().equals("state") ? states : e.getKey().equals("district") ? districts : null;
-            if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
+            if (places != null && e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isNumber()
+                    && places.containsKey(e.getValue().getAsInt())) {
                 profile.add("home_" + e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
             } else {
                 profile.add(e.getKey(), e.getValue().deepCopy());
@@ -886,7 +887,8 @@ public final class BackendServer {
             Map<Integer, JsonObject> places = e.getKey().equals("home_state") ? states : e.getKey().equals("home_district") ? districts : null;
             // The gender stays at the top level; the other answers from the form's lists go in content.
             JsonObject option = e.getKey().equals("gender") ? null : formOption(e.getKey(), e.getValue());
-            if (places != null && e.getValue().isJsonPrimitive() && places.containsKey(e.getValue().getAsInt())) {
+            if (places != null && e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isNumber()
+                    && places.containsKey(e.getValue().getAsInt())) {
                 profile.add(e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
                 // The chosen district is the profile's location, as when it was created.
                 if (places == districts) profile.add("location", places.get(e.getValue().getAsInt()).deepCopy());

@@ -34,14 +34,14 @@ class AppComponentTest {
         try {
             System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}/")
             val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_token", "tok").commit()
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_token", "Token tok").commit()
 
             val response = runBlocking {
                 app.appComponent.provideFeedApiProvider.get().fetchProfiles(1, "5", "2", emptyMap())
             }
 
             assertEquals("Asha", response.data?.results?.single()?.name)
-            assertEquals(listOf("GET /matrimony/profiles/feed/?page=1&location_id=5&state_id=2 Bearer tok"), received)
+            assertEquals(listOf("GET /matrimony/profiles/feed/?page=1&location_id=5&state_id=2 Token tok"), received)
         } finally {
             System.clearProperty("api.base.url")
             server.stop(0)

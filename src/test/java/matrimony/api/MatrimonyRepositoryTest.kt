@@ -74,9 +74,9 @@ class MatrimonyRepositoryTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
 
-        assertEquals(listOf("Basic", "Premium", "Warangal Special"), viewModel.packageCampaign.value?.packages?.map { it.title })
+        assertEquals(listOf("Basic", "Premium"), viewModel.packageCampaign.value?.packages?.map { it.title })
         assertEquals("Premium", viewModel.selectedPackage.value?.title)
-        assertEquals("campaign_id=1&gender=1&ui_variant=3&location_id=-1", server.requests("matrimony/packages/").single().query)
+        assertEquals("campaign_id=1&gender=1&ui_variant=3&location_id=1", server.requests("matrimony/packages/").single().query)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.razorpay.PaymentData
 import get.lokal.matrimony.application.MatrimonyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -78,7 +79,9 @@ class MatrimonyPackageListingActivityTest {
     @Test
     fun theListingShowsThePackagesAndThePriceOfTheFocusedOneOnTheBuyButton() {
         val screen = ScreenText.of(listing())
-        assertTrue(screen.containsAll(listOf("Basic", "Premium", "Warangal Special", "50% off", "60% off")))
+        assertTrue(screen.containsAll(listOf("Basic", "Premium", "50% off", "60% off")))
+        // Warangal's own package is not sold in Ravi's Hyderabad.
+        assertFalse(screen.contains("Warangal Special"))
         assertTrue(screen.contains("Pay 999"))
     }
 
@@ -103,14 +106,16 @@ class MatrimonyPackageListingActivityTest {
             val orderId = options.getString("order_id")
             PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
         }
+        // Sravani (user 103) lives in Warangal, where its own package is sold.
+        signIn(RuntimeEnvironment.getApplication() as MatrimonyApplication, server, "Sravani", "9000000003", "103")
         val activity = listing()
-        val unlocks = server.unlocksLeft(101)
+        val unlocks = server.unlocksLeft(103)
         // The user picks another package than the focused one.
         assertTrue(clickRow(activity.window.decorView, "Warangal Special"))
         idleUntil { ScreenText.of(activity).contains("Pay 299") }
         ScreenText.findText(activity.window.decorView, "Pay 299")!!.performClick()
         // The backend checked Razorpay's signature and credited Warangal Special's 3 unlocks.
-        idleUntil { server.unlocksLeft(101) == unlocks + 3 }
+        idleUntil { server.unlocksLeft(103) == unlocks + 3 }
         idleUntil { sheets().isNotEmpty() }
 
         val sheet = sheets()
@@ -124,6 +129,6 @@ class MatrimonyPackageListingActivityTest {
             Intent("get.lokal.hyderabadmatrimony.MatrimonyPackageListingActivityOld.action.VIEW"),
         ).setup().get()
         idleUntil { ScreenText.of(activity).contains("Premium") }
-        assertTrue(ScreenText.of(activity).containsAll(listOf("Basic", "Premium", "Warangal Special")))
+        assertTrue(ScreenText.of(activity).containsAll(listOf("Basic", "Premium")))
     }
 }

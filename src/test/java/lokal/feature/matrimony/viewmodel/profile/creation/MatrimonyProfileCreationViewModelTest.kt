@@ -118,7 +118,7 @@ class MatrimonyProfileCreationViewModelTest {
         viewModel.submitForm(answers)
         while (created == null && System.currentTimeMillis() < deadline + 10_000) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-        assertEquals("page_no=all&location_id=-1", server.requests("api/v1/profile-form/").single().query)
+        assertEquals("page_no=all&location_id=1", server.requests("api/v1/profile-form/").single().query)
         val sent = JsonParser.parseString(server.requests("api/v1/profiles/").single().body).asJsonObject
         assertEquals(
             mapOf("name" to "Ravi Kumar", "date_of_birth" to "01/02/1995", "mother_tongue" to "81", "marital_status" to "61",
