@@ -43,7 +43,7 @@ import repository.ForYouApplyNowInfoHandler
 import remote.ServerOtpRepository
 import remote.ServerAuthRepository
 import auth.RegistrationStep
-import states.WarningInfoScreenState
+import auth.ScreenShowState as WarningInfoScreenState
 import tracking.TrackerHub
 import java.io.UnsupportedEncodingException
 import java.lang.ref.WeakReference

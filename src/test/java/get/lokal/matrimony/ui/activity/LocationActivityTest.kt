@@ -61,7 +61,9 @@ class LocationActivityTest {
         controller.pause().stop().destroy()
         val redirection = Robolectric.buildActivity(HomeRedirectionActivity::class.java, next).create().get()
         idleUntil { shadowOf(redirection).peekNextStartedActivity() != null }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(redirection).nextStartedActivity).setup().get()
+        val opened = shadowOf(redirection).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)?.activityInfo?.name)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, opened).setup().get()
         idleUntil { ScreenText.of(home).contains("Lakshmi, 26") }
     }
 }
