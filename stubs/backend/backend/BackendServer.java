@@ -850,10 +850,9 @@ public final class BackendServer {
         if (userId == null || !users.containsKey(userId)) return error(401, "not signed in");
         JsonObject profile = new JsonObject();
         for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
-            Map<Integer, JsonObject> places = e.getKey().equals("state") ? states : e.getKey().equals("district") ? districts : null;
-            if (places != null && e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isNumber()
-                    && places.containsKey(e.getValue().getAsInt())) {
-                profile.add("home_" + e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+            JsonObject place = place(e.getKey().equals("state") ? states : e.getKey().equals("district") ? districts : null, e.getValue());
+            if (place != null) {
+                profile.add("home_" + e.getKey(), place.deepCopy());
             } else {
                 profile.add(e.getKey(), e.getValue().deepCopy());
             }
@@ -863,7 +862,7 @@ public final class BackendServer {
         for (String key : new String[] {"location", "home_state", "home_district"}) {
             JsonElement value = profile.get(key);
             if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isNumber()) continue;
-            JsonObject place = (key.equals("home_state") ? states : districts).get(value.getAsInt());
+            JsonObject place = place(key.equals("home_state") ? states : districts, value);
             if (place != null) profile.add(key, place.deepCopy()); else profile.remove(key);
         }
         int id = 1;
@@ -887,11 +886,11 @@ public final class BackendServer {
             Map<Integer, JsonObject> places = e.getKey().equals("home_state") ? states : e.getKey().equals("home_district") ? districts : null;
             // The gender stays at the top level; the other answers from the form's lists go in content.
             JsonObject option = e.getKey().equals("gender") ? null : formOption(e.getKey(), e.getValue());
-            if (places != null && e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isNumber()
-                    && places.containsKey(e.getValue().getAsInt())) {
-                profile.add(e.getKey(), places.get(e.getValue().getAsInt()).deepCopy());
+            JsonObject place = place(places, e.getValue());
+            if (place != null) {
+                profile.add(e.getKey(), place.deepCopy());
                 // The chosen district is the profile's location, as when it was created.
-                if (places == districts) profile.add("location", places.get(e.getValue().getAsInt()).deepCopy());
+                if (places == districts) profile.add("location", place.deepCopy());
             } else if (option != null) {
                 // An answer sent as its option's id is stored as the answer the profile reads (content).
                 JsonObject content = profile.has("content") ? profile.getAsJsonObject("content") : new JsonObject();
@@ -908,6 +907,11 @@ public final class BackendServer {
         o.addProperty("success", true);
         o.addProperty("message", "profile updated");
         return new Reply(200, o);
+    }
+
+    /** The place among {@code places} that a value names by its id; null for no places, a title or an unknown id. */
+    private static JsonObject place(Map<Integer, JsonObject> places, JsonElement value) {
+        return places != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() ? places.get(value.getAsInt()) : null;
     }
 
     /**
