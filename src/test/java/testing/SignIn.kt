@@ -41,7 +41,7 @@ fun signIn(app: MatrimonyApplication, server: BackendServer, name: String, phone
 
 /**
  * Buys Premium ("Pay 999") on the plan listing with a checkout set to pay (tests alone may), and waits until the
- * stand-in has verified the payment.
+ * stand-in has verified the payment and the listing shows its success.
  */
 fun payPremiumAtCheckout(server: BackendServer) {
     com.razorpay.Checkout.paidBy = { options ->
@@ -54,5 +54,7 @@ fun payPremiumAtCheckout(server: BackendServer) {
     ).setup().get()
     idleUntil { ScreenText.of(listing).contains("Pay 999") }
     ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
+    // The stand-in records the validate request before it verifies it: the listing's success sheet shows once it has.
     idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
+    idleUntil { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it.isShowing } }
 }
