@@ -51,7 +51,7 @@ fun AlertItemContent(
               }
             }
 
-          val type: EventType = EventType.ScreenView
+          val type: EventType = EventType.Tap
           if (type == EventType.ScreenView) {
             Analytics.logScreenView(eventName, "alerts_screen", bundle, "alerts_tab")
           } else if (type == EventType.Tap) {
