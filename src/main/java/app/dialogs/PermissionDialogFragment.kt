@@ -38,6 +38,7 @@ class PermissionDialogFragment : ConnectivityDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // An empty stored value means the field keeps the layout's or bundled default.
         val imageUrl = PrefsCounter.getString(context, "permission_dialog_image_url", "")
         val headline = PrefsCounter.getString(context, "permission_dialog_headline", "")
