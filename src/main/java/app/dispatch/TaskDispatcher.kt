@@ -53,10 +53,12 @@ class TaskDispatcher(
                 val semaphore: Semaphore = task.updateLock
                 val output = task.output
                 if (output != null) {
+                    var acquired = false
                     try {
                         // The snapshot update and the callback post both run while one updateLock
                         // permit is held. An interrupt while waiting skips the update.
                         semaphore.acquire()
+                        acquired = true
                         output.update(task.source.snapshot())
                         if (FrameUpdater.CALLBACKS_ENABLED) {
                             if (task.notifyOnUpdate) {
@@ -71,7 +73,7 @@ class TaskDispatcher(
                         }
                     } catch (ignored: InterruptedException) {
                     } finally {
-                        semaphore.release()
+                        if (acquired) semaphore.release()
                     }
                 }
             }
