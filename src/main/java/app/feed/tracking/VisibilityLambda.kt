@@ -38,8 +38,8 @@ class VisibilityLambda(
 
         val isNowVisible = visibilityPercentage >= threshold
 
-        // Only a change from the last reported state schedules anything; repeated equal results
-        // leave a pending job running.
+        // Only a change from the last reported state schedules anything; a result equal to it
+        // drops any pending job.
         if (isNowVisible != isVisibleState.value) {
             // Drops an earlier pending update before a new one is scheduled or applied.
             debounceJobState.value?.cancel()
@@ -54,6 +54,8 @@ class VisibilityLambda(
                     onVisibilityChanged(isVisibleState.value)
                 }
             }
+        } else {
+            debounceJobState.value?.cancel()
         }
     }
 }
