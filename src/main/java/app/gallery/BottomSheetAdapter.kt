@@ -52,20 +52,26 @@ class BottomSheetAdapter(
         val item = items[position]
         val binding = viewHolder.binding
         val icon = item.iconRes
-        // A null iconRes leaves whatever drawable the recycled view already shows.
+        // A null iconRes clears whatever drawable the recycled view already shows.
         if (icon != null) {
             binding.icon.setImageDrawable(ContextCompat.getDrawable(viewHolder.context, icon.toInt()))
+        } else {
+            binding.icon.setImageDrawable(null)
         }
         val value3 = item.title
-        // A null title leaves the recycled view's text unchanged.
+        // A null title clears the recycled view's text.
         if (value3 != null) {
             binding.title.setText(value3)
+        } else {
+            binding.title.text = null
         }
         val option = item.option
-        // Rows without an option get no new click listener, so a recycled row keeps the listener
-        // set at its earlier bind.
+        // Rows without an option have their click listener cleared, so a recycled row drops the
+        // listener set at its earlier bind.
         if (option != null) {
             binding.clickTarget.setOnClickListener(ClickListenerWrapper(ItemClickLambda(1, viewHolder, option, item), 0))
+        } else {
+            binding.clickTarget.setOnClickListener(null)
         }
     }
 
