@@ -57,13 +57,14 @@ fun GenderGrid(
     // Two fixed columns, so cards fill the grid two per row.
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
+        modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         items(items) { item ->
             GenderItemCard(
                 item = item,
                 placeholder = R.drawable.ic_profile_placeholder,
-                modifier = modifier,
+                modifier = Modifier,
                 selectedId = selectedItem?.id ?: -1,
                 onItemClick = { onItemClick(item) },
             )
