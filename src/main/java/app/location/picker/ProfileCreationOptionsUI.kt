@@ -169,15 +169,16 @@ fun ScreenContent(
         if (screen.screenType != ProfileCreationScreenType.LIST && (screen.screenType != ProfileCreationScreenType.LIST_WITH_SEARCH || !hasResults.value)) {
             if (!hasResults.value) {
                 UnableToFindResult()
-                // This is sent from composition, so it fires again on every recomposition while
-                // there are no results.
-                onEvent.invoke(
-                    PCEvent(
-                        "viewed_unable_to_find_result",
-                        EventType.ScreenView,
-                        screenKey
+                // This is sent once each time the no-result view enters composition.
+                LaunchedEffect(Unit) {
+                    onEvent.invoke(
+                        PCEvent(
+                            "viewed_unable_to_find_result",
+                            EventType.ScreenView,
+                            screenKey
+                        )
                     )
-                )
+                }
             }
         } else {
             // A missing answer, or one that is not an Int, leaves no option selected.
