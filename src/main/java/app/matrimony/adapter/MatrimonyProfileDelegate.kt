@@ -163,9 +163,11 @@ class MatrimonyProfileDelegate(
             }
             binding.nameView.text = holder.matrimonyProfile.name ?: ""
             binding.ageView.text = binding.ageView.resources.getString(R.string.age_years, "${holder.matrimonyProfile.age}")
-            // Salary is set only for male profiles. For other genders this call is skipped.
+            // Salary is set only for male profiles. For other genders the field is cleared.
             if (holder.matrimonyProfile.gender == Gender.MALE) {
                 ViewStubUtils.setText(binding.tvSalary, holder.matrimonyProfile.profileData?.salary?.valueTitle)
+            } else {
+                ViewStubUtils.setText(binding.tvSalary, "")
             }
             ViewStubUtils.setText(binding.tvCaste, holder.matrimonyProfile.profileData?.caste?.valueTitle ?: "")
             ViewStubUtils.setText(binding.tvOccupation, holder.matrimonyProfile.profileData?.jobType?.valueTitle ?: "")
