@@ -279,13 +279,11 @@ class MatrimonyFeedFragment : ConnectivityHandler(), View.OnClickListener,
                 R.color.lokal_sapphire_700
             )
 
-            if (profileStatus != ProfileStatus.PROFILE_NOT_EXIST) {
-                binding?.scrollText
-                    ?.messageText?.text = if (profileStatus == ProfileStatus.PROFILE_NOT_EXIST)
-                    getString(R.string.profile_not_exist_message)
-                else
-                    getString(R.string.no_more_data_message)
-            }
+            binding?.scrollText
+                ?.messageText?.text = if (profileStatus == ProfileStatus.PROFILE_NOT_EXIST)
+                getString(R.string.profile_not_exist_message)
+            else
+                getString(R.string.no_more_data_message)
             // Scoped to the activity's store, so the same MatrimonyViewModel is shared by every
             // fragment of this activity.
             activity?.run {
