@@ -88,6 +88,7 @@ class PackageCarouselItemFragment : BindingHost(), View.OnClickListener {
                 (binding?.subtitleView as View?)?.visibility = View.VISIBLE
                 // Ticks once a second, so 90000 ms gives about 90 label updates before onFinish
                 // hides it.
+                countDownTimer?.cancel()
                 countDownTimer = ExpiryCountdownTimer(timeRemaining, this).also { it.start() }
             }
         }
