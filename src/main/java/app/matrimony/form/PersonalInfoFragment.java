@@ -71,7 +71,7 @@ public class PersonalInfoFragment extends BaseFormFragment implements View.OnCli
      */
     @Override
     public void populate(MatrimonySelfProfile profile) {
-        profileData = profile.getProfileData();
+        profileData = profile.getProfileData() != null ? profile.getProfileData() : new ProfileData();
         if (getView() == null) {
             ToastUtils.show(getContext(), getString(R.string.error_message_unexpected_error));
             return;
