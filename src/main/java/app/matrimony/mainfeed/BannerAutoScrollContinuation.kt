@@ -3,6 +3,7 @@ package app.matrimony.mainfeed
 import android.os.CountDownTimer
 import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 
 // Counts down the campaign time shown on the banners, one tick per second
 internal class BannerAutoScrollContinuation(
@@ -14,7 +15,13 @@ internal class BannerAutoScrollContinuation(
      */
     suspend fun run(scope: CoroutineScope) {
         if (remainingTime.longValue > 0L) {
-            BannerCountdownTimer(remainingTime, remainingTime.longValue).start()
+            val timer = BannerCountdownTimer(remainingTime, remainingTime.longValue).start()
+            // The timer lives as long as the calling effect: leaving the composition stops it.
+            try {
+                awaitCancellation()
+            } finally {
+                timer.cancel()
+            }
         }
     }
 
