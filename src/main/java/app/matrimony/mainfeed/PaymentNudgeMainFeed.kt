@@ -238,14 +238,16 @@ fun PaymentNudgeMainFeed(
 
         when (paymentState) {
             is PaymentUiState.Error -> {
-                val selectedPackage = viewModel.selectedPackage
-                val failedFromScreen = previousScreen
-                val intent = Intent("get.lokal.hyderabadmatrimony.PaymentFailedActivity.action.VIEW")
-                intent.putExtra("matrimony_package_extra", selectedPackage)
-                intent.putExtra("matrimony_source_extra", paymentNudgeSource)
-                // The screen the payment started from travels under the payment_uuid key.
-                intent.putExtra("payment_uuid", failedFromScreen)
-                launcher.launch(intent)
+                LaunchedEffect(paymentState) {
+                    val selectedPackage = viewModel.selectedPackage
+                    val failedFromScreen = previousScreen
+                    val intent = Intent("get.lokal.hyderabadmatrimony.PaymentFailedActivity.action.VIEW")
+                    intent.putExtra("matrimony_package_extra", selectedPackage)
+                    intent.putExtra("matrimony_source_extra", paymentNudgeSource)
+                    // The screen the payment started from travels under the payment_uuid key.
+                    intent.putExtra("payment_uuid", failedFromScreen)
+                    launcher.launch(intent)
+                }
             }
 
             is PaymentUiState.Cancelled -> {
