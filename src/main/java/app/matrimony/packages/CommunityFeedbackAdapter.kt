@@ -67,7 +67,7 @@ class CommunityFeedbackAdapter : RecyclerView.Adapter<CommunityFeedbackAdapter.R
      * Returns -1 when nothing is selected or when the selected entry is null.
      */
     fun getSelectedReasonId(): Int {
-        if (selectedPosition == -1) {
+        if (selectedPosition !in getReasonList().indices) {
             return -1
 
         }
