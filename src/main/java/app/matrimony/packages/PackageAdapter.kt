@@ -47,9 +47,9 @@ class PackageAdapter(
                     position
                 )
                 // unselect the earlier selectedPosition
-                val selectedPosition = getSelectedPosition()
-                // Holds NO_POSITION until some selected row has been bound, so the first pick has
-                // nothing to clear.
+                val selectedPosition = dataList.indexOfFirst { it.isSelected }
+                // Taken from the data flags, so a preselected row is cleared even if never bound;
+                // -1 when no row is flagged, leaving nothing to clear.
                 if (isIndexValid(dataList, selectedPosition)) {
                     dataList[selectedPosition].isSelected = false
                     notifyItemChanged(selectedPosition)
