@@ -198,7 +198,7 @@ class MatrimonyUtils : Dns {
             // The cached filter list is cleared before the launch.
             FilterDataStore.FilterDataHolder.instance.filterData = null
             val intent = Intent()
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.action = "get.lokal.hyderabadmatrimony.HomeRedirectionActivity.action.VIEW"
             context!!.startActivity(intent)
         }
