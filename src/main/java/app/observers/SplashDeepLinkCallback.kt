@@ -45,14 +45,14 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
     }
 
     /**
-     * The error message is passed on as the launch target, deferred the same way.
+     * An error launches with a null target, deferred the same way.
      */
     override fun onError(message: String?) {
         if (activity.splashHelper.isAnimationBinded()) {
             activity.splashHelper.setSplashCallback(
-                Runnable { ComposeInternals.launchTarget(activity, message) })
+                Runnable { ComposeInternals.launchTarget(activity, null) })
         } else {
-            ComposeInternals.launchTarget(activity, message)
+            ComposeInternals.launchTarget(activity, null)
         }
     }
 
@@ -68,7 +68,7 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
             } else {
                 val ph = activity.notificationHelper
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
-                // versions nothing is done here.
+                // versions navigation goes on at once.
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (ContextCompat.checkSelfPermission(ph.contextProvider.context, "android.permission.POST_NOTIFICATIONS") !=
                         PackageManager.PERMISSION_GRANTED &&
@@ -83,7 +83,14 @@ class SplashDeepLinkCallback(val activity: MatrimonySplashActivity) : ResultList
                             activity.deeplinkHelper.showNotificationPopup = false
                             activity.deeplinkHelper.proceed()
                         }
+                    } else if (!NotificationHelper.isPopupShowing) {
+                        // Granted, or the popup is off: nothing will be asked, so navigation goes on.
+                        activity.deeplinkHelper.showNotificationPopup = false
+                        activity.deeplinkHelper.proceed()
                     }
+                } else {
+                    activity.deeplinkHelper.showNotificationPopup = false
+                    activity.deeplinkHelper.proceed()
                 }
             }
         }
