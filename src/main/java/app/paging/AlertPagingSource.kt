@@ -41,7 +41,7 @@ class AlertPagingSource(
             val alerts = response.body()?.results ?: emptyList()
 
             // Return loaded page
-            LoadResult.Page(alerts, if (position == 1) null else position - 1, null)
+            LoadResult.Page(alerts, if (position == 1) null else position - 1, if (alerts.isEmpty()) null else position + 1)
         } catch (throwable: Throwable) {
             LoadResult.Error(throwable)
         }
