@@ -32,8 +32,8 @@ class FeedLimitResponse {
      * Mixes both fields as 31 * code hash + reason hash.
      */
     override fun hashCode(): Int {
-        var result = restrictionCode!!.hashCode()
-        result = 31 * result + restrictionReason!!.hashCode()
+        var result = restrictionCode?.hashCode() ?: 0
+        result = 31 * result + (restrictionReason?.hashCode() ?: 0)
         return result
     }
 
