@@ -151,7 +151,7 @@ class AppHelpers {
         fun Context.createSpeechIntent(): Intent {
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getString(2132019564))
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, getString(2132019564))
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(2132020015))
             return intent
         }
