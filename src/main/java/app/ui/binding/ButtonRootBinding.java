@@ -18,8 +18,12 @@ public final class ButtonRootBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
+    @NonNull
+    public final LokalMaterialButton btnViewPackages;
+
     public ButtonRootBinding(@NonNull ConstraintLayout rootView, @NonNull LokalMaterialButton button) {
         this.rootView = rootView;
+        this.btnViewPackages = button;
     }
 
     @Override
