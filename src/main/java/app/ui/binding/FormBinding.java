@@ -82,7 +82,7 @@ public final class FormBinding implements ViewBinding {
         if (label != null) {
             // The root is passed as both root and container. With the argument order root,
             // container, progress, label, the TextView ends up in label.
-            return new FormBinding(container, progress, container, label, 1);
+            return new FormBinding(container, container, progress, label, 1);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
