@@ -39,7 +39,10 @@ public final class PackageCardBinding implements ViewBinding {
     @NonNull
     public static PackageCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_package_card, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_package_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new PackageCardBinding((LinearLayout) root, root.findViewById(R.id.title),
                 root.findViewById(R.id.description), root.findViewById(R.id.amount),
                 root.findViewById(R.id.maxAmount));
