@@ -22,7 +22,7 @@ public final class RadioItemBinding implements ViewBinding {
     public static RadioItemBinding inflate(LayoutInflater layoutInflater,
                                            ViewGroup recyclerView, boolean attachToParent) {
         int id;
-        View v = layoutInflater.inflate(2131558670, recyclerView, attachToParent);
+        View v = layoutInflater.inflate(2131558670, recyclerView, false);
         RadioButton button = (RadioButton) ViewBindings.findChildViewById(v, id = 2131363378);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id)));
