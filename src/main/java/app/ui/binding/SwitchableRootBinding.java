@@ -41,7 +41,7 @@ public final class SwitchableRootBinding implements ViewBinding {
     public View getRoot() {
         switch (this.variant) {
             case 0: {
-                NestedScrollView scroll = (NestedScrollView) this.root;
+                ConstraintLayout scroll = (ConstraintLayout) this.root;
                 return scroll;
             }
             case 1: {
