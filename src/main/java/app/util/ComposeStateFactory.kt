@@ -594,8 +594,7 @@ open class ComposeStateFactory : ImageLoadListener, Encoder<ByteBuffer>, ImageTr
         fun Map<String, NavArgument?>.filterKeysByFlags(
             predicate: (String) -> Boolean
         ): List<String> = filter { (_, flag) ->
-            val isNullable = flag?.isNullable!!
-            !isNullable && !flag!!.isDefaultValuePresent
+            flag != null && !flag.isNullable && !flag.isDefaultValuePresent
         }.keys.filter(predicate)
 
         @Composable
@@ -1094,12 +1093,11 @@ open class ComposeStateFactory : ImageLoadListener, Encoder<ByteBuffer>, ImageTr
                 keyStore.load(null, null)
                 keyStore.setCertificateEntry(
                     "AmazonRootCA1",
-                    certificateFactory.generateCertificate(
-                        BufferedInputStream(
-                            ComposeStateFactory::class.java.classLoader
-                                .getResourceAsStream("com/clevertap/android/sdk/certificates/AmazonRootCA1.cer")
-                        )
-                    ) as X509Certificate
+                    ComposeStateFactory::class.java.classLoader
+                        .getResourceAsStream("com/clevertap/android/sdk/certificates/AmazonRootCA1.cer")
+                        .use { certStream ->
+                            certificateFactory.generateCertificate(BufferedInputStream(certStream))
+                        } as X509Certificate
                 )
                 trustManagerFactory.init(keyStore)
                 val sslContext = SSLContext.getInstance("TLS")
