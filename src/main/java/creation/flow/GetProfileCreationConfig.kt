@@ -17,10 +17,10 @@ internal suspend fun CreationViewModelV2.GetProfileCreationConfig(
         val creationConfig = response.body()
         val screenDataList = mutableStateListOf<ProfileScreenData>()
         val layout = creationConfig?.layout
-        // With no layout the flow still goes on, so an empty list is stored and goToNextScreen
-        // runs.
+        // With no layout a reload is started and this call ends here.
         if (layout == null) {
             startProfileCreationTask(this)
+            return
         } else {
             // lastScreenIndex ends at the last PAYMENT screen; if there is none, it keeps its
             // earlier value.
@@ -44,10 +44,10 @@ internal suspend fun CreationViewModelV2.GetProfileCreationConfig(
             }
         }
 
-        // The fallback lambda is only created, never invoked.
+        // Without a gender mapping a reload is started and this call ends here.
         response.body()?.profileForToGenderMapping?.let {
             profileForMap = it
-        } ?: { startProfileCreationTask(this) }
+        } ?: run { startProfileCreationTask(this); return }
         _screenConfigs.value = screenDataList
         goToNextScreen()
     } catch (e: Exception) {
