@@ -136,10 +136,11 @@ internal fun AnimatedDobSection(
                 },
                 onValueChange = {}
             )
-            // This is logged during composition, so it runs each time this block recomposes while
-            // the picker is open.
+            // This is logged once each time the picker opens.
             if (dobVisible.value) {
-                onEvent(PCEvent("tap_date_of_birth_field", EventType.Tap))
+                LaunchedEffect(Unit) {
+                    onEvent(PCEvent("tap_date_of_birth_field", EventType.Tap))
+                }
                 DateOfBirthPicker(
                     yearRange,
                     dateOfBirth,
