@@ -93,11 +93,11 @@ fun HomeScreen() {
                 val type: EventType = EventType.Tap
                 val bundle = Bundle()
                 bundle.putString("tooltip_name", "alerts")
-                bundle.putBoolean("is_cta_click", dismissType == ActionHandler.CROSS)
+                bundle.putBoolean("is_cta_click", dismissType != ActionHandler.CROSS)
                 if (type == EventType.ScreenView) {
                     Analytics.logScreenView("tap_cross", "alerts_tool_tip", bundle, "home_tab")
                 } else if (type == EventType.Tap) {
-                    // type is fixed to Tap, so this is the branch that runs. is_cta_click is true
+                    // type is fixed to Tap, so this is the branch that runs. is_cta_click is false
                     // only when the tooltip is dismissed with CROSS.
                     Analytics.logTap("tap_cross", "alerts_tool_tip", bundle, "home_tab")
                 } else if (type == EventType.Impression) {
