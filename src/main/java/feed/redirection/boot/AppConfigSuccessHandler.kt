@@ -14,7 +14,7 @@ class AppConfigSuccessHandler(
         viewModel.appConfig = appConfigResponse
         continuation.resumeWith(
             Result.success(
-                BootResult.SuccessResult(appConfigResponse)
+                BootResult.Success(appConfigResponse)
             )
         )
     }
