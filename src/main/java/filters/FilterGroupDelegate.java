@@ -187,6 +187,7 @@ public final class FilterGroupDelegate extends ListItemDelegate {
                 titleText.setTypeface(titleText.getTypeface(), Typeface.BOLD);
             } else {
                 ((LinearLayout) filterGroupViewHolder.binding.iconView).setBackgroundColor(filterGroupViewHolder.context.getColor(2131100932));
+                titleText.setTypeface(null, Typeface.NORMAL);
             }
         }
 
