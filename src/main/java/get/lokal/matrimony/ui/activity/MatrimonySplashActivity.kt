@@ -153,7 +153,7 @@ class MatrimonySplashActivity : SplashActivityBase() {
         TraceManager.getInstance().startTrace(TraceManager.TraceName.TRACE_SPLASH_SCREEN)
 
         val isFirstLaunch = PreferenceUtils.getBoolean(this, "first_launch", true)
-        // The layout and root check run only on first launch, so headerBinding stays null on later
+        // The layout is inflated only on first launch, so headerBinding stays null on later
         // starts and the progress bar calls below do nothing.
         if (isFirstLaunch) {
             val view = layoutInflater.inflate(2131558444, null, false)
@@ -164,16 +164,16 @@ class MatrimonySplashActivity : SplashActivityBase() {
                 )
             headerBinding = HeaderBinding(layout, layout, progressBar)
             setContentView(layout)
-            // Rooted devices are not allowed to continue
-            if (RootDetector.isRooted(this)) {
-                val tracker = createEventBuilder()
-                tracker.logScreenEvent("rooted_device_exit", tracker.screenName, null)
-                Toast.makeText(this, 2132019433, Toast.LENGTH_SHORT).show()
-                // finishAffinity closes every activity in the task before exitProcess ends the
-                // process.
-                finishAffinity()
-                exitProcess(0)
-            }
+        }
+        // Rooted devices are not allowed to continue
+        if (RootDetector.isRooted(this)) {
+            val tracker = createEventBuilder()
+            tracker.logScreenEvent("rooted_device_exit", tracker.screenName, null)
+            Toast.makeText(this, 2132019433, Toast.LENGTH_SHORT).show()
+            // finishAffinity closes every activity in the task before exitProcess ends the
+            // process.
+            finishAffinity()
+            exitProcess(0)
         }
 
         notificationHelper.isSplashOpened = true
@@ -237,7 +237,7 @@ class MatrimonySplashActivity : SplashActivityBase() {
             processReferrer()
 
             // Navigation starts at most once per activity instance.
-            if (navigationStarted) return@launch
+            if (navigationStarted || isFinishing) return@launch
             headerBinding?.progressBar?.visibility = View.VISIBLE
             navigationStarted = true
 

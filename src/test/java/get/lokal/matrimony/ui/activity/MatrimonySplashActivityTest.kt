@@ -70,9 +70,8 @@ class MatrimonySplashActivityTest {
                 putString("install_referrer", "dl_path%3Dshared%2Fhyderabadmatrimony%2Fprofile%26profile_id%3D7")
             }
         })
-        nextStartedActivity()
-        // The link is started last, in a new task that clears the one onboarding opened in.
-        val next = shadowOf(app).nextStartedActivity
+        // The link is the only screen started: the splash finishes and opens no onboarding after it.
+        val next = nextStartedActivity()
         assertEquals("exampleapp://app.example/shared/hyderabadmatrimony/profile?profile_id=7", next.dataString)
         assertEquals(
             "lokal.feature.matrimony.ui.activity.DeeplinkHandlingActivity",
