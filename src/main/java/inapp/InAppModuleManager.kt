@@ -117,7 +117,7 @@ internal object InAppModuleManager : AppBackgroundListener {
                 }
                 return true
             } catch (throwable: Throwable) {
-                Logger.print(1) { "InApp_8.5.0_InAppModuleManager addInAppToViewHierarchy(): " }
+                Logger.print(1, throwable) { "InApp_8.5.0_InAppModuleManager addInAppToViewHierarchy(): " }
             }
             return false
         }
@@ -145,10 +145,12 @@ internal object InAppModuleManager : AppBackgroundListener {
     fun addProcessingNudgePosition(nudgeId: Placement, activityName: String) {
         Logger.print { "InApp_8.5.0_InAppModuleManager addProcessingNudgePosition(): position: $nudgeId activity: $activityName" }
         // The activity's set is created on first use; later positions are added to it.
-        if (processingNudgePositions.containsKey(activityName)) {
-            processingNudgePositions[activityName]?.add(nudgeId)
-        } else {
-            processingNudgePositions[activityName] = linkedSetOf(nudgeId)
+        synchronized(nudgeLock) {
+            if (processingNudgePositions.containsKey(activityName)) {
+                processingNudgePositions[activityName]?.add(nudgeId)
+            } else {
+                processingNudgePositions[activityName] = linkedSetOf(nudgeId)
+            }
         }
     }
 
@@ -162,11 +164,13 @@ internal object InAppModuleManager : AppBackgroundListener {
         Logger.print { "InApp_8.5.0_InAppModuleManager updateVisibleNudgePosition(): position: $nudgeId activity: $activityName" }
         // A position moves from processing to visible. The removal does nothing if the activity
         // has no processing entry.
-        processingNudgePositions[activityName]?.remove(nudgeId)
-        if (visibleNudgePositions.containsKey(activityName)) {
-            visibleNudgePositions[activityName]?.add(nudgeId)
-        } else {
-            visibleNudgePositions[activityName] = linkedSetOf(nudgeId)
+        synchronized(nudgeLock) {
+            processingNudgePositions[activityName]?.remove(nudgeId)
+            if (visibleNudgePositions.containsKey(activityName)) {
+                visibleNudgePositions[activityName]?.add(nudgeId)
+            } else {
+                visibleNudgePositions[activityName] = linkedSetOf(nudgeId)
+            }
         }
     }
 
@@ -179,7 +183,9 @@ internal object InAppModuleManager : AppBackgroundListener {
     fun removeProcessingNudgePosition(nudgeId: Placement, activityName: String) {
         Logger.print { "InApp_8.5.0_InAppModuleManager removeProcessingNudgePosition() : Removing from position: $nudgeId" }
         // Does nothing when the activity has no entry or the position is absent.
-        processingNudgePositions[activityName]?.remove(nudgeId)
+        synchronized(nudgeLock) {
+            processingNudgePositions[activityName]?.remove(nudgeId)
+        }
     }
 
     /**
