@@ -15,6 +15,6 @@ internal class MaxShownLog(
      */
     override fun invoke(): Any {
         return "InApp_8.5.0_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: " +
-            "${campaignMeta.campaignId}" + "reason: already shown max times"
+            "${campaignMeta.campaignId}" + " reason: already shown max times"
     }
 }
