@@ -79,7 +79,9 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
                     "${tag} onCampaignEvaluationSuccess() : InApp meta not synced, adding campaigns to pending list"
                 }
                 // Keyed by campaign id, so a repeated id keeps only the latest context.
-                pendingCampaigns.putAll(eligibleCampaigns)
+                synchronized(pendingCampaigns) {
+                    pendingCampaigns.putAll(eligibleCampaigns)
+                }
                 return
             }
 
@@ -226,6 +228,12 @@ internal class TriggeredInAppHandler(val context: Context, val sdkInstance: SdkI
                         triggerEvaluator.createCampaignPaths(scheduledCampaignList)
                     }
                 )
+            val pending = synchronized(pendingCampaigns) {
+                LinkedHashMap(pendingCampaigns).also { pendingCampaigns.clear() }
+            }
+            if (pending.isNotEmpty()) {
+                onCampaignEvaluationSuccess(pending)
+            }
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e) {
                 "${tag} onMetaSyncCompleted() : "
