@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.tasks.Task;
@@ -110,6 +112,10 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
             bundle.putString("status", downloadStatus);
             this.analytics.logEvent(bundle, "in_app_update_status");
         }
+        // Installed, failed and cancelled end the flow, so the listener is removed after this callback.
+        if ((state.installStatus() == 4 || state.installStatus() == 5 || state.installStatus() == 6) && appUpdateManager != null) {
+            new Handler(Looper.getMainLooper()).post(() -> appUpdateManager.unregisterListener(this));
+        }
         // Statuses 1 and 2 show no toast. Status 11 also shows the snackbar.
         switch (state.installStatus()) {
             case 0:
@@ -184,6 +190,7 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
 
         if (appUpdateManager != null) {
             // Registered before the flow starts so that no status update is missed.
+            appUpdateManager.unregisterListener(this);
             appUpdateManager.registerListener(this);
         }
         try {
