@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -26,6 +27,10 @@ public class FieldActionListener implements View.OnClickListener {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, field.inputLayout.getHint());
-        page.startActivityForResult(intent, 6);
+        try {
+            page.startActivityForResult(intent, 6);
+        } catch (ActivityNotFoundException e) {
+            // No speech recognizer is available on this device.
+        }
     }
 }
