@@ -22,6 +22,8 @@ class LoginPromptFragment : DialogFragment() {
 
     var listener: AuthResultListener? = null
 
+    private var containerId = View.NO_ID
+
     private val clickViewModel: LocationClickViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -32,12 +34,18 @@ class LoginPromptFragment : DialogFragment() {
         message.text = arguments?.getString(MESSAGE)
         root.addView(message)
         val loginContainer = FrameLayout(context)
-        loginContainer.id = View.generateViewId()
+        containerId = savedInstanceState?.getInt(CONTAINER_ID, View.NO_ID)?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        loginContainer.id = containerId
         root.addView(loginContainer)
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().add(loginContainer.id, LoginFragment()).commit()
         }
         return root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,6 +62,7 @@ class LoginPromptFragment : DialogFragment() {
 
     companion object {
         private const val MESSAGE = "login_prompt_message"
+        private const val CONTAINER_ID = "login_prompt_container_id"
 
         @JvmStatic
         fun newInstance(listener: AuthResultListener, message: String): LoginPromptFragment {
