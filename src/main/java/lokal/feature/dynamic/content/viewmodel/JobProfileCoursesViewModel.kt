@@ -50,6 +50,7 @@ class JobProfileCoursesViewModel(
     private val minQueryLength = 3
 
     private var searchJob: Job? = null
+    private var fetchJob: Job? = null
 
     /**
      * The qualification (form chip) the course pickers are opened for. Setting it (again) loads
@@ -74,12 +75,13 @@ class JobProfileCoursesViewModel(
 
         // wire up query flow
         _searchResult.addSource(queryTrigger) { page ->
+            fetchJob?.cancel()
             if (currentQuery.isEmpty()) {
                 // user blanked out—go back to default
                 _searchResult.postValue(Resource(ResourceStatus.SUCCESS, null, null, 200))
             } else {
                 // fetch the requested page
-                viewModelScope.launch(ioDispatcher) {
+                fetchJob = viewModelScope.launch(ioDispatcher) {
                     _searchResult.postValue(useCase.searchCoursesAndCertificates(currentQuery, page).also {
                         // Each page brings the list up to it; a short list was the last page.
                         hasMorePages = (it.data?.size ?: 0) >= page * DynamicFormUseCase.PAGE_SIZE
@@ -103,6 +105,7 @@ class JobProfileCoursesViewModel(
             if (query.length < minQueryLength) {
                 // under threshold → reset view
                 searchJob?.cancel()
+                fetchJob?.cancel()
                 currentQuery = ""
                 _searchResult.postValue(Resource(ResourceStatus.SUCCESS, null, null, 200))
             } else {
