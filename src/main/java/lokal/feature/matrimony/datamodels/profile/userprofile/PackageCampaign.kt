@@ -3,6 +3,7 @@ package lokal.feature.matrimony.datamodels.profile.userprofile
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -133,7 +134,7 @@ class PackageCampaign(
         parcel.writeString(modalImageUrl)
         parcel.writeString(paymentCancelVideoUrl)
         parcel.writeValue(experiments)
-        parcel.writeValue(campaignMetadata)
+        parcel.writeString(campaignMetadata?.toString())
     }
 
     override fun describeContents(): Int {
@@ -194,7 +195,7 @@ class PackageCampaign(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readValue(PackageCampaign::class.java.classLoader) as Experiments?,
-                    parcel.readValue(PackageCampaign::class.java.classLoader) as JsonObject?
+                    parcel.readString()?.let { Gson().fromJson(it, JsonObject::class.java) }
                 )
             }
 
