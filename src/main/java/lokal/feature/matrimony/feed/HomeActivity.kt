@@ -201,7 +201,7 @@ class HomeActivity : BaseHomeActivity(), PaymentResultWithDataListener {
                 -> navigateFromDeeplink(HomeAction.Deeplink.Feed(HomeDestinations.MainFeed), true)
 
             "/share/matrimony_app/matrimony_alerts",
-                -> navigateFromDeeplink(HomeAction.Deeplink.Alerts(HomeDestinations.MainFeed), true)
+                -> navigateFromDeeplink(HomeAction.Deeplink.Alerts(HomeDestinations.Alerts), true)
         }
     }
 
