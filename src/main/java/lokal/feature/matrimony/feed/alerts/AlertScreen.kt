@@ -73,9 +73,11 @@ fun AlertScreen() {
                 }
             }
 
-            // This sits directly in composition, so it runs on each recomposition of this branch.
+            // This runs inside LaunchedEffect, so it logs once each time this branch is entered.
             // The blocker branch logs once, inside LaunchedEffect.
-            Analytics.logScreenView("viewed_alerts_screen", "alerts_screen", null, "alerts_tab")
+            LaunchedEffect(Unit) {
+                Analytics.logScreenView("viewed_alerts_screen", "alerts_screen", null, "alerts_tab")
+            }
 
             val listState = rememberLazyListState()
 
