@@ -104,7 +104,7 @@ fun BottomNavigationBar(navController: NavHostController) {
                 }
             }
 
-            val isSelected : Boolean = remember(route) { HomeDestinations.isRouteMatched(route, destinations) }
+            val isSelected : Boolean = remember(route, destinations) { HomeDestinations.isRouteMatched(route, destinations) }
 
             // A new click handler is made on each recomposition, so it always holds the current
             // selection and route.
