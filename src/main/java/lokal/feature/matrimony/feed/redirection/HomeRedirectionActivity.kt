@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.preference.PreferenceManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lokal.network.models.CodeMsg
 import dagger.hilt.android.AndroidEntryPoint
@@ -53,9 +53,9 @@ class HomeRedirectionActivity : RedirectionActivityBase() {
             return
         }
 
-        // Runs in viewModelScope, so the fetch is tied to the ViewModel rather than this activity
-        // instance.
-        viewModel.viewModelScope.launch {
+        // Runs in lifecycleScope, so the fetch is tied to this activity instance and is cancelled
+        // when it is destroyed.
+        lifecycleScope.launch {
             fetchBootApis(
                 state = viewModel.bootState,
                 profileId = lokalId,
