@@ -124,7 +124,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
                 try {
                     other?.clone() as MatrimonyFilterData
                 } catch (e: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(e1)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 }
             }
@@ -523,6 +523,7 @@ class MatrimonyFiltersActivity : BaseActivity(), View.OnClickListener,
                     }
                 }
             }
+            if (parentListable == null) continue
             val parentListableGrp: AdListable? = parentListable!!.listable as AdListable?
             if (parentListableGrp !is MatrimonyFilterGroup) {
                 continue
