@@ -150,7 +150,7 @@ class MatrimonyFullScreenImageActivity() : BaseActivity(), View.OnClickListener 
         }
         // Index 0 and the -1 default are not applied, so the pager keeps its current item.
         if (startPosition > ZERO_INDEX) {
-            getPager().setCurrentItem(startPosition)
+            getPager().setCurrentItem(startPosition + 1)
         }
     }
 }
