@@ -751,9 +751,9 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 matrimonyPackage.iconColor!!
             }
             val gradientHex = Arrays.asList(
-                matrimonyPackage.backgroundColor,
+                matrimonyPackage.backgroundColor ?: "#FFFFFF",
                 "#FFFFFF",
-                matrimonyPackage.backgroundColor,
+                matrimonyPackage.backgroundColor ?: "#FFFFFF",
             )
             val title = matrimonyPackage.title!!
             val displayPackageAmount = matrimonyPackage.displayPackageAmount!!
@@ -900,7 +900,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 methods.put("paylater", false)
                 options.put("method", methods)
                 val theme = JSONObject()
-                theme.put("color", 2131099828)
+                theme.put("color", String.format("#%06X", 0xFFFFFF and getColor(2131099828)))
                 options.put("theme", theme)
                 checkout.open(this, options)
             } catch (e: Exception) {
