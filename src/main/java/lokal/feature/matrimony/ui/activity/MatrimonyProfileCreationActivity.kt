@@ -429,6 +429,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
         }
         if (!isLoaded) {
             super.onBackPressed()
+            return
         }
 
         val page = getFormPage(currentPosition)
@@ -577,6 +578,8 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 }
             }
             if (values == null) {
+                binding.empty.layoutContainer.visibility = View.GONE
+                binding.actionButton.isEnabled = true
                 val context: Context = repo.context!!
                 ToastUtils.show(context, context.getString(2132018703))
             } else {
@@ -614,7 +617,7 @@ class MatrimonyProfileCreationActivity : BaseActivity(),
                 val activity = this@MatrimonyProfileCreationActivity
                 activity.setLoadingState(LOADING_STATE_FAILED)
                 ErrorTextBinder.showError(activity.binding.body.titleView as TextView, ErrorTextBinder.ErrorKind.ERROR)
-                activity.trackErrorEvent("error", "success", s)
+                activity.trackErrorEvent("error", "failure", s)
             }
 
             override fun onSuccess(o: Any?) {
