@@ -634,9 +634,11 @@ public class MatrimonySelectedPackageActivity extends BaseSelectedPackageActivit
 																									profile = intent.getParcelableExtra("matrimony_profile_extra");
 																									if (profile == null) {
 																										finish();
+																										return;
 																									}
 																								} else {
 																									finish();
+																									return;
 																								}
 
 																								profileViewModel.liveData.observe(MatrimonySelectedPackageActivity.this, new Event.EventObserver<>(
