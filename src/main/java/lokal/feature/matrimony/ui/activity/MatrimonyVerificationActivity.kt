@@ -98,6 +98,12 @@ class MatrimonyVerificationActivity : BaseVerificationActivity(), ImageActionLis
         imageAdapter = ImageGalleryAdapter(this, ArrayList<Image>(), this)
         binding.imageList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.imageList.adapter = imageAdapter
+        if (savedInstanceState != null) {
+            cameraImageFile = savedInstanceState.getString("camera_image_path")?.let { File(it) }
+            savedInstanceState.getParcelableArrayList<Image>("picked_images")?.let { imageManager.images = it }
+            imageAdapter.setImages(imageManager.images)
+            binding.submitButton.isEnabled = imageManager.images.isNotEmpty()
+        }
         binding.contactUs.setOnClickListener(ActionClickListener(this, 2))
         binding.submitButton.setOnClickListener { submit() }
         binding.resultStub.setOnInflateListener(ViewStubInflateListener(this, 0))
@@ -141,6 +147,12 @@ class MatrimonyVerificationActivity : BaseVerificationActivity(), ImageActionLis
         }
         imageAdapter.setImages(imageManager.images)
         binding.submitButton.isEnabled = imageManager.images.isNotEmpty()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("camera_image_path", cameraImageFile?.absolutePath)
+        outState.putParcelableArrayList("picked_images", ArrayList(imageManager.images))
     }
 
     /** Sends the photos' uris as the profile's documents, then shows the result. */
