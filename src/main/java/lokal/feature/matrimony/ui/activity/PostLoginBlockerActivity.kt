@@ -6,6 +6,11 @@ import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
 import app.location.picker.LocationPrompt
@@ -54,23 +59,29 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
             when(blockerReason) {
                 Reason.MULTI_DISTRICT_INFO -> {
                     val analyticsParams = it.buildAnalyticsParams()
-                    // Only paid profiles fetch blocker data. Unpaid profiles still get the
-                    // screen-view event and the blocker UI.
-                    if (it.isPaid) {
-                        viewModel.getMultiDistrictBlocker(
-                            selfProfile = it,
-                            onSuccess = UnlocksLeftUpdater(
-                                params = analyticsParams
-                            )
-                        )
-                    }
+                    var multiDistrictStarted by rememberSaveable { mutableStateOf(false) }
+                    LaunchedEffect(Unit) {
+                        if (!multiDistrictStarted) {
+                            multiDistrictStarted = true
+                            // Only paid profiles fetch blocker data. Unpaid profiles still get the
+                            // screen-view event and the blocker UI.
+                            if (it.isPaid) {
+                                viewModel.getMultiDistrictBlocker(
+                                    selfProfile = it,
+                                    onSuccess = UnlocksLeftUpdater(
+                                        params = analyticsParams
+                                    )
+                                )
+                            }
 
-                    Analytics.logScreenView(
-                        eventName = "viewed_screen_multi_app",
-                        screenName = "communication",
-                        extrasBundle = analyticsParams.bundle,
-                        label = "multi_app",
-                    )
+                            Analytics.logScreenView(
+                                eventName = "viewed_screen_multi_app",
+                                screenName = "communication",
+                                extrasBundle = analyticsParams.bundle,
+                                label = "multi_app",
+                            )
+                        }
+                    }
                     MultiDistrictBlocker(
                         viewModel = viewModel,
                         onActionClick = BlockerOkClickAction(
