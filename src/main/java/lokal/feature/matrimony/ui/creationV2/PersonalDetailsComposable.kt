@@ -23,7 +23,7 @@ class PersonalDetailsComposable(
         val destination = entry.toRoute<ProfileCreationFlowActivity.ProfileCreationDestinations.PersonalDetailsDestination>()
         // Renders nothing unless the view model's current screen type is PERSONAL_DETAILS, so an
         // entry for a different screen draws nothing.
-        if (ProfileCreationFlowActivity.isCurrentScreenType(activity, ProfileCreationScreenType.PERSONAL_DETAILS)) {
+        if (activity.isCurrentScreenType(ProfileCreationScreenType.PERSONAL_DETAILS)) {
             PersonalDetailsScreen(
                 activity.viewModel,
                 destination.position,
