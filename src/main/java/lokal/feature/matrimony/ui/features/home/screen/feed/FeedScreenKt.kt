@@ -144,12 +144,13 @@ fun FeedScreen(
     // Report an impression for a card that stays first visible for 3 seconds
     LaunchedEffect(activeIndex.value, canShowImpression.value) {
         if (!canShowImpression.value) return@LaunchedEffect
-        val lastViewedIndex = activeIndex.value
+        // The leading spacer occupies list index 0, so profile indices are one lower.
+        val lastViewedIndex = activeIndex.value - 1
         delay(3000L)
         // Re-read the first visible index after the wait so a card scrolled away in the meantime
         // is not reported. A change of activeIndex also cancels this effect and starts a fresh 3
         // second wait.
-        if (lastViewedIndex != lazyFeed.firstVisibleItemIndex) return@LaunchedEffect
+        if (lastViewedIndex != lazyFeed.firstVisibleItemIndex - 1) return@LaunchedEffect
         // The paged item count can shrink during the delay, for example on a refresh, so the index
         // is checked before reading the snapshot.
         if (lastViewedIndex < 0 || lastViewedIndex >= lazyItems.itemCount) return@LaunchedEffect
