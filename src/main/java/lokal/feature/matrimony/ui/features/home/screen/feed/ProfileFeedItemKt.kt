@@ -49,7 +49,7 @@ fun ProfileFeedItem(
     val profileData = profile.profileData
     // Details are listed in a fixed order: city, religion, caste, mother tongue. A flag that is
     // null counts as hidden, the same as false.
-    val details: List<String> = remember(profileItemVisibility) {
+    val details: List<String> = remember(profile, profileItemVisibility) {
         // A nullable list lets missing values be added unchecked. filterNotNull then drops them,
         // so no empty entries sit between bullets.
         buildList<String?> {
