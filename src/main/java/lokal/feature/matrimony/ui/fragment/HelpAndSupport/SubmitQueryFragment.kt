@@ -517,7 +517,8 @@ class SubmitQueryFragment :
                 } else {
                     val descriptionText = submitViewModel.textInput.value
                     val isFormValid =
-                        descriptionText.isNullOrBlank().not() && submitViewModel.feedbackResponse?.optionId != -1
+                        descriptionText.isNullOrBlank().not() && submitViewModel.feedbackResponse != null &&
+                            submitViewModel.feedbackResponse?.optionId != -1
                     val tracker = analyticsEventsTracker
                     val params = buildAnalyticsParams()
                     params.addProperty(
