@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +37,8 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
     private val _selectedDistrict=MutableStateFlow(LokalLocation())
     val selectedDistrict=_selectedDistrict.asStateFlow()
 
+    private var sheetJob: Job? = null
+
     private val _isViewingState=MutableStateFlow<Boolean>(true)
     val isViewingState=_isViewingState.asStateFlow()
 
@@ -48,7 +51,8 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
 
     private fun getDistrictsPaginated(stateId:Int)
     {
-        viewModelScope.launch(Dispatchers.IO) {
+        sheetJob?.cancel()
+        sheetJob = viewModelScope.launch(Dispatchers.IO) {
             // Cleared first so the sheet does not keep showing the previous list while the
             // district pages load.
             _sheetContent.value= PagingData.empty()
@@ -63,7 +67,8 @@ class AskLocationViewModel(private val repo:MatrimonyRepository):ViewModel() {
     }
   private fun getStatesPaginated()
     {
-        viewModelScope.launch(Dispatchers.IO) {
+        sheetJob?.cancel()
+        sheetJob = viewModelScope.launch(Dispatchers.IO) {
             // Cleared first so the sheet does not keep showing the previous list while the state
             // pages load.
             _sheetContent.value= PagingData.empty()
