@@ -13,6 +13,7 @@ import events.Event
 import java.time.Instant
 import java.time.Period
 import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.FeedbackForm
 import lokal.libraries.common.api.datamodels.FeedbackOption
@@ -127,12 +128,11 @@ class MatrimonyViewModel(
                     PrefsCounter.getLong(application1, "matrimony_profile_created_day", System.currentTimeMillis())
                 ).atZone(ZoneId.systemDefault()).toLocalDate()
 
-            // Period.days is only the day part of the period, not the total: a profile made 40
-            // days ago is about 1 month and 9 days, so this gives 9.
-            val daysSinceAccountCreation = Period.between(
+            // Total whole days between the two dates: a profile made 40 days ago gives 40.
+            val daysSinceAccountCreation = ChronoUnit.DAYS.between(
                 matrimonyProfileCreatedDate,
                 currentDate
-            ).days
+            ).toInt()
             // Thresholds default to -1, so with no stored config every count meets them; the
             // modulo below is also always 0 for a divisor of -1, e.g. (5 + 1) % -1 == 0.
             val csatProfileCreatedDayCount =
