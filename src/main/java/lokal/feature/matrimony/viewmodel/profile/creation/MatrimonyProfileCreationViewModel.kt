@@ -502,7 +502,7 @@ class MatrimonyProfileCreationViewModel(
     fun fetchFormAgainIfNeeded() {
         val status = formOptions.value?.status
         if (status == ResourceStatus.ERROR || status == ResourceStatus.FAILURE || status == ResourceStatus.NO_INTERNET) {
-            retryFormFetch()
+            formTrigger.postValue(Unit)
         }
     }
 
