@@ -212,6 +212,8 @@ class CleverTapTracker(
    * Sends only the four self-profile fields and omits any that are not stored.
    */
   override fun syncProfileFields() {
+    if (cleverTapInstance == null) return
+
     val gender: String? = PrefsCounter.getString(context, "self_profile_gender")
     val selfProfileId: String? = PrefsCounter.getString(context, "self_profile_id")
     val selfProfileHomeState: String? = PrefsCounter.getString(context, "self_profile_home_state")
