@@ -378,7 +378,9 @@ class LoginViewModel(
                                             false,
                                         ),
                                     )
-                                    val waitTimeInSeconds = response?.body()?.availableIn
+                                    val waitTimeInSeconds = runCatching {
+                                        gson.fromJson(response?.errorBody()?.string(), LoginResponse::class.java)?.availableIn
+                                    }.getOrNull()
                                     if (waitTimeInSeconds != null) {
                                         try {
                                             val msg =
@@ -922,7 +924,7 @@ class LoginViewModel(
             if (it.thumbUrl != null && it.thumbUrl!!.isNotEmpty()) {
                 PrefsCounter.putString(getApplication<Application>(), "profile_pic", it.thumbUrl)
             }
-            if (it.referralCode == null || it.referralCode!!.isEmpty()) {
+            if (it.referralCode != null && it.referralCode!!.isNotEmpty()) {
                 PrefsCounter.putString(getApplication<Application>(), "referral_code", it.referralCode)
             }
             // The stored value carries the "Token " prefix, so an apiToken of abc is saved as
