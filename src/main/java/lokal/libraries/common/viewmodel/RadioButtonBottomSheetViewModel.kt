@@ -8,8 +8,8 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 class RadioButtonBottomSheetViewModel : ViewModel() {
 
     private val _selectedItem = MutableLiveData<Pair<SelectionOption, Int>>()
-    val selectedItem: LiveData<Pair<SelectionOption, Int>>
-        get() = _selectedItem.toSingleClickEvent()
+    val selectedItem: LiveData<Pair<SelectionOption, Int>> =
+        _selectedItem.toSingleClickEvent()
 
     fun setSelectedItem(item: SelectionOption, index: Int) {
         // setValue requires the main thread.
