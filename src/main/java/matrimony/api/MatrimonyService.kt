@@ -240,7 +240,7 @@ interface MatrimonyService {
 
     /** Sets the order of a profile's pictures (each picture's id and order). */
     @POST("matrimony/pictures/reorder/")
-    suspend fun reorderProfilePics(@Body order: List<Map<String, Int?>>): Response<Unit>
+    suspend fun reorderProfilePics(@Body order: List<@JvmSuppressWildcards Map<String, Int?>>): Response<Unit>
 
     /** Adds one event to the data-munch event log. */
     @POST("matrimony/data_munch/")
