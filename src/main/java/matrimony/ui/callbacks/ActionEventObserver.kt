@@ -94,14 +94,16 @@ internal class ActionEventObserver(
                                 }
                                 val endTime = downtime.endTime
                                 val format = SimpleDateFormat(
-                                    "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ",
+                                    "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                                     Locale.ENGLISH,
                                 )
                                 // remaining stays -1 when parsing throws or the end time has
                                 // already passed. Both cases dismiss the dialog below.
                                 var remaining = -1L
                                 try {
-                                    val diff = format.parse(endTime).time - System.currentTimeMillis()
+                                    val diff = format.parse(
+                                        endTime?.replace(Regex("(\\.\\d{3})\\d+"), "\$1"),
+                                    ).time - System.currentTimeMillis()
                                     logger.d("diff is %s", diff)
                                     if (diff > 0L) {
                                         remaining = diff
