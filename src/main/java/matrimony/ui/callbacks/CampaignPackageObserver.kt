@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -170,10 +171,10 @@ internal class CampaignPackageObserver(
                                     0,
                                     0,
                                 )
+                                TextViewCompat.setTextAppearance(benefitView, R.style.TextAppearance_Lokal_SubHead2)
                                 benefitView.setTextColor(
                                     ContextCompat.getColor(activity, R.color.lokal_text_text_color_alt),
                                 )
-                                benefitView.setTypeface(benefitView.typeface, R.style.TextAppearance_Lokal_SubHead2)
                                 benefitView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
                                 benefitView.compoundDrawablePadding =
                                     (activity.resources.displayMetrics.density * 8.0f).toInt()
