@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
@@ -199,8 +200,8 @@ class PackageScreenObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         // 8 is scaled by display density and truncated. For
                                         // example, density 2.75 gives 22 px of top padding.
                                         tv.setPadding(0, (activity.getResources().displayMetrics.density * 8.0f).toInt(), 0, 0)
+                                        TextViewCompat.setTextAppearance(tv, 2132083679)
                                         tv.setTextColor(ContextCompat.getColor(activity, 2131100926))
-                                        tv.setTypeface(tv.typeface, 2132083679)
                                         tv.setCompoundDrawablesWithIntrinsicBounds(tickIcon, null, null, null)
                                         tv.compoundDrawablePadding = (activity.getResources().displayMetrics.density * 8.0f).toInt()
                                         activity.campaignBinding!!.linearLayout.addView(tv)
