@@ -35,7 +35,7 @@ public final class ProfileCreationCallback implements LoadResultCallback {
   public void onError(String source) {
     activity.setVisibilityState(2002);
     ErrorTextBinder.showError((TextView) activity.binding.body.titleView, ErrorKind.ERROR);
-    activity.trackErrorEvent("error", "success", source);
+    activity.trackErrorEvent("error", "failure", source);
   }
 
   @Override
