@@ -34,6 +34,6 @@ class ProfileLoadListener(
             activity.binding?.body?.titleView as TextView?,
             ErrorTextBinder.ErrorKind.ERROR
         )
-        activity.trackErrorEvent("error", "success", message)
+        activity.trackErrorEvent("error", "failure", message)
     }
 }
