@@ -14,7 +14,7 @@ internal class PlayerDisposableEffect(
      */
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)
-        // Skipped when the player is idle, for example after ON_DESTROY has released it.
-        if (exoPlayer.playbackState != Player.STATE_IDLE) exoPlayer.release()
+        // Skipped when the player was already released, for example by ON_DESTROY.
+        if (!exoPlayer.isReleased) exoPlayer.release()
     }
 }
