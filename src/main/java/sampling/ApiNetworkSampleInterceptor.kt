@@ -20,8 +20,9 @@ class ApiNetworkSampleInterceptor(
         if (!active) return chain.proceed(chain.request())
         val start = System.currentTimeMillis()
         val response = chain.proceed(chain.request())
-        val elapsedMs = System.currentTimeMillis() - start
         val bytes = response.body?.contentLength() ?: -1L
+        if (bytes > 0) response.body?.source()?.request(bytes)
+        val elapsedMs = System.currentTimeMillis() - start
         if (bytes > 0 && elapsedMs > 0) {
             Log.d("NetworkSample", "$sampleType ${chain.request().url.encodedPath} ${bytes / elapsedMs} KB/s")
         }
