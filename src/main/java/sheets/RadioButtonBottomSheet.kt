@@ -55,8 +55,8 @@ class RadioButtonBottomSheet : BottomSheetDialogFragment(){
     ): View? {
         arguments?.let {
             options = it.getParcelableArrayList<SelectionOption>("options_list") as ArrayList<SelectionOption>
-            // Kotlin's toString on a null String gives "null", so a missing title shows that text.
-            title = it.getString("title").toString()
+            // A missing title leaves the title text empty.
+            title = it.getString("title") ?: ""
         }
         // An empty list dismisses the sheet, but the view below is still built and returned.
         if (options.isEmpty()) {
