@@ -8,13 +8,13 @@ class FilterTapHandler(
     private val onFilterSelect: (FeedEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        val config: EventType = EventType.ScreenView
+        val config: EventType = EventType.Tap
         val eventName = "tap_filter"
         val page = "home_screen"
         val source = "home_tab"
         val eventData = null
 
-        // config is fixed to ScreenView, so the tap is logged as a screen view with no event data.
+        // config is fixed to Tap, so the tap is logged as a tap with no event data.
         if (config == EventType.ScreenView) {
             Analytics.logScreenView(eventName, page, eventData, source)
         } else if (config == EventType.Tap) {
