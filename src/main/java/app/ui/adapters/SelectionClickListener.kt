@@ -87,9 +87,9 @@ class SelectionClickListener(
                             // Notify current selection option selected.
                             onSelectPackage(pack, source, position)
 
-                            // Read after onSelectPackage, so this sees any change that the
-                            // callback makes to selectedPosition.
-                            val previousPosition = adapter.getSelectedPosition()
+                            // Taken from the data flags, so a preselected row is cleared even if
+                            // never bound.
+                            val previousPosition = adapter.dataList.indexOfFirst { it.isSelected }
 
                             // Update both selected and previous pricing plans.
                             with(adapter) {
