@@ -283,8 +283,8 @@ class RazorpayViewModel(
                             "KEY_ID",
                             it.razorpayKeyId
                         )
-                        // Color resource id
-                        put("theme", JSONObject().put("color", 2131099828))
+                        // The colour resource as a hex string, as checkout reads it
+                        put("theme", JSONObject().put("color", String.format("#%06X", 0xFFFFFF and AppContext.application!!.getColor(2131099828))))
                     }
 
                     // State is set before the emit, so it is already OrderCreating when a
