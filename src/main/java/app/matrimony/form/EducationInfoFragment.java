@@ -76,7 +76,7 @@ public class EducationInfoFragment extends BaseFormFragment implements View.OnCl
      */
     @Override
     public void populate(MatrimonySelfProfile profile) {
-        profileData = profile.getProfileData();
+        profileData = profile.getProfileData() != null ? profile.getProfileData() : new ProfileData();
         if (getView() == null) {
             ToastUtils.show(getContext(), getString(R.string.error_message_unexpected_error));
             return;

@@ -91,7 +91,7 @@ public class ExtraInfoFormFragment extends MatrimonyFormStepFragment implements 
     public final void populateFromProfile(MatrimonySelfProfile selfProfile) {
         // profileData is replaced before the view check, so getFormValues reflects this profile
         // even when the view is gone.
-        profileData = selfProfile.getProfileData();
+        profileData = selfProfile.getProfileData() != null ? selfProfile.getProfileData() : new ProfileData();
         if (getView() != null) {
             binding.dietaryHabit.setSelectedText(ContactUtils.titleOf(profileData.getEatingHabits()));
             binding.differentlyAbled.setSelectedText(ContactUtils.titleOf(profileData.getDisability()));

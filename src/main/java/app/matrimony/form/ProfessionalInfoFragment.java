@@ -79,7 +79,7 @@ public class ProfessionalInfoFragment extends BaseFormFragment implements View.O
      */
     @Override
     public void populate(MatrimonySelfProfile profile) {
-        this.profileData = profile.getProfileData();
+        this.profileData = profile.getProfileData() != null ? profile.getProfileData() : new ProfileData();
         if (getView() == null) {
             ToastUtils.show(getContext(), getString(R.string.error_message_unexpected_error));
             return;
