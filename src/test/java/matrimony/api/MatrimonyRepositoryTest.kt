@@ -167,4 +167,25 @@ class MatrimonyRepositoryTest {
         val feed = runBlocking { service.fetchFeed(1, "-1", "1") }
         assertEquals(3, Gson().fromJson(feed.body()!!.charStream(), MatrimonyProfileListData::class.java).profiles!!.size)
     }
+
+    @Test
+    fun alertsPagingGoesOnPageByPageUntilAnEmptyPage() {
+        val source = AlertPagingSource(1, repository().serviceProvider.secondary)
+        val first = runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 1, false)) } as PagingSource.LoadResult.Page
+        val second = runBlocking { source.load(PagingSource.LoadParams.Append(first.nextKey!!, 1, false)) } as PagingSource.LoadResult.Page
+        val end = runBlocking { source.load(PagingSource.LoadParams.Append(second.nextKey!!, 1, false)) } as PagingSource.LoadResult.Page
+
+        assertEquals(
+            listOf("Divya is interested in your profile", "Lakshmi viewed your profile"),
+            (first.data + second.data).map { it.title },
+        )
+        assertEquals(null, end.nextKey)
+    }
+
+    @Test
+    fun reorderingTheOwnPicturesIsSentToTheServer() {
+        val repository = repository()
+        val pics = runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }.profilePics!!
+        assertTrue(runBlocking { repository.reorderProfilePics(pics) }.isSuccessful)
+    }
 }

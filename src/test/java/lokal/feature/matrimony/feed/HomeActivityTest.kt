@@ -1,6 +1,7 @@
 package lokal.feature.matrimony.feed
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
@@ -116,6 +117,13 @@ class HomeActivityTest {
         assertTrue(shown.toString(), "Lakshmi viewed your profile" in shown)
         // Another user's alert is not his.
         assertFalse("Ravi Kumar viewed your profile" in shown)
+    }
+
+    @Test
+    fun alertsLinkOpensTheAlertsTab() {
+        val link = homeIntent().setData(Uri.parse("https://app.example/share/matrimony_app/matrimony_alerts"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        shownAfter(home, "Divya is interested in your profile")
     }
 
     @Test

@@ -13,12 +13,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.matrimony.util.MatrimonyUtils
+import app.shared.ui.AppHelpers
 import app.ui.sheet.ReportUserBottomSheet
 import com.google.gson.JsonParser
 import get.lokal.matrimony.application.MatrimonyApplication
 import kotlinx.coroutines.runBlocking
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import matrimony.api.MatrimonyRepository
 import mapping.ResultMapper
 import org.junit.Assert.assertEquals
@@ -144,6 +146,17 @@ class MatrimonyProfileDetailsActivityV2Test {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("Lakshmi, 26") && text.contains("profile_id=2"))
+    }
+
+    @Test
+    fun theFullScreenViewerOpensAtTheTappedPhoto() {
+        val self = signedIn("Ravi", "9000000001", "101")
+        val lakshmi = runBlocking { repository().fetchProfile(2).getOrThrow() }
+        val activity = open(MatrimonyUtils.profileDetailsIntent(lakshmi, self, 0, "home_tab"))
+        val pics = (1..3).map { MatrimonyProfilePic(it, "https://img.example/$it.jpg", null, null, it, null, null, null) }
+        AppHelpers.openZoomGallery(activity, pics, 1)
+        val photos = Robolectric.buildActivity(MatrimonyFullScreenImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleUntil { ScreenText.of(photos).contains("2 / 3") }
     }
 
     private fun sheet(activity: MatrimonyProfileDetailsActivityV2) =
