@@ -48,5 +48,7 @@ class LoginViewModelTest {
         assertTrue(PrefsCounter.getString(app, "lokal_token")!!.matches(Regex("Token \\S+")))
         // The district the server answered is where the feed and packages are read for.
         assertEquals("1", MatrimonyUtils.getLocationId(app))
+        // So is his own referral code.
+        assertEquals("RAVI101", PrefsCounter.getString(app, "referral_code"))
     }
 }
