@@ -265,7 +265,7 @@ public final class BackendServer {
         route("POST", "api/v1/profiles/", this::submitProfile);
         // matrimony.api.MatrimonyService: the profile creation flow (CreationViewModelV2)
         route("GET", "api/v1/profile-creation/config/", this::creationConfig);
-        // app.matrimony.api.FeedApi: the restricted feed (J8)
+        // app.matrimony.api.FeedApi: the restricted feed
         route("GET", "matrimony/profiles/feed/", this::restrictedFeed);
         route("POST", "matrimony/profiles/feed/", this::restrictedFeed);
         route("POST", "api/v1/profile-creation/screens/{screen_id}/content/", this::screenContent);
@@ -797,7 +797,7 @@ public final class BackendServer {
         return new Reply(200, o);
     }
 
-    // ---- handlers: the restricted home (J8) ----
+    // ---- handlers: the restricted home ----
 
     /**
      * The creation flow's screens; a user the seed marks payment_before_profile gets the payment

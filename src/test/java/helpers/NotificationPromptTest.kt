@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * J18: the notification-permission prompt. The splash puts up the app's own popup, asks the system
+ * The notification-permission prompt. The splash puts up the app's own popup, asks the system
  * for POST_NOTIFICATIONS only when the user taps its button, and goes on once that is answered.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.ScreenText
 
 /**
- * J18: in-app update on Play's update API (its FakeAppUpdateManager in the place of the Play Store):
+ * In-app update on Play's update API (its FakeAppUpdateManager in the place of the Play Store):
  * an allowed update is started over the app's screen, and once downloaded the snackbar installs it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J18: every screen asks the in-app messaging SDK for a campaign as it starts; with no SDK instance
+ * Every screen asks the in-app messaging SDK for a campaign as it starts; with no SDK instance
  * registered (nothing initialises the SDK) BaseActivity logs that instead of showing one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.idleUntil
 import testing.signIn
 
 /**
- * J18: a signed-in user opening a screen while the server is known to be down gets the downtime
+ * A signed-in user opening a screen while the server is known to be down gets the downtime
  * dialog with the stand-in's notice and a countdown; once the server is back a tap closes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the design showcase toggles its samples' selected state and switches theme. */
+/** The design showcase toggles its samples' selected state and switches theme. */
 @RunWith(RobolectricTestRunner::class)
 class TestDesignActivityTest {
 

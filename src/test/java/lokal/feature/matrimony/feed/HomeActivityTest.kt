@@ -27,7 +27,7 @@ import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import profile.dialog.CancellableBottomSheet
 import testing.idleUntil
 
-/** J4-J7: the home screen's four tabs for a signed-in seed user, opened as the home redirection opens it. */
+/** The home screen's four tabs for a signed-in seed user, opened as the home redirection opens it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: the notification workers, run by WorkManager's test driver. */
+/** The notification workers, run by WorkManager's test driver. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyNotificationWorkersTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import testing.ScreenText
 import testing.idleUntil
 
 /**
- * J2, J3: a user goes from the intro through the language choice and the OTP login on the login
+ * A user goes from the intro through the language choice and the OTP login on the login
  * screen, then the home redirection, to the feed, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * J1: the launcher sends a new user to onboarding and a logged-in user to home redirection; an
+ * The launcher sends a new user to onboarding and a logged-in user to home redirection; an
  * install-referrer link is opened on the deep-link screen.
  */
 @RunWith(RobolectricTestRunner::class)

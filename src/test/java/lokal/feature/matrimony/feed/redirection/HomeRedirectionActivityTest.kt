@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
 
 /**
- * J3: after the boot fetch (self profile and app config from the backend stand-in) the user lands
+ * After the boot fetch (self profile and app config from the backend stand-in) the user lands
  * on the screen their profile and settings call for; a shared profile link opens that profile.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import testing.BackendRule
 import testing.signIn
 
 /**
- * J4: a feed ad whose link type is 5 opens the advertiser's feedback page in the app's web view,
+ * A feed ad whose link type is 5 opens the advertiser's feedback page in the app's web view,
  * which its generated base injects from the activity's graph like the app's other screens.
  */
 @RunWith(RobolectricTestRunner::class)

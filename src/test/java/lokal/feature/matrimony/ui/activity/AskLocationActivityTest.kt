@@ -29,7 +29,7 @@ import testing.ScreenText
 import testing.signIn
 
 /**
- * J11: a profile without a home district, sent to ask-location as the home redirection sends it,
+ * A profile without a home district, sent to ask-location as the home redirection sends it,
  * opens the state and district lists (pages from the stand-in), picks one of each and continues;
  * the stand-in saves the district.
  */

@@ -14,7 +14,7 @@ import testing.BackendRule
 import testing.ScreenText
 import testing.idleUntil
 
-/** J17: the help screen's FAQ pages against the backend stand-in. */
+/** The help screen's FAQ pages against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HelpAndSupportActivityTest {
     @get:Rule

@@ -30,7 +30,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J16: the feed filters screen against the backend stand-in, and the feed the chosen filters fetch. */
+/** The feed filters screen against the backend stand-in, and the feed the chosen filters fetch. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyFiltersActivityTest {
     @get:Rule

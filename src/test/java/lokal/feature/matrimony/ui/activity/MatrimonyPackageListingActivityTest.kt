@@ -31,7 +31,7 @@ import testing.idleUntil
 import testing.signIn
 
 /**
- * J13/J14: the plan listings show the stand-in's packages; buying goes through a backend order and
+ * The plan listings show the stand-in's packages; buying goes through a backend order and
  * the Razorpay stand-in, which answers unpaid unless a test pays.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13: the V2 listing only hands on to the plan listing (by its action) and closes. */
+/** The V2 listing only hands on to the plan listing (by its action) and closes. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyPackageListingActivityV2Test {
     @Test

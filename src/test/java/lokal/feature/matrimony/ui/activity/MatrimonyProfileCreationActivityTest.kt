@@ -28,7 +28,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J11 (old form): the own profile's edit link opens the form on its section (professional, personal, education, contact), and a change is saved at the stand-in. */
+/** Old form: the own profile's edit link opens the form on its section (professional, personal, education, contact), and a change is saved at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyProfileCreationActivityTest {
     @get:Rule

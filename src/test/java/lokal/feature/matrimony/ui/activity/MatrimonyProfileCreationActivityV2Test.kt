@@ -29,7 +29,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J11 (fragment flow): relation, then gender, then the profile form filled in; the stand-in gets the new profile. */
+/** Fragment flow: relation, then gender, then the profile form filled in; the stand-in gets the new profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // tall enough for every row of the form at once
 class MatrimonyProfileCreationActivityV2Test {

@@ -22,7 +22,7 @@ import testing.BackendRule
 import testing.ScreenText
 import testing.signIn
 
-/** J9 (older screen): another profile's details from the stand-in, opened by its action with the profile. */
+/** Older screen: another profile's details from the stand-in, opened by its action with the profile. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyProfileDetailsActivityTest {
     @get:Rule

@@ -37,7 +37,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J9: another profile's details, opened by the intents the app sends, against the backend stand-in. */
+/** Another profile's details, opened by the intents the app sends, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyProfileDetailsActivityV2Test {
     @get:Rule

@@ -35,7 +35,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J12: photo selection, opened by the intent the creation flow sends, against the backend stand-in. */
+/** Photo selection, opened by the intent the creation flow sends, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyProfilePhotoSelectionActivityTest {
     @get:Rule

@@ -28,9 +28,9 @@ import testing.payPremiumAtCheckout
 import testing.signIn
 
 /**
- * J13: my package, opened by its action with the self profile: a package paid at checkout (only a
+ * My package, opened by its action with the self profile: a package paid at checkout (only a
  * test may pay) shows with its start, and a privacy level picked and saved reaches the stand-in.
- * J14's Play billing: a paid purchase Play delivers to the plan listing is verified at the stand-in.
+ * Play billing: a paid purchase Play delivers to the plan listing is verified at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonySelectedPackageActivityTest {

@@ -22,7 +22,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J10: the own profile, opened by the Profile tab's intent, against the backend stand-in. */
+/** The own profile, opened by the Profile tab's intent, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonySelfProfileDetailActivityTest {
     @get:Rule

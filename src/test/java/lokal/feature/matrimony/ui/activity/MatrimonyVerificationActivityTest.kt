@@ -35,7 +35,7 @@ import testing.ScreenText
 import testing.idleUntil
 import testing.signIn
 
-/** J10: profile verification, opened by the intent the Profile tab's "Verify profile" row sends, against the stand-in. */
+/** Profile verification, opened by the intent the Profile tab's "Verify profile" row sends, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyVerificationActivityTest {
     @get:Rule

@@ -19,7 +19,7 @@ import testing.payPremiumAtCheckout
 import testing.signIn
 
 /**
- * J15: a package paid at checkout (only a test may pay) and verified by the stand-in shows in the
+ * A package paid at checkout (only a test may pay) and verified by the stand-in shows in the
  * membership screen's purchase history, opened by the Profile tab's intent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testing.idleUntil
 import testing.signIn
 
 /**
- * J11: a paid user with the multi-district notice pending, sent to the blocker as the home
+ * A paid user with the multi-district notice pending, sent to the blocker as the home
  * redirection sends them, reads why and their plan from the stand-in; OK marks it seen and moves on.
  */
 @RunWith(RobolectricTestRunner::class)

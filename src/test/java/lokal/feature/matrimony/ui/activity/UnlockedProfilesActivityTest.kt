@@ -23,7 +23,7 @@ import testing.idleUntil
 import status.ProfileStatus
 import testing.signIn
 
-/** J6: the View-based unlocked profiles list, opened by its action, against the backend stand-in. */
+/** The View-based unlocked profiles list, opened by its action, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockedProfilesActivityTest {
     @get:Rule

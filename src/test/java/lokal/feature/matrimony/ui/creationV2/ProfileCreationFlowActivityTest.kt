@@ -29,7 +29,7 @@ import testing.idleUntil
 import testing.signIn
 
 /**
- * J11: a new user, sent to the creation flow as the home redirection sends them, answers its
+ * A new user, sent to the creation flow as the home redirection sends them, answers its
  * questions from the backend stand-in; the backend holds the new profile and the flow moves on to
  * the photos.
  */

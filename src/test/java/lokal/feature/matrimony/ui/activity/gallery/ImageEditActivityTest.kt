@@ -23,7 +23,7 @@ import testing.BackendRule
 import testing.idleUntil
 import testing.signIn
 
-/** J12: the image editor, opened by the intent the photo screen's camera path sends. */
+/** The image editor, opened by the intent the photo screen's camera path sends. */
 @RunWith(RobolectricTestRunner::class)
 class ImageEditActivityTest {
     @get:Rule

@@ -19,7 +19,7 @@ import testing.idleUntil
 import testing.signIn
 
 /**
- * J8: a user the backend asks to pay before creating a profile opens the creation flow as the home
+ * A user the backend asks to pay before creating a profile opens the creation flow as the home
  * redirection sends them there, and lands on the restricted home: the restricted feed's cards from
  * the backend stand-in, a tab's create-profile blocker, and a card's Connect opens the plans.
  */

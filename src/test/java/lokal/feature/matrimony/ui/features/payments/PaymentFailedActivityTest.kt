@@ -23,7 +23,7 @@ import testing.idleUntil
 import testing.signIn
 
 /**
- * J14: the unpaid checkout (the Razorpay stand-in answers unpaid) opens the failed-payment screen
+ * The unpaid checkout (the Razorpay stand-in answers unpaid) opens the failed-payment screen
  * by its action; its "Try again" goes back to the listing, which reopens checkout for the same order.
  */
 @RunWith(RobolectricTestRunner::class)
