@@ -41,10 +41,10 @@ import app.ui.binding.ActionItemBinding
 import app.ui.binding.ButtonRowBinding2
 import app.ui.binding.InfoSectionBinding
 import app.ui.binding.ProfileDetailBinding
-import helpers.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
 import network.NetworkUtils
 import views.ViewFinder as ViewBindingUtils
-import scopes.LifecycleScopes
+import kotlinx.coroutines.launch
 import kotlin.Pair as Pair2
 import toast.ToastUtils
 import androidx.core.content.ContextCompat as ContextColors
@@ -765,13 +765,9 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
                 this.analytics3.logTap(bundle0, "tap_self_share")
                 val shareHelper = this.selfProfile
                 // Shares the profile from a coroutine on the helper's lifecycle scope
-                CoroutineLauncher.launch(
-                    LifecycleScopes.scopeOf(shareHelper.activity),
-                    null,
-                    null,
-                    SelfProfileShareContinuation(shareHelper, matrimonyProfile1),
-                    3
-                )
+                shareHelper.lifecycleOwner.lifecycleScope.launch {
+                    SelfProfileShareContinuation(shareHelper, matrimonyProfile1).invoke()
+                }
             }
         } else if (id == 2131362327) {
             loadProfile()
