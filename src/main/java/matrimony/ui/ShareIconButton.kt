@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import ui.DispatcherHolder
+import androidx.compose.foundation.BorderStroke
 
 @Composable
 fun showShareButton(
@@ -25,7 +25,8 @@ fun showShareButton(
             containerColor = Color.White,
             contentColor = Color.Black
         ),
-        border = DispatcherHolder.borderStroke(
+        border = BorderStroke(
+            1.dp,
             color = colorResource(id = lokal.feature.matrimony.R.color.button_border_outline)
         ),
         contentPadding = PaddingValues(14.dp),
