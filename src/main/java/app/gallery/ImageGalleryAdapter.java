@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shared.ui.AppHelpers;
 import app.ui.binding.ActionLayoutBinding;
 import bindings.HeaderBinding;
-import text.TextJoiner;
 
 import java.util.ArrayList;
 
@@ -338,7 +337,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
         if (viewType == 2) {
             return new ActionViewHolder(activity2, LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false), imageActionListener, this.showAddTile);
         }
-        throw new IllegalArgumentException(TextJoiner.join("unsupported view type = ", viewType));
+        throw new IllegalArgumentException("unsupported view type = " + viewType);
     }
 
     /**
