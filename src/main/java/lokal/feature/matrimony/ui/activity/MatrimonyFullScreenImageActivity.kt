@@ -11,7 +11,6 @@ import com.google.android.material.appbar.AppBarLayout
 import app.base.BaseActivity
 import matrimony.ui.callbacks.ImagePagerPageListener
 import app.ui.binding.PagerBinding
-import lists.ListUtils
 import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.ui.widgets.circularviewpager.InfiniteViewPager2
@@ -127,11 +126,11 @@ class MatrimonyFullScreenImageActivity() : BaseActivity(), View.OnClickListener 
         if(profileImagesList.isNotEmpty()) {
             // Pad both ends so the pager can loop around
             val dupeProfileImagesList: MutableList<MatrimonyProfilePic> =
-                ListUtils.plus(profileImagesList, ViewFinder.listOf(ListUtils.first(profileImagesList)))
+                (profileImagesList + profileImagesList.first()).toMutableList()
             // Example: photos A, B, C become C, A, B, C, A, so each end holds a copy of the
             // opposite end.
             val dupeFirst: MutableList<MatrimonyProfilePic> =
-                ListUtils.plus(ViewFinder.listOf(ListUtils.last(profileImagesList)), dupeProfileImagesList)
+                (listOf(profileImagesList.last()) + dupeProfileImagesList).toMutableList()
             adapter.apply {
                 items = dupeFirst
             }.refreshItems()

@@ -423,7 +423,7 @@ class UnlockedProfilesActivity : BaseActivity(),
                     it.layoutRoot.setBackgroundColor(
                         ContextCompat.getColor(this, R.color.bg_lokal_border)
                     )
-                    val cir = ViewFinder.getDrawable(this, R.drawable.ic_info_border_orange)
+                    val cir = ContextCompat.getDrawable(this, R.drawable.ic_info_border_orange)
                     it.tvMessage.setCompoundDrawablesWithIntrinsicBounds(cir, null, null, null)
                 }
             }
@@ -431,7 +431,7 @@ class UnlockedProfilesActivity : BaseActivity(),
             ProfileStatus.VERIFICATION_FAILED -> {
                 ViewStubUtils.show(binding.verificationInfoBar)
 
-                val cir = ViewFinder.getDrawable(this, R.drawable.ic_lokal_verified_badge)
+                val cir = ContextCompat.getDrawable(this, R.drawable.ic_lokal_verified_badge)
                 cir?.let {
                     DrawableCompat.setTint(it, ContextCompat.getColor(this, R.color.lokal_green_normal))
                 }
