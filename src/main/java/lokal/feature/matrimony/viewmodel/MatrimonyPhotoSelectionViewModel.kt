@@ -28,7 +28,8 @@ import lokal.libraries.common.utils.AppConstants
 import lokal.libraries.common.utils.FileUtils
 import lokal.libraries.common.utils.PathUtils
 import lokal.libraries.common.utils.isIndexValid
-import network.RequestBodyFactory
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import matrimony.api.MatrimonyRepository
 import resource.Resource
 import resource.ResourceStatus
@@ -204,7 +205,7 @@ class MatrimonyPhotoSelectionViewModel(
                         matrimonySelfProfileId =
                                 matrimonySelfProfileId,
                         replacementPic =
-                                RequestBodyFactory.fromUri(filePath)
+                                filePath.orEmpty().toRequestBody("text/plain".toMediaType())
                 )
         val compressInfo = compressFile(filePath)
         compressedFilePath = compressInfo.compressedFilePath
