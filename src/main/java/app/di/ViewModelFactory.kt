@@ -4,7 +4,7 @@ import actions.ActionHandler
 import app.analytics3.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import appmodule.AppModule
-import checks.NullChecks
+import dagger.internal.Preconditions
 import api.client.AppContextHolder
 import com.google.common.collect.ImmutableMap
 import dagger.internal.DoubleCheck
@@ -397,13 +397,13 @@ class ViewModelFactory(
                 }
 
                 // The app context is read twice from the same property. Each read is passed to
-                // NullChecks.checkNotNull before use. The first goes straight into
+                // Preconditions.checkNotNull before use. The first goes straight into
                 // GooglePaymentRepository, and the second is wrapped in a ContextHelper.
                 4 -> {
                     val context = viewModelFactory.appComponent.appModule.context
-                    NullChecks.checkNotNull(context)
+                    Preconditions.checkNotNull(context)
                     val helperContext = viewModelFactory.appComponent.appModule.context
-                    NullChecks.checkNotNull(helperContext)
+                    Preconditions.checkNotNull(helperContext)
                     GoogleBillingViewModel(
                         GooglePaymentRepository(
                             context,
@@ -467,24 +467,24 @@ class ViewModelFactory(
 
                 // Two service factories are used. FormApi comes from formServiceFactoryProvider,
                 // while FormServiceApi comes from serviceFactoryProvider. Each created service,
-                // and each of the three context reads, goes through NullChecks.checkNotNull before
+                // and each of the three context reads, goes through Preconditions.checkNotNull before
                 // the repository is built.
                 11 -> {
                     val formApi = (appComponent.formServiceFactoryProvider.get() as ServiceFactory).create(
                         FormApi::class.java
                     )
-                    NullChecks.checkNotNull(formApi)
+                    Preconditions.checkNotNull(formApi)
                     val holderContext = viewModelFactory.appComponent.appModule.context
-                    NullChecks.checkNotNull(holderContext)
+                    Preconditions.checkNotNull(holderContext)
                     val appContextHolder = AppContextHolder(holderContext)
                     val formServiceApi = (appComponent.serviceFactoryProvider.get() as ServiceFactory).create(
                         FormServiceApi::class.java
                     )
-                    NullChecks.checkNotNull(formServiceApi)
+                    Preconditions.checkNotNull(formServiceApi)
                     val context = appComponent.appModule.context
-                    NullChecks.checkNotNull(context)
+                    Preconditions.checkNotNull(context)
                     val helperContext = viewModelFactory.appComponent.appModule.context
-                    NullChecks.checkNotNull(helperContext)
+                    Preconditions.checkNotNull(helperContext)
                     LokalDynamicFormRepository(
                         formApi,
                         appContextHolder,
@@ -628,7 +628,7 @@ class ViewModelFactory(
                 // result, not the retriever itself.
                 24 -> {
                     val context = appComponent.appModule.context
-                    NullChecks.checkNotNull(context)
+                    Preconditions.checkNotNull(context)
                     ProfileDependencies(
                         context,
                         appComponent.provideProfileRetriever()
