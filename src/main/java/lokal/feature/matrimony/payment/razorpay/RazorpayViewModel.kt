@@ -22,6 +22,7 @@ import lokal.libraries.common.analytics.EventType
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.PrefsCounter
+import lokal.feature.matrimony.R
 import org.json.JSONObject
 import actions.ActionHandler as RequestHandler
 import matrimony.payment.NewMatrimonyHandler
@@ -284,7 +285,7 @@ class RazorpayViewModel(
                             it.razorpayKeyId
                         )
                         // The colour resource as a hex string, as checkout reads it
-                        put("theme", JSONObject().put("color", String.format("#%06X", 0xFFFFFF and AppContext.application!!.getColor(2131099828))))
+                        put("theme", JSONObject().put("color", String.format("#%06X", 0xFFFFFF and AppContext.application!!.getColor(R.color.brand_primary))))
                     }
 
                     // State is set before the emit, so it is already OrderCreating when a

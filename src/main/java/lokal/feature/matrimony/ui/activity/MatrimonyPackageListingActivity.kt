@@ -51,6 +51,7 @@ import kotlinx.coroutines.launch
 import events.Event
 import lokal.external.payment.google.viewmodel.GoogleBillingViewModel
 import payment.google2.loadProductsInfo
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.feature.matrimony.viewmodel.MatrimonyPackageViewModel
@@ -900,7 +901,7 @@ class MatrimonyPackageListingActivity : PackageBaseActivity(),
                 methods.put("paylater", false)
                 options.put("method", methods)
                 val theme = JSONObject()
-                theme.put("color", String.format("#%06X", 0xFFFFFF and getColor(2131099828)))
+                theme.put("color", String.format("#%06X", 0xFFFFFF and getColor(R.color.brand_primary)))
                 options.put("theme", theme)
                 checkout.open(this, options)
             } catch (e: Exception) {
