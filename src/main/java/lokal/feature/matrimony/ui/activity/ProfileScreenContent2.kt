@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
-import app.matrimony.support.MatrimonyProfileUtils.toImageList
 import app.matrimony.support.MatrimonyProfileUtils.toProfileBundle
 import app.shared.ui.AppHelpers
 import app.ui.sheet.ReportUserBottomSheet
@@ -88,10 +87,9 @@ class ProfileScreenContent2(private val activity: MatrimonyProfileDetailsActivit
                         activity.viewModel.theirProfile
                             ?.profileImages
                             ?.let {
-                                // The index is checked against profileImages before conversion. An
-                                // out-of-range index opens nothing.
+                                // The index is checked against profileImages. An out-of-range index
+                                // opens nothing.
                                 if (isIndexValid(it, action.imageIndex)) {
-                                    val imageList = it.toImageList()
                                     AppHelpers.openZoomGallery(activity, it, action.imageIndex)
                                 }
                             }
