@@ -105,17 +105,13 @@ class LocationSelectionFragment : ConnectivityHandler() {
         val formDataInput = Pair(selectedGenderType, labels)
         val binding = this.binding!!
         binding.formView.injectActivityDependency("matrimony_location_selection", analyticsEventsTracker, getParentFragmentManager(), viewModel.progressLoaderTrigger, FormSubmitHandler(this))
-        val binding2 = this.binding!!
         // Errors are hidden while the user fills the form, and submitForm turns them on.
-        binding2.formView.submit(false)
-        binding2.formView.setItemDecorators(SpacingItemDecoration(0, binding2.formView.getContext().resources.getDimensionPixelSize(2131165491)))
-        val binding4 = this.binding!!
-        binding4.backImage.setOnClickListener(ClickListenerWrapper(ActionClickListener(this, 4), 0))
-        val binding5 = this.binding!!
+        binding.formView.submit(false)
+        binding.formView.setItemDecorators(SpacingItemDecoration(0, binding.formView.getContext().resources.getDimensionPixelSize(2131165491)))
+        binding.backImage.setOnClickListener(ClickListenerWrapper(ActionClickListener(this, 4), 0))
         val multiActionClickListener = MultiActionClickListener(this, 7)
-        binding5.nextButton.setOnClickListener(ClickListenerWrapper(multiActionClickListener, 0))
-        val binding6 = this.binding!!
-        binding6.overlayStub.setOnInflateListener(PlayerLayoutInflateListener(this, 1))
+        binding.nextButton.setOnClickListener(ClickListenerWrapper(multiActionClickListener, 0))
+        binding.overlayStub.setOnInflateListener(PlayerLayoutInflateListener(this, 1))
         viewModel.getLocationFormData(formDataInput).observe(getViewLifecycleOwner(), LocationFormObserver(this))
         // When the view model fires closeScreenTrigger, this screen is popped from the back stack.
         viewModel.closeScreenTrigger.observe(getViewLifecycleOwner(), Event.EventObserver { _: Unit -> CampaignLogMessageBuilder.findNavController(this).popBackStack() })
@@ -153,10 +149,9 @@ class LocationSelectionFragment : ConnectivityHandler() {
             this.binding!!.formView.setIncompleteDetailsFlag()
             return
         }
-        val binding2 = this.binding!!
         // Only the "state" and "district" keys are copied. A value that is not an Int is passed on
         // as null.
-        for (str in binding2.formView.getFormData().keys) {
+        for (str in binding.formView.getFormData().keys) {
             if (str == "state") {
                 viewModel.selectedStateId.setValue(this.binding!!.formView.getFormData().get(str) as? Int)
             } else if (str == "district") {
