@@ -93,9 +93,8 @@ class PaymentRepository(val context: Context, @JvmField val disposables: Composi
     }
 
     fun fetchCsatForm(listener: FilterDataCallback) {
-        val context1 = this.context
-        val locationId = MatrimonyUtils.getLocationId(context1)
-        val csatService: PaymentApi = (EntryPointAccessors.fromApplication(context1, PaymentComponentProvider::class.java) as PaymentComponentProvider)
+        val locationId = MatrimonyUtils.getLocationId(context)
+        val csatService: PaymentApi = (EntryPointAccessors.fromApplication(context, PaymentComponentProvider::class.java) as PaymentComponentProvider)
                 .getAppComponent().csatService.value
         val observable = csatService.getProfileFilters("84", locationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val callback = ListingSubscriber(this, listener)
