@@ -58,10 +58,10 @@ class BottomSheetAdapter(
         } else {
             binding.icon.setImageDrawable(null)
         }
-        val value3 = item.title
+        val title = item.title
         // A null title clears the recycled view's text.
-        if (value3 != null) {
-            binding.title.setText(value3)
+        if (title != null) {
+            binding.title.setText(title)
         } else {
             binding.title.text = null
         }

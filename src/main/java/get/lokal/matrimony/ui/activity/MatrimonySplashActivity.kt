@@ -194,11 +194,11 @@ class MatrimonySplashActivity : SplashActivityBase() {
                 .build()
             createEventBuilder()
                 .logNotificationEvent("notification", action, bundle)
-            val bundle1 = AnalyticsEventBuilder()
+            val appOpenBundle = AnalyticsEventBuilder()
                 .addBundle(bundle)
                 .setType("notification")
                 .build()
-            createEventBuilder().logAppOpen("app_open", "app_open", bundle1)
+            createEventBuilder().logAppOpen("app_open", "app_open", appOpenBundle)
         }
 
         // Using ComponentActivity's onBackPressedDispatcher

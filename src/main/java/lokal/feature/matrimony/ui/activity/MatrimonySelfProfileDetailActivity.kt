@@ -758,15 +758,15 @@ class MatrimonySelfProfileDetailActivity : BaseSelfProfileDetailActivity(), View
                 startActivity(intent)
             }
         } else if (id == R.id.share_button) {
-            val matrimonyProfile1 = this.selectedGroup
+            val selectedProfile = this.selectedGroup
             // Sharing does nothing until a profile has been assigned.
-            if (matrimonyProfile1 != null) {
-                val bundle0 = AppHelpers.buildOwnerBundle(this, matrimonyProfile1)
-                this.analytics3.logTap(bundle0, "tap_self_share")
+            if (selectedProfile != null) {
+                val ownerBundle = AppHelpers.buildOwnerBundle(this, selectedProfile)
+                this.analytics3.logTap(ownerBundle, "tap_self_share")
                 val shareHelper = this.selfProfile
                 // Shares the profile from a coroutine on the helper's lifecycle scope
                 shareHelper.lifecycleOwner.lifecycleScope.launch {
-                    SelfProfileShareContinuation(shareHelper, matrimonyProfile1).invoke()
+                    SelfProfileShareContinuation(shareHelper, selectedProfile).invoke()
                 }
             }
         } else if (id == 2131362327) {
