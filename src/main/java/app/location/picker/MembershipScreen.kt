@@ -32,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -100,18 +101,22 @@ fun MembershipContent(
                     // An empty purchase list is logged as the blocker screen and offers plans; a
                     // non-empty one is logged as the details screen.
                     if (state.data.isEmpty()) {
-                        logMembershipEvent(
-                            type = EventType.ScreenView,
-                            eventName = "viewed_membership_blocker_screen",
-                            screenName = "membership_blocker_screen"
-                        )
+                        LaunchedEffect(Unit) {
+                            logMembershipEvent(
+                                type = EventType.ScreenView,
+                                eventName = "viewed_membership_blocker_screen",
+                                screenName = "membership_blocker_screen"
+                            )
+                        }
                         EmptyMembershipState(onViewPlans = onViewPlans)
                     } else {
-                        logMembershipEvent(
-                            type = EventType.ScreenView,
-                            eventName = "viewed_membership_details_screen",
-                            screenName = "membership_details_screen"
-                        )
+                        LaunchedEffect(Unit) {
+                            logMembershipEvent(
+                                type = EventType.ScreenView,
+                                eventName = "viewed_membership_details_screen",
+                                screenName = "membership_details_screen"
+                            )
+                        }
                         PurchaseHistoryList(state.data)
                     }
                 }

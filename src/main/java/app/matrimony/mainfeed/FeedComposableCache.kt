@@ -2,6 +2,7 @@ package app.matrimony.mainfeed
 
 import app.analytics3.Analytics
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import loading.LoadingScreen
 import lokal.libraries.common.analytics.EventType
 
@@ -15,16 +16,17 @@ internal object FeedComposableCache {
     }
 
     /**
-     * The type is fixed to ScreenView, so the empty screen logs a view each time this lambda
-     * composes.
+     * The type is fixed to ScreenView, so the empty screen logs a view each time it is shown.
      */
     val emptyLambda: @Composable () -> Unit = {
         val type: EventType = EventType.ScreenView
-        when (type) {
-            EventType.ScreenView -> Analytics.logScreenView("viewed_screen_empty", "home_screen", null, "home_tab")
-            EventType.Tap -> Analytics.logTap("viewed_screen_empty", "home_screen", null, "home_tab")
-            EventType.Impression -> Analytics.logEvent("viewed_screen_empty", "impression", "home_screen", "home_tab", null)
-            else -> {}
+        LaunchedEffect(Unit) {
+            when (type) {
+                EventType.ScreenView -> Analytics.logScreenView("viewed_screen_empty", "home_screen", null, "home_tab")
+                EventType.Tap -> Analytics.logTap("viewed_screen_empty", "home_screen", null, "home_tab")
+                EventType.Impression -> Analytics.logEvent("viewed_screen_empty", "impression", "home_screen", "home_tab", null)
+                else -> {}
+            }
         }
         EmptyFeedMessage()
     }

@@ -109,19 +109,20 @@ fun FeedBlockerSheet(
                 limitReason.code == RestrictionType.FEMALE_NO_PHOTO.code -> {
 
                 val screenViewType: EventType = EventType.ScreenView
-                // This runs during composition, so it logs on every recomposition that reaches
-                // this branch.
-                when (screenViewType) {
-                    EventType.ScreenView -> {
-                        Analytics.logScreenView("viewed_feed_blocker_bottomsheet", "home_screen", null, "home_tab")
+                // This logs once each time this branch enters the composition.
+                LaunchedEffect(Unit) {
+                    when (screenViewType) {
+                        EventType.ScreenView -> {
+                            Analytics.logScreenView("viewed_feed_blocker_bottomsheet", "home_screen", null, "home_tab")
+                        }
+                        EventType.Tap -> {
+                            Analytics.logTap("viewed_feed_blocker_bottomsheet", "home_screen", null, "home_tab")
+                        }
+                        EventType.Impression -> {
+                            Analytics.logEvent("viewed_feed_blocker_bottomsheet", "impression", "home_screen", "home_tab", null)
+                        }
+                        else -> {}
                     }
-                    EventType.Tap -> {
-                        Analytics.logTap("viewed_feed_blocker_bottomsheet", "home_screen", null, "home_tab")
-                    }
-                    EventType.Impression -> {
-                        Analytics.logEvent("viewed_feed_blocker_bottomsheet", "impression", "home_screen", "home_tab", null)
-                    }
-                    else -> {}
                 }
 
                 // Rebuilt when `onAction` changes, so a tap never calls a stale callback.

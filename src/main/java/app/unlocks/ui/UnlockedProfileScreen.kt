@@ -91,32 +91,34 @@ fun UnlocksContent(
         },
         LoadingSingletons.loadingContent,
         {
-            // Blocked users get the blocker, logged as a screen view on every call of this lambda;
+            // Blocked users get the blocker, logged as a screen view once each time it is shown;
             // others get the placeholder.
             if (blocked) {
                 val type: EventType = EventType.ScreenView
-                if (type == EventType.ScreenView) {
-                    Analytics.logScreenView(
-                        "viewed_unlocks_screen_blocker",
-                        "unlocks_screen_blocker",
-                        null,
-                        "unlocks_tab"
-                    )
-                } else if (type == EventType.Tap) {
-                    Analytics.logTap(
-                        "viewed_unlocks_screen_blocker",
-                        "unlocks_screen_blocker",
-                        null,
-                        "unlocks_tab"
-                    )
-                } else if (type == EventType.Impression) {
-                    Analytics.logEvent(
-                        "viewed_unlocks_screen_blocker",
-                        "impression",
-                        "unlocks_screen_blocker",
-                        "unlocks_tab",
-                        null
-                    )
+                LaunchedEffect(Unit) {
+                    if (type == EventType.ScreenView) {
+                        Analytics.logScreenView(
+                            "viewed_unlocks_screen_blocker",
+                            "unlocks_screen_blocker",
+                            null,
+                            "unlocks_tab"
+                        )
+                    } else if (type == EventType.Tap) {
+                        Analytics.logTap(
+                            "viewed_unlocks_screen_blocker",
+                            "unlocks_screen_blocker",
+                            null,
+                            "unlocks_tab"
+                        )
+                    } else if (type == EventType.Impression) {
+                        Analytics.logEvent(
+                            "viewed_unlocks_screen_blocker",
+                            "impression",
+                            "unlocks_screen_blocker",
+                            "unlocks_tab",
+                            null
+                        )
+                    }
                 }
                 // Keyed on onPaymentClick so the click lambda is rebuilt only when the callback
                 // changes.

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import app.analytics3.Analytics
 import app.home.events.AnalyticsEventBuilder
 import app.location.picker.AskLocation
@@ -32,7 +33,7 @@ class AskLocationActivity : AskLocationActivityBase() {
 
     @Composable
     private fun ScreenContent() {
-        trackEvent("viewed_screen_home_location", EventType.ScreenView)
+        LaunchedEffect(Unit) { trackEvent("viewed_screen_home_location", EventType.ScreenView) }
         AskLocation(
             viewModel = viewModel,
             onViewState = AskLocationStateSheetAction(this),

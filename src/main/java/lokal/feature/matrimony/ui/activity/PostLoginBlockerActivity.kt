@@ -91,12 +91,14 @@ class PostLoginBlockerActivity : BasePostLoginBlockerActivity() {
                     )
                 }
                 else -> {
-                    Analytics.logTap(
-                        eventName = "viewed_screen_female_blocker",
-                        screenName = "female_blocker",
-                        extrasBundle = it.buildAnalyticsParams().bundle,
-                        label = null,
-                    )
+                    LaunchedEffect(Unit) {
+                        Analytics.logTap(
+                            eventName = "viewed_screen_female_blocker",
+                            screenName = "female_blocker",
+                            extrasBundle = it.buildAnalyticsParams().bundle,
+                            label = null,
+                        )
+                    }
                     LocationPrompt(
                         onContinue = CreateNewProfileAction(
                             activity = this@PostLoginBlockerActivity,
