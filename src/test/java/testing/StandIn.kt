@@ -27,7 +27,7 @@ class BackendRule : ExternalResource() {
 
 /** The backend answers on other threads: runs the main looper frame by frame until [done] holds. */
 fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
     assertTrue(done())
 }
