@@ -48,13 +48,16 @@ fun payPremiumAtCheckout(server: BackendServer) {
         val orderId = options.getString("order_id")
         com.razorpay.PaymentData("pay_1", orderId, BackendServer.razorpaySignature(orderId, "pay_1"))
     }
-    val listing = org.robolectric.Robolectric.buildActivity(
+    val controller = org.robolectric.Robolectric.buildActivity(
         lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity::class.java,
         android.content.Intent("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW"),
-    ).setup().get()
+    ).setup()
+    val listing = controller.get()
     idleUntil { ScreenText.of(listing).contains("Pay 999") }
     ScreenText.findText(listing.window.decorView, "Pay 999")!!.performClick()
     // The stand-in records the validate request before it verifies it: the listing's success sheet shows once it has.
     idleUntil { server.requests("api/v1/razorpay/validate/").isNotEmpty() }
     idleUntil { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it.isShowing } }
+    // Paid: the user leaves the listing, so its player and animations stop driving the main looper.
+    controller.pause().stop().destroy()
 }
