@@ -38,11 +38,10 @@ class VisibilityLambda(
 
         val isNowVisible = visibilityPercentage >= threshold
 
-        // Only a change from the last reported state schedules anything; a result equal to it
-        // drops any pending job.
+        // Any pending update is dropped first; only a change from the last reported state
+        // schedules or applies a new one.
+        debounceJobState.value?.cancel()
         if (isNowVisible != isVisibleState.value) {
-            // Drops an earlier pending update before a new one is scheduled or applied.
-            debounceJobState.value?.cancel()
             // Zero delay updates state and reports synchronously within this layout pass.
             if (delayMillis == 0L) {
                 isVisibleState.value = isNowVisible
@@ -54,8 +53,6 @@ class VisibilityLambda(
                     onVisibilityChanged(isVisibleState.value)
                 }
             }
-        } else {
-            debounceJobState.value?.cancel()
         }
     }
 }
