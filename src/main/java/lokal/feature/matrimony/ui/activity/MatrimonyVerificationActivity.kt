@@ -101,8 +101,7 @@ class MatrimonyVerificationActivity : BaseVerificationActivity(), ImageActionLis
         if (savedInstanceState != null) {
             cameraImageFile = savedInstanceState.getString("camera_image_path")?.let { File(it) }
             savedInstanceState.getParcelableArrayList<Image>("picked_images")?.let { imageManager.images = it }
-            imageAdapter.setImages(imageManager.images)
-            binding.submitButton.isEnabled = imageManager.images.isNotEmpty()
+            showImages()
         }
         binding.contactUs.setOnClickListener(ActionClickListener(this, 2))
         binding.submitButton.setOnClickListener { submit() }
@@ -145,6 +144,11 @@ class MatrimonyVerificationActivity : BaseVerificationActivity(), ImageActionLis
             requestCode == 7 && picked != null -> imageManager.images = picked
             else -> return
         }
+        showImages()
+    }
+
+    /** Shows the picked photos; submit is enabled while there is at least one. */
+    private fun showImages() {
         imageAdapter.setImages(imageManager.images)
         binding.submitButton.isEnabled = imageManager.images.isNotEmpty()
     }
