@@ -30,9 +30,9 @@ class ActionClickListener(target: Any, action: Int) : View.OnClickListener {
         // of the wrong type throws ClassCastException.
         when (action) {
             0 -> {
-                // media3's control view's fullscreen-button listener, merged in here: run the
-                // button's own listener.
-                (target as androidx.media3.ui.PlayerControlView).findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)?.callOnClick()
+                // media3's control view's fullscreen-button listener, merged in here: toggle
+                // fullscreen. The button (view) describes itself as "exit" while fullscreen.
+                (target as androidx.media3.ui.PlayerControlView).updateIsFullscreen(view.contentDescription != view.resources.getString(androidx.media3.ui.R.string.exo_controls_fullscreen_exit_description))
             }
             1 -> {
                 val certificateSearchFragment = target as CertificateSearchFragment

@@ -25,9 +25,9 @@ class LanguageClickListener(target: Any, action: Int) : View.OnClickListener {
         // value dismisses a CertificateSearchFragment.
         when (action) {
             0 -> {
-                // media3's control view's fullscreen-button listener, merged in here: run the
-                // button's own listener.
-                (target as androidx.media3.ui.PlayerControlView).findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)?.callOnClick()
+                // media3's control view's fullscreen-button listener, merged in here: toggle
+                // fullscreen. The button (view) describes itself as "exit" while fullscreen.
+                (target as androidx.media3.ui.PlayerControlView).updateIsFullscreen(view.contentDescription != view.resources.getString(androidx.media3.ui.R.string.exo_controls_fullscreen_exit_description))
             }
             1 -> {
                 val welroRoChoiceFragment = target as WelroRoChoiceFragment
