@@ -24,7 +24,20 @@ interface DrawScope : Density {
         return getDrawContext().getSize()
     }
 
-    // Leaves the filter quality to the default set in drawImageRectDefault.
+    fun drawImageRect(
+        image: ImageBitmap,
+        srcOffset: Long,
+        srcSize: Long,
+        dstOffset: Long,
+        dstSize: Long,
+        alpha: Float,
+        style: PaintStyle,
+        colorFilter: ColorFilter?,
+        blendMode: Int
+    )
+
+    // An implementation that does not draw with a filter quality draws through the overload
+    // above, which takes none.
     fun drawImageRect(
         image: ImageBitmap,
         srcOffset: Long,
@@ -37,9 +50,7 @@ interface DrawScope : Density {
         blendMode: Int,
         filterQuality: Int
     ) {
-        // Mask 512 is bit 0x200 alone, so only filterQuality is replaced, by 1, and every other
-        // argument passes through unchanged.
-        drawImageRectDefault(this, image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, colorFilter, blendMode, 0, 512)
+        drawImageRect(image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, colorFilter, blendMode)
     }
 
     /**
