@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.ActionEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -47,6 +48,9 @@ class LanguageSwitchViewModel(
                 // Status codes are fixed here (200 loading or success, 500 error), not taken from
                 // the server.
                 _languageConfigForBottomSheet.postValue(Resource(ResourceStatus.LOADING, null, null, 200))
+            }.catch {
+                // A failed fetch (offline, timeout) is an ERROR too, with the failure's message.
+                _languageConfigForBottomSheet.postValue(Resource(ResourceStatus.ERROR, null, it.message, 500))
             }.collect {
                 if (it.isSuccessful) {
                     _languageConfigForBottomSheet.postValue(Resource(ResourceStatus.SUCCESS, it.body(), null, 200))
