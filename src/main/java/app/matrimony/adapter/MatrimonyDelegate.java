@@ -68,8 +68,11 @@ public final class MatrimonyDelegate extends ItemDelegate {
 
         public final MatrimonyBinding binding;
 
+        public final MatrimonyActionListener clickListener;
+
         public MatrimonyViewHolder(Context context, View view, MatrimonyActionListener clickListener) {
             super(context, view);
+            this.clickListener = clickListener;
             // id of the view being looked up, reported if it is missing
             int id = 2131362741;
             ImageView image = (ImageView) ViewFinder.findChildViewById(view, 2131362741);
@@ -100,6 +103,8 @@ public final class MatrimonyDelegate extends ItemDelegate {
 
         @Override
         public final void onViewAttached(View v) {
+            // The card's click: the screen opens the profile.
+            clickListener.onProfileClicked(getAdapterPosition(), profile, false);
         }
 
     }
