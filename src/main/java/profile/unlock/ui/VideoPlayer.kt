@@ -29,9 +29,8 @@ fun VideoPlayer(
 ) {
     val context = LocalContext.current
 
-    // Built once per composition. A later change to videoPlayItem does not reload the media,
-    // because remember has no key.
-    val exoPlayer = remember {
+    // Built again when the item's url changes; the effect below releases the previous player.
+    val exoPlayer = remember(videoPlayItem.url) {
         ExoPlayer.Builder(context).build()
             .apply {
                 setMediaItem(MediaItem.fromUri(videoPlayItem.url))
@@ -43,10 +42,10 @@ fun VideoPlayer(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Keyed only on the lifecycle owner, so the onEvent captured here is the first one passed. A
-    // new owner re-registers the observer and listener, and the old effect's dispose releases the
-    // shared player.
-    DisposableEffect(lifecycleOwner) {
+    // Keyed on the lifecycle owner and the player, so the onEvent captured here is the first one
+    // passed. A new owner or player re-registers the observer and listener, and the old effect's
+    // dispose releases the old player.
+    DisposableEffect(lifecycleOwner, exoPlayer) {
         val observer = PlayerLifecycleObserver(exoPlayer)
         lifecycleOwner.lifecycle.addObserver(observer)
 
@@ -71,6 +70,7 @@ fun VideoPlayer(
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             }
         },
+        update = { it.player = exoPlayer },
         modifier = modifier
             .fillMaxWidth()
             .then(
