@@ -45,6 +45,8 @@ import lokal.libraries.design.views.LokalTextView
 import com.google.android.material.color.MaterialColors
 import androidx.viewbinding.ViewBindings as ViewFinder
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 /**
  * Builds one of four option layouts under the title, chosen by the field's render style. Observers
@@ -67,20 +69,37 @@ class SelectionFieldViewHolder(
      */
     private val initialChildCount = binding.root.childCount
 
+    /** The title and spacer as inflated, put back for a field that is not a sub-section. */
+    private val defaultSpaceHeight = binding.titleGoneSpace.layoutParams.height
+    private val defaultTitleSize = titleView.textSize
+    private val defaultTitleTypeface = titleView.typeface
+    private val defaultTitleColors = titleView.textColors
+    private val defaultTitleTopMargin = (titleView.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+
+    /** What the last bind observes; the next bind removes it, so a recycled row follows one field. */
+    private val observed = mutableListOf<Pair<LiveData<*>, Observer<*>>>()
+
+    private fun <T> LiveData<T>.observeBound(owner: LifecycleOwner, observer: Observer<T>) {
+        observe(owner, observer)
+        observed.add(this to observer)
+    }
+
     /**
      * Views are recycled, so each bind rebuilds the option views from scratch. The cast on the
      * next line throws ClassCastException if the field is not SelectionData.
      */
     override fun bind(field: FormField<*>, otherField: FormField<*>, owner: LifecycleOwner) {
         field as SelectionData
+        observed.forEach { (data, observer) -> (data as LiveData<Any?>).removeObserver(observer as Observer<Any?>) }
+        observed.clear()
         with(binding) {
             // The spacer is shown only while the title is hidden. Sub-sections override this below
             // and always show it.
             titleGoneSpace.visibility =
                 if (ltvFieldTitle.visibility != View.VISIBLE) View.VISIBLE else View.GONE
             val selectionField: SelectionFormField = field.formField
-            // Only an explicit true counts as a sub-section; a null isSubSection leaves the title
-            // styling unchanged.
+            // Only an explicit true counts as a sub-section; any other field gets the title's
+            // styling as inflated.
             if (selectionField.isSubSection == true) {
                 titleGoneSpace.visibility = View.VISIBLE
                 titleGoneSpace.layoutParams = titleGoneSpace.layoutParams.apply {
@@ -90,6 +109,15 @@ class SelectionFieldViewHolder(
                 ltvFieldTitle.setTextColor(ltvFieldTitle.resources.getColor(2131100926))
                 (ltvFieldTitle.layoutParams as ViewGroup.MarginLayoutParams).let {
                     it.topMargin = ltvFieldTitle.resources.getDimensionPixelSize(2131165522)
+                    ltvFieldTitle.layoutParams = it
+                }
+            } else {
+                titleGoneSpace.layoutParams = titleGoneSpace.layoutParams.apply { height = defaultSpaceHeight }
+                ltvFieldTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize)
+                ltvFieldTitle.typeface = defaultTitleTypeface
+                ltvFieldTitle.setTextColor(defaultTitleColors)
+                (ltvFieldTitle.layoutParams as ViewGroup.MarginLayoutParams).let {
+                    it.topMargin = defaultTitleTopMargin
                     ltvFieldTitle.layoutParams = it
                 }
             }
@@ -160,19 +188,19 @@ class SelectionFieldViewHolder(
                     }
                     // Keeps every chip in step with the selection, including changes made outside
                     // this view.
-                    field.selectedOptions.observe(owner) { selected ->
+                    field.selectedOptions.observeBound(owner) { selected ->
                         chipViews?.forEach { (id, chip) ->
                             applyCheckedState(chip, selected.any { it.id == id })
                         }
                     }
                     // A null or empty value hides the error view.
-                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observeBound(owner) { error ->
                         chipsBinding.ltvError.text = error
                         chipsBinding.ltvError.visibility =
                             if (error.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
                     // Hides or shows the whole block inflated for this style.
-                    formHelper.visibilityOf(field.visible).observe(owner) { visible ->
+                    formHelper.visibilityOf(field.visible).observeBound(owner) { visible ->
                         chipsBinding.root.visibility = if (visible) View.VISIBLE else View.GONE
                     }
                 }
@@ -195,17 +223,17 @@ class SelectionFieldViewHolder(
                         DynamicFormSelectionTextFieldBinding(container, etSelection, tilSelection, selectedChips)
                     // Options delivered by the tracker, such as those picked after openOptions,
                     // are always added to this field, never removed.
-                    formHelper.selectionResult.observe(owner) { option ->
+                    formHelper.selectionResult.observeBound(owner) { option ->
                         onOptionToggled(field, option, true)
                     }
                     // Single selection writes the first selected title into the text box.
                     // Multi-selection rebuilds removable chips on each change.
                     if (field.isSingleSelection) {
-                        field.selectedOptions.observe(owner) { selected ->
+                        field.selectedOptions.observeBound(owner) { selected ->
                             textFieldBinding.etSelection.setText(selected.firstOrNull()?.title)
                         }
                     } else {
-                        field.selectedOptions.observe(owner) { selected ->
+                        field.selectedOptions.observeBound(owner) { selected ->
                             textFieldBinding.chipGroup.removeAllViews()
                             selected.forEach { option ->
                                 val chip = Chip(textFieldBinding.chipGroup.context)
@@ -224,10 +252,10 @@ class SelectionFieldViewHolder(
                     // Not focusable, so a tap opens the option picker instead of the keyboard.
                     // Clickable keeps the listener firing.
                     etSelection.isFocusable = false
-                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observeBound(owner) { error ->
                         textFieldBinding.tilSelection.error = error
                     }
-                    formHelper.visibilityOf(field.visible).observe(owner) { visible ->
+                    formHelper.visibilityOf(field.visible).observeBound(owner) { visible ->
                         textFieldBinding.root.visibility = if (visible) View.VISIBLE else View.GONE
                     }
                 }
@@ -272,17 +300,17 @@ class SelectionFieldViewHolder(
                         )
                         (option.id to checkedView)
                     }
-                    field.selectedOptions.observe(owner) { selected ->
+                    field.selectedOptions.observeBound(owner) { selected ->
                         itemViews?.forEach { (id, view) ->
                             applyCheckedState(view, selected.any { it.id == id })
                         }
                     }
-                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observeBound(owner) { error ->
                         listBinding.ltvError.text = error
                         listBinding.ltvError.visibility =
                             if (error.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
-                    formHelper.visibilityOf(field.visible).observe(owner) { visible ->
+                    formHelper.visibilityOf(field.visible).observeBound(owner) { visible ->
                         listBinding.root.visibility = if (visible) View.VISIBLE else View.GONE
                     }
                 }
@@ -328,19 +356,19 @@ class SelectionFieldViewHolder(
                         (option.id to cardBinding)
                     }
                     // Cards show selection through the root's selected state and a bold title.
-                    field.selectedOptions.observe(owner) { selected ->
+                    field.selectedOptions.observeBound(owner) { selected ->
                         cardViews?.forEach { (id, card) ->
                             val isSelected = selected.find { it.id == id } != null
                             card.root.isSelected = isSelected
                             card.tvTitle.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
                         }
                     }
-                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observe(owner) { error ->
+                    combineLiveData(formHelper.formState.errorsEnabled, field.errorText) { on, text -> text.takeIf { on == true } }.observeBound(owner) { error ->
                         cardsBinding.ltvError.text = error
                         cardsBinding.ltvError.visibility =
                             if (error.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
-                    formHelper.visibilityOf(field.visible).observe(owner) { visible ->
+                    formHelper.visibilityOf(field.visible).observeBound(owner) { visible ->
                         cardsBinding.root.visibility = if (visible) View.VISIBLE else View.GONE
                     }
                 }
@@ -348,7 +376,7 @@ class SelectionFieldViewHolder(
                 else -> Unit
             }
             // Registered for every render style, including styles that add no option views.
-            field.events.observe(owner, Event.EventObserver { content -> field.handleEvent(content) })
+            field.events.observeBound(owner, Event.EventObserver { content -> field.handleEvent(content) })
         }
     }
 
