@@ -40,7 +40,7 @@ internal class FieldLayoutBinder(
                     selectionField = data.toSelectionField(),
                     parentField = parentData?.toDynamicField(),
                     formName = host.formHelper.formName,
-                    selectedFunctionId = host.formHelper.selectedCount.value,
+                    selectedFunctionId = host.formHelper.qualificationId.value,
                     formInfoHelper = host.formHelper
                 ).show(host.formHelper.fragmentManager, "f")
             }
