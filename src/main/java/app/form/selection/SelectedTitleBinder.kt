@@ -10,9 +10,7 @@ internal class SelectedTitleBinder(
     override fun invoke(options: HashSet<SelectionOption>) {
         // Shows the title of an arbitrary element, or clears it when the set is empty.
         binding.selectedTitle.text = options.firstOrNull()?.title
-        // An empty set updates the title but does not notify the form.
-        if (options.isNotEmpty()) {
-            host.formHelper.onSelectionChanged()
-        }
+        // The form is told of every change, an emptied set included.
+        host.formHelper.onSelectionChanged()
     }
 }
