@@ -27,7 +27,7 @@ fun HomeActivity.observeMainFeed() = lifecycleScope.launch {
                     is ToastReason.Notice.Message -> {
                         Toast.makeText(
                             this@observeMainFeed,
-                            getString(2132017634),
+                            getString(R.string.request_failed),
                             Toast.LENGTH_SHORT
                         ).show()
                     }

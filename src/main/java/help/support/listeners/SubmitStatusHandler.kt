@@ -1,6 +1,7 @@
 package help.support.listeners
 
 import android.widget.Toast
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.fragment.HelpAndSupport.SubmitQueryFragment
 import resource.ResourceStatus
 
@@ -10,7 +11,7 @@ internal class SubmitStatusHandler(private val fragment: SubmitQueryFragment) :
         // On ERROR or FAILURE this shows a short toast and re-enables c. Other statuses do
         // nothing.
         if (status == ResourceStatus.ERROR || status == ResourceStatus.FAILURE) {
-            Toast.makeText(fragment.context, fragment.getString(2132018670), Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.context, fragment.getString(R.string.help_support_submit_failed), Toast.LENGTH_SHORT).show()
             fragment.binding!!.btnContinue.isEnabled = true
         }
     }
