@@ -76,9 +76,11 @@ class FaqDetailDelegate : AbsListItemAdapterDelegate<Question, CustomerFeedback,
                         // Lottie loads this URL asynchronously. Failures of that load reach the
                         // failure listener set below, not the surrounding catch.
                         setAnimationFromUrl(item.lottieUrl)
+                        // Shown before playing: Lottie holds playback back while the view is
+                        // gone, as an earlier bind of this recycled holder may have left it.
+                        visibility = View.VISIBLE
                         playAnimation()
-                        // The view becomes visible once playback starts, which undoes a GONE left
-                        // by an earlier bind of this recycled holder.
+                        // Playback starting shows the view too.
                         addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationRepeat(animator: Animator) {
                             }
