@@ -162,6 +162,9 @@ fun CameraButton(onClick: () -> Unit) {
             ),
         colors = ButtonDefaults.buttonColors(
             containerColor = Color.White,
+            contentColor = MaterialTheme.colorScheme.primary,
         ),
-    ) {}
+    ) {
+        Text(stringResource(R.string.open_camera), style = GenderTextStyles.buttonStyle)
+    }
 }
