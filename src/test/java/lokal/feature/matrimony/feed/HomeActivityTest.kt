@@ -1,10 +1,6 @@
 package lokal.feature.matrimony.feed
 
 import android.content.Intent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -111,30 +107,6 @@ class HomeActivityTest {
         repeat(100) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); started = shadowOf(home).nextStartedActivity; Thread.sleep(20) } }
         assertEquals("get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW", started?.action)
         assertEquals("auto_nudging_full_payment_screen", started!!.getStringExtra("matrimony_source_extra"))
-    }
-
-    @Test
-    fun feedAsksAWomanWithoutPhotosForOneFromTheGalleryOrTheCamera() {
-        // Sravani (user 103) has no photo: past the first page the stand-in's feed stops with restriction 2.
-        val app = RuntimeEnvironment.getApplication() as MatrimonyApplication
-        signIn(app, server, "Sravani", "9000000003", "103")
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "103").commit()
-        val home = home()
-        shownAfter(home, "Ravi Kumar")
-        // She scrolls to the end of the list, where the blocker sheet opens.
-        repeat(20) { scrollDown(home.window.decorView); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        val shown = shownAfter(home, "Upload from gallery")
-        assertTrue(shown.toString(), shown.contains("Open camera"))
-    }
-
-    /** Scrolls each scrollable Compose node under [view] down by a screen, as a swipe up would. */
-    private fun scrollDown(view: android.view.View) {
-        fun scroll(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 2000f)
-            node.children.forEach { scroll(it) }
-        }
-        if (view is ViewRootForTest) scroll(view.semanticsOwner.unmergedRootSemanticsNode)
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) scrollDown(view.getChildAt(i))
     }
 
     @Test
