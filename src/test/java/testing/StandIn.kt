@@ -1,8 +1,6 @@
 package testing
 
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import backend.BackendServer
-import kotlin.coroutines.ContinuationInterceptor
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -13,14 +11,6 @@ class BackendRule : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
-        // On a device each start is a new process. Here Compose's dispatcher outlives the test: a
-        // dispatch posted by a reply that came after the last test's end was dropped with that
-        // test's looper, and left marked as scheduled it would hold back every later dispatch
-        // (a tab's list would never get its pages).
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
-        }
         server = BackendServer.start(0)
         System.setProperty("api.base.url", server.url())
     }
