@@ -25,9 +25,15 @@ object ScreenText {
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewRootForTest) collect(laidOut(view).semanticsOwner.unmergedRootSemanticsNode, out)
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
+
+    /**
+     * Robolectric's window never draws, and Compose measures a changed node (a list's new rows) in
+     * its draw pass: [root] is measured and laid out here instead, as a device's next frame would.
+     */
+    private fun laidOut(root: ViewRootForTest) = root.apply { measureAndLayoutForTest() }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
@@ -46,7 +52,7 @@ object ScreenText {
 
     /** As above, inside [view]'s tree (a dialog's window, say). */
     fun click(view: View, text: String): Boolean {
-        if (view is ViewRootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        if (view is ViewRootForTest && click(laidOut(view).semanticsOwner.unmergedRootSemanticsNode, text)) return true
         if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
         return false
     }
