@@ -11,9 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * The satisfaction (CSAT) form as a sheet: the web form named by the "classified_uri" argument.
- * [onDismissed], when given, is told when the user closes it.
+ * [onDismissed], when given, is told when the user closes it; a sheet the system makes again (after
+ * a rotation) has none.
  */
-class CsatDialogFragment(private val onDismissed: (() -> Unit)?) : BottomSheetDialogFragment() {
+class CsatDialogFragment(private val onDismissed: (() -> Unit)? = null) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val webView = WebView(inflater.context)

@@ -57,7 +57,8 @@ class MatrimonySelectedPackageActivityTest {
             runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
         val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonySelectedPackageActivity.action.VIEW")
             .putExtra("matrimony_profile_extra", self)
-        val activity = Robolectric.buildActivity(MatrimonySelectedPackageActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MatrimonySelectedPackageActivity::class.java, intent).setup()
+        val activity = controller.get()
         // The package and the privacy levels arrive by separate requests.
         idleUntil { ScreenText.of(activity).containsAll(listOf("Premium", "Only paid members can see my profile")) }
         val shown = ScreenText.of(activity)
@@ -71,6 +72,11 @@ class MatrimonySelectedPackageActivityTest {
         idleUntil { activity.binding.primaryButton.visibility == View.GONE }
         val saved = server.requests("matrimony/profiles/1/set_privacy/").single()
         assertEquals("privacy_id=1&privacy_level=2", saved.query)
+
+        // The satisfaction sheet offered over the package is made again by the system after a rotation.
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("CsatFragment") != null)
+        controller.recreate()
+        idleUntil { controller.get().supportFragmentManager.findFragmentByTag("CsatFragment")?.isAdded == true }
     }
 
     @Test
