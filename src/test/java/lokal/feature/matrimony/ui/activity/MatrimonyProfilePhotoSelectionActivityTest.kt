@@ -121,4 +121,26 @@ class MatrimonyProfilePhotoSelectionActivityTest {
         // With no photo left the screen offers the upload again.
         idleUntil { activity.binding.footer.root.isShown }
     }
+
+    @Test
+    fun leavingWithoutAPhotoAsksFirstAndTheAnswerCountsAfterARotation() {
+        signIn(app, server, "Ravi", "9000000001", "101")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
+            .putExtra("extra_profile_pic_mandatory", false)
+            .putExtra("matrimony_profile_id_extra", self.id)
+        val controller = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, intent).setup()
+        val dialog = { (controller.get().supportFragmentManager.findFragmentByTag("ExitConfirmDialog") as? DialogFragment)?.dialog as? AlertDialog }
+
+        // Back with no photo asks first; the system makes the question again after a rotation, and Skip leaves.
+        controller.get().onBackPressed()
+        idleUntil { dialog()?.isShowing == true }
+        controller.recreate()
+        idleUntil { dialog()?.isShowing == true }
+        dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { controller.get().isFinishing }
+    }
 }
