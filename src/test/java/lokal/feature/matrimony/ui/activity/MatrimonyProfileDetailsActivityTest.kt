@@ -1,10 +1,15 @@
 package lokal.feature.matrimony.ui.activity
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
 import get.lokal.matrimony.application.MatrimonyApplication
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
+import lokal.feature.matrimony.R
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import mapping.ResultMapper
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.BackendRule
 import testing.ScreenText
+import testing.idleUntil
 import testing.signIn
 
 /** Older screen: another profile's details from the stand-in, opened by its action with the profile. */
@@ -61,6 +67,48 @@ class MatrimonyProfileDetailsActivityTest {
         assertEquals(
             lakshmi.profileImages!!.map { it.fileUrl },
             viewer.getParcelableArrayListExtra<MatrimonyProfilePic>("matrimony_profile_photo_extra")!!.map { it.fileUrl }
+        )
+    }
+
+    @Test
+    fun theContactDialogsComeBackAfterARotation() {
+        signIn(app, server, "Kiran", "9000000005", "105")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("lokal_id", "105").commit()
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("105").body()!!.single() }
+        val lakshmi = runBlocking { repository.fetchProfile(2).getOrThrow() }
+        val action = "get.lokal.hyderabadmatrimony.MatrimonyProfileDetailsActivity.action.ACTION_VIEW_WITH_PROFILE"
+        val dialog = { activity: MatrimonyProfileDetailsActivity, tag: String ->
+            (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog
+        }
+
+        // Without a profile of one's own (the no-argument self profile), Unlock asks to create one; the system
+        // makes the dialog again after a rotation.
+        val withoutProfile = Robolectric.buildActivity(
+            MatrimonyProfileDetailsActivity::class.java,
+            Intent(action).putExtra("matrimony_profile_extra", lakshmi).putExtra("matrimony_self_profile_extra", MatrimonySelfProfile()),
+        ).setup()
+        withoutProfile.get().findViewById<View>(R.id.unlock_button).performClick()
+        idleUntil { dialog(withoutProfile.get(), "RequestNumberDialog")?.isShowing == true }
+        withoutProfile.recreate()
+        idleUntil { dialog(withoutProfile.get(), "RequestNumberDialog")?.isShowing == true }
+
+        // With an unpaid profile (Kiran's), Unlock offers the packages; after a rotation Buy still opens them.
+        val unpaid = Robolectric.buildActivity(
+            MatrimonyProfileDetailsActivity::class.java,
+            Intent(action).putExtra("matrimony_profile_extra", lakshmi).putExtra("matrimony_self_profile_extra", self),
+        ).setup()
+        unpaid.get().findViewById<View>(R.id.unlock_button).performClick()
+        idleUntil { dialog(unpaid.get(), "ProfileActionDialog")?.isShowing == true }
+        unpaid.recreate()
+        idleUntil { dialog(unpaid.get(), "ProfileActionDialog")?.isShowing == true }
+        dialog(unpaid.get(), "ProfileActionDialog")!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { shadowOf(unpaid.get()).peekNextStartedActivity() != null }
+        assertEquals(
+            "get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW",
+            shadowOf(unpaid.get()).nextStartedActivity.action
         )
     }
 }
