@@ -16,7 +16,8 @@ import lokal.libraries.common.viewmodel.LocationClickViewModel
 /**
  * Asks a signed-out user to sign in before a screen goes on: the screen's message above the app's
  * sign-in (LoginFragment). Its outcome ("login_success" or "login_failure", posted to the
- * activity's LocationClickViewModel) goes to the listener, and the prompt closes.
+ * activity's LocationClickViewModel) goes to the listener, or to the host activity when the system
+ * made the prompt again (after a rotation), and the prompt closes.
  */
 class LoginPromptFragment : DialogFragment() {
 
@@ -53,7 +54,7 @@ class LoginPromptFragment : DialogFragment() {
         clickViewModel.clickActionEventStream.observe(viewLifecycleOwner) { event ->
             when (event?.action) {
                 "login_success", "login_failure" -> {
-                    listener?.onAuthResult(event.action == "login_success")
+                    (listener ?: activity as? AuthResultListener)?.onAuthResult(event.action == "login_success")
                     dismissAllowingStateLoss()
                 }
             }
