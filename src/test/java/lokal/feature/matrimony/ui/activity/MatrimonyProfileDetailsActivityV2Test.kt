@@ -24,6 +24,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import matrimony.api.MatrimonyRepository
 import mapping.ResultMapper
 import org.junit.Assert.assertEquals
+import paging.ProfileListAdapter
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -157,6 +158,17 @@ class MatrimonyProfileDetailsActivityV2Test {
         AppHelpers.openZoomGallery(activity, pics, 1)
         val photos = Robolectric.buildActivity(MatrimonyFullScreenImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idleUntil { ScreenText.of(photos).contains("2 / 3") }
+
+        // A new list of photos, once refreshed, shows in place of the old one at the same page.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = photos.getPager().adapter as ProfileListAdapter<MatrimonyProfilePic>
+        val fresh = (4..6).map { MatrimonyProfilePic(it, "https://img.example/$it.jpg", null, null, it, null, null, null) }
+        adapter.items = listOf(fresh.last()) + fresh + fresh.first()
+        adapter.refreshItems()
+        val page = { photos.supportFragmentManager.findFragmentByTag("f" + adapter.getItemId(photos.getPager().currentItem)) }
+        idleUntil { page()?.view != null }
+        @Suppress("DEPRECATION")
+        assertEquals("https://img.example/5.jpg", page()!!.requireArguments().getParcelable<MatrimonyProfilePic>("matrimony_profile_photo_extra")!!.fileUrl)
     }
 
     private fun sheet(activity: MatrimonyProfileDetailsActivityV2) =
