@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
 import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
