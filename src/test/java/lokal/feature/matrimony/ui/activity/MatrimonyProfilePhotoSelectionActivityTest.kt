@@ -45,16 +45,7 @@ class MatrimonyProfilePhotoSelectionActivityTest {
 
     @Test
     fun aPhotoPickedFromTheGalleryIsUploadedAndShown() {
-        signIn(app, server, "Ravi", "9000000001", "101")
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
-        val self: MatrimonySelfProfile =
-            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
-
-        // The creation flow routes here with the new profile's id (MatrimonyUtils.openPhotoSelection).
-        val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
-            .putExtra("extra_profile_pic_mandatory", false)
-            .putExtra("matrimony_profile_id_extra", self.id)
+        val intent = createIntent()
         assertEquals(
             MatrimonyProfilePhotoSelectionActivity::class.java.name,
             app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
@@ -124,15 +115,7 @@ class MatrimonyProfilePhotoSelectionActivityTest {
 
     @Test
     fun leavingWithoutAPhotoAsksFirstAndTheAnswerCountsAfterARotation() {
-        signIn(app, server, "Ravi", "9000000001", "101")
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
-        val self: MatrimonySelfProfile =
-            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
-        val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
-            .putExtra("extra_profile_pic_mandatory", false)
-            .putExtra("matrimony_profile_id_extra", self.id)
-        val controller = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, createIntent()).setup()
         val dialog = { (controller.get().supportFragmentManager.findFragmentByTag("ExitConfirmDialog") as? DialogFragment)?.dialog as? AlertDialog }
 
         // Back with no photo asks first; the system makes the question again after a rotation, and Skip leaves.
@@ -142,5 +125,17 @@ class MatrimonyProfilePhotoSelectionActivityTest {
         idleUntil { dialog()?.isShowing == true }
         dialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil { controller.get().isFinishing }
+    }
+
+    /** Signs in as the seed's user 101; the creation flow routes here with the new profile's id (MatrimonyUtils.openPhotoSelection). */
+    private fun createIntent(): Intent {
+        signIn(app, server, "Ravi", "9000000001", "101")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        val self: MatrimonySelfProfile =
+            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        return Intent("get.lokal.hyderabadmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
+            .putExtra("extra_profile_pic_mandatory", false)
+            .putExtra("matrimony_profile_id_extra", self.id)
     }
 }
