@@ -38,12 +38,7 @@ class MatrimonyProfileDetailsActivityTest {
 
     @Test
     fun showsTheProfileFromTheStandIn() {
-        signIn(app, server, "Ravi", "9000000001", "101")
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        prefs.edit().putString("lokal_id", "101").commit()
-        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
-        val self: MatrimonySelfProfile =
-            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("101").body()!!.single() }
+        val (repository, self) = signedIn("Ravi", "9000000001", "101")
         val lakshmi = runBlocking { repository.fetchProfile(2).getOrThrow() }
 
         val intent = Intent("get.lokal.hyderabadmatrimony.MatrimonyProfileDetailsActivity.action.ACTION_VIEW_WITH_PROFILE")
@@ -72,12 +67,7 @@ class MatrimonyProfileDetailsActivityTest {
 
     @Test
     fun theContactDialogsComeBackAfterARotation() {
-        signIn(app, server, "Kiran", "9000000005", "105")
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        prefs.edit().putString("lokal_id", "105").commit()
-        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
-        val self: MatrimonySelfProfile =
-            runBlocking { repository.serviceProvider.service.fetchProfilesByUser("105").body()!!.single() }
+        val (repository, self) = signedIn("Kiran", "9000000005", "105")
         val lakshmi = runBlocking { repository.fetchProfile(2).getOrThrow() }
         val action = "get.lokal.hyderabadmatrimony.MatrimonyProfileDetailsActivity.action.ACTION_VIEW_WITH_PROFILE"
         val dialog = { activity: MatrimonyProfileDetailsActivity, tag: String ->
@@ -110,5 +100,14 @@ class MatrimonyProfileDetailsActivityTest {
             "get.lokal.hyderabadmatrimony.MatrimonyPlanListingActivity.action.VIEW",
             shadowOf(unpaid.get()).nextStartedActivity.action
         )
+    }
+
+    /** Signs in as the seed's user [userId] and fetches that user's own profile. */
+    private fun signedIn(name: String, phone: String, userId: String): Pair<MatrimonyRepository, MatrimonySelfProfile> {
+        signIn(app, server, name, phone, userId)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("lokal_id", userId).commit()
+        val repository = MatrimonyRepository(app, app.appComponent.provideProfileRetriever(), prefs, ResultMapper())
+        return repository to runBlocking { repository.serviceProvider.service.fetchProfilesByUser(userId).body()!!.single() }
     }
 }
