@@ -29,7 +29,7 @@ class ProfileActionDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        actionType = savedInstanceState?.getInt(ACTION_TYPE, actionType) ?: actionType
+        savedInstanceState?.let { actionType = it.getInt(ACTION_TYPE) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
